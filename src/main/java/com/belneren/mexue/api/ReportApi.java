@@ -1,0 +1,23 @@
+package com.belneren.mexue.api;
+
+import com.belneren.mexue.bean.ReportReasonResponse;
+import com.belneren.mexue.network.response.Response;
+
+import d.a.ab;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Posts to /mobile/api/growth, not growth/new. The m value picks the operation.
+ */
+public interface ReportApi {
+
+  /**
+   * 举报
+   */
+  @POST("/mobile/api/growth")
+  ab<Response<ReportReasonResponse>> getReportReasons(
+      @Query("m") String m);
+
+}

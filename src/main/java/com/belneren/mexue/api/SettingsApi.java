@@ -1,0 +1,20 @@
+package com.belneren.mexue.api;
+
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.response.SettingInfoBean;
+
+import d.a.ab;
+
+import retrofit2.http.GET;
+
+/**
+ *获取设置相关APi
+ */
+public interface SettingsApi {
+
+    /**
+     * No leading slash, so Retrofit resolves this against the base URL's path.
+     */
+    @GET("api/gt/settings")
+    ab<Response<SettingInfoBean>> getSettings();
+}

@@ -1,0 +1,44 @@
+package com.belneren.mexue.growth.presenter;
+
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.growth.api.GrowthApi;
+import com.belneren.mexue.growth.view.GrowthTimeAxisView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+import d.a.c.c_2;
+import d.a.f.g_2;
+
+public class GrowthDataPresenter extends BasePresenter {
+    private GrowthTimeAxisView view;
+
+    public GrowthDataPresenter(GrowthTimeAxisView view) {
+        super();
+        this.view = view;
+    }
+
+    /**
+     * start and pageSize are passed through as strings. Paging arithmetic stays with the caller.
+     */
+    public void loadData( String start, String pageSize) {
+        c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getGrowthData(start,pageSize)
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b((g_2<Response>) response -> handleResponse(response),
+                        (g_2<Throwable>) throwable -> handleError(throwable)
+                );
+        compositeDisposable.a(disposable);
+    }
+
+    private void handleResponse(Response response) throws Exception {
+        view.onGrowthData(response);
+    }
+
+    /**
+     * The error detail is discarded. The view only receives an empty message.
+     */
+    private void handleError(Throwable e) throws Exception {
+        view.getNetFail("");
+    }
+}

@@ -1,0 +1,70 @@
+package com.belneren.mexue.growth.presenter;
+
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.growth.api.GrowthApi;
+import com.belneren.mexue.growth.view.MyMedalView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+import d.a.c.c_2;
+import d.a.f.g_2;
+
+public class MedalStarPresenter extends BasePresenter {
+    private MyMedalView view;
+
+    public MedalStarPresenter(MyMedalView view) {
+        super();
+        this.view = view;
+    }
+
+    /**
+     * Requests medals for studentUserId with the uri "mymedal". Failures go to handleError2, not
+     * handleError.
+     */
+    public void loadMedal(String studentUserId) {
+        String uri = "mymedal";
+        c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getMyMedal(uri,studentUserId)
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b((g_2<Response>) response -> handleMedalResponse(response),
+                        (g_2<Throwable>) throwable -> handleError2(throwable)
+                );
+        compositeDisposable.a(disposable);
+    }
+
+    private void handleMedalResponse(Response response) throws Exception {
+        view.onMedal(response);
+    }
+
+    /**
+     * The two error handlers use different getNetFail overloads. The medal call passes "" and the
+     * star call passes no argument.
+     */
+    private void handleError2(Throwable e) throws Exception {
+        view.getNetFail("");
+    }
+
+    /**
+     * Requests star counts for one term with the uri "getStudentTermStar". The result is delivered
+     * to view.onStarResult.
+     */
+    public void loadStarResult(String termId) {
+        String uri = "getStudentTermStar";
+        c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getStudentTermStar(uri, termId)
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b((g_2<Response>) response -> handleStarResponse(response),
+                        (g_2<Throwable>) throwable -> handleError(throwable)
+                );
+        compositeDisposable.a(disposable);
+    }
+
+    private void handleStarResponse(Response response) throws Exception {
+        view.onStarResult(response);
+    }
+
+    private void handleError(Throwable e) throws Exception {
+        view.getNetFail();
+    }
+}

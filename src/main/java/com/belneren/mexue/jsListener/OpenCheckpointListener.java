@@ -1,0 +1,30 @@
+package com.belneren.mexue.jsListener;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.belneren.mexue.mmath.BreakThroughListActivity;
+import com.belneren.sdk.webview.JsBaseHandler;
+
+public class OpenCheckpointListener extends JsBaseHandler {
+
+	private Fragment mFragment;
+
+	public OpenCheckpointListener(Fragment fragment) {
+		this.mFragment = fragment;
+	}
+
+	/** 节点闯关jsListener */
+	@Override
+	public void onResponseWebJs(int type, String onResponse) {
+		// Only type 28674 is handled. The payload is forwarded unparsed and unchecked, and no
+		// result is expected.
+		if (type == 28674) {
+			Intent intent = new Intent(mFragment.getActivity(),
+					BreakThroughListActivity.class);
+			intent.putExtra("jsonValue", onResponse);
+			mFragment.startActivity(intent);
+		}
+	}
+
+}

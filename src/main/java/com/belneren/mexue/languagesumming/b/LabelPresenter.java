@@ -1,0 +1,66 @@
+package com.belneren.mexue.languagesumming.b;
+
+import com.belneren.mexue.R;
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.languagesumming.api.ReadingApi;
+import com.belneren.mexue.languagesumming.view.ReadingLibraryView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+/**
+ * Serves two requests for one ReadingLibraryView: the label list and a single article by id.
+ */
+public class LabelPresenter extends BasePresenter{
+    private ReadingLibraryView view;
+
+    public LabelPresenter(ReadingLibraryView view){
+        this.view = view;
+    }
+
+    public void loadLabels(){
+        NetWorkManager.getInstance();
+        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+                .getLibraryContent("label")
+                .a(ResponseTransformer.<Response>handleResult())
+                .a(schedulerProvider.<Response>applySchedulers())
+                .b(response -> onLabelResult(response), e -> onLabelError(e));
+        compositeDisposable.a(disposable);
+    }
+    private void onLabelResult(Response response) throws Exception{
+        // A delivered response with isSuccess false shows the server's own message; only errors
+        // from the chain fall back to the generic net_error string.
+        if(response.isSuccess()){
+            view.onLibraryContentLoaded(response);
+        }else {
+            view.getNetFail(response.getMsg());
+        }
+    }
+    private void onLabelError(Throwable e) throws Exception{
+        view.getNetFail(R.string.net_error);
+    }
+
+    public void loadArticle(String articleId){
+        NetWorkManager.getInstance();
+        // articleId is sent as given; nothing here checks it for null or empty.
+        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+                .getReadingLibrary("article",articleId)
+                .a(ResponseTransformer.<Response>handleResult())
+                .a(schedulerProvider.<Response>applySchedulers())
+                .b(response -> onArticleResult(response), e -> onArticleError(e));
+        compositeDisposable.a(disposable);
+    }
+    /**
+     * Same split as onLabelResult, but a successful response goes to onReadingLibraryLoaded.
+     */
+    private void onArticleResult(Response response) throws Exception{
+        if(response.isSuccess()){
+            view.onReadingLibraryLoaded(response);
+        }else {
+            view.getNetFail(response.getMsg());
+        }
+    }
+    private void onArticleError(Throwable e) throws Exception{
+        view.getNetFail(R.string.net_error);
+    }
+}

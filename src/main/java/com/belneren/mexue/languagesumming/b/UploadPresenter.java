@@ -1,0 +1,43 @@
+package com.belneren.mexue.languagesumming.b;
+
+import com.belneren.mexue.R;
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.languagesumming.api.ReadingApi;
+import com.belneren.mexue.languagesumming.view.AudioUploadFailView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+public class UploadPresenter extends BasePresenter {
+    private AudioUploadFailView view;
+
+    public UploadPresenter(AudioUploadFailView view){
+        this.view = view;
+    }
+
+    /**
+     * Sends an "upload" request with methodName, articleId and fileName, and hands the chain to
+     * compositeDisposable.
+     */
+    public void upload(String methodName,String articleId, String fileName, String duration){
+        NetWorkManager.getInstance();
+        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+                .uploadPrintRecord("upload",methodName,articleId,fileName)
+                .a(ResponseTransformer.<Response>handleResult())
+                .a(schedulerProvider.<Response>applySchedulers())
+                .b(response -> onUploadResult(response), e -> onUploadError(e));
+        compositeDisposable.a(disposable);
+    }
+    private void  onUploadResult(Response response) throws Exception{
+        // A failure reported by the server shows its message, while errors thrown in the chain
+        // show net_error instead.
+        if(response.isSuccess()){
+            view.onUploadAudioFailure(response);
+        }else {
+            view.getNetFail(response.getMsg());
+        }
+    }
+    private void onUploadError(Throwable e) throws Exception{
+        view.getNetFail(R.string.net_error);
+    }
+}

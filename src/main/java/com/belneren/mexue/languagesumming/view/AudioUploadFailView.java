@@ -1,0 +1,9 @@
+package com.belneren.mexue.languagesumming.view;
+
+import com.belneren.mexue.base.NetFailCallback;
+import com.belneren.mexue.languagesumming.bean.UpLoadAudioResponse;
+import com.belneren.mexue.network.response.Response;
+
+public interface AudioUploadFailView extends NetFailCallback {
+    void onUploadAudioFailure(Response<UpLoadAudioResponse> baseResponse);
+}

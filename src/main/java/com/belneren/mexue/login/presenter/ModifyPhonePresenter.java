@@ -1,0 +1,55 @@
+package com.belneren.mexue.login.presenter;
+
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.login.LoginApi;
+import com.belneren.mexue.login.callback.UserInfoCallback;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.exception.ApiException;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
+
+import d.a.c.c_2;
+import d.a.f.g_2;
+
+/**
+ * Changes the phone number of the stored user and reports to a UserInfoCallback.
+ */
+public class ModifyPhonePresenter extends BasePresenter {
+
+    private UserInfoCallback view;
+
+    public ModifyPhonePresenter(UserInfoCallback view) {
+        this.view = view;
+    }
+
+    public void modifyPhone(String oldPhone, String newPhone, String smsCode) {
+        // The user id is read from shared preferences. If none is stored, the empty-string default
+        // is sent.
+        String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID,"");
+        NetWorkManager.getInstance();
+        // userId is sent second, between oldPhone and newPhone, so the request order differs from
+        // this method's parameter order.
+        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).modifyPhone(oldPhone,
+                userId,newPhone,smsCode).a(ResponseTransformer.<Response>handleResult())
+                .a(schedulerProvider.<Response>applySchedulers())
+                .b((g_2<Response>) response -> {
+                    onModifySuccess(response);
+                }, (g_2<Throwable>) e -> {
+                    onModifyError(e);
+                });
+        MessageBus.a(disposable);
+    }
+
+    private void onModifySuccess(Response response) throws Exception {
+        view.onUserInfoLoaded(response);
+    }
+
+    /**
+     * The cast assumes every failure on this path is an ApiException.
+     */
+    private void onModifyError(Throwable e) throws Exception {
+        ApiException apiException = (ApiException) e;
+        view.onUserInfoError(apiException.getCode());
+    }
+}

@@ -1,0 +1,49 @@
+package com.belneren.mexue.login.presenter;
+
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.login.LoginApi;
+import com.belneren.mexue.login.callback.LoginResultView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+import d.a.c.c_2;
+import d.a.f.g_2;
+
+public class ThirdPartyBindPresenter extends BasePresenter {
+
+    private LoginResultView view;
+
+    public ThirdPartyBindPresenter(LoginResultView view) {
+        this.view = view;
+    }
+
+    /**
+     * Binds a third-party identity to an account. The literal "2" is always sent as the second
+     * argument, between bindCode and bindPassword.
+     */
+    public void bindThirdParty(String bindCode,String bindPassword, String openId, String token,
+                               String type, String nickName){
+        NetWorkManager.getInstance();
+        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).bindThirdParty(bindCode,
+                "2",bindPassword,openId,token,type,nickName).a(ResponseTransformer.<Response>handleResult())
+                .a(schedulerProvider.<Response>applySchedulers())
+                .b((g_2<Response>) response -> {
+                    onBindThirdSuccess(response);
+                }, (g_2<Throwable>) e -> {
+                    onBindThirdError(e);
+                });
+        MessageBus.a(disposable);
+    }
+
+    private void onBindThirdSuccess(Response response) throws Exception {
+        view.onLoginResultLoaded(response);
+    }
+
+    /**
+     * Every failure uses the no-argument getNetFail, so the view gets no error code or message.
+     */
+    private void onBindThirdError(Throwable e) throws Exception {
+        view.getNetFail();
+    }
+}

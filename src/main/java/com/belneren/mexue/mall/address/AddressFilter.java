@@ -1,0 +1,7 @@
+package com.belneren.mexue.mall.address;
+
+/**
+ * Declares no members; instances carry no state or behavior of their own.
+ */
+public class AddressFilter {
+}

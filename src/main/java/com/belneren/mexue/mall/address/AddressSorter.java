@@ -1,0 +1,7 @@
+package com.belneren.mexue.mall.address;
+
+/**
+ * Declares no members; creating one has no effect beyond the object itself.
+ */
+public class AddressSorter {
+}

@@ -1,0 +1,45 @@
+package com.belneren.mexue.mall.presenter;
+
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.mall.api.ProductApi;
+import com.belneren.mexue.mall.view.OrderListView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+import d.a.c.c_2;
+
+/**
+ * 我的订单序列presenter
+ */
+
+public class OrderListPresenter extends BasePresenter {
+    private OrderListView view;
+
+    public OrderListPresenter(OrderListView view) {
+        this.view = view;
+    }
+
+    /**
+     * Requests one page of orders of the given type, always with an empty m. Page number and size
+     * are sent as decimal strings, e.g. 2 and 20 become "2" and "20".
+     */
+    public void loadOrders(String type,int pageNum,int pageSize){
+         c_2 disposable = NetWorkManager.getInstance().getRestAPI(ProductApi.class).queryOrders("",type,pageNum+"",pageSize+"")
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b(response -> onSuccess(response), throwable -> onFailure(throwable));
+        // Kept together with the presenter's other requests.
+        compositeDisposable.a(disposable);
+    }
+
+    private void onSuccess(Response response) throws Exception {
+        view.showOrders(response);
+    }
+    /**
+     * Every failure reaches the view only as getNetFail; the throwable itself is not passed on.
+     */
+    private void onFailure(Throwable e) throws Exception {
+        view.getNetFail();
+    }
+}

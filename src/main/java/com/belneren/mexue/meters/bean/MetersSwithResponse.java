@@ -1,0 +1,4 @@
+package com.belneren.mexue.meters.bean;
+
+public class MetersSwithResponse {
+}

@@ -1,0 +1,93 @@
+package com.belneren.mexue.mine.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belneren.mexue.R;
+import com.belneren.mexue.base.BaseActivity_ViewBinding;
+
+/**
+ * Binds CourseDetailImageContentActivity's views. Only back and share get click handlers, both
+ * routed to onViewClicked.
+ */
+public class CourseDetailImageContentActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private CourseDetailImageContentActivity target;
+
+    /**
+     * Kept so unbind can detach the two listeners.
+     */
+    private View backView;
+    private View shareView;
+
+    @UiThread
+    public CourseDetailImageContentActivity_ViewBinding(CourseDetailImageContentActivity target) {
+        // The decor view is the lookup root, so these ids must be in the activity's content view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public CourseDetailImageContentActivity_ViewBinding(final CourseDetailImageContentActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view;
+        // A missing id or wrong view type throws with the field named.
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
+        backView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+        target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        shareView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // Cover, price, buy button and bar are bound without listeners. showCourseDetail sets the
+        // buy click.
+        target.mImageViewCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'mImageViewCover'", ImageView.class);
+        target.bm_price = Utils.findRequiredViewAsType(source, R.id.bm_price, "field 'bm_price'", TextView.class);
+        target.bm_buy = Utils.findRequiredViewAsType(source, R.id.bm_buy, "field 'bm_buy'", Button.class);
+        target.fl_buy = Utils.findRequiredViewAsType(source, R.id.fl_buy, "field 'fl_buy'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CourseDetailImageContentActivity target = this.target;
+        // Clearing target first makes a second unbind throw.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.btnBack = null;
+        target.ivShare = null;
+        target.mImageViewCover = null;
+        target.bm_price = null;
+        target.bm_buy = null;
+        target.fl_buy = null;
+
+        // Detaching the listeners stops the views from holding the activity.
+        backView.setOnClickListener(null);
+        backView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belneren.mexue.model.growup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A titled list of medal items; the list starts empty, not null.
+ */
+public class GrowthResult {
+	private String title;
+	private List<MedalItem> result = new ArrayList<MedalItem>();
+
+	public List<MedalItem> getResult() {
+		return result;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+}

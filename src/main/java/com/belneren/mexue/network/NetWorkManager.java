@@ -1,0 +1,88 @@
+package com.belneren.mexue.network;
+
+import android.content.Context;
+
+import com.belneren.mexue.network.converter.GsonConverterFactory;
+import com.belneren.mexue.network.request.RequestInterceptor;
+import com.belneren.mexue.network.request.ResponseInterceptor;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import h.a.a.h_2;
+import retrofit2.Retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+public class NetWorkManager {
+    //超时时间 s
+    private static final int TIMEOUT = 60;
+    private static NetWorkManager mInstance;
+    private static Retrofit retrofit;
+    public static Retrofit reTokenRetrofit;
+
+    /**
+     * 单例
+     */
+    public static NetWorkManager getInstance() {
+        if (mInstance == null) {
+            synchronized (NetWorkManager.class) {
+                if (mInstance == null) {
+                    mInstance = new NetWorkManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public void init(){
+        //日志
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        //okhttp
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .a(new RequestInterceptor())  // 头部信息拦截器
+                .a(new ResponseInterceptor()) // token过期拦截器
+                .a(interceptor)
+
+                .a(TIMEOUT, TimeUnit.SECONDS)
+                .b(TIMEOUT, TimeUnit.SECONDS)
+                .c(TIMEOUT, TimeUnit.SECONDS)
+                .build();
+        //retrofit
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl("http://www.campus.example")
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        reTokenRetrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl("http://www.campus.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    /**
+     * get restapi
+     */
+    public static <T> T getRestAPI(String url, Class<T> service, Context context) {
+        return retrofit.create(service);
+    }
+
+
+    /**
+     * get restapi
+     */
+    public static <T> T getRestAPI(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    /**
+     * get restapi
+     */
+    public static <T> T getReTokenAPI(Class<T> service) {
+        return reTokenRetrofit.create(service);
+    }
+}

@@ -1,0 +1,49 @@
+package com.belneren.mexue.publisher.config;
+
+import android.util.SparseArray;
+
+/**
+ * Static lookup of required-element configs by publish type, filled once in the static block when
+ * the class loads.
+ */
+public class PublisherElementRequiredConfig {
+
+	private static SparseArray<PublishElementTypeConfig> mElements = new SparseArray<PublishElementTypeConfig>();
+
+	static {
+		mElements.put(32769,
+				new PublishElementTypeConfig(
+						36865,
+						36867,
+						36866,
+						36868));
+
+		mElements.put(32770,
+				new PublishElementTypeConfig(
+						36865,
+						36866));
+
+		mElements.put(32771,
+				new PublishElementTypeConfig(
+						36865,
+						36867,
+						36866,
+						36868));
+
+		mElements.put(
+				32772,
+				new PublishElementTypeConfig(
+						36865,
+						36867,
+						36866));
+	}
+
+	/**
+	 * 按类型获取对应的配置
+	 */
+	public static PublishElementTypeConfig getClassInstance(int type) {
+		// Returns null for a type that was never registered.
+		return mElements.get(type);
+	}
+
+}

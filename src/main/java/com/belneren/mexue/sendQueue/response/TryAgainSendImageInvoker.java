@@ -1,0 +1,5 @@
+package com.belneren.mexue.sendQueue.response;
+
+public interface TryAgainSendImageInvoker {
+	public void tryAgain();
+}

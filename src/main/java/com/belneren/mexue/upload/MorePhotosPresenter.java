@@ -1,0 +1,43 @@
+package com.belneren.mexue.upload;
+
+import com.belneren.mexue.api.AlbumApi;
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.contract.MorePhotosView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+public class MorePhotosPresenter extends BasePresenter {
+
+    private MorePhotosView view;
+
+    public MorePhotosPresenter(MorePhotosView view) {
+        this.view = view;
+    }
+
+    /**
+     * index, count and flag are each sent as decimal strings, in that order after classId.
+     */
+    public void loadMorePhotos(String classId,int index,int count,int flag) {
+        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+                .getRestAPI(AlbumApi.class)
+                .a("getMorePhotos",classId,String.valueOf(index),String.valueOf(count),String.valueOf(flag))
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b(response -> onPhotosLoaded(response),throwable -> onPhotosError(throwable));
+                compositeDisposable.a(disposable);
+    }
+
+    /**
+     * A non-success response causes no view call at all. Only a request failure reaches showError.
+     */
+    private void onPhotosLoaded(Response response) throws Exception {
+        if (response.isSuccess()) {
+            view.showPhotos(response);
+        }
+    }
+
+    private void onPhotosError(Throwable throwable) throws Exception {
+        view.showError();
+    }
+}

@@ -1,0 +1,46 @@
+package com.belneren.mexue.upload;
+
+import com.belneren.mexue.api.AlbumApi;
+import com.belneren.mexue.base.BasePresenter;
+import com.belneren.mexue.contract.MoreVideosView;
+import com.belneren.mexue.network.NetWorkManager;
+import com.belneren.mexue.network.response.Response;
+import com.belneren.mexue.network.response.ResponseTransformer;
+
+public class MoreVideosPresenter extends BasePresenter {
+
+    private MoreVideosView view;
+
+    public MoreVideosPresenter(MoreVideosView view) {
+        this.view = view;
+    }
+
+    /**
+     * index and count are sent as decimal strings; for example, 2 and 20 become "2" and "20".
+     */
+    public void loadMoreVideos(String classId,int index,int count) {
+        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+                .getRestAPI(AlbumApi.class)
+                .a("getMoreVideos",classId,String.valueOf(index),String.valueOf(count))
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b(response -> onVideosLoaded(response), throwable -> onVideosError(throwable));
+        compositeDisposable.a(disposable);
+    }
+
+    /**
+     * A non-success response and a request failure both end in showError, so the view cannot tell
+     * them apart.
+     */
+    private void onVideosLoaded(Response response) throws Exception {
+        if (response.isSuccess()) {
+            view.showVideos(response);
+        }else {
+            view.showError();
+        }
+    }
+
+    private void onVideosError(Throwable throwable) throws Exception {
+        view.showError();
+    }
+}

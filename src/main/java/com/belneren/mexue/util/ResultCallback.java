@@ -1,0 +1,5 @@
+package com.belneren.mexue.util;
+
+public interface ResultCallback {
+    void onResult(String result);
+}

@@ -1,0 +1,5 @@
+package com.belneren.mexue.widget;
+
+public interface PayOnResultInterface {
+    void onResult(String data, int from);
+}
