@@ -25,7 +25,7 @@ import com.belneren.mexue.tinker.SampleApplicationLike;
 import com.belneren.mexue.util.AppUtil;
 import com.belneren.mexue.util.NetworkUtil;
 import com.belneren.mexue.util.ScreenUtils;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
 public abstract class BaseActivity extends BaseLoadActivity implements View.OnClickListener {
@@ -111,13 +111,13 @@ public abstract class BaseActivity extends BaseLoadActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        d_2.b(this);             //统计页面
+        MobclickAgent.onResume(this);             //统计页面
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        d_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.belneren.mexue.network.request.ResponseInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import h.a.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
@@ -41,19 +41,19 @@ public class NetWorkManager {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         //okhttp
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new RequestInterceptor())  // 头部信息拦截器
-                .a(new ResponseInterceptor()) // token过期拦截器
-                .a(interceptor)
+                .addInterceptor(new RequestInterceptor())  // 头部信息拦截器
+                .addInterceptor(new ResponseInterceptor()) // token过期拦截器
+                .addInterceptor(interceptor)
 
-                .a(TIMEOUT, TimeUnit.SECONDS)
-                .b(TIMEOUT, TimeUnit.SECONDS)
-                .c(TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .build();
         //retrofit
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("http://www.campus.example")
-                .addCallAdapterFactory(h_2.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

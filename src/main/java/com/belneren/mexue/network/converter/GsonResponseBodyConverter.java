@@ -50,7 +50,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         if (responsebody != null) {
             BufferedSource source = responsebody.source();
             try {
-                source.b(Long.MAX_VALUE); // Buffer the entire body.
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -65,7 +65,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     e.printStackTrace();
                 }
             }
-            responsestr = buffer.E().a(charset);
+            responsestr = buffer.clone().readString(charset);
         }
         Log.e("responseBody", responsestr);
         return responsestr;

@@ -11,7 +11,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.belneren.mexue.network.response.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -47,14 +47,14 @@ public class RequestInterceptor implements Interceptor {
             headInfo = httpHeader();
         }
         Request.Builder builder = request.newBuilder()
-                .a("deviceId", headInfo.getDeviceId())
-                .a("platform", headInfo.getPlatform())
-                .a("version", headInfo.getVersion())
-                .a("clientType", headInfo.getClientType())
-                .a("userType", headInfo.getUserType())
-                .a("channel", headInfo.getChannel())
-                .a("appChannel", headInfo.getAppChannel());
-        builder.a(TOKEN, SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
+                .header("deviceId", headInfo.getDeviceId())
+                .header("platform", headInfo.getPlatform())
+                .header("version", headInfo.getVersion())
+                .header("clientType", headInfo.getClientType())
+                .header("userType", headInfo.getUserType())
+                .header("channel", headInfo.getChannel())
+                .header("appChannel", headInfo.getAppChannel());
+        builder.header(TOKEN, SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
         return builder.method(request.method(), request.body()).build();
     }
 
@@ -75,34 +75,34 @@ public class RequestInterceptor implements Interceptor {
                 String classIds = url.queryParameter("classIds");
                 String classId = url.queryParameter("classId");
                 if(TextUtils.isEmpty(userId)){
-                    formBuilder.a("userId", userInfo.getUserId());
+                    formBuilder.addQueryParameter("userId", userInfo.getUserId());
                 }
                 if(TextUtils.isEmpty(termId)) {
-                    formBuilder.a("termId", userInfo.getTermId());
+                    formBuilder.addQueryParameter("termId", userInfo.getTermId());
                 }
                 if(TextUtils.isEmpty(classIds)){
-                    formBuilder.a("classIds", "");
+                    formBuilder.addQueryParameter("classIds", "");
                 }
                 if(TextUtils.isEmpty(classId)){
-                    formBuilder.a("classId", userInfo.getClassId());
+                    formBuilder.addQueryParameter("classId", userInfo.getClassId());
                 }
 
-                formBuilder.a("token", token)
-                        .a("subUserId", userInfo.getSubUserId())
-                        .a("childId", userInfo.getChildId())
-                        .a("schoolId", userInfo.getSchoolId())
-                        .a("userType", "parent")
-                        .a("machineId", SampleApplicationLike.DEVICEID)
-                        .a("deviceAccount", SharedPreferenceUtil.getString("deviceAccount"))
-                        .a("appType", "parent")
-                        .a("schoolType", "1")
-                        .a("version", AppUtil.getVersionName(SampleApplicationLike.mContext))
-                        .a("studentId", userInfo.getStudentId())
-                        .a("gradeId", userInfo.getGradeId())
-                        .a("phoneType", "android")
-                        .a("platform", "android")
-                        .a("channel", "2")
-                        .a("appChannel", "xiaomi");
+                formBuilder.addQueryParameter("token", token)
+                        .addQueryParameter("subUserId", userInfo.getSubUserId())
+                        .addQueryParameter("childId", userInfo.getChildId())
+                        .addQueryParameter("schoolId", userInfo.getSchoolId())
+                        .addQueryParameter("userType", "parent")
+                        .addQueryParameter("machineId", SampleApplicationLike.DEVICEID)
+                        .addQueryParameter("deviceAccount", SharedPreferenceUtil.getString("deviceAccount"))
+                        .addQueryParameter("appType", "parent")
+                        .addQueryParameter("schoolType", "1")
+                        .addQueryParameter("version", AppUtil.getVersionName(SampleApplicationLike.mContext))
+                        .addQueryParameter("studentId", userInfo.getStudentId())
+                        .addQueryParameter("gradeId", userInfo.getGradeId())
+                        .addQueryParameter("phoneType", "android")
+                        .addQueryParameter("platform", "android")
+                        .addQueryParameter("channel", "2")
+                        .addQueryParameter("appChannel", "xiaomi");
                 request = request.newBuilder()
                         .method(request.method(), request.body())
                         .url(formBuilder.build())

@@ -30,9 +30,9 @@ public class ResponseInterceptor implements Interceptor {
     private final Charset UTF8 = Charset.forName("UTF-8");
 
     @Override
-    public com.belneren.mexue.network.response.Response intercept(Chain chain) throws IOException {
+    public okhttp3.Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        com.belneren.mexue.network.response.Response response = chain.proceed(request);
+        okhttp3.Response response = chain.proceed(request);
 
         //----------- 对token做处理 -------------
         int isExpired = isTokenExpired(response);//是否token过期了
@@ -55,13 +55,13 @@ public class ResponseInterceptor implements Interceptor {
                 SharedPreferenceUtil.putString(SharedPreferenceUtil.TOKEN, newToken);
                 Request.Builder builder1 = request.newBuilder();
                 //先删除所有的 "token"
-                builder1.b("token");
-                builder1.a("token", newToken);
+                builder1.removeHeader("token");
+                builder1.header("token", newToken);
                 newRequest = builder1.method(request.method(), request.body()).build();
 
                 //---- 处理url参数
-                request.url().newBuilder().n("token");
-                request.url().newBuilder().a("token", newToken);
+                request.url().newBuilder().removeAllQueryParameters("token");
+                request.url().newBuilder().addQueryParameter("token", newToken);
 
                 response = chain.proceed(newRequest);
             }
@@ -80,7 +80,7 @@ public class ResponseInterceptor implements Interceptor {
     /**
      * 判断当前的token是否过期
      */
-    private int isTokenExpired(com.belneren.mexue.network.response.Response response) {
+    private int isTokenExpired(okhttp3.Response response) {
         //先解析response
         String analysisbody = analysisResponsebody(response);
         Gson gson = new Gson();
@@ -108,13 +108,13 @@ public class ResponseInterceptor implements Interceptor {
     /**
      * 解析responsebody
      */
-    private String analysisResponsebody(com.belneren.mexue.network.response.Response response) {
+    private String analysisResponsebody(okhttp3.Response response) {
         String responsestr = "";
         ResponseBody responsebody = response.body();
         if (responsebody != null) {
             BufferedSource source = responsebody.source();
             try {
-                source.b(Long.MAX_VALUE); // Buffer the entire body.
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -129,7 +129,7 @@ public class ResponseInterceptor implements Interceptor {
                     e.printStackTrace();
                 }
             }
-            responsestr = buffer.E().a(charset);
+            responsestr = buffer.clone().readString(charset);
         }
         return responsestr;
     }
@@ -142,7 +142,7 @@ public class ResponseInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(LoginBean.getInstance().getRefToken()))
             refToken = LoginBean.getInstance().getRefToken();
         LoginApi loginApi = NetWorkManager.getReTokenAPI(LoginApi.class);
-        Response<GenerateTokenBean> tokenBeanResponse = (Response) loginApi.generateToken(refToken).a().f();
+        Response<GenerateTokenBean> tokenBeanResponse = (Response) loginApi.generateToken(refToken).execute().body();
         if ("0".equals(tokenBeanResponse.getCode()) || "90004".equals(tokenBeanResponse.getError()))
             return tokenBeanResponse.getData().getToken();
         else
