@@ -1,0 +1,309 @@
+// Stand-in for the school's backend (the app's server is not to be had here): a small HTTP
+// server on 127.0.0.1 that keeps its records in memory, seeded from stubs/server/seed.json,
+// and answers the endpoints the app's jobs call. The JVM's proxy properties point every host
+// at it, so the app's code and URLs stay as they are.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+public class Backend {
+
+    private static Backend running;
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final JsonObject routes;
+    private final JsonObject store;
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Random random = new Random();
+    private HttpServer server;
+    private int nextId = 100000;
+
+    public Backend(File seed) throws IOException {
+        JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes = root.getAsJsonObject("routes");
+        store = root.getAsJsonObject("store");
+    }
+
+    /** Starts the stand-in once for this JVM and points the JVM's HTTP proxy at it. */
+    public static synchronized Backend start() throws IOException {
+        if (running == null) {
+            Backend backend = new Backend(new File(System.getProperty("backend.seed", "stubs/server/seed.json")));
+            backend.listen(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+            System.setProperty("http.nonProxyHosts", "");
+            running = backend;
+        }
+        return running;
+    }
+
+    public void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public synchronized JsonArray collection(String name) {
+        if (!store.has(name)) {
+            store.add(name, new JsonArray());
+        }
+        return store.getAsJsonArray(name);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        JsonObject answer;
+        synchronized (this) {
+            answer = answer(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("token"));
+        }
+        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Finds the route by path and "m", then does its work on the store. */
+    JsonObject answer(String method, String path, Map<String, String> params, String token) {
+        JsonObject route = route(path, params.get("m"));
+        if (route == null) {
+            return fail("404", "no such endpoint: " + path + (params.containsKey("m") ? "?m=" + params.get("m") : ""));
+        }
+        String kind = route.get("kind").getAsString();
+        switch (kind) {
+            case "login":
+                return login(route, path, params);
+            case "sendCode":
+                return sendCode(params);
+            case "checkCode":
+                return checkCode(params) ? ok(new JsonObject()) : fail("10003", "wrong code");
+            case "list":
+                return list(route, params);
+            case "get":
+                return get(route, params);
+            case "add":
+                return add(route, params);
+            case "remove":
+                return remove(route, params);
+            case "record":
+                return ok(route.get("data"));
+            default:
+                return fail("500", "unknown kind " + kind);
+        }
+    }
+
+    private JsonObject route(String path, String m) {
+        String trimmed = path.startsWith("/") ? path.substring(1) : path;
+        for (Map.Entry<String, JsonElement> e : routes.entrySet()) {
+            String key = e.getKey();
+            int q = key.indexOf("?m=");
+            String keyPath = q < 0 ? key : key.substring(0, q);
+            String keyM = q < 0 ? null : key.substring(q + 3);
+            if (matches(keyPath.startsWith("/") ? keyPath.substring(1) : keyPath, trimmed)
+                    && (keyM == null || keyM.equals(m))) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A key path may end a segment with "*", which stands for one path segment such as an id. */
+    private static boolean matches(String pattern, String path) {
+        String[] a = pattern.split("/");
+        String[] b = path.split("/");
+        if (a.length != b.length) {
+            return false;
+        }
+        for (int i = 0; i < a.length; i++) {
+            if (!a[i].equals("*") && !a[i].equals(b[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JsonObject login(JsonObject route, String path, Map<String, String> params) {
+        String phone = params.get("phone");
+        boolean bySms = path.endsWith("/1");
+        for (JsonElement e : collection("accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (!account.get("phone").getAsString().equals(phone)) {
+                continue;
+            }
+            boolean ok = bySms ? checkCode(params) : account.get("password").getAsString().equals(params.get("password"));
+            if (!ok) {
+                return fail("10002", "wrong password or code");
+            }
+            JsonObject user = account.getAsJsonObject("user").deepCopy();
+            user.addProperty("token", "t" + Long.toHexString(random.nextLong()));
+            return ok(user);
+        }
+        return fail("10001", "no such account");
+    }
+
+    private JsonObject sendCode(Map<String, String> params) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(params.get("phone"), code);
+        JsonObject data = new JsonObject();
+        data.addProperty("phone", params.get("phone"));
+        return ok(data);
+    }
+
+    private boolean checkCode(Map<String, String> params) {
+        String code = params.containsKey("code") ? params.get("code") : params.get("password");
+        String sent = smsCodes.get(params.get("phone"));
+        return sent != null && sent.equals(code);
+    }
+
+    /** The code last sent to a phone: what a person would read off their phone. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private JsonObject list(JsonObject route, Map<String, String> params) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            if (filtered(route, e.getAsJsonObject(), params)) {
+                found.add(e);
+            }
+        }
+        JsonArray page = found;
+        String pageNum = params.containsKey("pageNum") ? params.get("pageNum") : params.get("page");
+        if (pageNum != null && params.get("pageSize") != null) {
+            int size = Integer.parseInt(params.get("pageSize"));
+            int from = (Integer.parseInt(pageNum) - 1) * size;
+            page = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(from + size, found.size()); i++) {
+                page.add(found.get(i));
+            }
+        }
+        String field = route.has("field") ? route.get("field").getAsString() : null;
+        if (field == null) {
+            return ok(page);
+        }
+        JsonObject data = new JsonObject();
+        data.add(field, page);
+        data.addProperty("total", found.size());
+        return ok(data);
+    }
+
+    private boolean filtered(JsonObject route, JsonObject record, Map<String, String> params) {
+        if (!route.has("filter")) {
+            return true;
+        }
+        for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
+            String wanted = params.get(f.getKey());
+            JsonElement have = record.get(f.getValue().getAsString());
+            if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JsonObject get(JsonObject route, Map<String, String> params) {
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            if (filtered(route, e.getAsJsonObject(), params)) {
+                return ok(e);
+            }
+        }
+        return fail("404", "not found");
+    }
+
+    private JsonObject add(JsonObject route, Map<String, String> params) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", String.valueOf(nextId++));
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            if (!p.getKey().equals("m")) {
+                record.addProperty(p.getKey(), p.getValue());
+            }
+        }
+        collection(route.get("collection").getAsString()).add(record);
+        return ok(record);
+    }
+
+    private JsonObject remove(JsonObject route, Map<String, String> params) {
+        JsonArray records = collection(route.get("collection").getAsString());
+        for (int i = 0; i < records.size(); i++) {
+            if (filtered(route, records.get(i).getAsJsonObject(), params)) {
+                records.remove(i);
+                return ok(new JsonObject());
+            }
+        }
+        return fail("404", "not found");
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", "0");
+        r.addProperty("msg", "ok");
+        r.addProperty("success", true);
+        r.add("data", data);
+        return r;
+    }
+
+    private static JsonObject fail(String code, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("msg", msg);
+        r.addProperty("success", false);
+        return r;
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                into.put(key, value);
+            } catch (IOException ignored) {
+                // malformed pairs are skipped, as a server would
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
