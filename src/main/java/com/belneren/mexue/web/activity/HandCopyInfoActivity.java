@@ -199,7 +199,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
             workPresenter.saveWorkInfo(opusId, workInfoHeader.getLogoPath(), workInfoHeader.getWorksTitle(), workInfoHeader.getOpusSubject(), "", "");
         } else {
             if (hasViewImg) {
-                workPresenter.saveWorkInfo(opusId, activityId, workInfoHeader.getWorksTitle(), workInfoHeader.getOpusSubject(),uploadFiles.get(0).getViewImgId(), uploadFiles.get(0).getFileId());
+                workPresenter.saveWorkInfo(opusId, activityId, workInfoHeader.getWorksTitle(), workInfoHeader.getOpusSubject(),uploadFiles.get(0).getFileId(), uploadFiles.get(0).getViewImgId());
             } else {
                 List<String> list = new ArrayList<>();
                 list.add(workInfoHeader.getLogoPath());

@@ -225,32 +225,32 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void saveGrowthPage(String imgId, String degreesBegin, String brightness) {
-        pagingPresenter.saveCoverPage(userTemplateId, imgId, degreesBegin, brightness, defaultValueTemplateId);
+        pagingPresenter.savePageContent(userTemplateId, imgId, degreesBegin, brightness, defaultValueTemplateId);
     }
 
     public void saveTextItem(String contents, String paramsKey) {
-        pagingPresenter.saveTextItem(paramsKey, contents, termId);
+        pagingPresenter.saveTeacherPhoto(paramsKey, contents, termId);
     }
 
     public void saveGrowthDetail(String paramsKey, String contents, String imgId, String viewImgId, String degreesBegin, String brightness) {
-        pagingPresenter.saveGrowthPics(termId, paramsKey, contents, imgId, viewImgId, degreesBegin, brightness, defaultValueTemplateId, userTemplateId);
+        pagingPresenter.savePagePhoto(termId, paramsKey, contents, imgId, viewImgId, degreesBegin, brightness, defaultValueTemplateId, userTemplateId);
     }
 
     public void loadPageData(String paramsKey) {
-        pagingPresenter.loadPage(termId, paramsKey, defaultValueTemplateId, userTemplateId);
+        pagingPresenter.removePagePhoto(termId, paramsKey, defaultValueTemplateId, userTemplateId);
     }
 
     public void refreshData() {
         showSmallDialog(R.string.refreshing);
-        pagingPresenter.refreshPages(userTemplateId, termId, defaultValueTemplateId);
+        pagingPresenter.resetMyPhotos(userTemplateId, termId, defaultValueTemplateId);
     }
 
     public void saveItemPair(String areaId, String paramsKey) {
-        pagingPresenter.saveItemPair(termId, areaId, paramsKey, defaultValueTemplateId);
+        pagingPresenter.savePagePost(termId, areaId, paramsKey, defaultValueTemplateId);
     }
 
     public void loadPagesByTemplate(String classLogoUrl) {
-        pagingPresenter.loadPagesByTemplate(classLogoUrl, defaultValueTemplateId);
+        pagingPresenter.saveMyDream(classLogoUrl, defaultValueTemplateId);
     }
 
     /**
@@ -262,11 +262,11 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
         this.classLogoUrl = imgId;
         this.classLogoViewUrl = imgUrl;
         this.degree = degree;
-        pagingPresenter.saveClassLogo(termId, imgId, degree, contents, defaultValueTemplateId);
+        pagingPresenter.saveClassPhoto(termId, imgId, degree, contents, defaultValueTemplateId);
     }
 
     public void saveTextSection(String contents, String paramsKey) {
-        pagingPresenter.saveTextSection(termId, contents, paramsKey, defaultValueTemplateId);
+        pagingPresenter.putData(termId, contents, paramsKey, defaultValueTemplateId);
     }
 
     /**
@@ -277,33 +277,33 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
     private void saveTypedPage(String type, String areaId, String paramsKey, String contents) {
         switch (type) {
             case "de":
-                pagingPresenter.loadMoralityData(termId, areaId, paramsKey, contents, defaultValueTemplateId);
+                pagingPresenter.loadDeEvaluateReport(termId, areaId, paramsKey, contents, defaultValueTemplateId);
                 break;
             case "zhi":
-                pagingPresenter.loadIntelligenceData(termId, areaId, paramsKey, contents, defaultValueTemplateId);
+                pagingPresenter.loadZhiEvaluateReport(termId, areaId, paramsKey, contents, defaultValueTemplateId);
                 break;
             case "ti":
-                pagingPresenter.loadPhysicalData(termId, areaId, paramsKey, contents, defaultValueTemplateId);
+                pagingPresenter.loadTiEvaluateReport(termId, areaId, paramsKey, contents, defaultValueTemplateId);
                 break;
             case "mei":
-                pagingPresenter.loadArtisticData(termId, areaId, paramsKey, contents, defaultValueTemplateId);
+                pagingPresenter.loadMeiEvaluateReport(termId, areaId, paramsKey, contents, defaultValueTemplateId);
                 break;
             case "lao":
-                pagingPresenter.loadPracticeData(termId, areaId, paramsKey, contents, defaultValueTemplateId);
+                pagingPresenter.loadLaoEvaluateReport(termId, areaId, paramsKey, contents, defaultValueTemplateId);
                 break;
         }
     }
 
     public void saveGrowthDetailWithIds(String paramsKey, String contents, String imgId, String viewImgId, String degreesBegin, String brightness) {
-        pagingPresenter.saveGrowthDetailWithIds(paramsKey, contents, imgId, viewImgId, degreesBegin, brightness, defaultValueTemplateId);
+        pagingPresenter.savePhotoPageType(paramsKey, contents, imgId, viewImgId, degreesBegin, brightness, defaultValueTemplateId);
     }
 
     public void saveExtraItem(String areaId, String paramsKey) {
-        pagingPresenter.saveExtraItem(termId, areaId, paramsKey, defaultValueTemplateId);
+        pagingPresenter.updateData(termId, areaId, paramsKey, defaultValueTemplateId);
     }
 
     public void saveCommentItem(String areaId, String paramsKey) {
-        pagingPresenter.saveCommentItem(areaId, paramsKey, defaultValueTemplateId);
+        pagingPresenter.savePhotoPageTypeContent(areaId, paramsKey, defaultValueTemplateId);
     }
 
     /**
@@ -408,12 +408,12 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
                             if (currentPage >= 0 && currentPage <= 2) {
                                 if (archivesResponse == null) {
                                     showSmallDialog();
-                                    pagingPresenter.loadArchives(termId, defaultValueTemplateId);
+                                    pagingPresenter.loadBasicInfo(termId, defaultValueTemplateId);
                                 }
                             } else if (PHOTO_PAGE_START <= currentPage && currentPage <= PHOTO_PAGE_END) {
                                 if (!TextUtils.isEmpty(userTemplateId) && picsResponse == null) {
                                     showSmallDialog();
-                                    pagingPresenter.loadGrowthPics(userTemplateId, termId, defaultValueTemplateId);
+                                    pagingPresenter.loadMyPhotos(userTemplateId, termId, defaultValueTemplateId);
                                 }
                             } else {
                                 if (moralityData == null) {
@@ -457,7 +457,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
                 if (currentView instanceof GrowthPhotoWallView) {
                     GrowthPhotoWallView pictureView = (GrowthPhotoWallView) currentView;
                     GrowthPicsBean picsBean = pictureView.getCurrentBean();
-                    pagingPresenter.saveGrowthPics(termId, pictureView.getData().getId(), picsBean.getId(),
+                    pagingPresenter.savePagePhoto(termId, pictureView.getData().getId(), picsBean.getId(),
                             imgId, viewImgId, String.valueOf(degree % 360), bright + "", defaultValueTemplateId, userTemplateId);
                 }
                 if (currentView instanceof GrowthCoverPageViewService) {
@@ -532,7 +532,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
                                     brights.append(",");
                                 }
                             }
-                            pagingPresenter.saveGrowthPics(termId, ((GrowthPhotoWallView) currentView).getData().getId(), "",
+                            pagingPresenter.savePagePhoto(termId, ((GrowthPhotoWallView) currentView).getData().getId(), "",
                                     imgIds.toString(), viewIds.toString(), degrees.toString(), brights.toString(), defaultValueTemplateId, userTemplateId);
                         }
                     } else if (currentView instanceof GrowthStudentPageView) {
@@ -638,9 +638,9 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
     public void onReloadDate() {
         showSmallDialog();
         if (!TextUtils.isEmpty(userTemplateId)) {
-            pagingPresenter.loadTemplatePages(userTemplateId, defaultValueTemplateId);
+            pagingPresenter.getUserTemplate(userTemplateId, defaultValueTemplateId);
         } else {
-            pagingPresenter.loadUserTemplateId(sysTemplateId, termId, defaultValueTemplateId);
+            pagingPresenter.getTemplateId(sysTemplateId, termId, defaultValueTemplateId);
         }
     }
 
@@ -861,7 +861,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
                     public void onRemind(View view) {
                         if (view.getId() == R.id.sure_btn) {
                             showSmallDialog();
-                            pagingPresenter.confirmGrowthInfo(userTemplateId, termId, defaultValueTemplateId);
+                            pagingPresenter.loadPhotoList(userTemplateId, termId, defaultValueTemplateId);
                         }
                     }
                 }).setTitleRes(R.string.growth_info_title)
@@ -917,7 +917,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
                 case 3:
                     if (!TextUtils.isEmpty(userTemplateId) && picsResponse == null) {
                         showSmallDialog();
-                        pagingPresenter.loadGrowthPics(userTemplateId, termId, defaultValueTemplateId);
+                        pagingPresenter.loadMyPhotos(userTemplateId, termId, defaultValueTemplateId);
                     }
                     break;
                 case 21:
@@ -951,13 +951,13 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
                 case 2:
                     if (archivesResponse == null) {
                         showSmallDialog();
-                        pagingPresenter.loadArchives(termId, defaultValueTemplateId);
+                        pagingPresenter.loadBasicInfo(termId, defaultValueTemplateId);
                     }
                     break;
                 case 20:
                     if (!TextUtils.isEmpty(userTemplateId) && picsResponse == null) {
                         showSmallDialog();
-                        pagingPresenter.loadGrowthPics(userTemplateId, termId, defaultValueTemplateId);
+                        pagingPresenter.loadMyPhotos(userTemplateId, termId, defaultValueTemplateId);
                     }
                     break;
             }
@@ -1001,12 +1001,12 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
         if (currentPage >= 0 && currentPage <= 2) {
             if (archivesResponse == null) {
                 showSmallDialog();
-                pagingPresenter.loadArchives(termId, defaultValueTemplateId);
+                pagingPresenter.loadBasicInfo(termId, defaultValueTemplateId);
             }
         } else if (PHOTO_PAGE_START <= currentPage && currentPage <= PHOTO_PAGE_END) {
             if (!TextUtils.isEmpty(userTemplateId) && picsResponse == null) {
                 showSmallDialog();
-                pagingPresenter.loadGrowthPics(userTemplateId, termId, defaultValueTemplateId);
+                pagingPresenter.loadMyPhotos(userTemplateId, termId, defaultValueTemplateId);
             }
         } else {
             if (moralityData == null) {
@@ -1062,14 +1062,14 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
         saveTypedPage("ti", userTemplateId, getAreaIdAt(25), "");
         saveTypedPage("mei", userTemplateId, getAreaIdAt(27), "");
         saveTypedPage("lao", userTemplateId, getAreaIdAt(29), getAreaIdAt(30));
-        pagingPresenter.loadReport(termId, defaultValueTemplateId);
-        pagingPresenter.loadMessageSumming(termId, defaultValueTemplateId);
+        pagingPresenter.loadReportPrint(termId, defaultValueTemplateId);
+        pagingPresenter.loadIntro(termId, defaultValueTemplateId);
     }
 
     @Override
     public void onTemplateId(TemplateIdResponse templateIdResponse) {
         userTemplateId = templateIdResponse.getUserTemplateId();
-        pagingPresenter.loadTemplatePages(userTemplateId, defaultValueTemplateId);
+        pagingPresenter.getUserTemplate(userTemplateId, defaultValueTemplateId);
     }
 
     /**
@@ -1080,7 +1080,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
     public void onTemplateIdSaved(TemplateIdResponse templateIdResponse) {
         this.templateIdResponse = templateIdResponse;
         indexPageType = templateIdResponse.getIndexPageType();
-        pagingPresenter.loadNotCompleteNumbers(userTemplateId, defaultValueTemplateId);
+        pagingPresenter.loadNotPages(userTemplateId, defaultValueTemplateId);
     }
 
     @Override
@@ -1115,7 +1115,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
             skipBroadcast = true;
             ToastUtil.showToast(response.getMsg());
         }
-        pagingPresenter.loadArchives(termId, defaultValueTemplateId);
+        pagingPresenter.loadBasicInfo(termId, defaultValueTemplateId);
     }
 
     @Override
@@ -1137,7 +1137,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
         teacherView.setDate(data.getHeadMasterUrl(), data.getHeadMasterSummary(), data.getHeadMasterName(), data.getTeacherList());
         studentPageView.setDate(data.getStudent(), data.getClassPhoto(), data.getClassPhotoId(), data.getDegree(),
                 data.getUserClassPhoto(), data.getUserClassPhotoId(), data.getUserDegree(), data.getUserBright());
-        pagingPresenter.loadCoverImage(userTemplateId, termId, defaultValueTemplateId);
+        pagingPresenter.loadHeadPageUserImg(userTemplateId, termId, defaultValueTemplateId);
     }
 
     @Override
@@ -1152,7 +1152,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
     public void onLoadStart() {
         // After a cover save, the cover image is reloaded so the service cover shows the stored
         // version.
-        pagingPresenter.loadCoverImage(userTemplateId, termId, defaultValueTemplateId);
+        pagingPresenter.loadHeadPageUserImg(userTemplateId, termId, defaultValueTemplateId);
         ToastUtil.showToast("图片保存成功");
     }
 
@@ -1245,7 +1245,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
         // known.
         if (!TextUtils.isEmpty(userTemplateId)) {
             refreshPending = true;
-            pagingPresenter.loadGrowthPics(userTemplateId, termId, defaultValueTemplateId);
+            pagingPresenter.loadMyPhotos(userTemplateId, termId, defaultValueTemplateId);
         }
     }
 
@@ -1302,7 +1302,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
         // Only a successful response moves on to PDF generation. A failure closes the small dialog
         // and shows the server message.
         if (response.isSuccess()) {
-            pagingPresenter.generatePdf(userTemplateId, termId, defaultValueTemplateId);
+            pagingPresenter.loadPhotoDetail(userTemplateId, termId, defaultValueTemplateId);
         } else {
             dismissSmallDialog();
             showMessageDialog(this, response.getMsg());

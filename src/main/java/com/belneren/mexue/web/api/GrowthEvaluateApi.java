@@ -17,10 +17,10 @@ import com.belneren.mexue.web.bean.PracticeData;
 import com.belneren.mexue.web.bean.ReportDataBean;
 import com.belneren.mexue.web.bean.TemplateIdResponse;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 成长评价部分接口
@@ -32,10 +32,10 @@ public interface GrowthEvaluateApi {
      * Most calls in this interface share the address /mobile/api/evaluate/growth/record. The m
      * value and the other named fields are what set one request apart from another.
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<ReportDataBean>> fetchReportData(@t(a = "m") String method,
-                                                 @t(a = "termId") String templateId,
-                                                 @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<ReportDataBean>> fetchReportData(@Query("m") String method,
+                                                 @Query("termId") String templateId,
+                                                 @Query("defaultValueTemplateId") String defaultValueTemplateId);
     /**
      * 返回体系数据，注意不同的项返回的响应体有些不同
      *
@@ -45,72 +45,72 @@ public interface GrowthEvaluateApi {
      * @param templateId 模板id
      * @param defaultValueTemplateId 模板编号
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<MoralityData>> fetchMoralityData(@t(a = "m") String method,
-                                                 @t(a = "type") String type,
-                                                 @t(a = "termId") String termId,
-                                                 @t(a = "templateId") String templateId,
-                                                 @t(a = "areaId") String areaId,
-                                                 @t(a = "areaId2") String areaId2,
-                                                 @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<MoralityData>> fetchMoralityData(@Query("m") String method,
+                                                 @Query("type") String type,
+                                                 @Query("termId") String termId,
+                                                 @Query("templateId") String templateId,
+                                                 @Query("areaId") String areaId,
+                                                 @Query("areaId2") String areaId2,
+                                                 @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * This call has the same fields and address as fetchMoralityData. Only the declared response
      * type differs, so m and type must be values that return an IntelligenceData body.
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<IntelligenceData>> fetchIntelligenceData(@t(a = "m") String method,
-                                                         @t(a = "type") String type,
-                                                         @t(a = "termId") String termId,
-                                                         @t(a = "templateId") String templateId,
-                                                         @t(a = "areaId") String areaId,
-                                                         @t(a = "areaId2") String areaId2,
-                                                         @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<IntelligenceData>> fetchIntelligenceData(@Query("m") String method,
+                                                         @Query("type") String type,
+                                                         @Query("termId") String termId,
+                                                         @Query("templateId") String templateId,
+                                                         @Query("areaId") String areaId,
+                                                         @Query("areaId2") String areaId2,
+                                                         @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * Same fields as fetchMoralityData. Here m and type must yield a PhysicalData body.
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<PhysicalData>> fetchPhysicalData(@t(a = "m") String method,
-                                                 @t(a = "type") String type,
-                                                 @t(a = "termId") String termId,
-                                                 @t(a = "templateId") String templateId,
-                                                 @t(a = "areaId") String areaId,
-                                                 @t(a = "areaId2") String areaId2,
-                                                 @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<PhysicalData>> fetchPhysicalData(@Query("m") String method,
+                                                 @Query("type") String type,
+                                                 @Query("termId") String termId,
+                                                 @Query("templateId") String templateId,
+                                                 @Query("areaId") String areaId,
+                                                 @Query("areaId2") String areaId2,
+                                                 @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * Same fields as fetchMoralityData. Here m and type must yield an ArtisticData body.
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<ArtisticData>> fetchArtisticData(@t(a = "m") String method,
-                                                 @t(a = "type") String type,
-                                                 @t(a = "termId") String termId,
-                                                 @t(a = "templateId") String templateId,
-                                                 @t(a = "areaId") String areaId,
-                                                 @t(a = "areaId2") String areaId2,
-                                                 @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<ArtisticData>> fetchArtisticData(@Query("m") String method,
+                                                 @Query("type") String type,
+                                                 @Query("termId") String termId,
+                                                 @Query("templateId") String templateId,
+                                                 @Query("areaId") String areaId,
+                                                 @Query("areaId2") String areaId2,
+                                                 @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * Same fields as fetchMoralityData. Here m and type must yield a PracticeData body.
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<PracticeData>> fetchPracticeData(@t(a = "m") String method,
-                                                 @t(a = "type") String type,
-                                                 @t(a = "termId") String termId,
-                                                 @t(a = "templateId") String templateId,
-                                                 @t(a = "areaId") String areaId,
-                                                 @t(a = "areaId2") String areaId2,
-                                                 @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<PracticeData>> fetchPracticeData(@Query("m") String method,
+                                                 @Query("type") String type,
+                                                 @Query("termId") String termId,
+                                                 @Query("templateId") String templateId,
+                                                 @Query("areaId") String areaId,
+                                                 @Query("areaId2") String areaId2,
+                                                 @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * The first argument is named template, but it is sent under the key m, like the method
      * argument of the other calls.
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<MessageSummingData>> fetchMessageSumming(@t(a = "m") String template,
-                                                         @t(a = "termId") String termId,
-                                                         @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<MessageSummingData>> fetchMessageSumming(@Query("m") String template,
+                                                         @Query("termId") String termId,
+                                                         @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -122,11 +122,11 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveGrowthContent(@t(a = "m") String method,
-                                              @t(a = "id") String termId,
-                                              @t(a = "content") String content,
-                                              @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveGrowthContent(@Query("m") String method,
+                                              @Query("id") String termId,
+                                              @Query("content") String content,
+                                              @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 保存我的梦想
@@ -136,10 +136,10 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveMyDream(@t(a = "m") String method,
-                                        @t(a = "myDream") String myDream,
-                                        @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveMyDream(@Query("m") String method,
+                                        @Query("myDream") String myDream,
+                                        @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -156,15 +156,15 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveGrowthPageImage(@t(a = "m") String method,
-                                           @t(a = "pageId") String pageId,
-                                           @t(a = "id") String id,
-                                           @t(a = "imgId") String imgId,
-                                           @t(a = "viewImgId") String viewImgId,
-                                           @t(a = "degree") String degree,
-                                           @t(a = "bright") String bright,
-                                           @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveGrowthPageImage(@Query("m") String method,
+                                           @Query("pageId") String pageId,
+                                           @Query("id") String id,
+                                           @Query("imgId") String imgId,
+                                           @Query("viewImgId") String viewImgId,
+                                           @Query("degree") String degree,
+                                           @Query("bright") String bright,
+                                           @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -183,17 +183,17 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthAddPicResponse
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<GrowthAddPicResponse>> addGrowthPic(@t(a = "m") String method,
-                                                    @t(a = "termId") String termId,
-                                                    @t(a = "pageId") String pageId,
-                                                    @t(a = "id") String id,
-                                                    @t(a = "imgId") String imgId,
-                                                    @t(a = "viewImgId") String viewImgId,
-                                                    @t(a = "degree") String degree,
-                                                    @t(a = "bright") String bright,
-                                                    @t(a = "defaultValueTemplateId") String defaultValueTemplateId,
-                                                    @t(a = "templateId") String templateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<GrowthAddPicResponse>> addGrowthPic(@Query("m") String method,
+                                                    @Query("termId") String termId,
+                                                    @Query("pageId") String pageId,
+                                                    @Query("id") String id,
+                                                    @Query("imgId") String imgId,
+                                                    @Query("viewImgId") String viewImgId,
+                                                    @Query("degree") String degree,
+                                                    @Query("bright") String bright,
+                                                    @Query("defaultValueTemplateId") String defaultValueTemplateId,
+                                                    @Query("templateId") String templateId);
 
     /**
      * 删除卡片
@@ -205,12 +205,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> removeGrowthPic(@t(a = "m") String method,
-                                                    @t(a = "termId") String termId,
-                                                    @t(a = "id") String id,
-                                                    @t(a = "defaultValueTemplateId") String defaultValueTemplateId,
-                                                    @t(a = "templateId") String templateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> removeGrowthPic(@Query("m") String method,
+                                                    @Query("termId") String termId,
+                                                    @Query("id") String id,
+                                                    @Query("defaultValueTemplateId") String defaultValueTemplateId,
+                                                    @Query("templateId") String templateId);
 
 
     /**
@@ -222,11 +222,11 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthPicsResponse
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<GrowthPicsResponse>> fetchGrowthPics(@t(a = "m") String method,
-                                                     @t(a = "templateId") String templateId,
-                                                     @t(a = "termId") String termId,
-                                                     @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<GrowthPicsResponse>> fetchGrowthPics(@Query("m") String method,
+                                                     @Query("templateId") String templateId,
+                                                     @Query("termId") String termId,
+                                                     @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -238,10 +238,10 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthArchivesResponse
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<GrowthArchivesResponse>> fetchGrowthArchives(@t(a = "m") String method,
-                                                       @t(a = "termId") String termId,
-                                                             @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<GrowthArchivesResponse>> fetchGrowthArchives(@Query("m") String method,
+                                                       @Query("termId") String termId,
+                                                             @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 保存照片主题
@@ -253,11 +253,11 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveGrowthPhotoSubject(@t(a = "m") String method,
-                                                    @t(a = "subject") String subject,
-                                                    @t(a = "photoId") String photoId,
-                                                    @t(a = "termId") String termId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveGrowthPhotoSubject(@Query("m") String method,
+                                                    @Query("subject") String subject,
+                                                    @Query("photoId") String photoId,
+                                                    @Query("termId") String termId);
 
 
     /**
@@ -271,12 +271,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthPhotoAlbumBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<GrowthPhotoAlbumBean>> fetchPhotoAlbum(@t(a = "m") String method,
-                                                       @t(a = "type") String type,
-                                                       @t(a = "termId") String termId,
-                                                       @t(a = "pageSize") String pageSize,
-                                                       @t(a = "pageNum") String pageNum);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<GrowthPhotoAlbumBean>> fetchPhotoAlbum(@Query("m") String method,
+                                                       @Query("type") String type,
+                                                       @Query("termId") String termId,
+                                                       @Query("pageSize") String pageSize,
+                                                       @Query("pageNum") String pageNum);
 
     /**
      * 编辑成长评价页的留言
@@ -289,12 +289,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveGrowthPageContent(@t(a = "m") String method,
-                                                  @t(a = "termId") String termId,
-                                                  @t(a = "pageId") String pageId,
-                                                  @t(a = "content") String content,
-                                                  @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveGrowthPageContent(@Query("m") String method,
+                                                  @Query("termId") String termId,
+                                                  @Query("pageId") String pageId,
+                                                  @Query("content") String content,
+                                                  @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 调整成长评价页图片的调节程度和亮度
@@ -308,13 +308,13 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveGrowthImageDegree(@t(a = "m") String method,
-                                                  @t(a = "termId") String termId,
-                                                  @t(a = "imgId") String imgId,
-                                                  @t(a = "degree") String degree,
-                                                  @t(a = "bright") String bright,
-                                                  @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveGrowthImageDegree(@Query("m") String method,
+                                                  @Query("termId") String termId,
+                                                  @Query("imgId") String imgId,
+                                                  @Query("degree") String degree,
+                                                  @Query("bright") String bright,
+                                                  @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 获得还需要评价的项数
@@ -325,10 +325,10 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthNotCompleteNumberResponse
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<GrowthNotCompleteNumberResponse>> fetchNotCompleteNumber(@t(a = "m") String method,
-                                                                         @t(a = "templateId") String templateId,
-                                                                         @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<GrowthNotCompleteNumberResponse>> fetchNotCompleteNumber(@Query("m") String method,
+                                                                         @Query("templateId") String templateId,
+                                                                         @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -340,10 +340,10 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//evaluate/growth/order/check")
-    ab<Response<EmptyBean>> checkGrowthOrder(@t(a = "userTemplateId") String userTemplateId,
-                                             @t(a = "termId") String termId,
-                                             @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//evaluate/growth/order/check")
+    Observable<Response<EmptyBean>> checkGrowthOrder(@Query("userTemplateId") String userTemplateId,
+                                             @Query("termId") String termId,
+                                             @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -357,12 +357,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see TemplateIdResponse
      */
-    @o(a = "http://evaluate.school.example//evaluate/growth/print/make")
-    ab<Response<TemplateIdResponse>> makePrintTemplate(@t(a = "stuId") String templateId,
-                                                        @t(a = "templateId") String termId,
-                                                        @t(a = "isHeadTeacher") String teacherId,
-                                                        @t(a = "termId") String printSource,
-                                                       @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//evaluate/growth/print/make")
+    Observable<Response<TemplateIdResponse>> makePrintTemplate(@Query("stuId") String templateId,
+                                                        @Query("templateId") String termId,
+                                                        @Query("isHeadTeacher") String teacherId,
+                                                        @Query("termId") String printSource,
+                                                       @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 完成打印模板的生成
@@ -375,12 +375,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//evaluate/growth/print/make_finish")
-    ab<Response<EmptyBean>> finishPrintTemplate(@t(a = "templateId") String templateId,
-                                                @t(a = "termId") String termId,
-                                                @t(a = "teacherId") String teacherId,
-                                                @t(a = "printSource") String printSource,
-                                                @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//evaluate/growth/print/make_finish")
+    Observable<Response<EmptyBean>> finishPrintTemplate(@Query("templateId") String templateId,
+                                                @Query("termId") String termId,
+                                                @Query("teacherId") String teacherId,
+                                                @Query("printSource") String printSource,
+                                                @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -392,10 +392,10 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see TemplateIdResponse
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/print/record")
-    ab<Response<TemplateIdResponse>> fetchPrintTemplateId(@t(a = "m") String method,
-                                                           @t(a = "templateId") String templateId,
-                                                            @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/print/record")
+    Observable<Response<TemplateIdResponse>> fetchPrintTemplateId(@Query("m") String method,
+                                                           @Query("templateId") String templateId,
+                                                            @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 获得成长相册封面图片
@@ -407,11 +407,11 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see CoverImage
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<CoverImage>> fetchCoverImage(@t(a = "m") String method,
-                                             @t(a = "templateId") String templateId,
-                                             @t(a = "termId") String termId,
-                                             @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<CoverImage>> fetchCoverImage(@Query("m") String method,
+                                             @Query("templateId") String templateId,
+                                             @Query("termId") String termId,
+                                             @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 保存体系获得数据
@@ -423,12 +423,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example/mobile/api/evaluate/print/record")
-    ab<Response<EmptyBean>> savePrintQueries(@t(a = "m") String method,
-                                             @t(a = "termId") String queries,
-                                             @t(a = "queries") String termId,
-                                             @t(a = "content") String content,
-                                             @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example/mobile/api/evaluate/print/record")
+    Observable<Response<EmptyBean>> savePrintQueries(@Query("m") String method,
+                                             @Query("termId") String queries,
+                                             @Query("queries") String termId,
+                                             @Query("content") String content,
+                                             @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 上传页面数据
@@ -441,12 +441,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveGrowthPages(@t(a = "m") String method,
-                                                                         @t(a = "templateId") String templateId,
-                                                                         @t(a = "termId") String termId,
-                                                                         @t(a = "pages") String pages,
-                                                                        @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveGrowthPages(@Query("m") String method,
+                                                                         @Query("templateId") String templateId,
+                                                                         @Query("termId") String termId,
+                                                                         @Query("pages") String pages,
+                                                                        @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 上传封面
@@ -460,13 +460,13 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> saveGrowthImage(@t(a = "m") String method,
-                                                                         @t(a = "templateId") String templateId,
-                                                                         @t(a = "userImgId") String userImgId,
-                                                                         @t(a = "degree") String degree,
-                                                                        @t(a = "bright") String bright,
-                                                                        @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> saveGrowthImage(@Query("m") String method,
+                                                                         @Query("templateId") String templateId,
+                                                                         @Query("userImgId") String userImgId,
+                                                                         @Query("degree") String degree,
+                                                                        @Query("bright") String bright,
+                                                                        @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
      * 提交成长模板
@@ -478,11 +478,11 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/growth/record")
-    ab<Response<EmptyBean>> submitGrowthTemplate(@t(a = "m") String method,
-                                                 @t(a = "templateId") String templateId,
-                                                 @t(a = "termId") String termId,
-                                                 @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    Observable<Response<EmptyBean>> submitGrowthTemplate(@Query("m") String method,
+                                                 @Query("templateId") String templateId,
+                                                 @Query("termId") String termId,
+                                                 @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
     /**
@@ -496,12 +496,12 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @o(a = "http://evaluate.school.example//mobile/api/evaluate/print/record")
-    ab<Response<EmptyBean>> savePrintRecord(@t(a = "m") String method,
-                                               @t(a = "termId") String termId,
-                                               @t(a = "queries") String queries,
-                                               @t(a = "content") String content,
-                                               @t(a = "defaultValueTemplateId") String defaultValueTemplateId);
+    @POST("http://evaluate.school.example//mobile/api/evaluate/print/record")
+    Observable<Response<EmptyBean>> savePrintRecord(@Query("m") String method,
+                                               @Query("termId") String termId,
+                                               @Query("queries") String queries,
+                                               @Query("content") String content,
+                                               @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
 
 }

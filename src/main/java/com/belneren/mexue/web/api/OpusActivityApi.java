@@ -5,10 +5,10 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.web.bean.HandCopyList;
 import com.belneren.mexue.web.bean.UserWorkInfo;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 作品秀活动api
@@ -20,16 +20,16 @@ public interface OpusActivityApi {
      * All four calls share the path /mobile/api/sp, so the m value and the named fields are what
      * set one request apart from another.
      */
-    @o(a = "/mobile/api/sp")
-    ab<Response<HandCopyList>> fetchHandCopyList(@t(a = "m") String method, @t(a = "activityId") String opusId);
+    @POST("/mobile/api/sp")
+    Observable<Response<HandCopyList>> fetchHandCopyList(@Query("m") String method, @Query("activityId") String opusId);
 
 
-    @o(a = "/mobile/api/sp")
-    ab<Response<UserWorkInfo>> fetchUserWorkInfo(@t(a = "m") String method, @t(a = "otherId") String otherId, @t(a = "opusId") String opusId, @t(a = "activityId") String activityId);
+    @POST("/mobile/api/sp")
+    Observable<Response<UserWorkInfo>> fetchUserWorkInfo(@Query("m") String method, @Query("otherId") String otherId, @Query("opusId") String opusId, @Query("activityId") String activityId);
 
-    @o(a = "/mobile/api/sp")
-    ab<Response<EmptyBean>> saveOpusWork(@t(a = "m") String method, @t(a = "opusId") String opusId, @t(a = "activityId") String activityId, @t(a = "title") String title, @t(a = "opusSubject") String opusSubject, @t(a = "opusImgId") String opusImgId, @t(a = "viewOpusImgId") String viewOpusImgId);
+    @POST("/mobile/api/sp")
+    Observable<Response<EmptyBean>> saveOpusWork(@Query("m") String method, @Query("opusId") String opusId, @Query("activityId") String activityId, @Query("title") String title, @Query("opusSubject") String opusSubject, @Query("opusImgId") String opusImgId, @Query("viewOpusImgId") String viewOpusImgId);
 
-    @o(a = "/mobile/api/sp")
-    ab<Response<EmptyBean>> saveSignUpOpus(@t(a = "m") String method, @t(a = "signUpId") String signUpId, @t(a = "opusId") String opusId, @t(a = "activityId") String activityId);
+    @POST("/mobile/api/sp")
+    Observable<Response<EmptyBean>> saveSignUpOpus(@Query("m") String method, @Query("signUpId") String signUpId, @Query("opusId") String opusId, @Query("activityId") String activityId);
 }

@@ -38,7 +38,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void getTemplateId(String type, String isChange, String templateId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getTemplateId(UserInformation.getInstance().getChildId(), type, String.valueOf(false), isChange, templateId)
+                .makePrintTemplate(UserInformation.getInstance().getChildId(), type, String.valueOf(false), isChange, templateId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onTemplateId, this::onTemplateIdError);
@@ -54,7 +54,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     private void onTemplateId(Response response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            view.showTemplateId((TemplateIdResponse) response.getData());
+            view.onTemplateId((TemplateIdResponse) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -70,7 +70,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void getUserTemplate(String userId, String type) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .loadUserTemplate("loadUserTmpl", userId, type)
+                .fetchPrintTemplateId("loadUserTmpl", userId, type)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onUserTemplate, this::onUserTemplateError);
@@ -83,7 +83,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     private void onUserTemplate(Response response) throws Exception {
         if (response.getData() != null) {
-            view.showUserTemplate((TemplateIdResponse) response.getData());
+            view.onTemplateIdSaved((TemplateIdResponse) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -95,7 +95,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadNotPages(String userId, String childId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getNotPages("getNotPages", userId, childId)
+                .fetchNotCompleteNumber("getNotPages", userId, childId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onNotPages, this::onNotPagesError);
@@ -107,7 +107,7 @@ public class GrowthPresenter extends BasePresenter {
      * null payload itself.
      */
     private void onNotPages(Response response) throws Exception {
-        view.showNotPages(response);
+        view.onNotCompleteNumber(response);
     }
 
     private void onNotPagesError(Throwable throwable) throws Exception {
@@ -116,7 +116,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadBasicInfo(String userId, String childId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getBasicInfo("getBasicInfo", userId, childId)
+                .fetchGrowthArchives("getBasicInfo", userId, childId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onBasicInfo, this::onBasicInfoError);
@@ -125,7 +125,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onBasicInfo(Response response) throws Exception {
         if(response.isSuccess() && response.getData() != null){
-            view.showBasicInfo((GrowthArchivesResponse) response.getData());
+            view.onArchives((GrowthArchivesResponse) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -137,7 +137,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadHeadPageUserImg(String userId, String childId, String pageId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getHeadPageUserImg("getHeadPageUserImg", userId, childId, pageId)
+                .fetchCoverImage("getHeadPageUserImg", userId, childId, pageId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onHeadPageUserImg, this::onHeadPageUserImgError);
@@ -146,7 +146,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onHeadPageUserImg(Response response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            view.showCoverImage((CoverImage) response.getData());
+            view.onCoverImage((CoverImage) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -162,7 +162,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void savePageContent(String userId, String childId, String title, String img, String critical) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .saveHeadPageUserImg("saveHeadPageUserImg", userId, childId, title, img, critical)
+                .saveGrowthImage("saveHeadPageUserImg", userId, childId, title, img, critical)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onSaveHeadPageUserImg, this::onSaveHeadPageUserImgError);
@@ -174,7 +174,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     private void onSaveHeadPageUserImg(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onHeadPageUserImgSaved();
+            view.onLoadStart();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -186,7 +186,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void saveTeacherPhoto(String userId, String childId, String img) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .saveTeacherPhoto("saveTeacherPhoto", userId, childId, img)
+                .saveGrowthPhotoSubject("saveTeacherPhoto", userId, childId, img)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onSaveTeacherPhoto, this::onSaveTeacherPhotoError);
@@ -195,7 +195,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onSaveTeacherPhoto(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onTeacherPhotoSaved();
+            view.onLoadEnd();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -207,7 +207,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadMyPhotos(String userId, String childId, String templateCode) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getMyPhotos("getMyPhotos", userId, childId, templateCode)
+                .fetchGrowthPics("getMyPhotos", userId, childId, templateCode)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onMyPhotos, this::onMyPhotosError);
@@ -215,12 +215,12 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     /**
-     * Success is the only check, so showMyPhotos can receive null when the server returns no data.
+     * Success is the only check, so onPics can receive null when the server returns no data.
      * A failed reply never reaches it.
      */
     private void onMyPhotos(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.showMyPhotos((GrowthPicsResponse) response.getData());
+            view.onPics((GrowthPicsResponse) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -241,7 +241,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onSaveMyDream(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onMyDreamSaved();
+            view.onShowGuide();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -257,7 +257,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void savePagePhoto(String userId, String childId, String templateCode, String pageId, String pageCode, String pagePic, String pagePicRatio, String pageTitle, String pageTxt) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .savePhotoPage("savePhotoPage", userId, childId, templateCode, pageId, pageCode, pagePic, pagePicRatio, pageTitle, pageTxt)
+                .addGrowthPic("savePhotoPage", userId, childId, templateCode, pageId, pageCode, pagePic, pagePicRatio, pageTitle, pageTxt)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onSavePhotoPage, this::onSavePhotoPageError);
@@ -269,7 +269,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     private void onSavePhotoPage(Response response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            view.onPhotoPageSaved((GrowthAddPicResponse) response.getData());
+            view.onAddPic((GrowthAddPicResponse) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -285,7 +285,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void savePagePost(String userId, String childId, String pageId, String pageTxt) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .savePageContent("savePageContent", userId, childId, pageId, pageTxt)
+                .saveGrowthPageContent("savePageContent", userId, childId, pageId, pageTxt)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onSavePageContent, this::onSavePageContentError);
@@ -294,7 +294,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onSavePageContent(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onPageContentSaved();
+            view.onHideGuide();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -309,7 +309,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void removePagePhoto(String userId, String childId, String userTemplateId, String pageId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .removePagePhoto("removePagePhoto", userId, childId, userTemplateId, pageId)
+                .removeGrowthPic("removePagePhoto", userId, childId, userTemplateId, pageId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onRemovePagePhoto, this::onRemovePagePhotoError);
@@ -318,7 +318,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onRemovePagePhoto(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onPagePhotoRemoved();
+            view.onRetry();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -330,7 +330,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void resetMyPhotos(String userId, String childId, String userTemplateId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .resetMyPhotos("resetMyPhotos", userId, childId, userTemplateId)
+                .submitGrowthTemplate("resetMyPhotos", userId, childId, userTemplateId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onResetMyPhotos, this::onResetMyPhotosError);
@@ -339,7 +339,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onResetMyPhotos(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onMyPhotosReset();
+            view.onDismiss();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -351,7 +351,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadReportPrint(String userId, String childId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getReportPrint("getReportPrint", userId, childId)
+                .fetchReportData("getReportPrint", userId, childId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onReportPrint, this::onReportPrintError);
@@ -360,7 +360,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onReportPrint(Response response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            view.showReportPrint((ReportDataBean) response.getData());
+            view.onReport((ReportDataBean) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -372,7 +372,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadIntro(String userId, String childId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getIntro("getIntro", userId, childId)
+                .fetchMessageSumming("getIntro", userId, childId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onIntro, this::onIntroError);
@@ -381,7 +381,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onIntro(Response response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            view.showIntro((MessageSummingData) response.getData());
+            view.onMessageSumming((MessageSummingData) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -397,7 +397,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void putData(String userId, String childId, String introId, String content) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .putData("putData", userId, childId, introId, content)
+                .savePrintRecord("putData", userId, childId, introId, content)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onPutData, this::onPutDataError);
@@ -406,7 +406,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onPutData(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onDataPut();
+            view.onRefreshStart();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -421,7 +421,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void saveClassPhoto(String userId, String childId, int imageType, String title, String pics) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .saveClassPhoto("saveClassPhoto", userId, childId, String.valueOf(imageType), title, pics)
+                .saveGrowthImageDegree("saveClassPhoto", userId, childId, String.valueOf(imageType), title, pics)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onSaveClassPhoto, this::onSaveClassPhotoError);
@@ -430,7 +430,7 @@ public class GrowthPresenter extends BasePresenter {
 
     private void onSaveClassPhoto(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onClassPhotoSaved();
+            view.onRefreshEnd();
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -446,7 +446,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void loadPhotoList(String userId, String childId, String type) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getPhotoList(userId, childId, type)
+                .checkGrowthOrder(userId, childId, type)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onPhotoList, this::onPhotoListError);
@@ -457,7 +457,7 @@ public class GrowthPresenter extends BasePresenter {
      * Passes the whole Response on unchecked; the view decides success and empty lists.
      */
     private void onPhotoList(Response response) throws Exception {
-        view.showPhotoList(response);
+        view.onDeleteResult(response);
     }
 
     private void onPhotoListError(Throwable throwable) throws Exception {
@@ -469,7 +469,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void loadPhotoDetail(String userId, String childId, String typeId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getPhotoDetail(userId, childId, "", "", typeId)
+                .finishPrintTemplate(userId, childId, "", "", typeId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onPhotoDetail, this::onPhotoDetailError);
@@ -477,7 +477,7 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     private void onPhotoDetail(Response response) throws Exception {
-        view.showPhotoDetail(response);
+        view.onSaveResult(response);
     }
 
     private void onPhotoDetailError(Throwable throwable) throws Exception {
@@ -486,11 +486,11 @@ public class GrowthPresenter extends BasePresenter {
 
     /**
      * The reply goes to the view unchecked, so any success test for this save belongs in
-     * onPhotoPageTypeSaved.
+     * onUpdateResult.
      */
     public void savePhotoPageType(String userId, String childId, String typeid, String pageTitle, String pagePicRatio, String pageTxt, String pageResources) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .savePhotoPageType("savePhotoPageType", userId, childId, typeid, pageTitle, pagePicRatio, pageTxt, pageResources)
+                .saveGrowthPageImage("savePhotoPageType", userId, childId, typeid, pageTitle, pagePicRatio, pageTxt, pageResources)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onSavePhotoPageType, this::onSavePhotoPageTypeError);
@@ -498,7 +498,7 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     private void onSavePhotoPageType(Response response) throws Exception {
-        view.onPhotoPageTypeSaved(response);
+        view.onUpdateResult(response);
     }
 
     private void onSavePhotoPageTypeError(Throwable throwable) throws Exception {
@@ -507,12 +507,12 @@ public class GrowthPresenter extends BasePresenter {
 
     /**
      * The action string is "putData", the same as in putData. The result is reported through
-     * onPhotoPageTypeContentSaved, shared with savePhotoPageTypeContent, so that callback cannot
+     * onRemoveResult, shared with savePhotoPageTypeContent, so that callback cannot
      * tell which of the two requests finished.
      */
     public void updateData(String userId, String childId, String introId, String content) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .updateData("putData", userId, childId, introId, content)
+                .savePrintQueries("putData", userId, childId, introId, content)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onUpdateData, this::onUpdateDataError);
@@ -520,7 +520,7 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     private void onUpdateData(Response response) throws Exception {
-        view.onPhotoPageTypeContentSaved(response);
+        view.onRemoveResult(response);
     }
 
     private void onUpdateDataError(Throwable throwable) throws Exception {
@@ -529,7 +529,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void savePhotoPageTypeContent(String userId, String childId, String typeid) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .savePhotoPageTypeContent("savePhotoPageTypeContent", userId, childId, typeid)
+                .saveGrowthContent("savePhotoPageTypeContent", userId, childId, typeid)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onSavePhotoPageTypeContent, this::onSavePhotoPageTypeContentError);
@@ -540,7 +540,7 @@ public class GrowthPresenter extends BasePresenter {
      * Same view callback as onUpdateData; the Response is passed through unchecked.
      */
     private void onSavePhotoPageTypeContent(Response response) throws Exception {
-        view.onPhotoPageTypeContentSaved(response);
+        view.onRemoveResult(response);
     }
 
     private void onSavePhotoPageTypeContentError(Throwable throwable) throws Exception {
@@ -554,7 +554,7 @@ public class GrowthPresenter extends BasePresenter {
      */
     public void loadDeEvaluateReport(String userId, String childId, String ids, String teacherName, String dept) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getDeEvaluateReport("getEvaluateReport", "de", userId, childId, ids, teacherName, dept)
+                .fetchMoralityData("getEvaluateReport", "de", userId, childId, ids, teacherName, dept)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onDeEvaluateReport, this::onDeEvaluateReportError);
@@ -565,7 +565,7 @@ public class GrowthPresenter extends BasePresenter {
      * Raw Response is forwarded; success and null checks are left to the view.
      */
     private void onDeEvaluateReport(Response response) throws Exception {
-        view.showDeEvaluateReport(response);
+        view.onMorality(response);
     }
 
     private void onDeEvaluateReportError(Throwable throwable) throws Exception {
@@ -574,7 +574,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadZhiEvaluateReport(String userId, String childId, String ids, String teacherName, String dept) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getZhiEvaluateReport("getEvaluateReport", "zhi", userId, childId, ids, teacherName, dept)
+                .fetchIntelligenceData("getEvaluateReport", "zhi", userId, childId, ids, teacherName, dept)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onZhiEvaluateReport, this::onZhiEvaluateReportError);
@@ -582,7 +582,7 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     private void onZhiEvaluateReport(Response response) throws Exception {
-        view.showZhiEvaluateReport(response);
+        view.onIntelligence(response);
     }
 
     private void onZhiEvaluateReportError(Throwable throwable) throws Exception {
@@ -591,7 +591,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadTiEvaluateReport(String userId, String childId, String ids, String teacherName, String dept) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getTiEvaluateReport("getEvaluateReport", "ti", userId, childId, ids, teacherName, dept)
+                .fetchPhysicalData("getEvaluateReport", "ti", userId, childId, ids, teacherName, dept)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onTiEvaluateReport, this::onTiEvaluateReportError);
@@ -599,7 +599,7 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     private void onTiEvaluateReport(Response response) throws Exception {
-        view.showTiEvaluateReport(response);
+        view.onPhysical(response);
     }
 
     private void onTiEvaluateReportError(Throwable throwable) throws Exception {
@@ -608,7 +608,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadMeiEvaluateReport(String userId, String childId, String ids, String teacherName, String dept) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getMeiEvaluateReport("getEvaluateReport", "mei", userId, childId, ids, teacherName, dept)
+                .fetchArtisticData("getEvaluateReport", "mei", userId, childId, ids, teacherName, dept)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onMeiEvaluateReport, this::onMeiEvaluateReportError);
@@ -616,7 +616,7 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     private void onMeiEvaluateReport(Response response) throws Exception {
-        view.showMeiEvaluateReport(response);
+        view.onArtistic(response);
     }
 
     private void onMeiEvaluateReportError(Throwable throwable) throws Exception {
@@ -625,7 +625,7 @@ public class GrowthPresenter extends BasePresenter {
 
     public void loadLaoEvaluateReport(String userId, String childId, String ids, String teacherName, String dept) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-                .getLaoEvaluateReport("getEvaluateReport", "lao", userId, childId, ids, teacherName, dept)
+                .fetchPracticeData("getEvaluateReport", "lao", userId, childId, ids, teacherName, dept)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onLaoEvaluateReport, this::onLaoEvaluateReportError);
@@ -633,7 +633,7 @@ public class GrowthPresenter extends BasePresenter {
     }
 
     private void onLaoEvaluateReport(Response response) throws Exception {
-        view.showLaoEvaluateReport(response);
+        view.onPractice(response);
     }
 
     private void onLaoEvaluateReportError(Throwable throwable) throws Exception {

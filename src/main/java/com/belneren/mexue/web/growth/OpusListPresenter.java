@@ -22,7 +22,7 @@ public class OpusListPresenter extends BasePresenter {
 
   public void loadOpusList(String userId) {
     Disposable disposable =
-        NetWorkManager.getRestAPI(OpusActivityApi.class).getMyOpusList("getMyOpusList", userId)
+        NetWorkManager.getRestAPI(OpusActivityApi.class).fetchHandCopyList("getMyOpusList", userId)
             .compose(ResponseTransformer.handleResult())
             .compose(schedulerProvider.applySchedulers())
             .subscribe(this::onOpusListResult, this::onOpusListError);

@@ -16,7 +16,7 @@ public class SaveNotPagesPresenter extends BasePresenter {
   public void saveNotPages(String userId, String orgId, String childId, String ids) {
     Disposable disposable =
         NetWorkManager.getRestAPI(GrowthEvaluateApi.class)
-            .saveNotPages("saveNotPages", userId, orgId, childId, ids)
+            .saveGrowthPages("saveNotPages", userId, orgId, childId, ids)
             .compose(ResponseTransformer.handleResult())
             .compose(schedulerProvider.applySchedulers())
             .subscribe(SaveNotPagesPresenter::onSaveNotPagesResult, SaveNotPagesPresenter::onSaveNotPagesError);

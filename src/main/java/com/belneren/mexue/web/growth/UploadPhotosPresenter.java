@@ -25,7 +25,7 @@ public class UploadPhotosPresenter extends BasePresenter {
    */
   public void uploadPhotos(String projectId, String orgId, int page, int size) {
     Disposable disposable =
-        NetWorkManager.getRestAPI(GrowthEvaluateApi.class).getUploadPhotos("getUploadPhotos", projectId, orgId, page + "", size + "")
+        NetWorkManager.getRestAPI(GrowthEvaluateApi.class).fetchPhotoAlbum("getUploadPhotos", projectId, orgId, page + "", size + "")
             .compose(ResponseTransformer.handleResult())
             .compose(schedulerProvider.applySchedulers())
             .subscribe(this::onUploadResult, this::onUploadError);

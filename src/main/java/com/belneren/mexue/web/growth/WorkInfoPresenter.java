@@ -27,7 +27,7 @@ public class WorkInfoPresenter extends BasePresenter {
    */
   public void loadWorkInfo(String userId, String orgId, String workId) {
     Disposable disposable =
-        NetWorkManager.getRestAPI(OpusActivityApi.class).getWorkInfo("getWorkInfo", userId, orgId, workId)
+        NetWorkManager.getRestAPI(OpusActivityApi.class).fetchUserWorkInfo("getWorkInfo", userId, orgId, workId)
             .compose(ResponseTransformer.handleResult())
             .compose(schedulerProvider.applySchedulers())
             .subscribe(this::onWorkInfoLoaded, this::onWorkInfoError);
@@ -54,7 +54,7 @@ public class WorkInfoPresenter extends BasePresenter {
       String content, String orgId) {
     Disposable disposable =
         NetWorkManager.getRestAPI(OpusActivityApi.class)
-            .saveWorkInfo("saveWorkInfo", userId, workId, imageName, title, content, orgId)
+            .saveOpusWork("saveWorkInfo", userId, workId, imageName, title, content, orgId)
             .compose(ResponseTransformer.handleResult())
             .compose(schedulerProvider.applySchedulers())
             .subscribe(this::onSaveResult, this::onSaveError);
@@ -75,7 +75,7 @@ public class WorkInfoPresenter extends BasePresenter {
 
   public void vote(String userId, String type, String workId) {
     Disposable disposable =
-        NetWorkManager.getRestAPI(OpusActivityApi.class).vote("vote", userId, type, workId)
+        NetWorkManager.getRestAPI(OpusActivityApi.class).saveSignUpOpus("vote", userId, type, workId)
             .compose(ResponseTransformer.handleResult())
             .compose(schedulerProvider.applySchedulers())
             .subscribe(this::onVoteResult, this::onVoteError);
