@@ -236,7 +236,7 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
             case R.id.photo_replace:
                 // The album result comes back under REQUEST_CODE_REPLACE and is handled in the
                 // 20001 branch.
-                startActivityForResult(GrowthPhotoAlbum.createIntent(this, "growth", mTermId, 1, 1, true), REQUEST_CODE_REPLACE);
+                startActivityForResult(GrowthPhotoAlbum.newIntent(this, "growth", mTermId, 1, 1, true), REQUEST_CODE_REPLACE);
 
                 break;
             case R.id.photo_reset:

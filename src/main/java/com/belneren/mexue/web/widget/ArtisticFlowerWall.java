@@ -248,7 +248,7 @@ public class ArtisticFlowerWall extends GrowthBaseView implements UploadCallback
                             }
                         }
                         ((PagingActivity) mContext).setCurrentViewWithTemplate(ArtisticFlowerWall.this, tag, pageId, id);
-                        ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.createIntent(mContext, "growth", termId, 1, 1, true), 20001);
+                        ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.newIntent(mContext, "growth", termId, 1, 1, true), 20001);
                     }
                 }).build().showAtLocation(layoutView, Gravity.BOTTOM, 0, 0);
     }

@@ -267,7 +267,7 @@ public class GrowthCoverPageViewService extends GrowthBaseView implements Upload
                 ((PagingActivity) mContext).setCurrentView(GrowthCoverPageViewService.this);
                 // The page is registered with the activity before launch; the result returns to
                 // the activity under request code 10001.
-                Intent intent = PhotoEditRotateActivity.newIntent(mContext, imgUrl, viewImgUrl, imgId, viewImgId, degree, bright, termId, 1);
+                Intent intent = PhotoEditRotateActivity.createIntent(mContext, imgUrl, viewImgUrl, imgId, viewImgId, degree, bright, termId, 1);
                 ((PagingActivity) mContext).startActivityForResult(intent, 10001);
             }
         }).build();

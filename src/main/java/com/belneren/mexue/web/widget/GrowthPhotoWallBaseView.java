@@ -17,66 +17,66 @@ import com.belneren.mexue.web.bean.GrowthPicsBean;
 import java.util.List;
 
 /**
- * Photo wall entry with up to MAX_PIC_COUNT (7) pictures. The layout passed to setPics decides
+ * Photo wall entry with up to MAX_PIC_COUNT (7) pictures. The layout passed to inflateLayout decides
  * which slots exist.
  */
 public class GrowthPhotoWallBaseView extends GrowthBaseView {
 
     public static final int MAX_PIC_COUNT = 7;
-    public int picGap;
+    public int spacing;
     //第一张图片
-    public ImageView firstPic;
-    public ImageView firstEdit;
+    public ImageView firstPhotoView;
+    public ImageView firstSelectBtn;
     public RelativeLayout.LayoutParams firstParams;
     public GrowthPicsBean firstBean;
 
     //第二张图片
-    public ImageView secondPic;
-    public ImageView secondEdit;
+    public ImageView secondPhotoView;
+    public ImageView secondSelectBtn;
     public RelativeLayout.LayoutParams secondParams;
     public GrowthPicsBean secondBean;
 
     //第三张图片
-    public GrowthPicsBean threeBean;
-    public ImageView threePic;
-    public ImageView threeEdit;
-    public RelativeLayout.LayoutParams threeParams;
+    public GrowthPicsBean thirdBean;
+    public ImageView thirdPhotoView;
+    public ImageView thirdSelectBtn;
+    public RelativeLayout.LayoutParams thirdParams;
 
     //第四张图片
-    public GrowthPicsBean fourBean;
-    public ImageView fourPic;
-    public ImageView fourEdit;
-    public RelativeLayout.LayoutParams fourParams;
+    public GrowthPicsBean fourthBean;
+    public ImageView fourthPhotoView;
+    public ImageView fourthSelectBtn;
+    public RelativeLayout.LayoutParams fourthParams;
 
     //第五张图片
-    public GrowthPicsBean fiveBean;
-    public ImageView fivePic;
-    public ImageView fiveEdit;
-    public RelativeLayout.LayoutParams fiveParams;
+    public GrowthPicsBean fifthBean;
+    public ImageView fifthPhotoView;
+    public ImageView fifthSelectBtn;
+    public RelativeLayout.LayoutParams fifthParams;
 
     //第六张图片
-    public GrowthPicsBean sixBean;
-    public ImageView sixPic;
-    public ImageView sixEdit;
-    public RelativeLayout.LayoutParams sixParams;
+    public GrowthPicsBean sixthBean;
+    public ImageView sixthPhotoView;
+    public ImageView sixthSelectBtn;
+    public RelativeLayout.LayoutParams sixthParams;
 
     //第七张图片
-    public GrowthPicsBean sevenBean;
-    public ImageView sevenPic;
-    public ImageView sevenEdit;
-    public RelativeLayout.LayoutParams sevenParams;
+    public GrowthPicsBean seventhBean;
+    public ImageView seventhPhotoView;
+    public ImageView seventhSelectBtn;
+    public RelativeLayout.LayoutParams seventhParams;
     public View pageView = null;
 
-    public LinearLayout picContainer;
-    public TextView timeView;
-    public TextView contentView;
+    public LinearLayout photoWall;
+    public TextView pageTitleView;
+    public TextView descriptionView;
 
-    public int itemHeight;
+    public int photoCount;
 
 
-    public double baseWidth;
-    public double expandedWidth;
-    public int itemWidth;
+    public double wallWidth;
+    public double wallHeight;
+    public int landscapeCount;
 
     public GrowthPhotoWallBaseView(Context context) {
         super(context);
@@ -89,14 +89,14 @@ public class GrowthPhotoWallBaseView extends GrowthBaseView {
 
     @Override
     public void initViews() {
-        this.timeView = (TextView) layoutView.findViewById(R.id.time_view);
-        this.picContainer = (LinearLayout) layoutView.findViewById(R.id.pic_container);
-        this.contentView = (TextView) layoutView.findViewById(R.id.content_view);
-        // expandedWidth is 20dp wider than contentWidth. For example, 300px of content on a 3x
-        // screen gives 360. picGap of 5dp is 15px there.
-        this.baseWidth = this.contentWidth;
-        this.expandedWidth = this.contentWidth + ScreenUtils.dp2px(mContext, 20);
-        this.picGap = ScreenUtils.dp2px(mContext, 5);
+        this.pageTitleView = (TextView) layoutView.findViewById(R.id.time_view);
+        this.photoWall = (LinearLayout) layoutView.findViewById(R.id.pic_container);
+        this.descriptionView = (TextView) layoutView.findViewById(R.id.content_view);
+        // wallHeight is 20dp wider than contentWidth. For example, 300px of content on a 3x
+        // screen gives 360. spacing of 5dp is 15px there.
+        this.wallWidth = this.contentWidth;
+        this.wallHeight = this.contentWidth + ScreenUtils.dp2px(mContext, 20);
+        this.spacing = ScreenUtils.dp2px(mContext, 5);
     }
 
     /**
@@ -104,7 +104,7 @@ public class GrowthPhotoWallBaseView extends GrowthBaseView {
      * that slot's bean must then be non-null. So layoutID must not have more picture slots than
      * pics supplies.
      */
-    public void setPics(List<GrowthPicsBean> pics, int layoutID) {
+    public void inflateLayout(List<GrowthPicsBean> pics, int layoutID) {
         if (pics.size() > 0) {
             firstBean = pics.get(0);
         }
@@ -112,75 +112,75 @@ public class GrowthPhotoWallBaseView extends GrowthBaseView {
             secondBean = pics.get(1);
         }
         if (pics.size() > 2) {
-            threeBean = pics.get(2);
+            thirdBean = pics.get(2);
         }
         if (pics.size() > 3) {
-            fourBean = pics.get(3);
+            fourthBean = pics.get(3);
         }
         if (pics.size() > 4) {
-            fiveBean = pics.get(4);
+            fifthBean = pics.get(4);
         }
         if (pics.size() > 5) {
-            sixBean = pics.get(5);
+            sixthBean = pics.get(5);
         }
         if (pics.size() > 6) {
-            sevenBean = pics.get(6);
+            seventhBean = pics.get(6);
         }
-        // Inflated without a parent and then added to picContainer. Each picture's parent inside
+        // Inflated without a parent and then added to photoWall. Each picture's parent inside
         // layoutID must be a RelativeLayout for the LayoutParams casts below.
         pageView = LayoutInflater.from(mContext).inflate(layoutID, null);
-        firstPic = (ImageView) pageView.findViewById(R.id.pic_first);
-        secondPic = (ImageView) pageView.findViewById(R.id.pic_second);
-        threePic = (ImageView) pageView.findViewById(R.id.pic_three);
-        fourPic = (ImageView) pageView.findViewById(R.id.pic_four);
-        fivePic = (ImageView) pageView.findViewById(R.id.pic_five);
-        sixPic = (ImageView) pageView.findViewById(R.id.pic_six);
-        sevenPic = (ImageView) pageView.findViewById(R.id.pic_seven);
-        firstEdit = (ImageView) pageView.findViewById(R.id.pic_first_edit);
-        secondEdit = (ImageView) pageView.findViewById(R.id.pic_second_edit);
-        threeEdit = (ImageView) pageView.findViewById(R.id.pic_three_edit);
-        fourEdit = (ImageView) pageView.findViewById(R.id.pic_four_edit);
-        fiveEdit = (ImageView) pageView.findViewById(R.id.pic_five_edit);
-        sixEdit = (ImageView) pageView.findViewById(R.id.pic_six_edit);
-        sevenEdit = (ImageView) pageView.findViewById(R.id.pic_seven_edit);
-        picContainer.addView(pageView);
-        if (firstPic != null) {
-            firstParams = (RelativeLayout.LayoutParams) firstPic.getLayoutParams();
+        firstPhotoView = (ImageView) pageView.findViewById(R.id.pic_first);
+        secondPhotoView = (ImageView) pageView.findViewById(R.id.pic_second);
+        thirdPhotoView = (ImageView) pageView.findViewById(R.id.pic_three);
+        fourthPhotoView = (ImageView) pageView.findViewById(R.id.pic_four);
+        fifthPhotoView = (ImageView) pageView.findViewById(R.id.pic_five);
+        sixthPhotoView = (ImageView) pageView.findViewById(R.id.pic_six);
+        seventhPhotoView = (ImageView) pageView.findViewById(R.id.pic_seven);
+        firstSelectBtn = (ImageView) pageView.findViewById(R.id.pic_first_edit);
+        secondSelectBtn = (ImageView) pageView.findViewById(R.id.pic_second_edit);
+        thirdSelectBtn = (ImageView) pageView.findViewById(R.id.pic_three_edit);
+        fourthSelectBtn = (ImageView) pageView.findViewById(R.id.pic_four_edit);
+        fifthSelectBtn = (ImageView) pageView.findViewById(R.id.pic_five_edit);
+        sixthSelectBtn = (ImageView) pageView.findViewById(R.id.pic_six_edit);
+        seventhSelectBtn = (ImageView) pageView.findViewById(R.id.pic_seven_edit);
+        photoWall.addView(pageView);
+        if (firstPhotoView != null) {
+            firstParams = (RelativeLayout.LayoutParams) firstPhotoView.getLayoutParams();
             // Clicks on each picture go to this view's onClick.
-            firstPic.setOnClickListener(this);
+            firstPhotoView.setOnClickListener(this);
             // The URL is built from the bean's url, degree and bright. The bean's stored width and
             // height are passed for sizing, and imgType picks the placeholder.
-            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(firstBean.getImgUrl(), firstBean.getDegree(), firstBean.getBright()), firstPic, getPlaceholder(firstBean.getImgType()), firstBean.getImageWidth(), firstBean.getImageHeight());
+            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(firstBean.getImgUrl(), firstBean.getDegree(), firstBean.getBright()), firstPhotoView, getPlaceholder(firstBean.getImgType()), firstBean.getImageWidth(), firstBean.getImageHeight());
         }
-        if (secondPic != null) {
-            secondParams = (RelativeLayout.LayoutParams) secondPic.getLayoutParams();
-            secondPic.setOnClickListener(this);
-            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(secondBean.getImgUrl(), secondBean.getDegree(), secondBean.getBright()), secondPic, getPlaceholder(secondBean.getImgType()), secondBean.getImageWidth(), secondBean.getImageHeight());
+        if (secondPhotoView != null) {
+            secondParams = (RelativeLayout.LayoutParams) secondPhotoView.getLayoutParams();
+            secondPhotoView.setOnClickListener(this);
+            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(secondBean.getImgUrl(), secondBean.getDegree(), secondBean.getBright()), secondPhotoView, getPlaceholder(secondBean.getImgType()), secondBean.getImageWidth(), secondBean.getImageHeight());
         }
-        if (threePic != null) {
-            threeParams = (RelativeLayout.LayoutParams) threePic.getLayoutParams();
-            threePic.setOnClickListener(this);
-            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(threeBean.getImgUrl(), threeBean.getDegree(), threeBean.getBright()), threePic, getPlaceholder(threeBean.getImgType()), threeBean.getImageWidth(), threeBean.getImageHeight());
+        if (thirdPhotoView != null) {
+            thirdParams = (RelativeLayout.LayoutParams) thirdPhotoView.getLayoutParams();
+            thirdPhotoView.setOnClickListener(this);
+            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(thirdBean.getImgUrl(), thirdBean.getDegree(), thirdBean.getBright()), thirdPhotoView, getPlaceholder(thirdBean.getImgType()), thirdBean.getImageWidth(), thirdBean.getImageHeight());
         }
-        if (fourPic != null) {
-            fourParams = (RelativeLayout.LayoutParams) fourPic.getLayoutParams();
-            fourPic.setOnClickListener(this);
-            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(fourBean.getImgUrl(), fourBean.getDegree(), fourBean.getBright()), fourPic, getPlaceholder(fourBean.getImgType()), fourBean.getImageWidth(), fourBean.getImageHeight());
+        if (fourthPhotoView != null) {
+            fourthParams = (RelativeLayout.LayoutParams) fourthPhotoView.getLayoutParams();
+            fourthPhotoView.setOnClickListener(this);
+            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(fourthBean.getImgUrl(), fourthBean.getDegree(), fourthBean.getBright()), fourthPhotoView, getPlaceholder(fourthBean.getImgType()), fourthBean.getImageWidth(), fourthBean.getImageHeight());
         }
-        if (fivePic != null) {
-            fiveParams = (RelativeLayout.LayoutParams) fivePic.getLayoutParams();
-            fivePic.setOnClickListener(this);
-            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(fiveBean.getImgUrl(), fiveBean.getDegree(), fiveBean.getBright()), fivePic, getPlaceholder(fiveBean.getImgType()), fiveBean.getImageWidth(), fiveBean.getImageHeight());
+        if (fifthPhotoView != null) {
+            fifthParams = (RelativeLayout.LayoutParams) fifthPhotoView.getLayoutParams();
+            fifthPhotoView.setOnClickListener(this);
+            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(fifthBean.getImgUrl(), fifthBean.getDegree(), fifthBean.getBright()), fifthPhotoView, getPlaceholder(fifthBean.getImgType()), fifthBean.getImageWidth(), fifthBean.getImageHeight());
         }
-        if (sixPic != null) {
-            sixParams = (RelativeLayout.LayoutParams) sixPic.getLayoutParams();
-            sixPic.setOnClickListener(this);
-            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(sixBean.getImgUrl(), sixBean.getDegree(), sixBean.getBright()), sixPic, getPlaceholder(sixBean.getImgType()), sixBean.getImageWidth(), sixBean.getImageHeight());
+        if (sixthPhotoView != null) {
+            sixthParams = (RelativeLayout.LayoutParams) sixthPhotoView.getLayoutParams();
+            sixthPhotoView.setOnClickListener(this);
+            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(sixthBean.getImgUrl(), sixthBean.getDegree(), sixthBean.getBright()), sixthPhotoView, getPlaceholder(sixthBean.getImgType()), sixthBean.getImageWidth(), sixthBean.getImageHeight());
         }
-        if (sevenPic != null) {
-            sevenParams = (RelativeLayout.LayoutParams) sevenPic.getLayoutParams();
-            sevenPic.setOnClickListener(this);
-            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(sevenBean.getImgUrl(), sevenBean.getDegree(), sevenBean.getBright()), sevenPic, getPlaceholder(sevenBean.getImgType()), sevenBean.getImageWidth(), sevenBean.getImageHeight());
+        if (seventhPhotoView != null) {
+            seventhParams = (RelativeLayout.LayoutParams) seventhPhotoView.getLayoutParams();
+            seventhPhotoView.setOnClickListener(this);
+            GlideImageUtils.loadWithSize(ImageUrlUtil.buildImageUrl(seventhBean.getImgUrl(), seventhBean.getDegree(), seventhBean.getBright()), seventhPhotoView, getPlaceholder(seventhBean.getImgType()), seventhBean.getImageWidth(), seventhBean.getImageHeight());
         }
         setPicEdit();
     }
@@ -191,26 +191,26 @@ public class GrowthPhotoWallBaseView extends GrowthBaseView {
      * are skipped.
      */
     public void setPicEdit() {
-        if (firstEdit != null) {
-            firstEdit.setBackgroundResource(R.drawable.dream_icon_edit);
+        if (firstSelectBtn != null) {
+            firstSelectBtn.setBackgroundResource(R.drawable.dream_icon_edit);
         }
-        if (secondEdit != null) {
-            secondEdit.setBackgroundResource(R.drawable.dream_icon_edit);
+        if (secondSelectBtn != null) {
+            secondSelectBtn.setBackgroundResource(R.drawable.dream_icon_edit);
         }
-        if (threeEdit != null) {
-            threeEdit.setBackgroundResource(R.drawable.dream_icon_edit);
+        if (thirdSelectBtn != null) {
+            thirdSelectBtn.setBackgroundResource(R.drawable.dream_icon_edit);
         }
-        if (fourEdit != null) {
-            fourEdit.setBackgroundResource(R.drawable.dream_icon_edit);
+        if (fourthSelectBtn != null) {
+            fourthSelectBtn.setBackgroundResource(R.drawable.dream_icon_edit);
         }
-        if (fiveEdit != null) {
-            fiveEdit.setBackgroundResource(R.drawable.dream_icon_edit);
+        if (fifthSelectBtn != null) {
+            fifthSelectBtn.setBackgroundResource(R.drawable.dream_icon_edit);
         }
-        if (sixEdit != null) {
-            sixEdit.setBackgroundResource(R.drawable.dream_icon_edit);
+        if (sixthSelectBtn != null) {
+            sixthSelectBtn.setBackgroundResource(R.drawable.dream_icon_edit);
         }
-        if (sevenEdit != null) {
-            sevenEdit.setBackgroundResource(R.drawable.dream_icon_edit);
+        if (seventhSelectBtn != null) {
+            seventhSelectBtn.setBackgroundResource(R.drawable.dream_icon_edit);
         }
     }
 

@@ -1065,7 +1065,7 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView implements Uplo
                             currentCount = 7 - pageBean.getList().size();
                         }
                         ((BaseActivity) mContext)
-                                .startActivityForResult(GrowthPhotoAlbum.createIntent(
+                                .startActivityForResult(GrowthPhotoAlbum.newIntent(
                                         mContext, "growth", termId,
                                         currentCount, 1, true), 20001);
                         break;

@@ -247,7 +247,7 @@ public class GrowthStudentPageView extends GrowthBaseView implements UploadCallb
                                 url, "", fileId, "", cropWidth, cropHeight, termId, 4), 10001);
                         break;
                     case R.id.photo_add_btn:
-                            ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.createIntent(mContext,
+                            ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.newIntent(mContext,
                                     "growth", termId, 1, 1, true), 20001);
                         break;
                 }

@@ -158,7 +158,7 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
     private void openPhotoAlbum(View v) {
         if (selectedPosition != -1 && teacherList != null && teacherList.size() > selectedPosition) {
             ((PagingActivity) mContext).setCurrentViewWithTag(this, teacherList.get(selectedPosition).getSubject());
-            ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.createIntent(mContext, "growth", termId, 1, 1, true), 20001);
+            ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.newIntent(mContext, "growth", termId, 1, 1, true), 20001);
         }
     }
 

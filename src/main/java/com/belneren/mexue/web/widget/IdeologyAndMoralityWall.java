@@ -246,7 +246,7 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
         }
         ((PagingActivity)mContext).setCurrentViewWithTemplate(this,tag,pageId,fileId);
 
-        ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.createIntent(mContext,"growth",termId,1,1,true),20001);
+        ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.newIntent(mContext,"growth",termId,1,1,true),20001);
     }
 
     private void showEditMenu(String tag, String imgUrl, String viewImgUrl, String imgId, String viewImgId, int degree, int bright) {

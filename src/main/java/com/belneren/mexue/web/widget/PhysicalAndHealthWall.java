@@ -239,7 +239,7 @@ public class PhysicalAndHealthWall extends GrowthBaseView implements UploadCallb
                             }
                         }
                         ((PagingActivity) mContext).setCurrentViewWithTemplate(PhysicalAndHealthWall.this, slot, pageId, i);
-                        ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.createIntent(mContext, "growth", termId, 1,1, true), 20001);
+                        ((BaseActivity) mContext).startActivityForResult(GrowthPhotoAlbum.newIntent(mContext, "growth", termId, 1,1, true), 20001);
                     }
                 })
                 .build()

@@ -215,7 +215,7 @@ public class PracticeExperience extends GrowthBaseView implements UploadCallback
                 // The activity is told which view and row the coming result belongs to before the
                 // album opens.
                 activity.setCurrentViewWithIndex(PracticeExperience.this, index, pageId, growthId);
-                Intent intent = GrowthPhotoAlbum.createIntent(mContext, "growth", termId, 1, 1, true);
+                Intent intent = GrowthPhotoAlbum.newIntent(mContext, "growth", termId, 1, 1, true);
                 ((BaseActivity)mContext).startActivityForResult(intent, 20001);
             }
         }).build();

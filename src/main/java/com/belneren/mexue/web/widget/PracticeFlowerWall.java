@@ -245,7 +245,7 @@ public class PracticeFlowerWall extends GrowthBaseView implements UploadCallback
                     }
                 }
                 ((PagingActivity) mContext).setCurrentViewWithTemplate(PracticeFlowerWall.this,tag,pageId,templateId);
-                Intent intent =  GrowthPhotoAlbum.createIntent(mContext,"growth",termId,1,1,true);
+                Intent intent =  GrowthPhotoAlbum.newIntent(mContext,"growth",termId,1,1,true);
                 ((BaseActivity) mContext).startActivityForResult(intent,20001);
             }
         });
