@@ -244,7 +244,7 @@ public class AccountFlieActivity extends BaseActivity implements RefreshView {
     @Override
     protected void onDestroy() {
         // Releases the downloader created in onCreate before the activity is torn down.
-        downloader.release();
+        downloader.dispose();
         super.onDestroy();
     }
 }

@@ -604,7 +604,7 @@ public class AddSportRecordActivity extends BaseActivity implements SunSportView
     @Override
     protected void onDestroy() {
         // The presenter is detached first so late callbacks do not reach a destroyed view.
-        presenter.detachView();
+        presenter.dispose();
         super.onDestroy();
     }
 }

@@ -337,7 +337,7 @@ public class AskForLeaveActivity extends BaseActivity implements RecordPresenter
     @Override
     protected void onDestroy() {
         // Detaches this screen from the presenter before teardown.
-        presenter.detachView();
+        presenter.dispose();
         super.onDestroy();
     }
 }

@@ -242,7 +242,7 @@ public class AskForLeaveInfoActivity extends BaseActivity implements LeavePresen
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.dispose();
         super.onDestroy();
     }
 

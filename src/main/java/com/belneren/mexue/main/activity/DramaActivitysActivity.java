@@ -124,7 +124,7 @@ public class DramaActivitysActivity extends BaseActivity implements
         mlistview.setLoadingMoreProgressStyle(7);
         adapter = new HomeAdapter(this);
         mlistview.setAdapter(adapter);
-        adapter.setOnItemActionListener(this);
+        adapter.setListener(this);
         mlistview.setLoadingListener(this);
         growthActionHelper = new GrowthManagerActions(this, null, likeHelper);
         commentHelper = new GrowthCommentActions(this, null, likeHelper);
@@ -187,8 +187,8 @@ public class DramaActivitysActivity extends BaseActivity implements
             }
         }
         dismissSmallDialog();
-        mlistview.b();
-        mlistview.e();
+        mlistview.loadMoreComplete();
+        mlistview.refreshComplete();
     }
 
     @Override

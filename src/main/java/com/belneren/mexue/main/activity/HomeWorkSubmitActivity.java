@@ -675,7 +675,7 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
                                     // No more than maxVoiceCount (10) clips can be recorded.
                                     if (inputVoices.size() < maxVoiceCount) {
                                         new RecordingDialog.RecordingBuilder(context)
-                                                .setFinishListener(this::onRecordFinished).build().show();
+                                                .setFinishListener(this::onRecordFinished).create().show();
 
                                     } else
                                         ToastUtil.showToast(R.string.add_voice_remind);
@@ -857,8 +857,8 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
             return;
         showSmallDialog();
         if (inputPicPaths != null && inputPicPaths.size() > 0) {
-            uploadPresenter.reset();
-            uploadPresenter.uploadImages(context, "/mobile/api/homework", "uploadCommitImg", inputPicPaths, needsUpload);
+            uploadPresenter.clearFileList();
+            uploadPresenter.compressAndUpload(context, "/mobile/api/homework", "uploadCommitImg", inputPicPaths, needsUpload);
         } else if (inputVoices != null && inputVoices.size() > 0) {
             this.uploadIndex = 0;
             uploadNextVoice();
@@ -930,7 +930,7 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
             }
         }
 
-        homeWorkPresenter.commitHomework(homeworkId, content, uploadedImageIds, uploadedFileIds, voiceUploadUrls);
+        homeWorkPresenter.addHomeworkCommit(homeworkId, content, uploadedImageIds, uploadedFileIds, voiceUploadUrls);
     }
 
 

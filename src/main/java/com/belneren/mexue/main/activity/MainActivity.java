@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
 
     @Override
     public void hideLoading() {
-        LogoutUtils.logout(this);
+        LogoutUtils.logoutAll(this);
     }
 
     @Override
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
                             }
                             if (!"1".equals(activityType) && "2".equals(activityType)) {
                                 if ("1".equals(isOpenVote)) {
-                                    startActivity(HandCopyInfoActivity.createIntent(MainActivity.this, otherId, activityId, opusId, false));
+                                    startActivity(HandCopyInfoActivity.newIntent(MainActivity.this, otherId, activityId, opusId, false));
                                 } else {
                                     if (!TextUtils.isEmpty(str) && str.contains("mexue") && str.startsWith("http://")) {
                                         String appVersion = AppUtil.getVersionName(this);

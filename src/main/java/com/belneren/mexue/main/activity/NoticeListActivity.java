@@ -140,22 +140,22 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
 
     // pull to refresh: reload the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         pageIndex = 1;
         presenter.loadReceiveInform(pageIndex);
     }
 
     // load the next page
     @Override
-    public void b() {
+    public void onLoadMore() {
         pageIndex++;
         presenter.loadReceiveInform(pageIndex);
     }
 
     @Override
     public void onInformLoaded(TeaInform inform) {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         dismissSmallDialog();
         if (inform != null) {
             // The split runs before both branches, so first and later pages get the same
@@ -190,8 +190,8 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
 
     @Override
     public void getNetFail() {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         dismissSmallDialog();
         if (pageIndex == 1){
             showDefaultView(true);
@@ -208,6 +208,6 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
     public void onReloadDate() {
         // A reload always restarts from page 1.
         showSmallDialog();
-        a();
+        onRefresh();
     }
 }

@@ -150,7 +150,7 @@ public class OutsideSchoolAddScheduleActivity extends BaseActivity {
                 showTimePicker(false, -1, 0, 0, 0);
                 break;
             case R.id.aosas_update_take_time:
-                new CalendarDialogs.CalendarDialog(context).build().show();
+                new CalendarDialogs.CalendarDialog(context).create().show();
                 break;
         }
     }

@@ -181,7 +181,7 @@ public class TeacherClassScheduleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (schedulePresenter != null) {
-            schedulePresenter.onDestroy();
+            schedulePresenter.dispose();
         }
         super.onDestroy();
     }

@@ -349,7 +349,7 @@ public class TodayRecipesActivity extends BaseActivity implements TodayRecipesVi
 
     @Override
     protected void onDestroy() {
-        recipesPresenter.onDestroy();
+        recipesPresenter.dispose();
         super.onDestroy();
     }
 }
