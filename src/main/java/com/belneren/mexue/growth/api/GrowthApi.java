@@ -8,11 +8,11 @@ import com.belneren.mexue.growth.bean.MyMedalBean;
 import com.belneren.mexue.growth.bean.StarResult;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.f_2;
-import h.c.o;
-import h.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Several calls share one path and differ only by the "m" value. The code passed as m must match
@@ -20,18 +20,18 @@ import h.c.t;
  */
 public interface GrowthApi {
 
-    @o(a = "/mobile/api/growth")
-    ab<Response<GrowthTimeAxisBean>> fetchGrowthTimeAxis(@t(a = "m") String code, @t(a = "termId") String termId);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthTimeAxisBean>> fetchGrowthTimeAxis(@Query("m") String code, @Query("termId") String termId);
 
-    @o(a = "/mobile/api/growth")
-    ab<Response<GrowthPicBean>> fetchGrowthPics(@t(a = "m") String code, @t(a = "month") String month,@t(a = "growthType") String growthType,@t(a = "termId") String termId,@t(a = "pageNum") String pageNum,@t(a = "pageSize") String pageSize);
-    @o(a = "/mobile/api/medal")
-    ab<Response<HonorRuleBean>> fetchHonorRules(@t(a = "m") String code);
-    @o(a = "/mobile/api/medal")
-    ab<Response<MyMedalBean>> fetchMyMedals(@t(a = "m") String code,@t(a = "otherId") String otherId);
-    @o(a = "/mobile/api/photo")
-    ab<Response<TermResponse>> fetchPhotoTerms(@t(a = "m") String code);
-    @f_2(a = "/mobile/api/growth/star")
-    ab<Response<StarResult>> starGrowth(@t(a = "m") String code,@t(a = "targetUserId") String targetUserId);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthPicBean>> fetchGrowthPics(@Query("m") String code, @Query("month") String month,@Query("growthType") String growthType,@Query("termId") String termId,@Query("pageNum") String pageNum,@Query("pageSize") String pageSize);
+    @POST("/mobile/api/medal")
+    Observable<Response<HonorRuleBean>> fetchHonorRules(@Query("m") String code);
+    @POST("/mobile/api/medal")
+    Observable<Response<MyMedalBean>> fetchMyMedals(@Query("m") String code,@Query("otherId") String otherId);
+    @POST("/mobile/api/photo")
+    Observable<Response<TermResponse>> fetchPhotoTerms(@Query("m") String code);
+    @GET("/mobile/api/growth/star")
+    Observable<Response<StarResult>> starGrowth(@Query("m") String code,@Query("targetUserId") String targetUserId);
 
 }

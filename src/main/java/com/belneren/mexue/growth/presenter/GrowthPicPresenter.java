@@ -7,8 +7,8 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class GrowthPicPresenter extends BasePresenter{
     private GrowthPicView view;
@@ -23,13 +23,13 @@ public class GrowthPicPresenter extends BasePresenter{
      * so callers convert the numbers themselves.
      */
     public void loadGrowthPics( String taskId, String type, String start, String pageSize, String schoolId, String userId) {
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getGrowthPics(taskId,type,start,pageSize,schoolId,userId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) response -> handleResponse(response),
-                        (g_2<Throwable>) throwable -> handleError(throwable)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getGrowthPics(taskId,type,start,pageSize,schoolId,userId)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> handleResponse(response),
+                        (Consumer<Throwable>) throwable -> handleError(throwable)
                 );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void handleResponse(Response response) throws Exception {

@@ -7,8 +7,8 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class MedalStarPresenter extends BasePresenter {
     private MyMedalView view;
@@ -24,13 +24,13 @@ public class MedalStarPresenter extends BasePresenter {
      */
     public void loadMedal(String studentUserId) {
         String uri = "mymedal";
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getMyMedal(uri,studentUserId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) response -> handleMedalResponse(response),
-                        (g_2<Throwable>) throwable -> handleError2(throwable)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getMyMedal(uri,studentUserId)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> handleMedalResponse(response),
+                        (Consumer<Throwable>) throwable -> handleError2(throwable)
                 );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void handleMedalResponse(Response response) throws Exception {
@@ -51,13 +51,13 @@ public class MedalStarPresenter extends BasePresenter {
      */
     public void loadStarResult(String termId) {
         String uri = "getStudentTermStar";
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getStudentTermStar(uri, termId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) response -> handleStarResponse(response),
-                        (g_2<Throwable>) throwable -> handleError(throwable)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getStudentTermStar(uri, termId)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> handleStarResponse(response),
+                        (Consumer<Throwable>) throwable -> handleError(throwable)
                 );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void handleStarResponse(Response response) throws Exception {

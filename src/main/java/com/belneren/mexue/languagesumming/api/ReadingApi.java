@@ -6,10 +6,10 @@ import com.belneren.mexue.languagesumming.bean.ReadingLibraryResponse;
 import com.belneren.mexue.languagesumming.bean.UpLoadAudioResponse;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The first four calls share one path string and differ only in their declared response type and,
@@ -17,24 +17,24 @@ import h.c.t;
  */
 public interface ReadingApi {
 
-    @o(a = "/mobile/api/lead/read")
-    ab<Response<ReadingLibraryResponse>> getReadingLibrary(@t(a = "m") String para1, @t(a = "label") String para2);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<ReadingLibraryResponse>> getReadingLibrary(@Query("m") String para1, @Query("label") String para2);
 
-    @o(a = "/mobile/api/lead/read")
-    ab<Response<LibraryContentResponse>> getLibraryContent(@t(a = "m") String para1);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<LibraryContentResponse>> getLibraryContent(@Query("m") String para1);
 
-    @o(a = "/mobile/api/lead/read")
-    ab<Response<UpLoadAudioResponse>> uploadReadAudio(@t(a = "m") String para1);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<UpLoadAudioResponse>> uploadReadAudio(@Query("m") String para1);
 
-    @o(a = "/mobile/api/lead/read")
-    ab<Response<EmptyBean>> submitRead(@t(a = "m") String para1);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<EmptyBean>> submitRead(@Query("m") String para1);
 
     /**
      * Media URL, queries and duration all go as strings alongside "m".
      */
-    @o(a = "/mobile/api/evaluate/print/record")
-    ab<Response<UpLoadAudioResponse>> uploadPrintRecord(@t(a = "m") String para1, @t(a = "mediaUrl") String para2,
-                                                        @t(a = "queries") String para3, @t(a = "duration") String para4);
+    @POST("/mobile/api/evaluate/print/record")
+    Observable<Response<UpLoadAudioResponse>> uploadPrintRecord(@Query("m") String para1, @Query("mediaUrl") String para2,
+                                                        @Query("queries") String para3, @Query("duration") String para4);
 
 
 }

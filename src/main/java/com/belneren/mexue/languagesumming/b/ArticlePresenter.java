@@ -19,12 +19,12 @@ public class ArticlePresenter extends BasePresenter {
         NetWorkManager.getInstance();
         // Requests with the fixed key "articleShow", and the resulting chain is handed to
         // compositeDisposable.
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .uploadReadAudio("articleShow")
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
                 .b(response -> onArticleResult(response), e -> onArticleError(e));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
     /**
      * Passes the response on without checking isSuccess, unlike LabelPresenter.

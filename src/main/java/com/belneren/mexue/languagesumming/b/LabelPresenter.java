@@ -20,12 +20,12 @@ public class LabelPresenter extends BasePresenter{
 
     public void loadLabels(){
         NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .getLibraryContent("label")
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
                 .b(response -> onLabelResult(response), e -> onLabelError(e));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
     private void onLabelResult(Response response) throws Exception{
         // A delivered response with isSuccess false shows the server's own message; only errors
@@ -43,12 +43,12 @@ public class LabelPresenter extends BasePresenter{
     public void loadArticle(String articleId){
         NetWorkManager.getInstance();
         // articleId is sent as given; nothing here checks it for null or empty.
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .getReadingLibrary("article",articleId)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
                 .b(response -> onArticleResult(response), e -> onArticleError(e));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
     /**
      * Same split as onLabelResult, but a successful response goes to onReadingLibraryLoaded.

@@ -21,12 +21,12 @@ public class UploadPresenter extends BasePresenter {
      */
     public void upload(String methodName,String articleId, String fileName, String duration){
         NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .uploadPrintRecord("upload",methodName,articleId,fileName)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
                 .b(response -> onUploadResult(response), e -> onUploadError(e));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
     private void  onUploadResult(Response response) throws Exception{
         // A failure reported by the server shows its message, while errors thrown in the chain

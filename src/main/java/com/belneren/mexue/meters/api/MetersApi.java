@@ -5,29 +5,29 @@ import com.belneren.mexue.meters.bean.IsOpenPermission;
 import com.belneren.mexue.meters.bean.MetersUserInfo;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.f_2;
-import h.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface MetersApi {
 
     /**
      * 我的作业列表
      */
-    @f_2(a = "https://math.learning-app.example/mobile/api/h5/math/studentHomework/list")
-    ab<Response<MetersUserInfo>> getStudentHomeworkList(@t(a = "page") String page);
+    @GET("https://math.learning-app.example/mobile/api/h5/math/studentHomework/list")
+    Observable<Response<MetersUserInfo>> getStudentHomeworkList(@Query("page") String page);
 
     /**
      * 数学场景开通状态
      */
-    @f_2(a = "https://math.learning-app.example/mobile/api/h5/math/getMathSceneList")
-    ab<Response<IsOpenPermission>> getMathSceneList();
+    @GET("https://math.learning-app.example/mobile/api/h5/math/getMathSceneList")
+    Observable<Response<IsOpenPermission>> getMathSceneList();
 
     /**
      * Its result type is the one BreakThroughItemActivity reads books and knowledge points from.
      * It is the only call here that takes two arguments, m and grade.
      */
-    @f_2(a = "https://math.learning-app.example/mobile/api/math")
-    ab<Response<GetBreakThroughListResult>> getBreakThroughList(@t(a = "m") String m, @t(a = "grade") String grade);
+    @GET("https://math.learning-app.example/mobile/api/math")
+    Observable<Response<GetBreakThroughListResult>> getBreakThroughList(@Query("m") String m, @Query("grade") String grade);
 }

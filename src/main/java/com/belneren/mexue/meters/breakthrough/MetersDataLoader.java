@@ -36,13 +36,13 @@ public class MetersDataLoader extends BasePresenter {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
                         .getOpenPermission()
-                        .a(ResponseTransformer.handleResult())
+                        .compose(ResponseTransformer.handleResult())
                         .a(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleOpenPermission(callback, response),
                                 (Consumer<Throwable>) throwable -> handleOpenPermissionError(callback, throwable)
                         );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private static void handleOpenPermission(
@@ -67,13 +67,13 @@ public class MetersDataLoader extends BasePresenter {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
                         .getMetersUserInfo(String.valueOf(from))
-                        .a(ResponseTransformer.handleResult())
+                        .compose(ResponseTransformer.handleResult())
                         .a(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleUserInfo(callback, response),
                                 (Consumer<Throwable>) throwable -> handleUserInfoError(callback, throwable)
                         );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private static void handleUserInfo(MetersInfoCallback callback, Response response)
@@ -96,13 +96,13 @@ public class MetersDataLoader extends BasePresenter {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
                         .getBreakThroughList("getBreakThroughList", actName)
-                        .a(ResponseTransformer.handleResult())
+                        .compose(ResponseTransformer.handleResult())
                         .a(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleBreakThroughList(callback, response),
                                 (Consumer<Throwable>) throwable -> handleBreakThroughListError(callback, throwable)
                         );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private static void handleBreakThroughList(

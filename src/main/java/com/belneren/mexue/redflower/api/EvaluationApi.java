@@ -6,10 +6,10 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.redflower.bean.FlowerRemindResponse;
 import com.belneren.mexue.redflower.bean.RedFlowerResponse;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 评价系统api
@@ -19,40 +19,40 @@ public interface EvaluationApi {
     /**
      * 获取评价内容提醒
      */
-    @o(a = "/mobile/api/evaluate/process")
-    ab<Response<FlowerRemindPointsResponse>> fetchRemindPoints(@t(a = "m") String m);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<FlowerRemindPointsResponse>> fetchRemindPoints(@Query("m") String m);
 
     /**
      * 获取红花历史的内容
      */
-    @o(a = "/mobile/api/evaluate/process")
-    ab<Response<RedFlowerResponse>> fetchRedFlower(@t(a = "m") String m, @t(a = "termId") String termId);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<RedFlowerResponse>> fetchRedFlower(@Query("m") String m, @Query("termId") String termId);
 
     /**
      * 添加过程评价提醒
      */
-    @o(a = "/mobile/api/evaluate/process")
-    ab<Response<EmptyBean>> submitGrowthContent(@t(a = "m") String m, @t(a = "termId") String termId, @t(a = "growthContentId") String growthContentId);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<EmptyBean>> submitGrowthContent(@Query("m") String m, @Query("termId") String termId, @Query("growthContentId") String growthContentId);
 
     /**
      * 增加积分
      */
-    @o(a = "/mobile/api/integral")
-    ab<Response<EmptyBean>> addIntegral(@t(a = "m") String m, @t(a = "evaluateFlowerId") String evaluateFlowerId,
-                                        @t(a = "targetUserId") String targetUserId, @t(a = "source") String source,
-                                        @t(a = "termId") String termId);
+    @POST("/mobile/api/integral")
+    Observable<Response<EmptyBean>> addIntegral(@Query("m") String m, @Query("evaluateFlowerId") String evaluateFlowerId,
+                                        @Query("targetUserId") String targetUserId, @Query("source") String source,
+                                        @Query("termId") String termId);
 
     /**
      * 过程评价补录列表
      */
-    @o(a = "/mobile/api/evaluate/process")
-    ab<Response<FlowerRemindResponse>> fetchFlowerRemind(@t(a = "m") String m, @t(a = "type") String termType, @t(a = "quality") String quality, @t(a = "termId") String termId, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<FlowerRemindResponse>> fetchFlowerRemind(@Query("m") String m, @Query("type") String termType, @Query("quality") String quality, @Query("termId") String termId, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     /**
      * 添加过程评价
      */
-    @o(a = "/mobile/api/evaluate/process")
-    ab<Response<EmptyBean>> sendEvaluation(@t(a = "m") String m, @t(a = "studentIds") String studentIds, @t(a = "studentNames") String studentNames,
-                                           @t(a = "pointId") String growthContentId, @t(a = "propertyType") String flowerNum, @t(a = "content") String content);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<EmptyBean>> sendEvaluation(@Query("m") String m, @Query("studentIds") String studentIds, @Query("studentNames") String studentNames,
+                                           @Query("pointId") String growthContentId, @Query("propertyType") String flowerNum, @Query("content") String content);
 
 }

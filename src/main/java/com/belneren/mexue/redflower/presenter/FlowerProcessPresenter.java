@@ -9,8 +9,8 @@ import com.belneren.mexue.redflower.api.EvaluationApi;
 import com.belneren.mexue.redflower.bean.FlowerRemindResponse;
 import com.belneren.mexue.redflower.view.FlowerRemindView;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for a FlowerRemindView that handles the paged process list, quick integral send and
@@ -31,23 +31,23 @@ public class FlowerProcessPresenter extends BasePresenter {
     public void loadNewProcessList(int page, String schoolId, String studentId, int processState) {
 
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .a("findNewProcessList", String.valueOf(page), schoolId, studentId, String.valueOf(processState),String.valueOf(10) )
-                .a(ResponseTransformer.<FlowerRemindResponse>handleResult())
-                .a(schedulerProvider.<Response<FlowerRemindResponse>>applySchedulers())
-                .b(new g_2<Response<FlowerRemindResponse>>() {
+                .compose(ResponseTransformer.<FlowerRemindResponse>handleResult())
+                .compose(schedulerProvider.<Response<FlowerRemindResponse>>applySchedulers())
+                .subscribe(new Consumer<Response<FlowerRemindResponse>>() {
                     @Override
                     public void accept(Response<FlowerRemindResponse> response) throws Exception {
                         onNewProcessListResult(response);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
                         onNewProcessListError(error);
                     }
                 });
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -79,16 +79,16 @@ public class FlowerProcessPresenter extends BasePresenter {
     public void quickSendIntegral(String processId, String content, String tagId, String tagName) {
 
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .a("quickSendIntegral", processId, content, tagId, tagName)
-                .a(ResponseTransformer.<EmptyBean>handleResult())
-                .a(schedulerProvider.<Response<EmptyBean>>applySchedulers())
-                .b(new g_2<Response<EmptyBean>>() {
+                .compose(ResponseTransformer.<EmptyBean>handleResult())
+                .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
+                .subscribe(new Consumer<Response<EmptyBean>>() {
                     @Override
                     public void accept(Response<EmptyBean> response) throws Exception {
                         onQuickSendResult(response);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
                         onQuickSendError(error);
@@ -97,7 +97,7 @@ public class FlowerProcessPresenter extends BasePresenter {
 
         // The disposable is local, and adding it to compositeDisposable is the only reference kept
         // after return.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -126,23 +126,23 @@ public class FlowerProcessPresenter extends BasePresenter {
     public void sendFeedback(String processId, String feed) {
 
             NetWorkManager.getInstance();
-            c_2 disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
+            Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                     .a("feedback", processId, feed)
-                    .a(ResponseTransformer.<EmptyBean>handleResult())
-                    .a(schedulerProvider.<Response<EmptyBean>>applySchedulers())
-                    .b(new g_2<Response<EmptyBean>>() {
+                    .compose(ResponseTransformer.<EmptyBean>handleResult())
+                    .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
+                    .subscribe(new Consumer<Response<EmptyBean>>() {
                         @Override
                         public void accept(Response<EmptyBean> response) throws Exception {
                             onFeedbackResult(response);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable error) throws Exception {
                             onFeedbackError(error);
                         }
                     });
 
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
 
     }
 

@@ -9,8 +9,8 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 import com.belneren.mexue.redflower.api.EvaluationApi;
 import com.belneren.mexue.redflower.view.FlowerRemindPointsView;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads comment points and posts new comments for a FlowerRemindPointsView. Every outcome ends in
@@ -31,16 +31,16 @@ public class FlowerRemindPointPresenter extends BasePresenter {
     public void loadCommentList() {
 
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .a("processCommentList")
-                .a(ResponseTransformer.<FlowerRemindPointsResponse>handleResult())
-                .a(schedulerProvider.<Response<FlowerRemindPointsResponse>>applySchedulers())
-                .b(new g_2<Response<FlowerRemindPointsResponse>>() {
+                .compose(ResponseTransformer.<FlowerRemindPointsResponse>handleResult())
+                .compose(schedulerProvider.<Response<FlowerRemindPointsResponse>>applySchedulers())
+                .subscribe(new Consumer<Response<FlowerRemindPointsResponse>>() {
                     @Override
                     public void accept(Response<FlowerRemindPointsResponse> response) throws Exception {
                         onCommentListResult(response);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
                         onCommentListError(error);
@@ -49,7 +49,7 @@ public class FlowerRemindPointPresenter extends BasePresenter {
 
         // The disposable is local, so adding it to BasePresenter's compositeDisposable is the only
         // reference kept after this method returns.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -80,23 +80,23 @@ public class FlowerRemindPointPresenter extends BasePresenter {
     public void addProcessComment(String processId, String evalId, String content, String voice, String imgUrls) {
 
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .b("addProcessComment", processId, evalId, content, voice, imgUrls)
-                .a(ResponseTransformer.<EmptyBean>handleResult())
-                .a(schedulerProvider.<Response<EmptyBean>>applySchedulers())
-                .b(new g_2<Response<EmptyBean>>() {
+                .compose(ResponseTransformer.<EmptyBean>handleResult())
+                .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
+                .subscribe(new Consumer<Response<EmptyBean>>() {
                     @Override
                     public void accept(Response<EmptyBean> response) throws Exception {
                         onAddCommentResult(response);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
                         onAddCommentError(error);
                     }
                 });
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

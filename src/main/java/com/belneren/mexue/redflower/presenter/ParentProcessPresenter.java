@@ -8,8 +8,8 @@ import com.belneren.mexue.redflower.api.EvaluationApi;
 import com.belneren.mexue.redflower.bean.RedFlowerResponse;
 import com.belneren.mexue.redflower.view.RedFlowerView;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the parent-side red flower data for one student into a RedFlowerView.
@@ -25,23 +25,23 @@ public class ParentProcessPresenter extends BasePresenter {
     public void loadParentProcessList(String studentId) {
 
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .a("parentNewProcessList", studentId)
-                .a(ResponseTransformer.<RedFlowerResponse>handleResult())
-                .a(schedulerProvider.<Response<RedFlowerResponse>>applySchedulers())
-                .b(new g_2<Response<RedFlowerResponse>>() {
+                .compose(ResponseTransformer.<RedFlowerResponse>handleResult())
+                .compose(schedulerProvider.<Response<RedFlowerResponse>>applySchedulers())
+                .subscribe(new Consumer<Response<RedFlowerResponse>>() {
                     @Override
                     public void accept(Response<RedFlowerResponse> response) throws Exception {
                         onParentProcessResult(response);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onParentProcessError(throwable);
                     }
                 });
 
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
     }
 

@@ -6,10 +6,10 @@ import com.belneren.mexue.topic.bean.HotAndPartakeHistoryList;
 import com.belneren.mexue.topic.bean.TopicDetail;
 import com.belneren.mexue.topic.bean.TopicList;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * All five calls share one path and differ only in the "m" value and the query fields sent with
@@ -19,38 +19,38 @@ import h.c.t;
 public interface TopicApi {
 
     //话题列表
-    @o(a = "/mobile/api/topic")
-    ab<Response<TopicList>> getTopicList(
+    @POST("/mobile/api/topic")
+    Observable<Response<TopicList>> getTopicList(
 
-            @t(a = "m") String topic, @t(a = "pageNum") String pageNum,
-            @t(a = "pageSize") String pageSize);
+            @Query("m") String topic, @Query("pageNum") String pageNum,
+            @Query("pageSize") String pageSize);
 
     //按话题标题查询话题列表
-    @o(a = "/mobile/api/topic")
-    ab<Response<TopicList>> getTopicListByTitle(
+    @POST("/mobile/api/topic")
+    Observable<Response<TopicList>> getTopicListByTitle(
 
-            @t(a = "m") String topic, @t(a = "topicTitle") String topicTitle,
-            @t(a = "pageNum") String pageNum,
-            @t(a = "pageSize") String pageSize);
+            @Query("m") String topic, @Query("topicTitle") String topicTitle,
+            @Query("pageNum") String pageNum,
+            @Query("pageSize") String pageSize);
 
     //话题首页列表
-    @o(a = "/mobile/api/topic")
-    ab<Response<HomeItemResponse>> getHomeTopicList(
-            @t(a = "m") String topicIndex, @t(a = "topicTitle") String topicTitle,
-            @t(a = "pageNum") String pageNum,
-            @t(a = "pageSize") String pageSize,
-            @t(a = "timeSort") String timeSort,
-            @t(a = "hotSort") String hotSort
+    @POST("/mobile/api/topic")
+    Observable<Response<HomeItemResponse>> getHomeTopicList(
+            @Query("m") String topicIndex, @Query("topicTitle") String topicTitle,
+            @Query("pageNum") String pageNum,
+            @Query("pageSize") String pageSize,
+            @Query("timeSort") String timeSort,
+            @Query("hotSort") String hotSort
     );
 
     //获取发现热门话题列表以及历史参与记录列表
-    @o(a = "/mobile/api/topic")
-    ab<Response<HotAndPartakeHistoryList>> getHotAndPartakeHistory(
+    @POST("/mobile/api/topic")
+    Observable<Response<HotAndPartakeHistoryList>> getHotAndPartakeHistory(
 
-            @t(a = "m") String topic,
-            @t(a = "pageNum") String pageNum,
-            @t(a = "pageSize") String pageSize,
-            @t(a = "imgResolution") String imgResolution
+            @Query("m") String topic,
+            @Query("pageNum") String pageNum,
+            @Query("pageSize") String pageSize,
+            @Query("imgResolution") String imgResolution
     );
 
 
@@ -58,11 +58,11 @@ public interface TopicApi {
      * 话题详情
      */
 
-    @o(a = "/mobile/api/topic")
-    ab<Response<TopicDetail>> getTopicDetail(
-            @t(a = "m") String topicDetail,
-            @t(a = "topicTitle") String topicTitle,
-            @t(a = "pageNum") String pageNum,
-            @t(a = "pageSize") String pageSize
+    @POST("/mobile/api/topic")
+    Observable<Response<TopicDetail>> getTopicDetail(
+            @Query("m") String topicDetail,
+            @Query("topicTitle") String topicTitle,
+            @Query("pageNum") String pageNum,
+            @Query("pageSize") String pageSize
     );
 }

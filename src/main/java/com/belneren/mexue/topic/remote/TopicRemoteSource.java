@@ -12,7 +12,7 @@ import com.belneren.mexue.topic.bean.TopicDetail;
 import com.belneren.mexue.topic.bean.TopicItem;
 import com.belneren.mexue.topic.bean.TopicList;
 
-import d.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicList(String userId, int pageNo, int pageSize, final TopicListCallback callback) {
         NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicListByTitle("getTopicList", userId, String.valueOf(pageNo), String.valueOf(pageSize))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) topicListResponse -> onTopicListLoaded(callback, topicListResponse),
-                        (g_2<Throwable>) error -> onTopicListFailed(callback, error));
-        compositeDisposable.a(disposable);
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicListByTitle("getTopicList", userId, String.valueOf(pageNo), String.valueOf(pageSize))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) topicListResponse -> onTopicListLoaded(callback, topicListResponse),
+                        (Consumer<Throwable>) error -> onTopicListFailed(callback, error));
+        compositeDisposable.add(disposable);
     }
 
     private static void onTopicListLoaded(TopicListCallback callback, Response topicListResponse) throws Exception {
@@ -49,12 +49,12 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getHotAndPartakeHistoryList(String userId, int pageNo, int pageSize, final TopicListCallback callback) {
         NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(TopicApi.class).getHotAndPartakeHistory("getHotAndPartakeHistoryList", String.valueOf(pageNo), String.valueOf(pageSize), userId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) response -> onHotHistoryLoaded(callback, response),
-                        (g_2<Throwable>) error -> onHotHistoryFailed(callback, error));
-        compositeDisposable.a(disposable);
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getHotAndPartakeHistory("getHotAndPartakeHistoryList", String.valueOf(pageNo), String.valueOf(pageSize), userId)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onHotHistoryLoaded(callback, response),
+                        (Consumer<Throwable>) error -> onHotHistoryFailed(callback, error));
+        compositeDisposable.add(disposable);
     }
 
     private static void onHotHistoryLoaded(TopicListCallback callback, Response response) throws Exception {
@@ -78,12 +78,12 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicPage(int pageNo, int pageSize, final TopicPageCallback callback) {
         NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicList("getTopicList", String.valueOf(pageNo), String.valueOf(pageSize))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) topicListResponse -> onTopicPageLoaded(callback, topicListResponse),
-                        (g_2<Throwable>) error -> onTopicPageFailed(callback, error));
-        compositeDisposable.a(disposable);
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicList("getTopicList", String.valueOf(pageNo), String.valueOf(pageSize))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) topicListResponse -> onTopicPageLoaded(callback, topicListResponse),
+                        (Consumer<Throwable>) error -> onTopicPageFailed(callback, error));
+        compositeDisposable.add(disposable);
     }
 
     private static void onTopicPageLoaded(TopicPageCallback callback, Response topicListResponse) throws Exception {
@@ -106,12 +106,12 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicGrowthList(String userId, int pageNo, int pageSize, boolean countFlag, boolean contentFlag, final TopicDetailCallback callback) {
         NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(TopicApi.class).getHomeTopicList("getTopicGrowthList", userId, String.valueOf(pageNo), String.valueOf(pageSize), String.valueOf(countFlag), String.valueOf(contentFlag))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) response -> onGrowthLoaded(callback, response),
-                        (g_2<Throwable>) error -> onGrowthFailed(callback, error));
-        compositeDisposable.a(disposable);
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getHomeTopicList("getTopicGrowthList", userId, String.valueOf(pageNo), String.valueOf(pageSize), String.valueOf(countFlag), String.valueOf(contentFlag))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onGrowthLoaded(callback, response),
+                        (Consumer<Throwable>) error -> onGrowthFailed(callback, error));
+        compositeDisposable.add(disposable);
     }
 
     private static void onGrowthLoaded(TopicDetailCallback callback, Response response) throws Exception {
@@ -128,12 +128,12 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicDetail(String userId, int topicId, int updateFlag, final TopicDetailCallback callback) {
         NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicDetail("getTopicDetail", userId, String.valueOf(topicId), String.valueOf(updateFlag))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((g_2<Response>) response -> onDetailLoaded(callback, response),
-                        (g_2<Throwable>) error -> onDetailFailed(callback, error));
-        compositeDisposable.a(disposable);
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicDetail("getTopicDetail", userId, String.valueOf(topicId), String.valueOf(updateFlag))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onDetailLoaded(callback, response),
+                        (Consumer<Throwable>) error -> onDetailFailed(callback, error));
+        compositeDisposable.add(disposable);
     }
 
     private static void onDetailLoaded(TopicDetailCallback callback, Response response) throws Exception {
