@@ -22,7 +22,7 @@ public class GrowthDataPresenter extends BasePresenter {
      * start and pageSize are passed through as strings. Paging arithmetic stays with the caller.
      */
     public void loadData( String start, String pageSize) {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getGrowthData(start,pageSize)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).fetchGrowthTimeAxis(start,pageSize)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> handleResponse(response),

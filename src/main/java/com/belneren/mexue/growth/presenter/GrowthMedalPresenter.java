@@ -24,7 +24,7 @@ public class GrowthMedalPresenter extends BasePresenter {
      */
     public void loadMedalRule() {
         String uri = "findGrowthMedalRule";
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getGrowthMedalRule(uri)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).fetchHonorRules(uri)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> handleResponse(response),

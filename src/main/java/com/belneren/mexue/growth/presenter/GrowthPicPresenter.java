@@ -23,7 +23,7 @@ public class GrowthPicPresenter extends BasePresenter{
      * so callers convert the numbers themselves.
      */
     public void loadGrowthPics( String taskId, String type, String start, String pageSize, String schoolId, String userId) {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getGrowthPics(taskId,type,start,pageSize,schoolId,userId)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).fetchGrowthPics(taskId,type,start,pageSize,schoolId,userId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> handleResponse(response),

@@ -24,7 +24,7 @@ public class MedalStarPresenter extends BasePresenter {
      */
     public void loadMedal(String studentUserId) {
         String uri = "mymedal";
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getMyMedal(uri,studentUserId)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).fetchMyMedals(uri,studentUserId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> handleMedalResponse(response),
@@ -51,7 +51,7 @@ public class MedalStarPresenter extends BasePresenter {
      */
     public void loadStarResult(String termId) {
         String uri = "getStudentTermStar";
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).getStudentTermStar(uri, termId)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class).starGrowth(uri, termId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> handleStarResponse(response),

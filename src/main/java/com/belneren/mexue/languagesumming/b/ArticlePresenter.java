@@ -23,7 +23,7 @@ public class ArticlePresenter extends BasePresenter {
                 .uploadReadAudio("articleShow")
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())
-                .b(response -> onArticleResult(response), e -> onArticleError(e));
+                .subscribe(response -> onArticleResult(response), e -> onArticleError(e));
         compositeDisposable.add(disposable);
     }
     /**

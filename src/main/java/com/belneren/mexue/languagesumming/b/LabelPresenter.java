@@ -24,7 +24,7 @@ public class LabelPresenter extends BasePresenter{
                 .getLibraryContent("label")
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())
-                .b(response -> onLabelResult(response), e -> onLabelError(e));
+                .subscribe(response -> onLabelResult(response), e -> onLabelError(e));
         compositeDisposable.add(disposable);
     }
     private void onLabelResult(Response response) throws Exception{
@@ -47,7 +47,7 @@ public class LabelPresenter extends BasePresenter{
                 .getReadingLibrary("article",articleId)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())
-                .b(response -> onArticleResult(response), e -> onArticleError(e));
+                .subscribe(response -> onArticleResult(response), e -> onArticleError(e));
         compositeDisposable.add(disposable);
     }
     /**

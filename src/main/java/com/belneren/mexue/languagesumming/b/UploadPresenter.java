@@ -25,7 +25,7 @@ public class UploadPresenter extends BasePresenter {
                 .uploadPrintRecord("upload",methodName,articleId,fileName)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())
-                .b(response -> onUploadResult(response), e -> onUploadError(e));
+                .subscribe(response -> onUploadResult(response), e -> onUploadError(e));
         compositeDisposable.add(disposable);
     }
     private void  onUploadResult(Response response) throws Exception{

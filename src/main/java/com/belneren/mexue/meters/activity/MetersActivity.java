@@ -19,7 +19,7 @@ import com.belneren.mexue.base.BaseAdapter2;
 import com.belneren.mexue.dialog.LoadingDialog;
 import com.belneren.mexue.meters.adapter.MetersAdapter;
 import com.belneren.mexue.meters.api.MetersApi;
-import com.belneren.mexue.meters.bean.IsOpenPermission;
+import com.belneren.mexue.meters.bean.OpenCheckpointResult;
 import com.belneren.mexue.meters.bean.MetersBean;
 import com.belneren.mexue.meters.bean.MetersUserInfo;
 import com.belneren.mexue.meters.breakthrough.MetersDataLoader;
@@ -94,7 +94,7 @@ public class MetersActivity extends BaseActivity implements XRecyclerView.Loadin
     }
 
     @Override
-    public void onPermissionLoaded(IsOpenPermission bean) {
+    public void onPermissionLoaded(OpenCheckpointResult bean) {
         dismissSmallDialog();
         if(bean!=null){
             adapter.setAnswerId(new Gson().toJson(bean));

@@ -1,7 +1,7 @@
 package com.belneren.mexue.meters.api;
 
 import com.belneren.mexue.meters.bean.GetBreakThroughListResult;
-import com.belneren.mexue.meters.bean.IsOpenPermission;
+import com.belneren.mexue.meters.bean.OpenCheckpointResult;
 import com.belneren.mexue.meters.bean.MetersUserInfo;
 import com.belneren.mexue.network.response.Response;
 
@@ -22,7 +22,7 @@ public interface MetersApi {
      * 数学场景开通状态
      */
     @GET("https://math.learning-app.example/mobile/api/h5/math/getMathSceneList")
-    Observable<Response<IsOpenPermission>> getMathSceneList();
+    Observable<Response<OpenCheckpointResult>> getMathSceneList();
 
     /**
      * Its result type is the one BreakThroughItemActivity reads books and knowledge points from.

@@ -4,7 +4,7 @@ import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.base.NetFailCallback;
 import com.belneren.mexue.meters.api.MetersApi;
 import com.belneren.mexue.meters.bean.GetBreakThroughListResult;
-import com.belneren.mexue.meters.bean.IsOpenPermission;
+import com.belneren.mexue.meters.bean.OpenCheckpointResult;
 import com.belneren.mexue.meters.bean.MetersUserInfo;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.exception.ApiException;
@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 public class MetersDataLoader extends BasePresenter {
 
     public interface MetersInfoCallback {
-        void onPermissionLoaded(IsOpenPermission permission);
+        void onPermissionLoaded(OpenCheckpointResult permission);
 
         void onUserInfoLoaded(MetersUserInfo userInfo);
 
@@ -35,9 +35,9 @@ public class MetersDataLoader extends BasePresenter {
     public void checkOpenPermission(MetersInfoCallback callback) {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
-                        .getOpenPermission()
+                        .getMathSceneList()
                         .compose(ResponseTransformer.handleResult())
-                        .a(ThreadSchedulers.applySchedulers())
+                        .compose(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleOpenPermission(callback, response),
                                 (Consumer<Throwable>) throwable -> handleOpenPermissionError(callback, throwable)
@@ -50,7 +50,7 @@ public class MetersDataLoader extends BasePresenter {
             Response response
     ) throws Exception {
         if (response.isSuccess()) {
-            callback.onPermissionLoaded((IsOpenPermission) response.getData());
+            callback.onPermissionLoaded((OpenCheckpointResult) response.getData());
         } else {
             callback.onError(response.getMsg());
         }
@@ -66,9 +66,9 @@ public class MetersDataLoader extends BasePresenter {
     public void loadUserInfo(int from, MetersInfoCallback callback) {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
-                        .getMetersUserInfo(String.valueOf(from))
+                        .getStudentHomeworkList(String.valueOf(from))
                         .compose(ResponseTransformer.handleResult())
-                        .a(ThreadSchedulers.applySchedulers())
+                        .compose(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleUserInfo(callback, response),
                                 (Consumer<Throwable>) throwable -> handleUserInfoError(callback, throwable)
@@ -97,7 +97,7 @@ public class MetersDataLoader extends BasePresenter {
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
                         .getBreakThroughList("getBreakThroughList", actName)
                         .compose(ResponseTransformer.handleResult())
-                        .a(ThreadSchedulers.applySchedulers())
+                        .compose(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleBreakThroughList(callback, response),
                                 (Consumer<Throwable>) throwable -> handleBreakThroughListError(callback, throwable)

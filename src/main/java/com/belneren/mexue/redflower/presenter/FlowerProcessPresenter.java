@@ -32,7 +32,7 @@ public class FlowerProcessPresenter extends BasePresenter {
 
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
-                .a("findNewProcessList", String.valueOf(page), schoolId, studentId, String.valueOf(processState),String.valueOf(10) )
+                .fetchFlowerRemind("findNewProcessList", String.valueOf(page), schoolId, studentId, String.valueOf(processState),String.valueOf(10) )
                 .compose(ResponseTransformer.<FlowerRemindResponse>handleResult())
                 .compose(schedulerProvider.<Response<FlowerRemindResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<FlowerRemindResponse>>() {
@@ -80,7 +80,7 @@ public class FlowerProcessPresenter extends BasePresenter {
 
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
-                .a("quickSendIntegral", processId, content, tagId, tagName)
+                .addIntegral("quickSendIntegral", processId, content, tagId, tagName)
                 .compose(ResponseTransformer.<EmptyBean>handleResult())
                 .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
                 .subscribe(new Consumer<Response<EmptyBean>>() {
@@ -127,7 +127,7 @@ public class FlowerProcessPresenter extends BasePresenter {
 
             NetWorkManager.getInstance();
             Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
-                    .a("feedback", processId, feed)
+                    .submitGrowthContent("feedback", processId, feed)
                     .compose(ResponseTransformer.<EmptyBean>handleResult())
                     .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
                     .subscribe(new Consumer<Response<EmptyBean>>() {

@@ -32,7 +32,7 @@ public class FlowerRemindPointPresenter extends BasePresenter {
 
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
-                .a("processCommentList")
+                .fetchRemindPoints("processCommentList")
                 .compose(ResponseTransformer.<FlowerRemindPointsResponse>handleResult())
                 .compose(schedulerProvider.<Response<FlowerRemindPointsResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<FlowerRemindPointsResponse>>() {
@@ -81,7 +81,7 @@ public class FlowerRemindPointPresenter extends BasePresenter {
 
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
-                .b("addProcessComment", processId, evalId, content, voice, imgUrls)
+                .sendEvaluation("addProcessComment", processId, evalId, content, voice, imgUrls)
                 .compose(ResponseTransformer.<EmptyBean>handleResult())
                 .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
                 .subscribe(new Consumer<Response<EmptyBean>>() {

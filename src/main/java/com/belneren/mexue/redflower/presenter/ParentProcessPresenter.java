@@ -26,7 +26,7 @@ public class ParentProcessPresenter extends BasePresenter {
 
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
-                .a("parentNewProcessList", studentId)
+                .fetchRedFlower("parentNewProcessList", studentId)
                 .compose(ResponseTransformer.<RedFlowerResponse>handleResult())
                 .compose(schedulerProvider.<Response<RedFlowerResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<RedFlowerResponse>>() {

@@ -1,0 +1,48 @@
+package com.belneren.mexue.meters.bean;
+
+/**
+ * @description: 米算作业列表的一项
+ *
+ */
+public class MetersBean {
+    private String title;
+    private int questNum;
+    private String className;
+    private String teacherName;
+    private String publicTime;
+    private boolean commit;
+    private String rate;
+    private String workUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getQuestNum() {
+        return questNum;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getPublicTime() {
+        return publicTime;
+    }
+
+    public boolean isCommit() {
+        return commit;
+    }
+
+    public String getRate() {
+        return rate;
+    }
+
+    public String getWorkUrl() {
+        return workUrl;
+    }
+}
