@@ -337,8 +337,8 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((Context context, RefreshLayout layout) ->
                 new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((Context context, RefreshLayout layout) -> {
-            ClassicsFooter.e = "";
-            return new ClassicsFooter(context).e(20.0F);
+            ClassicsFooter.REFRESH_FOOTER_FINISH = "";
+            return new ClassicsFooter(context).setDrawableProgressSize(20.0F);
         });
     }
 }

@@ -90,7 +90,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
         public void onReceive(Context context, Intent intent) {
             // presenter is created in initView, so this only acts after the views are set up.
             if (presenter != null) {
-                rvContentListview.c();
+                rvContentListview.refresh();
             }
         }
     }
@@ -222,8 +222,8 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
     }
 
     private void stopRefreshing() {
-        rvContentListview.e();
-        rvContentListview.b();
+        rvContentListview.refreshComplete();
+        rvContentListview.loadMoreComplete();
     }
 
     @Override

@@ -25,9 +25,9 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
         setTextColor(titleView, R.color.rgb000000);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         setBackground(menuBtn, R.drawable.add_blue_icon, 0);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
     }
     // Hands the latest record back to the caller and stores it for the child
     @Override
@@ -149,18 +149,18 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
         dialog.setContentRes(R.string.delete_records).setSureTextRes(R.string.delete).show();
     }
 
-    d_2 refreshListener =
+    OnRefreshListener refreshListener =
             refreshLayout -> reloadData(refreshLayout);
-    b_2 loadMoreListener =
+    OnLoadMoreListener loadMoreListener =
             refreshLayout -> loadMoreData(refreshLayout);
 
-    private void reloadData(j refreshLayout) {
+    private void reloadData(RefreshLayout refreshLayout) {
         // Set before the request so the reply handler sees which kind of load it answers.
         isRefreshing = true;
         page=1;
         presenter.loadHeightAndWeight(page,pageSize);
     }
-    private void loadMoreData(j refreshLayout){
+    private void loadMoreData(RefreshLayout refreshLayout){
         isRefreshing = false;
         page++;
         presenter.loadHeightAndWeight(page,pageSize);
@@ -190,14 +190,14 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
     public void onHeightWeightData(Response<List<GheiAndweiBean>> response) {
         dismissSmallDialog();
         if(isRefreshing){
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if(response.isSuccess()){
             if(response.getData()!=null&&response.getData().size()>0){
                 if(!isRefreshing&&response.getData().size()<pageSize){
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 // Only a reload clears the list. A load-more keeps what is shown and appends.
@@ -208,7 +208,7 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
                 // changed.
                 adapter.setItems(records);
             }else{
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
             ToastUtil.showToast(response.getMsg());
@@ -219,9 +219,9 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
     public void onHeightWeightFail(String msg) {
         dismissSmallDialog();
         if(isRefreshing){
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         ToastUtil.showToast(getString(R.string.network_anomalies));
     }

@@ -20,9 +20,9 @@ import com.belneren.mexue.growth.bean.PrimaryGrowthMessageBean;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class GrowthMessageListActivity extends BaseActivity implements GrowthRep
         setTitle(R.string.growth_message);
         setTextColor(titleView, R.color.rgb000000);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
     }
 
     private void initRecyclerView() {
@@ -103,34 +103,34 @@ public class GrowthMessageListActivity extends BaseActivity implements GrowthRep
 
     }
 
-    private void reloadData(j refreshLayout) {
+    private void reloadData(RefreshLayout refreshLayout) {
         pageIndex = 1;
         isRefreshing = true;
         presenter.loadReplyAndLike(messageType, pageIndex, pageSize);
     }
 
-    private void loadMoreData(j refreshLayout) {
+    private void loadMoreData(RefreshLayout refreshLayout) {
         pageIndex++;
         isRefreshing = false;
         presenter.loadReplyAndLike(messageType, pageIndex, pageSize);
     }
 
-    d_2 refreshListener =
+    OnRefreshListener refreshListener =
             refreshLayout -> reloadData(refreshLayout);
-    b_2 loadMoreListener =
+    OnLoadMoreListener loadMoreListener =
             refreshLayout -> loadMoreData(refreshLayout);
 
     @Override
     public void onReplyAndLikeData(Response<PrimaryGrowthMessageBean> response) {
         dismissSmallDialog();
         if (isRefreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (response.isSuccess()) {
             if (!isRefreshing && response.getData() != null && response.getData().getList().size() < pageSize) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
             if (isRefreshing)
@@ -173,9 +173,9 @@ public class GrowthMessageListActivity extends BaseActivity implements GrowthRep
     @Override
     public void onReplyAndLikeFail(String msg) {
         if (isRefreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         ToastUtil.showToast(getString(R.string.no_growth_msg));
     }

@@ -17,8 +17,8 @@ import com.belneren.mexue.growth.presenter.GrowthPicPresenter;
 import com.belneren.mexue.growth.view.GrowthPicView;
 import com.belneren.mexue.network.response.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 时间轴/成长轨迹 更多
@@ -74,9 +74,9 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
         initView();
         initAdapter();
         // 下拉刷新
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         // 上拉加载
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         showDefaultView(true);
     }
 
@@ -107,14 +107,14 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
         mRecyclerView.setAdapter(adapter);
     }
 
-    d_2 refreshListener = (layout)->{
+    OnRefreshListener refreshListener = (layout)->{
         refreshing = true;
         pageIndex = 1;
         // This is the same request as load-more, except that the page is forced back to 1.
         presenter.loadGrowthPics(listType,String.valueOf(month),type,termId,String.valueOf(pageIndex),String.valueOf(pageSize));
     };
 
-    b_2 loadMoreListener = (layout)->{
+    OnLoadMoreListener loadMoreListener = (layout)->{
         refreshing = false;
         // This is incremented before the request. If the page comes back empty, onGrowthPics steps
         // it back. For example, with pages 1 and 2 loaded and page 3 empty, it returns to 2.
@@ -126,10 +126,10 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
     public void onGrowthPics(Response<GrowthPicBean> response) {
         dismissSmallDialog();
         if (refreshing) {
-            refreshLayout.g();
-            refreshLayout.b(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if(response!=null && response.getData().getResult()!=null && response.getData().getResult().size()>0){
@@ -142,13 +142,13 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
             // A full page of 20 items means more may follow. A shorter page, for example 7 items,
             // ends loading more.
             if(response.getData().getResult().size()>=pageSize){
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }else{
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }else{
             pageIndex--;
-            refreshLayout.b(false);//空结果时把加载更多关闭
+            refreshLayout.setEnableLoadMore(false);//空结果时把加载更多关闭
         }
     }
 
@@ -158,10 +158,10 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
         // This mirrors the success path, so the pending refresh or load-more indicator is finished
         // even when the request fails.
         if (refreshing) {
-            refreshLayout.g();
-            refreshLayout.b(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -115,8 +115,8 @@ public class TeamFeedBackHotActivitysActivity extends BaseActivity implements XR
 	public void getNetFail(String msg)
 	{
 		super.getNetFail(msg);
-		mRecyclerView.e();
-		mRecyclerView.b();
+		mRecyclerView.refreshComplete();
+		mRecyclerView.loadMoreComplete();
 	}
 	
 	
@@ -131,8 +131,8 @@ public class TeamFeedBackHotActivitysActivity extends BaseActivity implements XR
 
 	@Override
 	public void onHotActivitiesLoaded(Response<TeamFeedBackHotActivitysResponse> response) {
-		mRecyclerView.e();
-		mRecyclerView.b();
+		mRecyclerView.refreshComplete();
+		mRecyclerView.loadMoreComplete();
 		dismissSmallDialog();
 		if(response.getData() != null && response.getData().getList() != null && response.getData().getList().size() > 0){
 			adapter.setList(response.getData().getList());

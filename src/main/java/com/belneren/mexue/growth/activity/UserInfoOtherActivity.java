@@ -139,7 +139,7 @@ public class UserInfoOtherActivity extends BaseActivity implements XRecyclerView
 		userId = getIntent().getStringExtra(USER_ID);
 
 		headerView = new PrimaryHomePageHeaderView(this);
-		recycleView.a(headerView);
+		recycleView.addHeaderView(headerView);
 	}
 
 	@Override
@@ -234,8 +234,8 @@ public class UserInfoOtherActivity extends BaseActivity implements XRecyclerView
 	@Override
 	public void getNetFail(final int type, String msg) {
 		super.getNetFail(type, msg);
-		recycleView.e();
-		recycleView.b();
+		recycleView.refreshComplete();
+		recycleView.loadMoreComplete();
 		if (type == 1) {
 			pageIndex--;
 		}
@@ -264,8 +264,8 @@ public class UserInfoOtherActivity extends BaseActivity implements XRecyclerView
 	@Override
 	public void onGrowthListLoaded(Response<PrimaryGrowthListBean> response) {
 		dismissSmallDialog();
-		recycleView.e();
-		recycleView.b();
+		recycleView.refreshComplete();
+		recycleView.loadMoreComplete();
 		rows = response.getData().getRows();
 		if (response != null && response.getData().getRows() != null
 				&& response.getData().getRows().size() > 0) {

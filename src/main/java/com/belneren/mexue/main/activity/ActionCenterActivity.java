@@ -215,9 +215,9 @@ public class ActionCenterActivity extends BaseActivity implements ActionPresente
     public void onAdvertFailed(String message) {
         dismissSmallDialog();
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         ToastUtil.showToast(getString(R.string.network_anomalies));
     }
@@ -226,9 +226,9 @@ public class ActionCenterActivity extends BaseActivity implements ActionPresente
     public void onCenterLoaded(Response<ActionCenterListBean> response) {
         dismissSmallDialog();
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (response.isSuccess()) {
             if (response.getData().getResult() != null && response.getData().getResult().size() > 0) {
@@ -237,20 +237,20 @@ public class ActionCenterActivity extends BaseActivity implements ActionPresente
                 if (refreshing) {
                     actionItems.clear();
                 }
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 actionItems.addAll(response.getData().getResult());
                 actionAdapter.setList(actionItems);
 
                 // A result shorter than pageSize, for example 7 of 10, gets the same b(false) call
                 // as an empty or failed result.
                 if (response.getData().getResult().size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -258,9 +258,9 @@ public class ActionCenterActivity extends BaseActivity implements ActionPresente
     public void onCenterFailed(String message) {
         dismissSmallDialog();
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         ToastUtil.showToast(getString(R.string.network_anomalies));
     }

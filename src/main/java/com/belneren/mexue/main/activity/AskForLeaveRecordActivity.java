@@ -21,9 +21,9 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.util.ToastUtil;
 import com.belneren.mexue.widget.EmptyRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
     int pageSize = 10;
 
     // 监听
-    d_2 refreshListener = (refreshlayout) -> onRefresh(refreshlayout);
-    b_2 loadMoreListener = (refreshlayout) -> onLoadMore(refreshlayout);
+    OnRefreshListener refreshListener = (refreshlayout) -> onRefresh(refreshlayout);
+    OnLoadMoreListener loadMoreListener = (refreshlayout) -> onLoadMore(refreshlayout);
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, AskForLeaveRecordActivity.class);
@@ -96,8 +96,8 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         viewLine.setVisibility(View.VISIBLE);
         viewLine.setBackgroundColor(ContextCompat.getColor(context, R.color.rgbe2e2e2));
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
     }
 
 
@@ -133,7 +133,7 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
         }
     }
 
-    private void onRefresh(j refresh) {
+    private void onRefresh(RefreshLayout refresh) {
         isRefresh = true;
         // Resets the cursor so the request is not sent with the last loaded item's update time.
         lastUpdateTime = "";
@@ -141,7 +141,7 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
                 pageSize);
     }
 
-    private void onLoadMore(j load) {
+    private void onLoadMore(RefreshLayout load) {
         isRefresh = false;
         presenter.loadAskLeaveRecords(lastUpdateTime,
                 pageSize);
@@ -150,14 +150,14 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
     @Override
     public void showAskLeaveRecords(Response<List<AskLevaeRecordBean>> response) {
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if ("0".equals(response.getCode())) {
             if (response.getData() != null && response.getData().size() > 0) {
                 if (!isRefresh && response.getData().size() < pageSize) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 // The cursor is taken before the list changes, so the next load more asks for
@@ -172,7 +172,7 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
             }else {
                 // Null or empty data leaves the current list as it is, in both refresh and
                 // load-more mode.
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else {
             // A code other than "0" shows a toast and keeps the current list.
@@ -184,11 +184,11 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
     @Override
     public void showError(String error) {
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
         ToastUtil.showToast(getString(R.string.no_leave_record));
     }
 

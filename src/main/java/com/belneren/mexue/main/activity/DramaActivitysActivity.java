@@ -187,8 +187,8 @@ public class DramaActivitysActivity extends BaseActivity implements
             }
         }
         dismissSmallDialog();
-        mlistview.b();
-        mlistview.e();
+        mlistview.loadMoreComplete();
+        mlistview.refreshComplete();
     }
 
     @Override

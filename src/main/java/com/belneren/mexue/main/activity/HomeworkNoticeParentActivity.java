@@ -37,8 +37,8 @@ import com.belneren.mexue.util.ToastUtil;
 import com.belneren.mexue.web.WebLauncher;
 import com.belneren.mexue.widget.popu.CopyPopWin;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,9 +140,9 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements HomeWo
         setTitle(R.string.progress_face_parent_name);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mRecyclerView.setFocusableInTouchMode(false);
-        refreshLayout.b(false);
-        refreshLayout.a(onRefreshListener);
-        refreshLayout.a(onLoadMoreListener);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(onRefreshListener);
+        refreshLayout.setOnLoadMoreListener(onLoadMoreListener);
     }
 
     private void initRecyclerView() {
@@ -346,13 +346,13 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements HomeWo
     }
 
 
-    d_2 onRefreshListener = layout -> {
+    OnRefreshListener onRefreshListener = layout -> {
         isRefreshing = true;
         pageIndex = 1;
         presenter.loadStudentHomework(pageIndex, pageSize);
     };
 
-    b_2 onLoadMoreListener = layout -> {
+    OnLoadMoreListener onLoadMoreListener = layout -> {
         isRefreshing = false;
         pageIndex++;
         presenter.loadStudentHomework(pageIndex, pageSize);
@@ -363,16 +363,16 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements HomeWo
         // isRefreshing tells a first-page reload apart from a load-more. Only a reload replaces
         // the list; a load-more appends to it.
         if (isRefreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (response.getData() != null && response.getData().getRows() != null) {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             // A page shorter than pageSize, e.g. 7 rows for a size of 10, sets the flag back to
             // false just after it was set to true.
             if (response.getData().getRows().size() < pageSize) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             if (isRefreshing) {
                 homeWorkList.clear();
@@ -381,7 +381,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements HomeWo
             adapter.setList(homeWorkList);
             scrollToPendingHomework();
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             dismissSmallDialog();
         }
         // The empty text shows only when no rows are held at all, not when a single loaded page is
@@ -401,7 +401,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements HomeWo
         dismissSmallDialog();
         // On a failed load-more, the list and the empty view stay as they were.
         if (isRefreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (homeWorkList != null && homeWorkList.size() > 0) {
                 noData.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -410,9 +410,9 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements HomeWo
                 mRecyclerView.setVisibility(View.GONE);
             }
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         ToastUtil.showToast(R.string.network_anomalies);
     }
 

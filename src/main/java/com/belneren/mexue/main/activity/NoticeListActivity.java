@@ -154,8 +154,8 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
 
     @Override
     public void onInformLoaded(TeaInform inform) {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         dismissSmallDialog();
         if (inform != null) {
             // The split runs before both branches, so first and later pages get the same
@@ -190,8 +190,8 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
 
     @Override
     public void getNetFail() {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         dismissSmallDialog();
         if (pageIndex == 1){
             showDefaultView(true);

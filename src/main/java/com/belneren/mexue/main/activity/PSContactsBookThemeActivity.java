@@ -19,9 +19,9 @@ import com.belneren.mexue.main.bean.ContactsBookThemeListBean;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
     /**
      * These listeners are held in fields and registered on refreshLayout in setupTitleBar.
      */
-    d_2 refreshListener = layout -> onRefresh(layout);
-    b_2 loadMoreListener = layout -> onLoadMore(layout);
+    OnRefreshListener refreshListener = layout -> onRefresh(layout);
+    OnLoadMoreListener loadMoreListener = layout -> onLoadMore(layout);
 
     public static Intent createIntent(Context context) {
         return new Intent(context, PSContactsBookThemeActivity.class);
@@ -81,8 +81,8 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
         viewLine.setVisibility(View.VISIBLE);
 
         viewLine.setBackgroundColor(ContextCompat.getColor(context, R.color.rgbe2e2e2));
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
     }
 
@@ -101,13 +101,13 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
         startActivity(IndividualContactsBookActivity.createIntent(context, "乐乐的家长联系册"));
     }
 
-    private void onRefresh(j refresh) {
+    private void onRefresh(RefreshLayout refresh) {
         isRefresh = true;
         pageNum = 1;
         presenter.loadClassThemes(pageNum, pageSize);
     }
 
-    private void onLoadMore(j loadmore) {
+    private void onLoadMore(RefreshLayout loadmore) {
         isRefresh = false;
         // The page number advances before the request. After the first load, this asks for page 2.
         pageNum++;
@@ -119,9 +119,9 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
         dismissSmallDialog();
 
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // Only code "0" is handled as success. Any other code shows the server's message and
@@ -130,7 +130,7 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
             if (result.getData().getRows() != null && result.getData().getRows().size() > 0) {
                 // 最后一页：标记没有更多数据，但仍然显示本页内容
                 if (!isRefresh && result.getData().getRows().size() < pageSize) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
                 if (isRefresh) {
@@ -141,7 +141,7 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
                 adapter.setRows(rows);
 
             } else {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
         } else {
@@ -153,11 +153,11 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
     public void showError(String throwable) {
         dismissSmallDialog();
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
-        refreshLayout.i();
+        refreshLayout.finishLoadMoreWithNoMoreData();
 
         ToastUtil.showToast(getString(R.string.no_selected_record));
     }

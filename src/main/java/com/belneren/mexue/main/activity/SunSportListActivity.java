@@ -29,8 +29,8 @@ import com.belneren.mexue.util.StringUtils;
 import com.belneren.mexue.web.bean.SportBean;
 import com.belneren.mexue.widget.itemDecoration.NormalDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -124,10 +124,10 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
 
         setBackground(menuBtn, R.drawable.pie_chart, 8);
         mRecyclerView.setFocusableInTouchMode(false);
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         yearSuffix = context.getResources().getString(R.string.year);
         monthSuffix = context.getResources().getString(R.string.month);
@@ -227,7 +227,7 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
     /**
      * Pull-to-refresh restarts from today's month and replaces the list.
      */
-    d_2 refreshListener = (layout) -> {
+    OnRefreshListener refreshListener = (layout) -> {
         isRefreshing = true;
         initDate();
         presenter.loadProjectData(queryYear, queryMonth);
@@ -237,7 +237,7 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
      * Load-more moves the query back one month before requesting, so each page appends the next
      * earlier month.
      */
-    b_2 loadMoreListener = (layout) -> {
+    OnLoadMoreListener loadMoreListener = (layout) -> {
         isRefreshing = false;
         computePreviousMonth(queryYear, queryMonth);
         presenter.loadProjectData(queryYear, queryMonth);
@@ -258,20 +258,20 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
     public void showMonth(Response<SunSportsMonth> response) {
         dismissSmallDialog();
         if (isRefreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             // Refresh clears the old months before the new response is added.
             sportBeans.clear();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if (response.getData() == null || response.getData().getResult() == null) {
             if (isRefreshing) {
-                refreshLayout.b(false);
-                refreshLayout.c(true);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableAutoLoadMore(true);
             } else {
-                refreshLayout.b(false);
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableAutoLoadMore(false);
             }
         } else {
             // startDate is overwritten by every non-null result, so the latest response wins.
@@ -295,7 +295,7 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
             }
             sportBeans.add(bean);
             adapter.notifyDataSetChanged();
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         updateEmptyView();
     }
@@ -306,13 +306,13 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
 
         // The list is kept as it is on error; only the empty view is re-evaluated.
         if (isRefreshing) {
-            refreshLayout.b(false);
-            refreshLayout.c(true);
-            refreshLayout.g();
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.b(false);
-            refreshLayout.c(false);
-            refreshLayout.h();
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.finishLoadMore();
         }
 
         updateEmptyView();

@@ -160,10 +160,10 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         headerNotice = new HeaderNoticeView(getActivity());
         headerCore = new HeaderCoreView(getActivity());
         headerScreening = new HomeScreeningHeaderView(getActivity());
-        mRecycleView.a(headerBanner);
-        mRecycleView.a(headerNotice);
-        mRecycleView.a(headerCore);
-        mRecycleView.a(headerScreening);
+        mRecycleView.addHeaderView(headerBanner);
+        mRecycleView.addHeaderView(headerNotice);
+        mRecycleView.addHeaderView(headerCore);
+        mRecycleView.addHeaderView(headerScreening);
 
         //关闭item的变化动画
         ((SimpleItemAnimator) mRecycleView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -279,8 +279,8 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
 
     @Override
     public void onHomeItemLoaded(Response<HomeItemResponse> response) {
-        mRecycleView.e();//刷新时取消下拉刷新图标,恢复视图
-        mRecycleView.b();//加载更多时取消并恢复视图
+        mRecycleView.refreshComplete();//刷新时取消下拉刷新图标,恢复视图
+        mRecycleView.loadMoreComplete();//加载更多时取消并恢复视图
         if (response.getData() != null) {
             if (response.getData().getList() != null) {
                 addHomeItems(response.getData().getList());//添加数据到recycleview中
@@ -299,16 +299,16 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     @Override
     public void getNetFail() {
         super.getNetFail();
-        mRecycleView.e();//刷新时取消下拉刷新图标,恢复视图
-        mRecycleView.b();//加载更多时取消并恢复视图
+        mRecycleView.refreshComplete();//刷新时取消下拉刷新图标,恢复视图
+        mRecycleView.loadMoreComplete();//加载更多时取消并恢复视图
         finishLoading();
     }
 
     @Override
     public void getNetFail(String statueCode) {
         super.getNetFail(statueCode);
-        mRecycleView.e();//刷新时取消下拉刷新图标,恢复视图
-        mRecycleView.b();//加载更多时取消并恢复视图
+        mRecycleView.refreshComplete();//刷新时取消下拉刷新图标,恢复视图
+        mRecycleView.loadMoreComplete();//加载更多时取消并恢复视图
         finishLoading();
     }
 

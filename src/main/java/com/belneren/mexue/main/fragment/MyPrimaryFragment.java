@@ -36,8 +36,8 @@ import com.belneren.mexue.util.StatUtils;
 import com.belneren.mexue.web.WebLauncher;
 import com.belneren.mexue.widget.CustomerScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * The "my" page: avatar, name, relation and school, plus entry rows. Every row click goes through
@@ -128,9 +128,9 @@ public class MyPrimaryFragment extends BaseLoadFragment {
         if (!TextUtils.isEmpty(userInfo.getSchoolName())) {
             tvSchoolName.setText(userInfo.getSchoolName());
         }
-        refreshLayout.a(refreshListener);
-        refreshLayout.b(false);
-        refreshLayout.c(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         updateCourseEntry();
 
     }
@@ -158,9 +158,9 @@ public class MyPrimaryFragment extends BaseLoadFragment {
     /**
      * Created as a field initializer, so it exists before initView hands it to the refresh layout.
      */
-    d_2 refreshListener = (layout) -> onRefresh(layout);
+    OnRefreshListener refreshListener = (layout) -> onRefresh(layout);
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshed = true;
         presenter.loadMexueConfig();
         presenter.loadIntegralInfo();

@@ -22,7 +22,7 @@ import java.util.List;
  * The lint check is suppressed because the only constructor takes the type argument.
  */
 @SuppressLint("ValidFragment")
-public class OffFragment extends BaseLoadFragment implements XRecyclerView.c_2
+public class OffFragment extends BaseLoadFragment implements XRecyclerView.LoadingListener
         , DramaRequest.TraditionalCallback {
     @BindView(R.id.traditional_listview)
     XRecyclerView traditionalListview;
@@ -79,7 +79,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.c_2
                 traditionalListview.setNoMore(true);
                 traditionalListview.setVisibility(View.GONE);
             }
-            traditionalListview.e();
+            traditionalListview.refreshComplete();
         } else {
             if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                 adapter.addAll(bean.getResult());
@@ -89,18 +89,18 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.c_2
                 page--;
                 traditionalListview.setNoMore(true);
             }
-            traditionalListview.b();
+            traditionalListview.loadMoreComplete();
         }
     }
 
     @Override
     protected void loadData() {
-        a();
+        onRefresh();
     }
 
     // Pull-to-refresh: reload from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         // Resets to the first page, so the reply is handled by the page 1 branch.
         page = 1;
         loader.loadReceiptList(page, "4", this);
@@ -108,7 +108,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.c_2
 
     // Load the next page
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Incremented before the request; onTraditionalList rolls it back if the page comes back
         // empty.
         page++;

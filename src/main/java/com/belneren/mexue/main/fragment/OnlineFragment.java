@@ -121,8 +121,8 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
     }
 
     private void finishLoading() {
-        onlineListview.e();
-        onlineListview.b();
+        onlineListview.refreshComplete();
+        onlineListview.loadMoreComplete();
 
     }
 

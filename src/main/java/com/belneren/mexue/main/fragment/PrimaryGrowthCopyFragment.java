@@ -129,8 +129,8 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
         adapter.setShowPrivacy(true);
         headerView=new PrimaryGrowthHeaderView(getActivity());
         cameraView =new PrimaryGrowthCameraView(getActivity());
-        recycleView.a(headerView);
-        recycleView.a(cameraView);
+        recycleView.addHeaderView(headerView);
+        recycleView.addHeaderView(cameraView);
         recycleView.setAdapter(adapter);
         refreshData();
     }
@@ -281,8 +281,8 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
     @Override
     public void onGrowthListLoaded(Response<PrimaryGrowthListBean> response) {
         dismissLoadingDialog();
-        recycleView.e();
-        recycleView.b();
+        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
         items = response.getData().getRows();
         if ((response == null || response.getData().getRows() == null || response.getData().getRows().size() <= 0)) {
             if (pageIndex == 1) {
@@ -377,8 +377,8 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
     @Override
     public void getNetFail(int actionCode, int errorCode) {
         super.getNetFail(actionCode, errorCode);
-        recycleView.e();
-        recycleView.b();
+        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
         switch (actionCode) {
             case REQUEST_CAMERA:
                 headerView.setTextViewGrowth(0,0);

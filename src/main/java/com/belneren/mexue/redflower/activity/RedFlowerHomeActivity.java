@@ -84,7 +84,7 @@ public class RedFlowerHomeActivity extends BaseActivity implements TermView, Red
         setTitle(R.string.setting_user_all_evaluate);
         header = new RedFlowerHeader(this);
         header.setOnRedFlowerHeaderListener(this);
-        mRecyclerView.a(header);
+        mRecyclerView.addHeaderView(header);
         adapter = new RedFlowerHomeAdapter(this);
         adapter.setListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -152,8 +152,8 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
 
     @Override
     public void showNewProcessList(FlowerRemindResponse data) {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         dismissSmallDialog();
         if (data.getResult() != null) {
             if (pageNum == 1) {
@@ -210,8 +210,8 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
     @Override
     public void getNetFail(String msg) {
         super.getNetFail(msg);
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         FlowerRemindBean bean = new FlowerRemindBean();
         bean.setType(1);
         adapter.add(bean);

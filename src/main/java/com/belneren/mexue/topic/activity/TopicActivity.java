@@ -126,8 +126,8 @@ public class TopicActivity extends BaseActivity implements TopicRemoteSource.Top
     public void getNetFail(String tag) {
 
         super.getNetFail(tag);
-        videoListview.b();
-        videoListview.e();
+        videoListview.loadMoreComplete();
+        videoListview.refreshComplete();
 
     }
 
@@ -147,7 +147,7 @@ public class TopicActivity extends BaseActivity implements TopicRemoteSource.Top
         if (pageNum == 1) {
 
             //刷新返回
-            videoListview.e();
+            videoListview.refreshComplete();
             historicalNoticeTeacherNoNoticeRel.setVisibility(View.GONE);
             // Lets load-more run again after an earlier end of list.
             videoListview.setNoMore(false);
@@ -160,7 +160,7 @@ public class TopicActivity extends BaseActivity implements TopicRemoteSource.Top
 
         } else {
             //加载时调用返回
-            videoListview.b();
+            videoListview.loadMoreComplete();
             if (topicList != null && topicList.getList() != null) {
                 topicAdapter.addAll(topicList.getList());
                 if (topicList.getList().size() == 0) {

@@ -153,8 +153,8 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
         topicTypeHeader = new DramaTopicTypeHeader(this);
         topicTypeHeader.setOnDramaTopicTypeListener(this);
 
-        growUpParantList.a(topicHeader);
-        growUpParantList.a(topicTypeHeader);
+        growUpParantList.addHeaderView(topicHeader);
+        growUpParantList.addHeaderView(topicTypeHeader);
 
         adapter = new HomeAdapter(this);
         adapter.setOnItemActionListener(this);
@@ -247,8 +247,8 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
 
     @Override
     public void onHomeItemLoaded(HomeItemResponse response1) {
-        growUpParantList.e();
-        growUpParantList.b();
+        growUpParantList.refreshComplete();
+        growUpParantList.loadMoreComplete();
         if (pageNo == 1) {
             if (response1.getList() != null && response1.getList().size() > 0) {
                 adapter.setData(response1.getList());

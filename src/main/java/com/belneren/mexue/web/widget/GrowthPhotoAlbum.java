@@ -155,8 +155,8 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
         setDescText(R.string.complete);
         setTextColor(descView, R.color.rgb4a90e2);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -306,19 +306,19 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
             if (refreshing){
                 // A refresh clears the list and sets the adapter's selected count back to 0.
                 albums.clear();
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 adapter.setSelectedCount(0);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }else{
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
             // b(false) follows a null page or one shorter than pageSize, e.g. 7 items when
             // pageSize is 10. The school album gets the same call on every response.
             if (response.getData().getList()==null || response.getData().getList().size()<pageSize){
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             if ("school".equals(requestType)){
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
             // A null page adds nothing, but the adapter and the empty view are still updated.
             if (response.getData().getList() != null) {
