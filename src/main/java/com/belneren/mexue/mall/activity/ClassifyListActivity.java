@@ -17,9 +17,9 @@ import com.belneren.mexue.mall.presenter.OrderListPresenter;
 import com.belneren.mexue.mall.view.OrderListView;
 import com.belneren.mexue.network.response.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +69,9 @@ public class ClassifyListActivity extends BaseActivity implements OrderListView{
     Context context;
 
 
-    d_2 onRefreshListener = refreshlayout -> onRefresh(refreshlayout);
+    OnRefreshListener onRefreshListener = refreshlayout -> onRefresh(refreshlayout);
 
-    b_2 onLoadMoreListener = refreshlayout -> onLoadMore(refreshlayout);
+    OnLoadMoreListener onLoadMoreListener = refreshlayout -> onLoadMore(refreshlayout);
 
     public static Intent newIntent(Context context, String title) {
         Intent intent = new Intent(context, ClassifyListActivity.class);
@@ -104,8 +104,8 @@ public class ClassifyListActivity extends BaseActivity implements OrderListView{
 
     private void initViews() {
         setTitle(R.string.action_center);
-        refreshLayout.a(onRefreshListener);
-        refreshLayout.a(onLoadMoreListener);
+        refreshLayout.setOnRefreshListener(onRefreshListener);
+        refreshLayout.setOnLoadMoreListener(onLoadMoreListener);
     }
 
     private void initRecycler() {
@@ -118,14 +118,14 @@ public class ClassifyListActivity extends BaseActivity implements OrderListView{
         });
     }
 
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         // Must be set before the request, since showOrders reads it when the response arrives.
         isRefresh = true;
         page = 1;
         presenter.loadOrders("", page, pageSize);
     }
 
-    private void onLoadMore(j refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         isRefresh = false;
         page++;
         presenter.loadOrders("", page, pageSize);
@@ -140,9 +140,9 @@ public class ClassifyListActivity extends BaseActivity implements OrderListView{
     public void showOrders(Response<List<CategoryItem>> data) {
         dismissSmallDialog();
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (data.isSuccess()) {
             if (data.getData() != null && data.getData().size() > 0) {
@@ -150,20 +150,20 @@ public class ClassifyListActivity extends BaseActivity implements OrderListView{
                     // Clearing only on refresh keeps earlier pages when more are loaded.
                     items.clear();
                 }
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 items.addAll(data.getData());
                 adapter.setList(items);
                 // With pageSize 10, a page of 7 items is followed by b(false), while a full page
                 // of 10 leaves b(true) in place.
                 if (data.getData().size() < pageSize) {
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
                 // Null or empty data, like a failed response, leaves items untouched.
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
 
     }

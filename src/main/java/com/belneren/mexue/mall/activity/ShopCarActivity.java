@@ -29,8 +29,8 @@ import com.belneren.mexue.mall.presenter.ClearRecordsPresenter;
 import com.belneren.mexue.mall.view.ClearRecordsView;
 import com.belneren.mexue.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +92,8 @@ public class ShopCarActivity extends BaseActivity implements ClearRecordsView {
     /**
      * Held in fields and registered in initView. They forward to onRefresh and onLoadMore.
      */
-    d_2 refreshListener = layout -> onRefresh(layout);
-    b_2 loadMoreListener = layout -> onLoadMore(layout);
+    OnRefreshListener refreshListener = layout -> onRefresh(layout);
+    OnLoadMoreListener loadMoreListener = layout -> onLoadMore(layout);
 
     public static Intent getStartIntent(Context context){
         return new Intent(context,ShopCarActivity.class);
@@ -123,8 +123,8 @@ public class ShopCarActivity extends BaseActivity implements ClearRecordsView {
         // "compile".
         updateEditState();
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         mRecyclerView.setFocusableInTouchMode(false);
         loseRecyclerView.setFocusableInTouchMode(false);
@@ -162,7 +162,7 @@ public class ShopCarActivity extends BaseActivity implements ClearRecordsView {
         loseAdapter.setList(loseItems);
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout){
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout){
         isRefresh = true;
         // Groups are cleared before reloading so a refresh replaces the list. Load-more skips this
         // step and appends.
@@ -170,7 +170,7 @@ public class ShopCarActivity extends BaseActivity implements ClearRecordsView {
         loadData();
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout){
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout){
         isRefresh = false;
         loadData();
     }
@@ -352,9 +352,9 @@ public class ShopCarActivity extends BaseActivity implements ClearRecordsView {
         // onRefresh sets isRefresh to true and onLoadMore sets it to false, so each gesture gets
         // its own completion call.
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 }

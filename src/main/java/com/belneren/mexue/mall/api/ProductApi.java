@@ -3,10 +3,10 @@ package com.belneren.mexue.mall.api;
 import com.belneren.mexue.mall.address.CategoryItem;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -20,23 +20,23 @@ public interface ProductApi {
 *清空我的足迹
 * */
 
-    @o(a = "???")
-    ab<Response<Object>> clearRecords(@t(a ="m") String m);
+    @POST("???")
+    Observable<Response<Object>> clearRecords(@Query("m") String m);
 
 /*
 *清除商品数据
 * */
-    @o(a = "???")
-    ab<Response<Object>> removeProduct(@t(a = "m") String m,@t(a = "productId")String productId);
+    @POST("???")
+    Observable<Response<Object>> removeProduct(@Query("m") String m,@Query("productId")String productId);
 
 
 
    /*
 *我的订单
 * */
-    @o(a = "???")
-    ab<Response<List<CategoryItem>>> queryOrders(@t(a ="m") String m,
-                                                 @t(a = "type") String type,
-                                                 @t(a = "pageNum") String pageNum,
-                                                 @t(a = "pageSize") String pageSize);
+    @POST("???")
+    Observable<Response<List<CategoryItem>>> queryOrders(@Query("m") String m,
+                                                 @Query("type") String type,
+                                                 @Query("pageNum") String pageNum,
+                                                 @Query("pageSize") String pageSize);
 }

@@ -82,7 +82,7 @@ public class AllOrderFragment extends BaseLoadFragment implements XRecyclerView.
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
         ToastUtil.showToast("AllOrderFragment----刷新");
     }
 
@@ -120,7 +120,7 @@ public class AllOrderFragment extends BaseLoadFragment implements XRecyclerView.
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
 
 }

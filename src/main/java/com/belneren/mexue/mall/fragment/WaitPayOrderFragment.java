@@ -94,11 +94,11 @@ public class WaitPayOrderFragment extends BaseLoadFragment implements XRecyclerV
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
 
     /**

@@ -92,11 +92,11 @@ public class WaitReceiptOrderFragment extends BaseLoadFragment implements XRecyc
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
 
     /**

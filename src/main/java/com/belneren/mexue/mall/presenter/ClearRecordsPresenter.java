@@ -7,7 +7,7 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
-import d.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 清空我的足迹presenter
@@ -26,12 +26,12 @@ public class ClearRecordsPresenter extends BasePresenter {
      * without any response data.
      */
     public void clearRecords() {
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(ProductApi.class).clearRecords("")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onSuccess(response), throwable -> onFailure(throwable));
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(ProductApi.class).clearRecords("")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onSuccess(response), throwable -> onFailure(throwable));
         // Kept together with the presenter's other requests.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onSuccess(Response response) throws Exception {

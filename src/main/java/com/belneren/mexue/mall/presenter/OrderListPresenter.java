@@ -7,7 +7,7 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
-import d.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 我的订单序列presenter
@@ -25,12 +25,12 @@ public class OrderListPresenter extends BasePresenter {
      * are sent as decimal strings, e.g. 2 and 20 become "2" and "20".
      */
     public void loadOrders(String type,int pageNum,int pageSize){
-         c_2 disposable = NetWorkManager.getInstance().getRestAPI(ProductApi.class).queryOrders("",type,pageNum+"",pageSize+"")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onSuccess(response), throwable -> onFailure(throwable));
+         Disposable disposable = NetWorkManager.getInstance().getRestAPI(ProductApi.class).queryOrders("",type,pageNum+"",pageSize+"")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onSuccess(response), throwable -> onFailure(throwable));
         // Kept together with the presenter's other requests.
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onSuccess(Response response) throws Exception {

@@ -146,13 +146,13 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
 
     private void showShareDialog() {
         new ShareConfigDialog(this)
-                .setPlatforms(ShareHelper.getSharePlatforms(this))
+                .setPlatforms(ShareHelper.getPlatforms(this))
                 .setShareContent(courseDetail.getShareTitle(), courseDetail.getShareDesc(),
                         courseDetail.getShareOutLink())
                 .show();
     }
 
-    private void showCourseDetail(CourseDetailInfo info) {
+    private void bindCourseDetail(CourseDetailInfo info) {
         dismissSmallDialog();
         if (info != null) {
             try {
@@ -205,7 +205,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
     }
 
     @Override
-    public void onCourseDetailLoaded(CourseDetailInfo info) {
+    public void showCourseDetail(CourseDetailInfo info) {
         dismissSmallDialog();
         courseDetail = info;
         // A reload triggered by comments only rebinds the comments. The flag is cleared so the
@@ -219,7 +219,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
                 e.printStackTrace();
             }
         } else {
-            showCourseDetail(info);
+            bindCourseDetail(info);
         }
     }
 }

@@ -18,8 +18,8 @@ import com.belneren.mexue.sharepreferences.UserInfoItem;
 import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MyChildrenActivity extends BaseActivity implements BaseAdapter2.OnI
     /**
      * Forwards the refresh gesture to onRefresh.
      */
-    d_2 refreshListener = layout -> MyChildrenActivity.this.onRefresh(layout);
+    OnRefreshListener refreshListener = layout -> MyChildrenActivity.this.onRefresh(layout);
     private List<UserInfoItem> childList = new ArrayList<>();
     /**
      * Starts true, so the first refreshChildren call also runs the refresh-layout step.
@@ -58,8 +58,8 @@ public class MyChildrenActivity extends BaseActivity implements BaseAdapter2.OnI
         adapter = new MyChildrenAdapter(this);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(refreshListener);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setOnItemClickListener(this);
     }
 
@@ -93,13 +93,13 @@ public class MyChildrenActivity extends BaseActivity implements BaseAdapter2.OnI
         }
         adapter.setList(childList);
         if (needsRefresh)
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
     }
 
     /**
      * A pull to refresh only re-reads the locally stored list.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         needsRefresh = true;
         this.refreshChildren();
     }

@@ -29,9 +29,9 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.util.BroadcastActions;
 import com.belneren.mexue.web.WebLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class MyCourseActivity extends BaseActivity implements MyCourseView {
 
@@ -78,7 +78,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     private String type = "2";// "1" recently viewed, "2" purchased courses, "3" subscriptions
     /**
      * true for first-page loads and false for load-more; the result and failure handlers use it to
-     * choose between refreshLayout.g() and refreshLayout.h().
+     * choose between refreshLayout.finishRefresh() and refreshLayout.finishLoadMore().
      */
     private boolean isRefresh = true;
     /**
@@ -104,8 +104,8 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         courseRecyclerview.setLayoutManager(layoutManager);
         courseRecyclerview.setAdapter(courseAdapter);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
         receiver = new BroadcastReceiverMyCourse();
         registerReceiver(receiver, BroadcastActions.addAction(new IntentFilter(), "notify_subscribe_album"));
         presenter = new MyCoursePresenter(this);
@@ -170,7 +170,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
         presenter.loadMySubscribe(page + "", "10");
     }
 
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         isRefresh = true;
         page = 1;
         // Tabs 1 and 3 share one call; the type field carries the difference.
@@ -185,7 +185,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
         }
     }
 
-    private void onLoadMore(j refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         isRefresh = false;
         // page is raised before the request; the result handlers lower it again when the page
         // comes back empty.
@@ -283,10 +283,10 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
         dismissSmallDialog();
 
         if (isRefresh) {
-            refreshLayout.g();
-            refreshLayout.b(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         // A null response, or a null or empty course list, takes the no-data branch.
@@ -303,15 +303,15 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
             updateEmptyView(true);
             // Compares against the page size "10" sent with every request; change both together.
             if (response.getData().getCourseList().size() < 10) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
             // Undoes the page++ of onLoadMore when nothing came back, so the next load-more asks
             // for the same page again.
             page--;
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             updateEmptyView(true);
         }
     }
@@ -320,9 +320,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     public void onMySubscriptionResult(Response<MySubscriptionItem> response) {// 我的订阅
         dismissSmallDialog();
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // Same paging and empty-view rules as onMyCourseResult.
         if (null != response && null != response.getData().getCourseList() && response.getData().getCourseList().size() > 0) {
@@ -335,13 +335,13 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
             }
             updateEmptyView(true);
             if (response.getData().getCourseList().size() < 10) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
             page--;
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             updateEmptyView(true);
         }
 
@@ -381,9 +381,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     public void getNetFail() {
         super.getNetFail();
         if (isRefresh) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -396,8 +396,8 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
      * Field initializers run during construction, so both listeners exist before onCreate
      * registers them.
      */
-    d_2 refreshListener = this::onRefresh;
-    b_2 loadMoreListener = this::onLoadMore;
+    OnRefreshListener refreshListener = this::onRefresh;
+    OnLoadMoreListener loadMoreListener = this::onLoadMore;
 
     public class BroadcastReceiverMyCourse extends BroadcastReceiver {
         @Override

@@ -7,18 +7,18 @@ import com.belneren.mexue.mine.bean.FriendBean;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.sharepreferences.UserInfoItem;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import f.ad;
-import f.y;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import h.c.f_2;
-import h.c.l;
-import h.c.o;
-import h.c.p;
-import h.c.q;
-import h.c.s;
-import h.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -28,41 +28,41 @@ import java.util.List;
  */
 public interface MineApi {
 
-    @f_2(a = "/mobile/api/versionInfo")
-    ab<Response<AppUpData>> getVersionInfo(@t(a = "m") String m, @t(a = "appType") String appType);
+    @GET("/mobile/api/versionInfo")
+    Observable<Response<AppUpData>> getVersionInfo(@Query("m") String m, @Query("appType") String appType);
 
-    @p(a = "api/gt/user/modify/{userId}")
-    ab<Response<EmptyBean>> modifyUser(@s(a = "userId") String userId, @t(a = "photoId") String photoId, @t(a = "realName") String realName, @t(a = "gender") String gender, @t(a = "nickName") String nickName, @t(a = "signRemark") String signRemark);
+    @PUT("api/gt/user/modify/{userId}")
+    Observable<Response<EmptyBean>> modifyUser(@Path("userId") String userId, @Query("photoId") String photoId, @Query("realName") String realName, @Query("gender") String gender, @Query("nickName") String nickName, @Query("signRemark") String signRemark);
 
-    @o(a = "api/gt//modifyPassword/byOldPassword")
-    ab<Response<EmptyBean>> modifyPassword(@t(a = "oldPassword") String oldPassword, @t(a = "newPassword") String newPassword);
+    @POST("api/gt//modifyPassword/byOldPassword")
+    Observable<Response<EmptyBean>> modifyPassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
 
-    @o(a = "api/gt/upload/{num}")
-    @l
-    ab<Response<UpLoadFileBean>> uploadFile(@s(a = "num") String num, @q(a = "ext") ad ext, @q y.b_2 file);
+    @POST("api/gt/upload/{num}")
+    @Multipart
+    Observable<Response<UpLoadFileBean>> uploadFile(@Path("num") String num, @Part("ext") RequestBody ext, @Part MultipartBody.Part file);
 
     /**
      * The feedback path is also used by uploadFeedback below and by
      * MineInfoApi.submitFeedbackForm. The key string quessionType is used exactly as written.
      */
-    @o(a = "mobile/api/feedBack")
-    ab<Response<EmptyBean>> submitFeedback(@t(a = "m") String m, @t(a = "content") String content, @t(a = "quessionType") String quessionType);
+    @POST("mobile/api/feedBack")
+    Observable<Response<EmptyBean>> submitFeedback(@Query("m") String m, @Query("content") String content, @Query("quessionType") String quessionType);
 
-    @o(a = "api/gt//user/modifyMobile")
-    ab<Response<EmptyBean>> modifyMobile(@t(a = "mobile") String mobile, @t(a = "code") String code);
+    @POST("api/gt//user/modifyMobile")
+    Observable<Response<EmptyBean>> modifyMobile(@Query("mobile") String mobile, @Query("code") String code);
 
     /**
      * Same parent-list path as MineInfoApi.getParentList, but the result here is List<FriendBean>
      * rather than List<ParentBean>.
      */
-    @f_2(a = "api/gt/parent/queryParentList/{studentId}")
-    ab<Response<List<FriendBean>>> queryParentList(@s(a = "studentId") String studentId);
+    @GET("api/gt/parent/queryParentList/{studentId}")
+    Observable<Response<List<FriendBean>>> queryParentList(@Path("studentId") String studentId);
 
-    @o(a = "/mobile/api/feedBack")
-    @l
-    ab<Response<UpLoadFileBean>> uploadFeedback(@q(a = "m") ad m, @q(a = "listOrder") ad listOrder, @q y.b_2 file);
+    @POST("/mobile/api/feedBack")
+    @Multipart
+    Observable<Response<UpLoadFileBean>> uploadFeedback(@Part("m") RequestBody m, @Part("listOrder") RequestBody listOrder, @Part MultipartBody.Part file);
 
-    @f_2(a = "api/gt/student/queryChildList")
-    ab<Response<List<UserInfoItem>>> queryChildList(@t(a = "parentId") String parentId);
+    @GET("api/gt/student/queryChildList")
+    Observable<Response<List<UserInfoItem>>> queryChildList(@Query("parentId") String parentId);
 
 }

@@ -16,13 +16,13 @@ import com.belneren.mexue.mine.bean.ParentBean;
 import com.belneren.mexue.mine.bean.UserInfoRes;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.f_2;
-import h.c.o;
-import h.c.s;
-import h.c.t;
-import h.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 import java.util.List;
 import java.util.Map;
@@ -49,8 +49,8 @@ public interface MineInfoApi {
      * @param m
      * @return
      */
-    @o(a = "/mobile/api/setting")
-    ab<Response<ChildBean>> getSetting(@t(a = "m") String m);
+    @POST("/mobile/api/setting")
+    Observable<Response<ChildBean>> getSetting(@Query("m") String m);
 
     /**
      * 修改用户信息
@@ -60,10 +60,10 @@ public interface MineInfoApi {
      * @param value
      * @return
      */
-    @o(a = "/mobile/api/updateUserInfo")
-    ab<Response<EmptyBean>> updateUserInfo(@t(a = "m") String m,
-                                           @t(a = "key") String key,
-                                           @t(a = "value") String value);
+    @POST("/mobile/api/updateUserInfo")
+    Observable<Response<EmptyBean>> updateUserInfo(@Query("m") String m,
+                                           @Query("key") String key,
+                                           @Query("value") String value);
 
     /**
      * 我的信息
@@ -71,8 +71,8 @@ public interface MineInfoApi {
      * @param m
      * @return
      */
-    @o(a = "/mobile/api/userInfo")
-    ab<Response<MyChildBean>> getUserInfo(@t(a = "m") String m);
+    @POST("/mobile/api/userInfo")
+    Observable<Response<MyChildBean>> getUserInfo(@Query("m") String m);
 
     /**
      * 意见反馈
@@ -80,8 +80,8 @@ public interface MineInfoApi {
      * @param maps
      * @return
      */
-    @o(a = "/mobile/api/feedBack")
-    ab<Response<EmptyBean>> submitFeedbackForm(@u Map<String, String> maps);
+    @POST("/mobile/api/feedBack")
+    Observable<Response<EmptyBean>> submitFeedbackForm(@QueryMap Map<String, String> maps);
 
     /**
      * 切换班级
@@ -90,8 +90,8 @@ public interface MineInfoApi {
      * @param classId
      * @return
      */
-    @o(a = "/mobile/api/changeclass")
-    ab<Response<GradeItemBean>> changeClass(@t(a = "m") String m, @t(a = "classId") String classId);
+    @POST("/mobile/api/changeclass")
+    Observable<Response<GradeItemBean>> changeClass(@Query("m") String m, @Query("classId") String classId);
 
     /**
      * 我的积分
@@ -100,8 +100,8 @@ public interface MineInfoApi {
      * @param versionCode
      * @return
      */
-    @o(a = "/mobile/api/integral")
-    ab<Response<PointJiFen>> getIntegral(@t(a = "m") String m, @t(a = "protocolVersion") String versionCode);
+    @POST("/mobile/api/integral")
+    Observable<Response<PointJiFen>> getIntegral(@Query("m") String m, @Query("protocolVersion") String versionCode);
 
     /**
      * 我的课程
@@ -112,8 +112,8 @@ public interface MineInfoApi {
      * @param pageSize
      * @return
      */
-    @o(a = "/mobile/api/course")
-    ab<Response<MyCourseItem>> getCourseList(@t(a = "m") String m, @t(a = "tabType") String tabType, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/course")
+    Observable<Response<MyCourseItem>> getCourseList(@Query("m") String m, @Query("tabType") String tabType, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     /**
      * 我的订阅
@@ -123,8 +123,8 @@ public interface MineInfoApi {
      * @param pageSize
      * @return
      */
-    @o(a = "/mobile/cms/api/subscribe")
-    ab<Response<MySubscriptionItem>> getSubscriptionList(@t(a = "m") String m, @t(a = "currPage") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/cms/api/subscribe")
+    Observable<Response<MySubscriptionItem>> getSubscriptionList(@Query("m") String m, @Query("currPage") String pageNum, @Query("pageSize") String pageSize);
 
     /**
      * 配置信息
@@ -132,8 +132,8 @@ public interface MineInfoApi {
      * @param m
      * @return
      */
-    @o(a = "/mobile/api/mxconfig")
-    ab<Response<MexueConfigInfoRes>> getMexueConfig(@t(a = "m") String m);
+    @POST("/mobile/api/mxconfig")
+    Observable<Response<MexueConfigInfoRes>> getMexueConfig(@Query("m") String m);
 
     /**
      * 课程详情
@@ -142,8 +142,8 @@ public interface MineInfoApi {
      * @param codeId
      * @return
      */
-    @f_2(a = "/mobile/api//course")
-    ab<Response<CourseDetailInfo>> getCourseDetail(@t(a = "m") String m, @t(a = "codeId") String codeId);
+    @GET("/mobile/api//course")
+    Observable<Response<CourseDetailInfo>> getCourseDetail(@Query("m") String m, @Query("codeId") String codeId);
 
     /**
      * 退出登录
@@ -151,8 +151,8 @@ public interface MineInfoApi {
      * @param mobile
      * @return
      */
-    @o(a = "api/gt//user/loginOut")
-    ab<Response<EmptyBean>> logout(@t(a = "mobile") String mobile);
+    @POST("api/gt//user/loginOut")
+    Observable<Response<EmptyBean>> logout(@Query("mobile") String mobile);
 
     /**
      * 更新切换用户相关信息
@@ -160,8 +160,8 @@ public interface MineInfoApi {
      * @param m
      * @return
      */
-    @o(a = "/mobile/api/updateUserInfo")
-    ab<Response<ModifyRelationBean>> updateRelation(@t(a = "m") String m);
+    @POST("/mobile/api/updateUserInfo")
+    Observable<Response<ModifyRelationBean>> updateRelation(@Query("m") String m);
 
     /**
      * 切换用户接口
@@ -171,8 +171,8 @@ public interface MineInfoApi {
      * @param newChildId
      * @return
      */
-    @o(a = "/mobile/api/userInfo")
-    ab<Response<UserInfoRes>> switchChild(@t(a = "m") String m, @t(a = "newUserId") String newUserId, @t(a = "newChildId") String newChildId);
+    @POST("/mobile/api/userInfo")
+    Observable<Response<UserInfoRes>> switchChild(@Query("m") String m, @Query("newUserId") String newUserId, @Query("newChildId") String newChildId);
 
     /**
      * 根据userId查询家长列表
@@ -180,8 +180,8 @@ public interface MineInfoApi {
      * @param userId
      * @return
      */
-    @f_2(a = "api/gt//parent/queryParentList/{userId}")
-    ab<Response<List<ParentBean>>> getParentList(@s(a = "userId") String userId);
+    @GET("api/gt//parent/queryParentList/{userId}")
+    Observable<Response<List<ParentBean>>> getParentList(@Path("userId") String userId);
 
     /**
      * 移除家庭成员
@@ -189,8 +189,8 @@ public interface MineInfoApi {
      * @param parentId
      * @return
      */
-    @f_2(a = "api/gt//parent/removeParent")
-    ab<Response<GeneralMsgBean>> removeParent(@t(a = "parentId") String parentId);
+    @GET("api/gt//parent/removeParent")
+    Observable<Response<GeneralMsgBean>> removeParent(@Query("parentId") String parentId);
 
     /**
      * 添加家庭成员
@@ -200,8 +200,8 @@ public interface MineInfoApi {
      * @param parentType 父母标识
      * @return
      */
-    @o(a = "api/gt//parent/addParent")
-    ab<Response<EmptyBean>> addParent(@t(a = "realName") String realName, @t(a = "mobile") String mobile, @t(a = "parentType") String parentType);
+    @POST("api/gt//parent/addParent")
+    Observable<Response<EmptyBean>> addParent(@Query("realName") String realName, @Query("mobile") String mobile, @Query("parentType") String parentType);
 
     /**
      * 修改孩子信息
@@ -213,8 +213,8 @@ public interface MineInfoApi {
      * @param birthdayStr
      * @return
      */
-    @o(a = "api/gt//student/modify/{studentId}")
-    ab<Response<EmptyBean>> modifyStudent(@s(a = "studentId") String studentId, @t(a = "name") String pname, @t(a = "photoUrl") String photoUrl, @t(a = "gender") String gender, @t(a = "birthday") String birthdayStr);
+    @POST("api/gt//student/modify/{studentId}")
+    Observable<Response<EmptyBean>> modifyStudent(@Path("studentId") String studentId, @Query("name") String pname, @Query("photoUrl") String photoUrl, @Query("gender") String gender, @Query("birthday") String birthdayStr);
 
 
     /**
@@ -224,6 +224,6 @@ public interface MineInfoApi {
      * @param pageSize
      * @return
      */
-    @o(a = "/mobile/api/h5/community/remindList")
-    ab<Response<ArticleNotifyBean>> getRemindList(@t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/h5/community/remindList")
+    Observable<Response<ArticleNotifyBean>> getRemindList(@Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 }

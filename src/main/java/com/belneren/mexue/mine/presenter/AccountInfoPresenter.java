@@ -21,12 +21,12 @@ public class AccountInfoPresenter extends BasePresenter {
     }
 
     public void loadChildInfo(){
-        compositeDisposable.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(MineInfoApi.class)
                 .getSetting("getChildInfo")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::onChildInfoResult,this::onChildInfoError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::onChildInfoResult,this::onChildInfoError));
     }
 
     private void onChildInfoResult(Response response) throws Exception {
@@ -48,12 +48,12 @@ public class AccountInfoPresenter extends BasePresenter {
      */
     public void checkUpdate() {
         // Version info is requested for the "parent" role.
-        compositeDisposable.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(MineApi.class)
                 .getVersionInfo("checkUpdate","parent")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::onCheckUpdateResult,this::onCheckUpdateError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::onCheckUpdateResult,this::onCheckUpdateError));
     }
 
     private void onCheckUpdateResult(Response response) throws Exception {

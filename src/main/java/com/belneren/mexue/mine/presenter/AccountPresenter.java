@@ -30,7 +30,7 @@ public class AccountPresenter extends BasePresenter {
 
     public void verifyAccount(String userId,String mobile,String captcha){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(LoginApi.class).verifyCode(userId,mobile,captcha)
+                .getRestAPI(LoginApi.class).sendSmsCode(userId,mobile,captcha)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {
@@ -62,7 +62,7 @@ public class AccountPresenter extends BasePresenter {
      */
     public void loadCaptcha(final int mode){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(LoginApi.class).getCaptcha()
+                .getRestAPI(LoginApi.class).getKaptcha()
                 .compose(schedulerProvider.applySchedulers())
                 .map(body -> decodeBitmap(body))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class AccountPresenter extends BasePresenter {
      */
     public void checkCode(String userId,String randcode,String mobile){
         Disposable disposable = NetWorkManager
-                .getRestAPI(LoginApi.class).checkCode(userId,randcode,mobile)
+                .getRestAPI(LoginApi.class).validateSmsCode(userId,randcode,mobile)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {
@@ -140,7 +140,7 @@ public class AccountPresenter extends BasePresenter {
      */
     public void modifyAccount(String mobile,String originalCode) {
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineApi.class).modifyAccount(originalCode,mobile)
+                .getRestAPI(MineApi.class).modifyMobile(originalCode,mobile)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

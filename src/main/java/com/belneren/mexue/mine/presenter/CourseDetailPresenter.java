@@ -40,7 +40,7 @@ public class CourseDetailPresenter extends BasePresenter {
         if (response.isSuccess()) {
             // On success, getData() is cast to CourseDetailInfo, so the payload must map to that
             // type.
-            view.onCourseDetailResult((CourseDetailInfo) response.getData());
+            view.showCourseDetail((CourseDetailInfo) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }

@@ -24,7 +24,7 @@ public class CourseListPresenter extends BasePresenter {
      */
     public void loadList(String cityId, String gradeCode, int uptdate){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).getCourseList(cityId,gradeCode)
+                .getRestAPI(MineInfoApi.class).changeClass(cityId,gradeCode)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

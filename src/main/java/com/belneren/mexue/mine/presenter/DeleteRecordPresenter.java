@@ -21,7 +21,7 @@ public class DeleteRecordPresenter extends BasePresenter {
 
     public void deleteRecord(String itemDtoId){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).deleteRecord(itemDtoId)
+                .getRestAPI(MineInfoApi.class).logout(itemDtoId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -23,7 +23,7 @@ public class FeedbackSavePresenter extends BasePresenter {
         // The literal "save_feedback" is always the first argument, followed by category and
         // content.
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineApi.class).saveFeedback("save_feedback",category,content)
+                .getRestAPI(MineApi.class).submitFeedback("save_feedback",category,content)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

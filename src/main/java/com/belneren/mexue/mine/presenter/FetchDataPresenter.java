@@ -20,7 +20,7 @@ public class FetchDataPresenter extends BasePresenter {
     }
     public void fetchData(String userId,String userPassword){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineApi.class).fetchData(userId,userPassword)
+                .getRestAPI(MineApi.class).modifyPassword(userId,userPassword)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -24,7 +24,7 @@ public class FormSubmitPresenter extends BasePresenter {
      */
     public void submitForm(String userId, String signupInfoId,String itemId){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).submitForm(userId,signupInfoId,itemId)
+                .getRestAPI(MineInfoApi.class).addParent(userId,signupInfoId,itemId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -22,12 +22,12 @@ public class FormSubmitPresenter2 extends BasePresenter {
      * value it passed in.
      */
     public void submitForm(final int count, String childName,String schoolName,String className,String classTeacherName,String classId) {
-        compositeDisposable.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(MineInfoApi.class)
                 .modifyStudent(childName,schoolName,className,classTeacherName,classId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onSubmitResult(count, response),this::onSubmitError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onSubmitResult(count, response),this::onSubmitError));
     }
 
     /**

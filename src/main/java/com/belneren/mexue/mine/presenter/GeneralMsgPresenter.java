@@ -22,7 +22,7 @@ public class GeneralMsgPresenter extends BasePresenter {
 
     public void loadGeneralMsg(String beanId){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).getGeneralMsg(beanId)
+                .getRestAPI(MineInfoApi.class).removeParent(beanId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

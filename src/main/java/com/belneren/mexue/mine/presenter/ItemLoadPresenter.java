@@ -21,7 +21,7 @@ public class ItemLoadPresenter extends BasePresenter {
     }
     public void loadItem(String classId){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineApi.class).getItemDtos(classId)
+                .getRestAPI(MineApi.class).queryParentList(classId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -24,7 +24,7 @@ public class MyCoursePresenter extends BasePresenter {
      */
     public void loadMyCourses(String time, String index, String limit){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).getMyCourses("getMyCourse",time,index,limit)
+                .getRestAPI(MineInfoApi.class).getCourseList("getMyCourse",time,index,limit)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {
@@ -52,7 +52,7 @@ public class MyCoursePresenter extends BasePresenter {
 
     public void loadMySubscribe(String time,String type){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).getMySubscribe("getMySubscribe",time,type)
+                .getRestAPI(MineInfoApi.class).getSubscriptionList("getMySubscribe",time,type)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

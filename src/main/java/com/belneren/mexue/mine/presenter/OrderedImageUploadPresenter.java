@@ -11,9 +11,9 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 import com.belneren.mexue.util.CommaUtils;
 
-import f.ad;
-import f.x;
-import f.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Collections;
@@ -47,18 +47,18 @@ public class OrderedImageUploadPresenter extends BasePresenter {
         // in getListOrder.
         for (int i = 0; i < lst.size(); i++) {
             File file = new File(lst.get(i));
-            ad description = ad
-                    .a(x.a("text/plain"), path);
-            ad listOrders = ad
-                    .a(x.a("text/plain"), String.valueOf(i));
-            ad body = ad.a(x.a("multipart/form-data"), file);
-            y.b_2 filePart = y.b_2.a("file", file.getName(), body);
-            compositeDisposable.a(NetWorkManager.getInstance()
+            RequestBody description = RequestBody
+                    .create(MediaType.parse("text/plain"), path);
+            RequestBody listOrders = RequestBody
+                    .create(MediaType.parse("text/plain"), String.valueOf(i));
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), body);
+            compositeDisposable.add(NetWorkManager.getInstance()
                     .getRestAPI(MineApi.class)
                     .uploadFeedback(description,listOrders,filePart)
-                    .a(ResponseTransformer.handleResult())
-                    .a(schedulerProvider.applySchedulers())
-                    .b(this::onUploadResult, this::onUploadError));
+                    .compose(ResponseTransformer.handleResult())
+                    .compose(schedulerProvider.applySchedulers())
+                    .subscribe(this::onUploadResult, this::onUploadError));
         }
     }
 

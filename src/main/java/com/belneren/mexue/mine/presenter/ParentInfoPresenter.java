@@ -26,7 +26,7 @@ public class ParentInfoPresenter extends BasePresenter {
         // An empty string is used when no user id is stored, and the request is still sent.
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID,"");
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineApi.class).getParentInfo(userId)
+                .getRestAPI(MineApi.class).queryChildList(userId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -24,7 +24,7 @@ public class ParentTypePresenter extends BasePresenter {
     public void loadParentTypes(){
         // The literal "parentTypeList" is always sent as the only argument.
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).getParentTypes("parentTypeList")
+                .getRestAPI(MineInfoApi.class).updateRelation("parentTypeList")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {
@@ -56,7 +56,7 @@ public class ParentTypePresenter extends BasePresenter {
      */
     public void saveParentType(String userId,String type,String userName){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).saveParentInfo(userId,type,userName)
+                .getRestAPI(MineInfoApi.class).updateUserInfo(userId,type,userName)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

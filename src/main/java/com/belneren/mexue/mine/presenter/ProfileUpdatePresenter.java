@@ -23,7 +23,7 @@ public class ProfileUpdatePresenter extends BasePresenter {
      */
     public void updateInfo(String userId,String jsonInfo){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).submitProfile(userId,jsonInfo)
+                .getRestAPI(MineInfoApi.class).getRemindList(userId,jsonInfo)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -22,12 +22,12 @@ public class SettingPresenter extends BasePresenter {
      * empty strings.
      */
     public void submitSetting(String userName,String sex,String birthday,String avatar,final int progress) {
-        compositeDisposable.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(MineApi.class)
                 .modifyUser(userName,"",sex,birthday,avatar,"")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onSubmitSettingResult(progress, response),this::onSubmitSettingError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onSubmitSettingResult(progress, response),this::onSubmitSettingError));
     }
 
     /**

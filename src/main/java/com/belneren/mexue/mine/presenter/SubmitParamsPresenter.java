@@ -26,7 +26,7 @@ public class SubmitParamsPresenter extends BasePresenter {
      */
     public void submitParams(Map<String,String> maps){
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineInfoApi.class).submitParams(maps)
+                .getRestAPI(MineInfoApi.class).submitFeedbackForm(maps)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -24,12 +24,12 @@ public class UserInfoPresenter extends BasePresenter {
 
     public void loadUserInfo(){
         // The parent list is requested by the root user id from UserInformation.
-        compositeDisposable.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(MineInfoApi.class)
                 .getParentList(UserInformation.getInstance().getRootUserId())
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::onUserInfoResult,this::onUserInfoError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::onUserInfoResult,this::onUserInfoError));
     }
 
     private void onUserInfoResult(Response response) throws Exception {
@@ -53,12 +53,12 @@ public class UserInfoPresenter extends BasePresenter {
 
 
     public void changeChild(String userId, String nameId) {
-        compositeDisposable.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(MineInfoApi.class)
                 .switchChild("changeChild", userId, nameId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::onChangeChildResult,this::onChangeChildError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::onChangeChildResult,this::onChangeChildError));
     }
 
     private void onChangeChildResult(final Response response) throws Exception {

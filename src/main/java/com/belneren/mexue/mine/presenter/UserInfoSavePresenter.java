@@ -26,7 +26,7 @@ public class UserInfoSavePresenter extends BasePresenter {
         // still sent.
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID,"");
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(MineApi.class).saveUserInfo(userId,nick,schoolname,classname,cityname,areaname)
+                .getRestAPI(MineApi.class).modifyUser(userId,nick,schoolname,classname,cityname,areaname)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> {

@@ -20,7 +20,7 @@ public class EventBus {
 	}
 	
 	public <T> Observable<T> toObservable(Class<T> eventClass) {
-		return subject.b(eventClass);
+		return subject.ofType(eventClass);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class EventBus {
 	}
 	
 	public boolean hasObservers() {
-		return subject.U();
+		return subject.hasObservers();
 	}
 	
 	
