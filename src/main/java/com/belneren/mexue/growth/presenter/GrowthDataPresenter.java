@@ -32,7 +32,7 @@ public class GrowthDataPresenter extends BasePresenter {
     }
 
     private void handleResponse(Response response) throws Exception {
-        view.onGrowthData(response);
+        view.showGrowthTimeAxis(response);
     }
 
     /**
