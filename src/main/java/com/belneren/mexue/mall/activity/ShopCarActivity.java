@@ -162,7 +162,7 @@ public class ShopCarActivity extends BaseActivity implements ClearRecordsView {
         loseAdapter.setList(loseItems);
     }
 
-    private void onRefresh(RefreshLayout refreshLayout){
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout){
         isRefresh = true;
         // Groups are cleared before reloading so a refresh replaces the list. Load-more skips this
         // step and appends.
@@ -170,7 +170,7 @@ public class ShopCarActivity extends BaseActivity implements ClearRecordsView {
         loadData();
     }
 
-    private void onLoadMore(RefreshLayout refreshLayout){
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout){
         isRefresh = false;
         loadData();
     }
