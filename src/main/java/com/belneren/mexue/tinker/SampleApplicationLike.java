@@ -15,7 +15,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.mobstat.StatService;
-import com.bokecc.sdk.mobile.drm.a_2;
+import com.bokecc.sdk.mobile.drm.DRMServer;
+import com.bokecc.sdk.mobile.util.HttpUtil;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMOptions;
@@ -277,19 +278,18 @@ public class SampleApplicationLike extends DefaultApplicationLike {
 
     private void CCPlayInit() {
         //CCPlay视频
-        com.bokecc.sdk.mobile.f.c_2.b = com.bokecc.sdk.mobile.f.c_2.a_2.DETAIL;
+        HttpUtil.LOG_LEVEL = HttpUtil.HttpLogLevel.DETAIL;
         VideoDatabase.init(mContext);
         //开启服务器
-        a_2 drmManager = new a_2();
-        drmManager.a();
-        // The int returned by c() is saved under "DrmServerPort", where other code can read it.
-        SharedPreferenceUtil.putInt("DrmServerPort", drmManager.c());
+        DRMServer drmManager = new DRMServer();
+        drmManager.start();
+        // The port returned by getPort() is saved under "DrmServerPort", where other code can read it.
+        SharedPreferenceUtil.putInt("DrmServerPort", drmManager.getPort());
     }
 
     public void baiduStatiscalInit() {
         //百度统计
-        StatService.autoTrace(mContext);
-        StatService.autoTrace(mContext, true, true);
+        StatService.start(mContext);
     }
 
     private void MobInit() {

@@ -20,6 +20,11 @@ public class DateUtils2 {
     private static final String DATE = "yyyy-MM-dd";
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm";
     private static final String DATE_TIME_SECONDS = "yyyy-MM-dd HH:mm:ss";
+    /** 今天的年、月(0 为一月)、日, 取自类加载时 */
+    public static int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+    public static int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+    public static int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+
     private static final String[] WEEK_NAMES = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     private static SimpleDateFormat formatOf(String pattern) {

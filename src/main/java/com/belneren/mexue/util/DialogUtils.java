@@ -28,9 +28,9 @@ import com.belneren.mexue.mine.bean.GradeItemBean;
 import com.belneren.mexue.share.ShareParameter;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.d_2;
-import com.umeng.socialize.media.h_2;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class DialogUtils {
         // locals must be effectively final.
         final String[] classId = {null};
         final String[] className = {null};
-        wheelView.setAdapter(new com.a.a.a.a_2<String>(mArrage));
+        wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(mArrage));
         // The id and name are only recorded when the wheel reports a selection. If sure is pressed
         // before that, onSelected receives null for both.
         wheelView.setOnItemSelectedListener(index ->{
@@ -263,31 +263,31 @@ public class DialogUtils {
      * leave platform null. The dialog is dismissed after share() is called, whatever the outcome.
      */
     private void shareToPlatform(final ShareParameter parameter, final Activity activity, final List<String> iconList, int position, final Dialog dialog) {
-        d_2 platform = null;
-        k webMedia = new k(parameter.getUrl());
-        webMedia.b(parameter.getTitle());   //标题
-        webMedia.a(new h_2(activity, R.drawable.app_icon));//缩略图
-        webMedia.a(parameter.getContent());//描述
+        SHARE_MEDIA platform = null;
+        UMWeb webMedia = new UMWeb(parameter.getUrl());
+        webMedia.setTitle(parameter.getTitle());   //标题
+        webMedia.setThumb(new UMImage(activity, R.drawable.app_icon));//缩略图
+        webMedia.setDescription(parameter.getContent());//描述
         switch (iconList.get(position)){
             case "WEIXIN_CIRCLE":
                 //朋友圈
-                platform = d_2.WEIXIN_CIRCLE;
+                platform = SHARE_MEDIA.WEIXIN_CIRCLE;
                 break;
             case "WEIXIN":
                 //微信好友
-                platform = d_2.WEIXIN;
+                platform = SHARE_MEDIA.WEIXIN;
                 break;
             case "QQ":
                 //QQ好友
-                platform = d_2.QQ;
+                platform = SHARE_MEDIA.QQ;
                 break;
             case "QZONE":
                 //QQ 空间
-                platform = d_2.QZONE;
+                platform = SHARE_MEDIA.QZONE;
                 break;
             case "SINA":
                 //微博
-                platform = d_2.SINA;
+                platform = SHARE_MEDIA.SINA;
                 break;
             case "LINK":
                 //复制链接
@@ -311,12 +311,12 @@ public class DialogUtils {
      */
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.c.d_2 share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.c.d_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             switch (platform.toString()){
                 case "WEIXIN_CIRCLE":
                     ToastUtil.showToast("微信朋友圈分享成功");
@@ -342,7 +342,7 @@ public class DialogUtils {
         }
 
         @Override
-        public void onError(com.umeng.socialize.c.d_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             // The throwable is logged before the failure toast, because the toast does not show
             // the cause.
             Log.e("DialogUtils",t.toString()+"");
@@ -371,7 +371,7 @@ public class DialogUtils {
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.c.d_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
 
         }
     };

@@ -7,6 +7,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.belneren.mexue.R;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -53,29 +56,29 @@ public class PickerDialogUtil {
         endDate.set(mYear2 + 1, 11, 31);
 
         // The selection goes through notifyDateSelected, so a null listener is tolerated.
-        new com.a.a.b.b_2(context, (date, v) -> {
+        new TimePickerBuilder(context, (date, v) -> {
             notifyDateSelected(onDateSelectListener, date, v);
         }) //选中事件回调.
-                .a(new boolean[]{true, true, true, true, false, false})
-                .b(context.getResources().getString(R.string.cancel)) // 取消按钮文字
-                .a(context.getResources().getString(R.string.determine)) // 确认按钮文字
-                .g(13)
-                .i(15)
-                .h(20)
-                .c("")
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(context.getResources().getColor(R.color.rgb4a90e2))
-                .c(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
+                .setType(new boolean[]{true, true, true, true, false, false})
+                .setCancelText(context.getResources().getString(R.string.cancel)) // 取消按钮文字
+                .setSubmitText(context.getResources().getString(R.string.determine)) // 确认按钮文字
+                .setSubCalSize(13)
+                .setContentTextSize(15)
+                .setTitleSize(20)
+                .setTitleText("")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
 
-                .a(defaultCalendar)
-                .a(startDate, endDate)
-                .a("", "", "", "时", "分", "秒")
-                .e(false).a(false)
-                .a().d();
+                .setDate(defaultCalendar)
+                .setRangDate(startDate, endDate)
+                .setLabel("", "", "", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false)
+                .build().show();
     }
 
     /**
@@ -117,29 +120,29 @@ public class PickerDialogUtil {
         startDate.set(minYear, 0, 1);
         endDate.set(mYear2, mMonth2, mDay2);
 
-        new com.a.a.b.b_2(context, (date, v) -> {
+        new TimePickerBuilder(context, (date, v) -> {
             notifyDateSelectedPast(onDateSelectListener, date, v);
         }) //选中事件回调.
-                .a(new boolean[]{true, true, false, false, false, false})
-                .b(context.getResources().getString(R.string.cancel)) // 取消按钮文字
-                .a(context.getResources().getString(R.string.determine)) // 确认按钮文字
-                .g(13)
-                .i(17)
-                .h(20)
-                .c("")
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(context.getResources().getColor(R.color.rgb4a90e2))
-                .c(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText(context.getResources().getString(R.string.cancel)) // 取消按钮文字
+                .setSubmitText(context.getResources().getString(R.string.determine)) // 确认按钮文字
+                .setSubCalSize(13)
+                .setContentTextSize(17)
+                .setTitleSize(20)
+                .setTitleText("")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
 
-                .a(defaultCalendar)
-                .a(startDate, endDate)
-                .a("", "", "", "时", "分", "秒")
-                .e(false).a(false)
-                .a().d();
+                .setDate(defaultCalendar)
+                .setRangDate(startDate, endDate)
+                .setLabel("", "", "", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false)
+                .build().show();
     }
 
     private static void notifyDateSelectedPast(OnDateSelectListener onDateSelectListener, Date date, View v) {
@@ -180,29 +183,29 @@ public class PickerDialogUtil {
         startDate.set(mYear2 - 19, 0, 1);
         endDate.set(mYear2, mMonth2, mDay2);
 
-        new com.a.a.b.b_2(context, (date, v) -> {
+        new TimePickerBuilder(context, (date, v) -> {
             notifyBirthdaySelected(onDateSelectListener, date, v);
         }) //选中事件回调.
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(context.getResources().getString(R.string.cancel)) // 取消按钮文字
-                .a(context.getResources().getString(R.string.determine)) // 确认按钮文字
-                .g(13)
-                .i(15)
-                .h(20)
-                .c("")
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(context.getResources().getColor(R.color.rgb4a90e2))
-                .c(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText(context.getResources().getString(R.string.cancel)) // 取消按钮文字
+                .setSubmitText(context.getResources().getString(R.string.determine)) // 确认按钮文字
+                .setSubCalSize(13)
+                .setContentTextSize(15)
+                .setTitleSize(20)
+                .setTitleText("")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
 
-                .a(defaultCalendar)
-                .a(startDate, endDate)
-                .a("", "", "", "时", "分", "秒")
-                .e(false).a(false)
-                .a().d();
+                .setDate(defaultCalendar)
+                .setRangDate(startDate, endDate)
+                .setLabel("", "", "", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false)
+                .build().show();
     }
 
     private static void notifyBirthdaySelected(OnDateSelectListener onDateSelectListener, Date date, View v) {
@@ -216,30 +219,30 @@ public class PickerDialogUtil {
     public static void showOptionPicker(Context context, List<String> list, int choice, final OnOptionSelectListener onOptionSelectListener) {
         // Only the first wheel index reaches the listener; the other two indexes and the View are
         // discarded in notifyOptionChosen.
-        com.a.a.f.b_2 pw = new com.a.a.b.a_2(context, (options1, option2, options3, v) -> notifyOptionChosen(onOptionSelectListener, options1, option2, options3, v))
-                .a("确定")
-                .b("取消")
-                .c("")
-                .g(13)
-                .h(20)
-                .f(Color.BLACK)
-                .a(context.getResources().getColor(R.color.rgb4a90e2))
-                .b(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
-                .i(15)
-                .a("", "", "")
-                .c(false)
-                .a(true, false, false)
-                .a(choice, 0, 0)
-                .b(true)
-                .a(false)
-                .d(true)
-                .a();
+        OptionsPickerView pw = new OptionsPickerBuilder(context, (options1, option2, options3, v) -> notifyOptionChosen(onOptionSelectListener, options1, option2, options3, v))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("")
+                .setSubCalSize(13)
+                .setTitleSize(20)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setContentTextSize(15)
+                .setLabels("", "", "")
+                .isCenterLabel(false)
+                .setCyclic(true, false, false)
+                .setSelectOptions(choice, 0, 0)
+                .setOutSideCancelable(true)
+                .isDialog(false)
+                .isRestoreItem(true)
+                .build();
         // The list is supplied after the picker is built, and choice is passed above as the first
         // wheel's starting index.
-        pw.a(list);
-        pw.d();
+        pw.setPicker(list);
+        pw.show();
     }
 
     /**
@@ -265,28 +268,28 @@ public class PickerDialogUtil {
             choice2 = choice[1];
             choice3 = choice[2];
         }
-        com.a.a.f.b_2 pw = new com.a.a.b.a_2(context, null).a((options1, option2, options3) -> notifyThreeWheelChosen(onThreeWheelSelectListener, options1, option2, options3))
-                .a("确定")
-                .b("取消")
-                .c("")
-                .g(13)
-                .h(20)
-                .f(Color.BLACK)
-                .a(context.getResources().getColor(R.color.rgb4a90e2))
-                .b(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.rgbeeeeee))
-                .d(context.getResources().getColor(R.color.white))
-                .i(15)
-                .a("", "", "")
-                .c(false)
-                .a(false, false, false)
-                .a(choice1, choice2, choice3)
-                .b(false)
-                .a(false)
-                .d(true)
-                .a();
-        pw.b(list1, list2, list3);
-        pw.d();
+        OptionsPickerView pw = new OptionsPickerBuilder(context, null).setOptionsSelectChangeListener((options1, option2, options3) -> notifyThreeWheelChosen(onThreeWheelSelectListener, options1, option2, options3))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("")
+                .setSubCalSize(13)
+                .setTitleSize(20)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.rgbeeeeee))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setContentTextSize(15)
+                .setLabels("", "", "")
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(choice1, choice2, choice3)
+                .setOutSideCancelable(false)
+                .isDialog(false)
+                .isRestoreItem(true)
+                .build();
+        pw.setNPicker(list1, list2, list3);
+        pw.show();
     }
 
     /**

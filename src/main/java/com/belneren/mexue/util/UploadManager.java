@@ -7,6 +7,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.upyun.library.common.ParallelUploader;
+import com.upyun.library.listener.UpCompleteListener;
+import com.upyun.library.listener.UpProgressListener;
+import com.upyun.library.utils.UpYunUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +23,7 @@ public class UploadManager {
     private final static String TAG = "UpLoadManager";
     public final static int TYPE_VIDEO = 0x01;
     public final static int TYPE_AUDIO = 0x02;
-    private com.f.a.a.h_2 client;
+    private ParallelUploader client;
     private UploadProgressCallback progressListener;
     private UploadResultCallback resultListener;
 
@@ -52,13 +57,13 @@ public class UploadManager {
         if(!file.exists()){
             return;
         }
-        client = new com.f.a.a.h_2("your-bucket-name", "your-operator-name", com.f.a.d.c_2.a("your-operator-password"));
+        client = new ParallelUploader("your-bucket-name", "your-operator-name", UpYunUtils.md5("your-operator-password"));
 
-        client.a(true);
-        client.a(new com.f.a.c.c_2() {
+        client.setCheckMD5(true);
+        client.setOnProgressListener(new UpProgressListener() {
 
             @Override
-            public void a(long progress, long total) {
+            public void onRequestProgress(long progress, long total) {
                 Log.e(TAG, progress + ":" + total );
                 if(progressListener !=null){
                     progressListener.onProgress(progress,total);
@@ -117,9 +122,9 @@ public class UploadManager {
         }
         jsonTasks.put(param);
         options.put("tasks", jsonTasks);
-        client.a(file, targetPath.toString(), null, options, new com.f.a.c.b_2() {
+        client.upload(file, targetPath.toString(), null, options, new UpCompleteListener() {
             @Override
-            public void a(boolean isSuccess, String result) {
+            public void onComplete(boolean isSuccess, String result) {
                 Log.e(TAG, "isSuccess:" + isSuccess + "  result:" + result);
                 if(resultListener !=null){
                     resultListener.onResult(isSuccess,result);
