@@ -6,7 +6,7 @@ import com.belneren.mexue.main.bean.PrimaryGrowthCameraBean;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.response.GrowthAlbumResponse;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -20,7 +20,7 @@ import java.util.List;
 public interface GrowthApi {
 
   @POST("/mobile/api/growth/new")
-  ab<Response<PrimaryGrowthCameraBean>> getGrowthCamera(
+  Observable<Response<PrimaryGrowthCameraBean>> getGrowthCamera(
       @Query("m") String m);
 
 
@@ -28,7 +28,7 @@ public interface GrowthApi {
    * @param contentType 查询的类型
    */
   @POST("/mobile/api/growth/new")
-  ab<Response<GrowthAlbumResponse>> getGrowthAlbum(
+  Observable<Response<GrowthAlbumResponse>> getGrowthAlbum(
       @Query("m") String m,
       @Query("contentType") String contentType
   );
@@ -37,7 +37,7 @@ public interface GrowthApi {
    * Paging values go out as strings, so callers format pageNum and pageSize themselves.
    */
   @POST("/mobile/api/growth/new")
-  ab<Response<List<GrowthAlbumBean>>> getGrowthAlbumList(
+  Observable<Response<List<GrowthAlbumBean>>> getGrowthAlbumList(
       @Query("m") String m,
       @Query("type") String type,
       @Query("pageNum") String pageNum,
@@ -48,7 +48,7 @@ public interface GrowthApi {
    * Same endpoint as the album list, with an added month filter.
    */
   @POST("/mobile/api/growth/new")
-  ab<Response<List<PicShowBean>>> getPicShowList(
+  Observable<Response<List<PicShowBean>>> getPicShowList(
       @Query("m") String m,
       @Query("type") String type,
       @Query("month") String month,
@@ -62,7 +62,7 @@ public interface GrowthApi {
    * @param contentType 查询的类型
    */
   @POST("/mobile/api/growth/new")
-  ab<Response<List<GrowthAlbumBean>>> getGrowthAlbumByContentType(
+  Observable<Response<List<GrowthAlbumBean>>> getGrowthAlbumByContentType(
       @Query("m") String m,
       @Query("contentType") String contentType
   );

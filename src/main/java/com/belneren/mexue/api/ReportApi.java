@@ -3,7 +3,7 @@ package com.belneren.mexue.api;
 import com.belneren.mexue.bean.ReportReasonResponse;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -17,7 +17,7 @@ public interface ReportApi {
    * 举报
    */
   @POST("/mobile/api/growth")
-  ab<Response<ReportReasonResponse>> getReportReasons(
+  Observable<Response<ReportReasonResponse>> getReportReasons(
       @Query("m") String m);
 
 }

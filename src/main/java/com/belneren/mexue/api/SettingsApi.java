@@ -3,7 +3,7 @@ package com.belneren.mexue.api;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.response.SettingInfoBean;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -16,5 +16,5 @@ public interface SettingsApi {
      * No leading slash, so Retrofit resolves this against the base URL's path.
      */
     @GET("api/gt/settings")
-    ab<Response<SettingInfoBean>> getSettings();
+    Observable<Response<SettingInfoBean>> getSettings();
 }

@@ -5,11 +5,11 @@ import com.belneren.mexue.bean.UpLoadFileBean;
 import com.belneren.mexue.mine.bean.UploadAvaterBean;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import f.ad;
-import f.af;
-import f.y;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -27,14 +27,14 @@ public interface UploadApi {
      */
     @retrofit2.http.Multipart
     @POST("/mobile/api/userInfo")
-    ab<Response<UploadAvaterBean>> uploadAvatar(@Part("m") ad mOption, @Part y.b_2 file);
+    Observable<Response<UploadAvaterBean>> uploadAvatar(@Part("m") RequestBody mOption, @Part MultipartBody.Part file);
 
     /**
      * 提交文件路径
      * @param extraParams 文件路径
      */
     @POST("mobile/api/growth")
-    ab<Response<EmptyBean>> updateFilePath(@Query("m") String mOption, @Query("filePath") String extraParams);
+    Observable<Response<EmptyBean>> updateFilePath(@Query("m") String mOption, @Query("filePath") String extraParams);
 
     /**
      * 上传文件
@@ -42,25 +42,25 @@ public interface UploadApi {
      */
     @POST
     @retrofit2.http.Multipart
-    ab<Response<UpLoadFileBean>> uploadFileWithOrder(@Url String uploadUrl,
+    Observable<Response<UpLoadFileBean>> uploadFileWithOrder(@Url String uploadUrl,
                                                      @Query("m") String mOption,
                                                      @Query("listOrder") String extraParams,
-                                                     @Part y.b_2 file);
+                                                     @Part MultipartBody.Part file);
     /**
      * 上传文件
      * @param extraParams termId
      */
     @POST
     @retrofit2.http.Multipart
-    ab<Response<UpLoadFileBean>> uploadFileWithTerm(@Url String uploadUrl,
+    Observable<Response<UpLoadFileBean>> uploadFileWithTerm(@Url String uploadUrl,
                                                             @Query("m") String mOption,
                                                             @Query("termId") String extraParams,
-                                                            @Part y.b_2 file,
-                                                            @Part y.b_2 signature);
+                                                            @Part MultipartBody.Part file,
+                                                            @Part MultipartBody.Part signature);
 
     /**
      * 下载文件
      */
     @GET
-    ab<af> downloadFile(@Url String downLoadUrl);
+    Observable<ResponseBody> downloadFile(@Url String downLoadUrl);
 }

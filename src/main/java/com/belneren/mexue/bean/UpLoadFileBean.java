@@ -16,7 +16,7 @@ public class UpLoadFileBean implements Serializable {
     private String photoUrl;
     private int imageWidth;
     private int imageHeight;
-    private int listOrder;
+    private Integer listOrder;
     private String ext;
     private String imgType;
 
@@ -92,11 +92,11 @@ public class UpLoadFileBean implements Serializable {
         this.imageHeight = imageHeight;
     }
 
-    public int getListOrder() {
+    public Integer getListOrder() {
         return listOrder;
     }
 
-    public void setListOrder(int listOrder) {
+    public void setListOrder(Integer listOrder) {
         this.listOrder = listOrder;
     }
 

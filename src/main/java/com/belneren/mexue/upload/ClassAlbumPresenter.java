@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.AlbumApi;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.contract.ClassAlbumView;
@@ -18,13 +19,13 @@ public class ClassAlbumPresenter extends BasePresenter {
      * The int id is sent as its decimal string, so 15 becomes "15".
      */
     public void loadClassAlbum(int id) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(AlbumApi.class)
-                .b("getClassAlbum",String.valueOf(id))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onAlbumLoaded(response),throwable -> onAlbumError(throwable));
-        compositeDisposable.a(disposable);
+                .getClassAlbum("getClassAlbum",String.valueOf(id))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onAlbumLoaded(response),throwable -> onAlbumError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

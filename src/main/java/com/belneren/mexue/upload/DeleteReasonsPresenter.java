@@ -1,9 +1,10 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.ReportApi;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.bean.ReportReasonResponse;
-import com.belneren.mexue.contract.DeleteReasonsView;
+import com.belneren.mexue.callback.DeleteReasonsView;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
@@ -20,13 +21,13 @@ public class DeleteReasonsPresenter extends BasePresenter {
     }
 
     public void loadDeleteReasons() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(ReportApi.class)
-        .a("deleteGrowthStateReasons")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onDeleteReasonsLoaded(response), throwable -> onDeleteReasonsError(throwable));
-        compositeDisposable.a(disposable);
+        .getReportReasons("deleteGrowthStateReasons")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onDeleteReasonsLoaded(response), throwable -> onDeleteReasonsError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -38,7 +39,7 @@ public class DeleteReasonsPresenter extends BasePresenter {
             // Expects the data to be a ReportReasonResponse.
             if (((ReportReasonResponse)response.getData()).getResult() != null
                     && ((ReportReasonResponse) response.getData()).getResult().size() > 0) {
-                view.showDeleteReasons(((ReportReasonResponse)response.getData()).getResult());
+                view.onReportReasons(((ReportReasonResponse)response.getData()).getResult());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,9 +15,9 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 import com.belneren.mexue.util.CommaUtils;
 import com.belneren.mexue.util.ImageUtil;
 
-import f.ad;
-import f.x;
-import f.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Collections;
@@ -89,7 +90,7 @@ public class FileUploadManager extends BasePresenter{
                         ImageUtil.saveBitmap("/compressImage", ImageUtil.getFileName(filePaths.get(i)), ImageUtil.loadBitmap(filePaths.get(i)));
                     }
                     // Called on the worker thread, not the UI thread.
-                    callback.onCompressFinished(true);
+                    callback.onUploadStateChanged(true);
                     ((BaseActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -122,25 +123,25 @@ public class FileUploadManager extends BasePresenter{
             //根据文件路径创建文件
             File file = new File(paths.get(i));
             //创建文件请求主体
-            ad requestFile = ad.a(x.a("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // MultipartBody.Part is used to send also the actual file name
-            y.b_2 body = y.b_2.a("file", file.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             //创建文件请求主体
-            ad picRequestFile = ad.a(x.a("multipart/form-data"), file);
+            RequestBody picRequestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // MultipartBody.Part is used to send also the actual file picName
-            y.b_2 picBody =
-                    y.b_2.a("picFile", file.getName(), picRequestFile);
+            MultipartBody.Part picBody =
+                    MultipartBody.Part.createFormData("picFile", file.getName(), picRequestFile);
             //调用网络请求接口去上传文件，回调主线程更新界面
             FileUploadManager presenter = FileUploadManager.this;
             NetWorkManager nm = NetWorkManager.getInstance();
-            d.a.c.c_2 disposable = nm
+            Disposable disposable = nm
                     .getRestAPI(UploadApi.class)
-                    .uploadFileWithPic(url, key, getPicId(), body, picBody)
-                    .a(ResponseTransformer.handleResult())
-                    .a(schedulerProvider.applySchedulers())
-                    .b(response -> presenter.onUploadResponse(key, response),
+                    .uploadFileWithTerm(url, key, getPicId(), body, picBody)
+                    .compose(ResponseTransformer.handleResult())
+                    .compose(schedulerProvider.applySchedulers())
+                    .subscribe(response -> presenter.onUploadResponse(key, response),
                             e -> presenter.onUploadError(e));
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 

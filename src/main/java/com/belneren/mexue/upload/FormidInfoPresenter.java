@@ -1,7 +1,8 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.base.BasePresenter;
-import com.belneren.mexue.contract.FormidInfoView;
+import com.belneren.mexue.view.FormidInfoView;
 import com.belneren.mexue.main.api.GrowthApi;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
@@ -22,13 +23,13 @@ public class FormidInfoPresenter extends BasePresenter{
      * Takes no parameters; the request carries only the fixed action name.
      */
     public void loadFormidInfo() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
-                .c("getFormidInfo")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onFormidInfoLoaded(response),
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
+                .fetchGrowthExcuse("getFormidInfo")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onFormidInfoLoaded(response),
                         throwable -> onFormidInfoError(throwable));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -36,7 +37,7 @@ public class FormidInfoPresenter extends BasePresenter{
      */
     private void onFormidInfoLoaded(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.showFormidInfo(response);
+            view.onExcuseResponse(response);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.AlbumApi;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.contract.GrowthAlbumIndexView;
@@ -22,13 +23,13 @@ public class GrowthAlbumIndexPresenter extends BasePresenter{
      * The int id is sent as a decimal string.
      */
     public void loadGrowthAlbumIndex(int id) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(AlbumApi.class)
-                .a("getMyGrowthAlbumIndex",String.valueOf(id))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onAlbumIndexLoaded(response), Throwable -> onAlbumIndexError(Throwable));
-        compositeDisposable.a(disposable);
+                .getMyGrowthAlbumIndex("getMyGrowthAlbumIndex",String.valueOf(id))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onAlbumIndexLoaded(response), Throwable -> onAlbumIndexError(Throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,7 +1,8 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.base.BasePresenter;
-import com.belneren.mexue.contract.GrowthReplyDetailView;
+import com.belneren.mexue.view.GrowthReplyDetailView;
 import com.belneren.mexue.main.api.GrowthApi;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.ResponseTransformer;
@@ -21,14 +22,14 @@ public class GrowthReplyDetailPresenter extends BasePresenter{
      * gtId is passed through unchanged.
      */
     public void loadReplyAndLikeDetail(String gtId) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(GrowthApi.class)
-                .a("getGrowthReplyAndLikeDetail",gtId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onReplyAndLikeDetailLoaded(response),
+                .fetchGrowthDetail("getGrowthReplyAndLikeDetail",gtId)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onReplyAndLikeDetailLoaded(response),
                         throwable -> onReplyAndLikeDetailError(throwable));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -36,7 +37,7 @@ public class GrowthReplyDetailPresenter extends BasePresenter{
      * codes.
      */
     private void onReplyAndLikeDetailLoaded(com.belneren.mexue.network.response.Response response) throws Exception {
-        view.showReplyAndLikeDetail(response);
+        view.onReplyAndLikeDetailLoaded(response);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.growth.bean.PrimaryGrowthMessageBean;
 import com.belneren.mexue.main.api.GrowthApi;
@@ -25,13 +26,13 @@ public class GrowthReplyPresenter extends BasePresenter {
      * string.
      */
     public void loadReplyAndLike(String exchangeId,int index,int count) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(GrowthApi.class)
-                .b("getGrowthReplyAndLike",exchangeId,String.valueOf(index),String.valueOf(count),"")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onReplyAndLikeLoaded(response), throwable -> onReplyAndLikeError(throwable));
-        compositeDisposable.a(disposable);
+                .fetchGrowthMessages("getGrowthReplyAndLike",exchangeId,String.valueOf(index),String.valueOf(count),"")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onReplyAndLikeLoaded(response), throwable -> onReplyAndLikeError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     private void onReplyAndLikeLoaded(Response<PrimaryGrowthMessageBean> response) throws Exception {

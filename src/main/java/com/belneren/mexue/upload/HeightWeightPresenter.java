@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.bean.GheiAndweiBean;
 import com.belneren.mexue.main.api.GrowthApi;
@@ -26,13 +27,13 @@ public class HeightWeightPresenter extends BasePresenter {
      * index and count are sent as decimal strings, so 0 and 10 become "0" and "10".
      */
     public void loadHeightAndWeight(int index,int count) {
-                d.a.c.c_2 disposable = NetWorkManager.getInstance()
+                Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(GrowthApi.class)
-                .a("getHeightAndWeight",String.valueOf(index),String.valueOf(count))
-                        .a(ResponseTransformer.handleResult())
-                        .a(schedulerProvider.applySchedulers())
-                        .b(response -> onHeightWeightLoaded(response), throwable -> onHeightWeightError(throwable));
-        compositeDisposable.a(disposable);
+                .fetchGrowthList("getHeightAndWeight",String.valueOf(index),String.valueOf(count))
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(schedulerProvider.applySchedulers())
+                        .subscribe(response -> onHeightWeightLoaded(response), throwable -> onHeightWeightError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -54,13 +55,13 @@ public class HeightWeightPresenter extends BasePresenter {
      * The record id is passed through unchanged.
      */
     public void removeHeightAndWeight(String id) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(GrowthApi.class)
-                .b("removeHeightAndWeight",id)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onRemoveResult(response), throwable -> onRemoveError(throwable));
-        compositeDisposable.a(disposable);
+                .fetchGrowthContent("removeHeightAndWeight",id)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onRemoveResult(response), throwable -> onRemoveError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     private void onRemoveResult(Response response) throws Exception {
@@ -80,13 +81,13 @@ public class HeightWeightPresenter extends BasePresenter {
      * validation.
      */
     public void saveHeightAndWeight(String height,String weight,String date) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(GrowthApi.class)
-                .a("saveHeightAndWeight",height,weight,date)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onSaveResult(response), throwable -> onSaveError(throwable));
-        compositeDisposable.a(disposable);
+                .updateHeightWeight("saveHeightAndWeight",height,weight,date)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onSaveResult(response), throwable -> onSaveError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     private void onSaveResult(Response response) throws Exception {

@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,9 +16,9 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 import com.belneren.mexue.util.CommaUtils;
 import com.belneren.mexue.util.ImageUtil;
 
-import f.ad;
-import f.x;
-import f.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Collections;
@@ -117,7 +118,7 @@ public class ImageUploadManager extends BasePresenter{
                         }
                     }
                     // Called on the worker thread, not the UI thread.
-                    callback.onCompressFinished(true);
+                    callback.onUploadStateChanged(true);
                     Log.i("图片压缩时间", (System.currentTimeMillis() - startTime) + "秒");
                     startTime = System.currentTimeMillis();
                     ((BaseActivity)context).runOnUiThread(new Runnable() {
@@ -155,21 +156,21 @@ public class ImageUploadManager extends BasePresenter{
             //根据文件路径创建文件
             File file = new File(paths.get(i));
             //创建文件请求主体
-            ad requestFile = ad.a(x.a("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             //创建文件的MultipartBody.Part
-            y.b_2 body = y.b_2.a("file", file.getName(), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             //调用网络请求接口去上传文件，回调主线程更新界面
             ImageUploadManager presenter = ImageUploadManager.this;
             NetWorkManager nm = NetWorkManager.getInstance();
-            d.a.c.c_2 disposable = nm
+            Disposable disposable = nm
                     .getRestAPI(UploadApi.class)
-                    .uploadImage(url, key, String.valueOf(i), body)
-                    .a(ResponseTransformer.handleResult())
-                    .a(schedulerProvider.applySchedulers())
-                    .b(response -> presenter.onUploadResponse(key, response),
+                    .uploadFileWithOrder(url, key, String.valueOf(i), body)
+                    .compose(ResponseTransformer.handleResult())
+                    .compose(schedulerProvider.applySchedulers())
+                    .subscribe(response -> presenter.onUploadResponse(key, response),
                             e -> presenter.onUploadError(e));
             // Kept in compositeDisposable so pending uploads can be disposed together.
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -221,21 +222,21 @@ public class ImageUploadManager extends BasePresenter{
      */
     public void uploadFeedback(String content, String filePath) {
         File file = new File(filePath);
-        ad contentBody = ad.a(x.a("text/plain"),
+        RequestBody contentBody = RequestBody.create(MediaType.parse("text/plain"),
                 content);
-        ad requestFile = ad.a(x.a("multipart/form-data"), file);
-        y.b_2 body = y.b_2.a("file", file.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         //调用网络请求接口去上传文件，回调主线程更新界面
         ImageUploadManager presenter = ImageUploadManager.this;
         NetWorkManager nm = NetWorkManager.getInstance();
-        d.a.c.c_2 disposable = nm
+        Disposable disposable = nm
                 .getRestAPI(UploadApi.class)
                 .uploadFeedback(contentBody, body)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> presenter.onFeedbackResponse(response),
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> presenter.onFeedbackResponse(response),
                         e -> presenter.onFeedbackError(e));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onFeedbackResponse(Response response) throws Exception {

@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.AlbumApi;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.contract.MorePhotosView;
@@ -19,13 +20,13 @@ public class MorePhotosPresenter extends BasePresenter {
      * index, count and flag are each sent as decimal strings, in that order after classId.
      */
     public void loadMorePhotos(String classId,int index,int count,int flag) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(AlbumApi.class)
-                .a("getMorePhotos",classId,String.valueOf(index),String.valueOf(count),String.valueOf(flag))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onPhotosLoaded(response),throwable -> onPhotosError(throwable));
-                compositeDisposable.a(disposable);
+                .getMorePhotos("getMorePhotos",classId,String.valueOf(index),String.valueOf(count),String.valueOf(flag))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onPhotosLoaded(response),throwable -> onPhotosError(throwable));
+                compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.AlbumApi;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.contract.MoreVideosView;
@@ -19,13 +20,13 @@ public class MoreVideosPresenter extends BasePresenter {
      * index and count are sent as decimal strings; for example, 2 and 20 become "2" and "20".
      */
     public void loadMoreVideos(String classId,int index,int count) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(AlbumApi.class)
-                .a("getMoreVideos",classId,String.valueOf(index),String.valueOf(count))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onVideosLoaded(response), throwable -> onVideosError(throwable));
-        compositeDisposable.a(disposable);
+                .getMoreVideos("getMoreVideos",classId,String.valueOf(index),String.valueOf(count))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onVideosLoaded(response), throwable -> onVideosError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

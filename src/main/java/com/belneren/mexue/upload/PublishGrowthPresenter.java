@@ -1,7 +1,8 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.base.BasePresenter;
-import com.belneren.mexue.contract.PublishGrowthView;
+import com.belneren.mexue.callback.PublishCallback;
 import com.belneren.mexue.growth.bean.PublishGrowthBean;
 import com.belneren.mexue.main.api.GrowthApi;
 import com.belneren.mexue.network.NetWorkManager;
@@ -10,9 +11,9 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 
 public class PublishGrowthPresenter extends BasePresenter {
 
-    private PublishGrowthView view;
+    private PublishCallback view;
 
-    public PublishGrowthPresenter(PublishGrowthView view) {
+    public PublishGrowthPresenter(PublishCallback view) {
         this.view = view;
     }
 
@@ -21,18 +22,18 @@ public class PublishGrowthPresenter extends BasePresenter {
      * other value goes through as its getter returns it.
      */
     public void publishGrowth(PublishGrowthBean bean) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(GrowthApi.class)
-                .a("publish", String.valueOf(bean.getGrowthType()),bean.getTagIds(),
+                .publishGrowth("publish", String.valueOf(bean.getGrowthType()),bean.getTagIds(),
                         bean.getFromDevice(),bean.getContent(),bean.getActivitysId(),
                         bean.getPointName(),bean.getChannel(),bean.getSource(),
                         bean.getTermId(),bean.getImgIds(),bean.getViewImgIds(),
                         bean.getVideoUrl(),bean.getCompressedVideoUrl(),bean.getVideoDuration(),
                         bean.getVideoWH(),bean.getIsPrivate(),bean.getClassIds())
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onPublishResult(response), throwable -> onPublishError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onPublishResult(response), throwable -> onPublishError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -41,7 +42,7 @@ public class PublishGrowthPresenter extends BasePresenter {
      */
     private void onPublishResult(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.showPublishSuccess(response);
+            view.onPublishSuccess(response);
         }else {
             view.getNetFail(1,response.getMsg());
         }

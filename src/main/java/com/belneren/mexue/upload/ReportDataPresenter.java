@@ -1,28 +1,29 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.SettingsApi;
 import com.belneren.mexue.base.BasePresenter;
-import com.belneren.mexue.contract.DescClickListener;
+import com.belneren.mexue.callback.SettingInfoCallback;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
 public class ReportDataPresenter extends BasePresenter {
-    private DescClickListener view;
+    private SettingInfoCallback view;
 
-    public ReportDataPresenter(DescClickListener view) {
+    public ReportDataPresenter(SettingInfoCallback view) {
         this.view = view;
     }
 
     public void loadReportData() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
         .getRestAPI(SettingsApi.class)
-        .a()
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onReportDataLoaded(response),
+        .getSettings()
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onReportDataLoaded(response),
                         throwable -> onReportDataError(throwable));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -31,7 +32,7 @@ public class ReportDataPresenter extends BasePresenter {
      */
     private void onReportDataLoaded(Response response) throws Exception {
         if ("0".equals(response.getCode())) {
-            view.showReportData(response);
+            view.onSettingLoaded(response);
         } else {
             view.getNetFail(response.getMsg());
         }

@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.GrowthApi;
 import com.belneren.mexue.network.NetWorkManager;
@@ -27,13 +28,13 @@ public class SaveChildInfoPresenter extends BasePresenter {
     public void saveChildInfo(String name,String birth,String height) {
         String id = UserInformation.getInstance().getStudentId();
         String gender = UserInformation.getInstance().getChildGender();
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(GrowthApi.class)
-                .c(id,name,birth,gender,height)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onChildInfoSaved(response), throwable -> onChildInfoError(throwable));
-        compositeDisposable.a(disposable);
+                .modifyStudent(id,name,birth,gender,height)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onChildInfoSaved(response), throwable -> onChildInfoError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     private void onChildInfoSaved(Response response) throws Exception {

@@ -1,6 +1,8 @@
 package com.belneren.mexue.util;
 
-import d.a.l_2;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.Flowable;
 
 public class RxBus {
 
@@ -23,7 +25,7 @@ public class RxBus {
 	/**
 	 * A single bus instance is shared by every poster and subscriber in the process.
 	 */
-	private final d.a.l.c_2<Object> bus = d.a.l.e_2.T().ac();
+	private final FlowableProcessor<Object> bus = PublishProcessor.create().toSerialized();
 
 	/**
 	 * 发送一个新的事件
@@ -35,14 +37,14 @@ public class RxBus {
 	/**
 	 * 根据传递的 eventType 类型返回特定类型(eventType)的 被观察者
 	 */
-	public <T> l_2<T> toObservable(Class<T> eventType) {
-		return bus.b(eventType);
+	public <T> Flowable<T> toObservable(Class<T> eventType) {
+		return bus.ofType(eventType);
 	}
 
 	/**
 	 * 返回 Observerable (被观察者)
 	 */
-	public l_2<Object> asObservable() {
+	public Flowable<Object> asObservable() {
 		return bus;
 	}
 
@@ -50,7 +52,7 @@ public class RxBus {
 	 * 是否有订阅者
 	 */
 	public boolean hasObservers() {
-		return bus.U();
+		return bus.hasSubscribers();
 	}
 
 

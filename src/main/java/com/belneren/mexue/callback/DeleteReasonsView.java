@@ -1,0 +1,12 @@
+package com.belneren.mexue.callback;
+
+import com.belneren.mexue.bean.ReportReasonBean;
+
+import java.util.List;
+
+/**
+ * 删除成长记录时可选的原因
+ */
+public interface DeleteReasonsView {
+    void onReportReasons(List<ReportReasonBean> reasons);
+}
