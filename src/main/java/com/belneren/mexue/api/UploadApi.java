@@ -63,4 +63,12 @@ public interface UploadApi {
      */
     @GET
     Observable<ResponseBody> downloadFile(@Url String downLoadUrl);
+
+    /**
+     * 意见反馈: 内容和一张图片
+     */
+    @POST("/mobile/api/feedBack")
+    @retrofit2.http.Multipart
+    Observable<Response<EmptyBean>> uploadFeedback(@Part("content") RequestBody content,
+                                                   @Part MultipartBody.Part file);
 }

@@ -12,6 +12,15 @@ import android.widget.ImageView;
 
 import com.belneren.mexue.tinker.SampleApplicationLike;
 
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.security.MessageDigest;
 
 /**
@@ -29,13 +38,13 @@ public class GlideImageUtils {
     }
 
     public static void loadResource(int resourceId, ImageView mImageView) {
-        com.bumptech.glide.g.g_2 mOpts = new com.bumptech.glide.g.g_2();
-        mOpts.s();
-        com.bumptech.glide.d_2
-                .c(SampleApplicationLike.mContext)
-                .b(resourceId)
-                .a(mOpts)
-                .a(mImageView);
+        RequestOptions mOpts = new RequestOptions();
+        mOpts.circleCrop();
+        Glide
+                .with(SampleApplicationLike.mContext)
+                .load(resourceId)
+                .apply(mOpts)
+                .into(mImageView);
     }
 
     public static void loadCircle(String url, ImageView mImageView, int holderId, CircleCropTransformation t) {
@@ -44,13 +53,13 @@ public class GlideImageUtils {
 
     public static void loadCircleSized(String url, ImageView mImageView, int holderId,
                                        CircleCropTransformation t, int width, int height) {
-        com.bumptech.glide.g.g_2 mOpts = buildOptions(holderId, width, height);
+        RequestOptions mOpts = buildOptions(holderId, width, height);
         // A null transformation means a new default one is made on each call. For rounded corners
         // that default is 4dp.
         if (t == null) {
             t = new CircleCropTransformation();
         }
-        mOpts.b(t);
+        mOpts.transform(t);
         display(url, mImageView, mOpts);
     }
 
@@ -60,31 +69,31 @@ public class GlideImageUtils {
 
     public static void loadRoundedSized(String url, ImageView mImageView, int holderId,
                                         RoundedCornersTransformation t, int width, int height) {
-        com.bumptech.glide.g.g_2 mOpts = buildOptions(holderId, width, height);
+        RequestOptions mOpts = buildOptions(holderId, width, height);
         if (t == null) {
             t = new RoundedCornersTransformation();
         }
-        mOpts.b(t);
+        mOpts.transform(t);
         display(url, mImageView, mOpts);
     }
 
     // ---- internal helpers ----
-    private static com.bumptech.glide.g.g_2 buildOptions(int holderId, int width, int height) {
-        com.bumptech.glide.g.g_2 mOpts = new com.bumptech.glide.g.g_2();
-        mOpts.h(holderId).f(holderId);
+    private static RequestOptions buildOptions(int holderId, int width, int height) {
+        RequestOptions mOpts = new RequestOptions();
+        mOpts.error(holderId).placeholder(holderId);
         // Both sides must be positive. For example, (100, 0) sets no size at all.
         if (width > 0 && height > 0) {
-            mOpts.b(width, height);
+            mOpts.override(width, height);
         }
         return mOpts;
     }
 
-    private static void display(String url, ImageView imageView, com.bumptech.glide.g.g_2 mOpts) {
-        com.bumptech.glide.d_2
-                .c(SampleApplicationLike.mContext)
-                .b(url)
-                .a(mOpts)
-                .a(imageView);
+    private static void display(String url, ImageView imageView, RequestOptions mOpts) {
+        Glide
+                .with(SampleApplicationLike.mContext)
+                .load(url)
+                .apply(mOpts)
+                .into(imageView);
     }
 
     public static void loadWithSize(String url, ImageView mImageView, int holderId, int width, int height) {
@@ -98,28 +107,28 @@ public class GlideImageUtils {
 
     public static void loadRoundedWithCorner(String url, ImageView mImageView, int holderId, int corner) {
         mImageView.setTag(null);
-        com.bumptech.glide.g.g_2 opts = new com.bumptech.glide.g.g_2();
-        opts.h(holderId).f(holderId);
-        opts.b(new com.bumptech.glide.d.i(new com.bumptech.glide.d.d.a.j(), new RoundedCornersTransformation(corner)));
-        com.bumptech.glide.d_2
-                .c(SampleApplicationLike.mContext)
-                .b(url)
-                .a(opts)
-                .a(mImageView);
+        RequestOptions opts = new RequestOptions();
+        opts.error(holderId).placeholder(holderId);
+        opts.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(corner)));
+        Glide
+                .with(SampleApplicationLike.mContext)
+                .load(url)
+                .apply(opts)
+                .into(mImageView);
     }
 
     // ---- bitmap transformations ----
-    public static class CircleCropTransformation extends com.bumptech.glide.d.d.a.g_2 {
+    public static class CircleCropTransformation extends BitmapTransformation {
         @Override
-        protected Bitmap a(com.bumptech.glide.d.b.a.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
             return circleCrop(pool, toTransform);
         }
 
         @Override
-        public void a(@android.support.annotation.ad MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         }
 
-        private Bitmap circleCrop(com.bumptech.glide.d.b.a.e_2 pool, Bitmap source) {
+        private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             // Crops the centre square. For 300x200: size 200, x = 50, y = 0.
@@ -131,7 +140,7 @@ public class GlideImageUtils {
 
             // Reuses a bitmap from the pool when one is available, and makes a new one only when
             // the pool returns null.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -147,7 +156,7 @@ public class GlideImageUtils {
         }
     }
 
-    public static class RoundedCornersTransformation extends com.bumptech.glide.d.d.a.g_2 {
+    public static class RoundedCornersTransformation extends BitmapTransformation {
         private float mRadius = 0f;
 
         /**
@@ -163,19 +172,19 @@ public class GlideImageUtils {
             this(4);
         }
         @Override
-        protected Bitmap a(com.bumptech.glide.d.b.a.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
             return roundCorners(pool, toTransform);
         }
 
         @Override
-        public void a(@android.support.annotation.ad MessageDigest messageDigest) {
+        public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         }
 
-        private Bitmap roundCorners(com.bumptech.glide.d.b.a.e_2 pool, Bitmap source) {
+        private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             // The output keeps the source size; outWidth and outHeight are not used.
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
