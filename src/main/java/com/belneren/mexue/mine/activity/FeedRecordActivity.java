@@ -12,7 +12,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.listener.UploadCallback;
+import com.belneren.mexue.callback.UploadCallback;
 import com.belneren.mexue.base.BaseActivity;
 import com.belneren.mexue.bean.EmptyBean;
 import com.belneren.mexue.bean.PicShowBean;

@@ -207,14 +207,14 @@ public class ShareConfigDialog extends BaseDialog implements View.OnClickListene
         // One of the two setters must have run before any item click, or shareParameter is null
         // here.
         UMWeb web = new UMWeb(shareParameter.getUrl());
-        web.b(shareParameter.getTitle());
+        web.setTitle(shareParameter.getTitle());
         if(!TextUtils.isEmpty(shareParameter.getViewImgId())){
-            web.a(new UMImage(context,shareParameter.getImgUrl()));
+            web.setThumb(new UMImage(context,shareParameter.getImgUrl()));
         }else {
             Bitmap bitmap = drawableToBitmap(context.getResources().getDrawable(R.drawable.share_app_icon));
-            web.a(new UMImage(context, bitmap));
+            web.setThumb(new UMImage(context, bitmap));
         }
-        web.a(shareParameter.getContent());
+        web.setDescription(shareParameter.getContent());
         SHARE_MEDIA shareMedia = null;
         // Only these exact strings are recognised; any other value leaves shareMedia null.
         switch (platforms.get(position)) {
