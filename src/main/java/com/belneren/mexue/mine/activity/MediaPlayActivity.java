@@ -78,7 +78,7 @@ public abstract class MediaPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (videoView.isPlaying()) {
             end = videoView.getCurrentPosition() / 1000;

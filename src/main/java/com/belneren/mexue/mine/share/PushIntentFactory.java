@@ -78,7 +78,7 @@ public class PushIntentFactory {
 				return null;
 			}
 			if (!TextUtils.isEmpty(sendFlowerPushUrl) && !TextUtils.isEmpty(title)) {
-				intent = MeXueWebActivity.newIntent(context);
+				intent = MeXueWebActivity.createIntent(context);
 				intent.putExtra("PARAMETER_URL", sendFlowerPushUrl);
 				intent.putExtra("PARAMETER_TITLE", title);
 			}
