@@ -74,7 +74,7 @@ public class InviteStatusActivity extends BaseActivity implements GeneralMsgView
     }
 
     @Override
-    public void onDeleteSucceeded(GeneralMsgBean bean) {
+    public void showGeneralMsg(GeneralMsgBean bean) {
         dismissSmallDialog();
         // Calling equals on deletingParentId tolerates a row whose id is null.
         for (int i = 0; i < adapter.getItemCount(); i++) {

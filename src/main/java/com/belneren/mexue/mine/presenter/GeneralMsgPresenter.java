@@ -38,7 +38,7 @@ public class GeneralMsgPresenter extends BasePresenter {
         // Only code "0" succeeds. The data is then cast to GeneralMsgBean, so the payload must map
         // to that type.
         if ("0".equals(response.getCode())) {
-            view.onGeneralMsgResult((GeneralMsgBean) response.getData());
+            view.showGeneralMsg((GeneralMsgBean) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }
