@@ -274,7 +274,7 @@ public class ChildrenMessageActivity extends BaseActivity implements UploadCallb
 			// Item ids are array indices as strings; only the title is used on selection.
 			genderList.add(new PopuItemBean(String.valueOf(i), genderItems[i], false));
 		}
-		new NormalManagerPopu<>(this, genderList, this::onGenderSelected).show();  //性别选择弹框
+		new NormalManagerPopu<>(this, genderList, (NormalManagerPopu.IListener<PopuItemBean>) this::onGenderSelected).show();  //性别选择弹框
 	}
 
 	/**
