@@ -46,10 +46,10 @@ public class TopicCalenderDialog extends Dialog implements View.OnClickListener 
 		void onRemind(View view);
 	}
 
-	private RemindDialog.RemindCallback remindListener;
+	private NormalRemindDialog.OnRemindListener remindListener;
 	private String titleText, contentText;
 
-	public TopicCalenderDialog(Context context, RemindDialog.RemindCallback callback) {
+	public TopicCalenderDialog(Context context, NormalRemindDialog.OnRemindListener callback) {
 		super(context, R.style.normal_remind_dialog);
 		this.context = context;
 		this.remindListener = callback;
