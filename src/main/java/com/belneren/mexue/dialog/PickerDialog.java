@@ -454,7 +454,7 @@ public class PickerDialog extends Dialog {
             }else if(leftItems!=null){
 
                 leftWheel.setVisibility(View.VISIBLE);
-                leftWheel.setAdapter(new com.a.a.a.a_2<String>(leftItems));//设置列表数据
+                leftWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(leftItems));//设置列表数据
                 if(leftInitial < leftItems.size()){
                     leftWheel.setCurrentItem(leftInitial);//初始化时显示的数据
                 }
@@ -528,8 +528,8 @@ public class PickerDialog extends Dialog {
         private void showTwoColumns(List<String> left, List<String> center, int leftInit, int centerInit) {
             leftWheel.setVisibility(View.VISIBLE);
             centerWheel.setVisibility(View.VISIBLE);
-            leftWheel.setAdapter(new com.a.a.a.a_2<String>(left));//设置列表数据
-            centerWheel.setAdapter(new com.a.a.a.a_2<String>(center));//设置列表数据
+            leftWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(left));//设置列表数据
+            centerWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(center));//设置列表数据
             if(leftInit < left.size()){
                 leftWheel.setCurrentItem(leftInit);//初始化时显示的数据
             }
@@ -542,9 +542,9 @@ public class PickerDialog extends Dialog {
             leftWheel.setVisibility(View.VISIBLE);
             centerWheel.setVisibility(View.VISIBLE);
             rightWheel.setVisibility(View.VISIBLE);
-            leftWheel.setAdapter(new com.a.a.a.a_2<String>(left));//设置列表数据
-            centerWheel.setAdapter(new com.a.a.a.a_2<String>(center));//设置列表数据
-            rightWheel.setAdapter(new com.a.a.a.a_2<String>(right));//设置列表数据
+            leftWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(left));//设置列表数据
+            centerWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(center));//设置列表数据
+            rightWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(right));//设置列表数据
             if(leftInit < left.size()){
                 leftWheel.setCurrentItem(leftInit);//初始化时显示的数据
             }

@@ -191,7 +191,7 @@ public class DialogUtils {
         // locals must be effectively final.
         final String[] classId = {null};
         final String[] className = {null};
-        wheelView.setAdapter(new com.a.a.a.a_2<String>(mArrage));
+        wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(mArrage));
         // The id and name are only recorded when the wheel reports a selection. If sure is pressed
         // before that, onSelected receives null for both.
         wheelView.setOnItemSelectedListener(index ->{

@@ -1,7 +1,7 @@
 package com.belneren.mexue.widget;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,12 +28,12 @@ public class GrowthDetailCommentPraiseHeader extends BaseView {
 
     private OnGrowthDetailCommentPraiseHeaderClickListener listener;
 
-    public GrowthDetailCommentPraiseHeader(Context context, @ae AttributeSet attrs) {
+    public GrowthDetailCommentPraiseHeader(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setListener();
     }
 
-    public GrowthDetailCommentPraiseHeader(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public GrowthDetailCommentPraiseHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setListener();
     }

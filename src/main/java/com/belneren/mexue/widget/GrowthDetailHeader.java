@@ -1,7 +1,7 @@
 package com.belneren.mexue.widget;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -78,12 +78,12 @@ public class GrowthDetailHeader extends BaseView {
     private int PICWIDTH, PICDISTANCE, itemWidth;
 
 
-    public GrowthDetailHeader(Context context, @ae AttributeSet attrs) {
+    public GrowthDetailHeader(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public GrowthDetailHeader(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public GrowthDetailHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

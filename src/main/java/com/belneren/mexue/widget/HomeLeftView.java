@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -49,12 +49,12 @@ public class HomeLeftView extends BaseView {
         init(context);
     }
 
-    public HomeLeftView(Context context, @ae AttributeSet attrs) {
+    public HomeLeftView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
-    public HomeLeftView(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public HomeLeftView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }

@@ -1,7 +1,7 @@
 package com.belneren.mexue.widget;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -32,12 +32,12 @@ public class NavigationBarView<T> extends LinearLayout {
         init();
     }
 
-    public NavigationBarView(Context context, @ae AttributeSet attrs) {
+    public NavigationBarView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public NavigationBarView(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public NavigationBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

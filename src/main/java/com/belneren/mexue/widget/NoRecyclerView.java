@@ -1,7 +1,7 @@
 package com.belneren.mexue.widget;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
@@ -10,11 +10,11 @@ public class NoRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public NoRecyclerView(Context context, @ae AttributeSet attrs){
+    public NoRecyclerView(Context context, @Nullable AttributeSet attrs){
         super(context, attrs);
     }
 
-    public NoRecyclerView(Context context, @ae AttributeSet attrs, int defStyle){
+    public NoRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
     }
 
