@@ -140,14 +140,14 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
 
     // pull to refresh: reload the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         pageIndex = 1;
         presenter.loadReceiveInform(pageIndex);
     }
 
     // load the next page
     @Override
-    public void b() {
+    public void onLoadMore() {
         pageIndex++;
         presenter.loadReceiveInform(pageIndex);
     }
@@ -208,6 +208,6 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
     public void onReloadDate() {
         // A reload always restarts from page 1.
         showSmallDialog();
-        a();
+        onRefresh();
     }
 }

@@ -164,7 +164,7 @@ public class PSContactsBookThemeActivity extends BaseActivity implements ClassTh
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.dispose();
         super.onDestroy();
     }
 }

@@ -369,7 +369,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
             refreshData(true);//重新获取数据
         } else {
             if (NetworkUtil.isNetworkAvailable(mContext)) {
-                mainActivity.loginPresenter.login(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
+                mainActivity.loginPresenter.sendSmsCode(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
             } else {
                 getNetFail();
             }

@@ -312,7 +312,7 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
             }else{
                 refreshLayout.finishLoadMore();
             }
-            // b(false) follows a null page or one shorter than pageSize, e.g. 7 items when
+            // setEnableLoadMore(false) follows a null page or one shorter than pageSize, e.g. 7 items when
             // pageSize is 10. The school album gets the same call on every response.
             if (response.getData().getList()==null || response.getData().getList().size()<pageSize){
                 refreshLayout.setEnableLoadMore(false);
