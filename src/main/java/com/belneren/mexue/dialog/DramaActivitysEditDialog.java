@@ -44,7 +44,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     private LinearLayout contentContainer;
     private Context context;
     private View rootView;
-    public com.bumptech.glide.n requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
     private Bundle savedState;
     private String commentType = "comment";
 

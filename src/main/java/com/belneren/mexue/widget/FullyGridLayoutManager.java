@@ -96,7 +96,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                                     getPaddingTop() + getPaddingBottom(), p.height));
                     measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                     measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 // Exceptions are printed and swallowed, so measuring goes on with the next item.

@@ -13,6 +13,9 @@ import android.widget.PopupWindow;
  */
 public class BasePopuWindow extends PopupWindow {
 
+    /** Milliseconds to wait before the one retry of showing while the activity window is inactive. */
+    protected static final int DELAYMIKKIS = 600;
+
     protected Context mContext;
     protected View view;
 
