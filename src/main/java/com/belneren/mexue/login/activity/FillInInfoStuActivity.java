@@ -256,7 +256,7 @@ public class FillInInfoStuActivity extends BaseActivity implements TextWatcher, 
                 hideKeyboard(view);
                 PickerDialogUtil.showOptionPicker(this, identityList, identityIndex,new PickerDialogUtil.OnOptionSelectListener() {
                     @Override
-                    public void onOptionSelected(int index) {
+                    public void onOptionSelect(int index) {
                         identityIndex = index;
                         updateIdentityText();
                     }
@@ -462,7 +462,7 @@ public class FillInInfoStuActivity extends BaseActivity implements TextWatcher, 
     protected void onDestroy() {
         // The presenter is detached before the base teardown, so late submit callbacks are not
         // delivered to this screen.
-        presenter.detachView();
+        presenter.dispose();
         super.onDestroy();
     }
 

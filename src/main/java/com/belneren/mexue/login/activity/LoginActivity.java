@@ -49,7 +49,7 @@ import com.belneren.mexue.widget.CleanEditTextNormal;
 import com.belneren.mexue.widget.PhoneEditText;
 import com.mob.pushsdk.MobPush;
 import com.tencent.android.tpush.XGPushManager;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.UUID;
 
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     dismissSmallDialog();
                     return;
                 }
-                d_2.c(this, "login");
+                MobclickAgent.onEvent(this, "login");
                 if (loginByPassword) {
                     //密码登录
                     presenter.loginWithCode("0", phone, password);
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 StatUtils.logConfiguredEvent("login_hideOrShowPassword");
                 break;
             case R.id.forget_pwd:
-                startActivity(ForgetPasswordActivity.createIntent(this));
+                startActivity(ForgetPasswordActivity.newIntent(this));
                 StatUtils.logConfiguredEvent("login_forgotPassword");
                 break;
             case R.id.verification_code_btn:

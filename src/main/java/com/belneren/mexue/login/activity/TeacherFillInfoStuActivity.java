@@ -168,7 +168,7 @@ public class TeacherFillInfoStuActivity extends BaseActivity implements TextWatc
                 PickerDialogUtil.showOptionPicker(this,
                         identityList, identityIndex, new PickerDialogUtil.OnOptionSelectListener() {
                             @Override
-                            public void onOptionSelected(int value) {
+                            public void onOptionSelect(int value) {
                                 identityIndex = value;
                                 showSelectedIdentity();
                             }

@@ -8,8 +8,8 @@ import com.belneren.mexue.network.exception.ApiException;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class BindPresenter extends BasePresenter {
 
@@ -25,15 +25,15 @@ public class BindPresenter extends BasePresenter {
      */
     public void bindAccount(String name, String password){
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).bindAccount(name,
-                password).a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).register(name,
+                password).compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onBindSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onBindError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onBindSuccess(Response response) throws Exception {
@@ -54,16 +54,16 @@ public class BindPresenter extends BasePresenter {
      */
     public void bindAccountByType(String type, String password){
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).login("0",
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).login("0",
                 type, password)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onBindTypeSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onBindTypeError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -13,11 +13,11 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 
 import java.io.InputStream;
 
-import d.a.a.b.a_2;
-import d.a.c.c_2;
-import d.a.f.g_2;
-import d.a.f.h_2;
-import f.af;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import okhttp3.ResponseBody;
 
 /**
  * 登录
@@ -38,16 +38,16 @@ public class LoginPresenter extends BasePresenter {
      */
     public void loginWithCode(String targetCode, String targetPassword, String codeCode) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).login(targetCode,
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).login(targetCode,
                 targetPassword, codeCode)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onLoginCodeSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onLoginCodeError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onLoginCodeSuccess(Response response) throws Exception {
@@ -64,16 +64,16 @@ public class LoginPresenter extends BasePresenter {
      */
     public void login(String targetCode, String targetPassword) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).getVerifyCode("Login",
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).sendSmsCode("Login",
                 targetCode, targetPassword)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onLoginSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onLoginError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
     private void onLoginSuccess(Response response) throws Exception {
         view.onLoginCodeLoaded(response);
@@ -88,21 +88,21 @@ public class LoginPresenter extends BasePresenter {
     }
 
     /**
-     * The captcha arrives as an af rather than a Response, so handleResult is skipped. The body is
+     * The captcha arrives as a ResponseBody rather than a Response, so handleResult is skipped. The body is
      * decoded to a Bitmap before showCaptcha runs.
      */
     public void loadCaptcha(int request) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).getCaptcha()
-                .a(schedulerProvider.<af>applySchedulers())
-                .u(new h_2<af, Object>() {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).getKaptcha()
+                .compose(schedulerProvider.<ResponseBody>applySchedulers())
+                .map(new Function<ResponseBody, Object>() {
                     @Override
-                    public Object apply(af responseBody) throws Exception {
+                    public Object apply(ResponseBody responseBody) throws Exception {
                         return decodeBitmap(responseBody);
                     }
 
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        InputStream is = responseBody.d();
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        InputStream is = responseBody.byteStream();
                         // decodeStream yields null for bytes that are not a decodable image, and
                         // that null is passed on unchanged.
                         Bitmap mBitmap = BitmapFactory.decodeStream(is);
@@ -112,13 +112,13 @@ public class LoginPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .a(a_2.a())
-                .b((g_2<Bitmap>) bitmap -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> {
                     showCaptcha(request, bitmap);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onCaptchaError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -9,8 +9,8 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Changes the phone number of the stored user and reports to a UserInfoCallback.
@@ -30,15 +30,15 @@ public class ModifyPhonePresenter extends BasePresenter {
         NetWorkManager.getInstance();
         // userId is sent second, between oldPhone and newPhone, so the request order differs from
         // this method's parameter order.
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).modifyPhone(oldPhone,
-                userId,newPhone,smsCode).a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).modifySchoolClazz(oldPhone,
+                userId,newPhone,smsCode).compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onModifySuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onModifyError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onModifySuccess(Response response) throws Exception {

@@ -13,11 +13,11 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 
 import java.io.InputStream;
 
-import d.a.a.b.a_2;
-import d.a.c.c_2;
-import d.a.f.g_2;
-import d.a.f.h_2;
-import f.af;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import okhttp3.ResponseBody;
 
 /**
  * 取回密码
@@ -39,16 +39,16 @@ public class PasswordPresenter extends BasePresenter {
      */
     public void resetPassword(String account, String oldPassword, String newPassword){
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).resetPassword
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).modifyPasswordByCode
                 (account, oldPassword, newPassword)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onResetSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onResetError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onResetSuccess(Response response) throws Exception {
@@ -63,16 +63,16 @@ public class PasswordPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         // The first argument is the literal "Find_Password". LoginPresenter and RegisterPresenter
         // pass "Login" and "Register" in the same position.
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class)
-                .getVerifyCode("Find_Password",account,type)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class)
+                .sendSmsCode("Find_Password",account,type)
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onFindSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onFindError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
     private void onFindSuccess(Response response) throws Exception {
         view.onVerificationCodeLoaded(response);
@@ -84,21 +84,21 @@ public class PasswordPresenter extends BasePresenter {
         view.onForgetPasswordError(apiException.getCode());
     }
     /**
-     * The captcha arrives as an af rather than a Response, so handleResult is not applied. The
+     * The captcha arrives as a ResponseBody rather than a Response, so handleResult is not applied. The
      * body is decoded into a Bitmap before showCaptcha sees it.
      */
     public void loadCaptcha(int equest) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).getCaptcha()
-                .a(schedulerProvider.<af>applySchedulers())
-                .u(new h_2<af, Object>() {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).getKaptcha()
+                .compose(schedulerProvider.<ResponseBody>applySchedulers())
+                .map(new Function<ResponseBody, Object>() {
                     @Override
-                    public Object apply(af responseBody) throws Exception {
+                    public Object apply(ResponseBody responseBody) throws Exception {
                         return decodeBitmap(responseBody);
                     }
 
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        InputStream is = responseBody.d();
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        InputStream is = responseBody.byteStream();
                         // decodeStream yields null when the bytes are not a decodable image, and
                         // that null is returned as is.
                         Bitmap mBitmap = BitmapFactory.decodeStream(is);
@@ -108,13 +108,13 @@ public class PasswordPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .a(a_2.a())
-                .b((g_2<Bitmap>) bitmap -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> {
                     showCaptcha(equest, bitmap);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onCaptchaError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -14,11 +14,11 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 
 import java.io.InputStream;
 
-import d.a.a.b.a_2;
-import d.a.c.c_2;
-import d.a.f.g_2;
-import d.a.f.h_2;
-import f.af;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import okhttp3.ResponseBody;
 
 /**
  * 注册
@@ -42,16 +42,16 @@ public class RegisterPresenter extends BasePresenter {
      */
     public void register(String targetCode, String targetPassword) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).getVerifyCode
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).sendSmsCode
                 ("Register",targetCode, targetPassword)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onRegisterSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onRegisterError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onRegisterSuccess(Response response) throws Exception {
@@ -64,21 +64,21 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     /**
-     * The captcha body is an af rather than a Response, so handleResult is skipped. It is decoded
+     * The captcha body is a ResponseBody rather than a Response, so handleResult is skipped. It is decoded
      * to a Bitmap before showCaptcha receives it.
      */
     public void loadCaptcha(int what) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).getCaptcha()
-                .a(schedulerProvider.<af>applySchedulers())
-                .u(new h_2<af, Object>() {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).getKaptcha()
+                .compose(schedulerProvider.<ResponseBody>applySchedulers())
+                .map(new Function<ResponseBody, Object>() {
                     @Override
-                    public Object apply(af responseBody) throws Exception {
+                    public Object apply(ResponseBody responseBody) throws Exception {
                         return decodeBitmap(responseBody);
                     }
 
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        InputStream is = responseBody.d();
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        InputStream is = responseBody.byteStream();
                         // decodeStream yields null when the bytes do not form a decodable image,
                         // and the null is returned unchanged.
                         Bitmap mBitmap = BitmapFactory.decodeStream(is);
@@ -88,13 +88,13 @@ public class RegisterPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .a(a_2.a())
-                .b((g_2<Bitmap>) bitmap -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> {
                     showCaptcha(what, bitmap);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onCaptchaError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -114,16 +114,16 @@ public class RegisterPresenter extends BasePresenter {
      * next two positions.
      */
     public void checkRegisterCode(String targetCode,String checkCode){
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class)
-                .checkVerifyCode("Register", targetCode,checkCode)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class)
+                .validateSmsCode("Register", targetCode,checkCode)
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onCheckRegisterSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onCheckRegisterError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onCheckRegisterSuccess(Response response) throws Exception {

@@ -13,11 +13,11 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 
 import java.io.InputStream;
 
-import d.a.a.b.a_2;
-import d.a.c.c_2;
-import d.a.f.g_2;
-import d.a.f.h_2;
-import f.af;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import okhttp3.ResponseBody;
 
 /**
  * 老师，家长注册验证
@@ -38,15 +38,15 @@ public class TeacherParentRegisterPresenter extends BasePresenter {
      */
     public void registerTeacherParent(String account, String checkCode, String name){
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).login(account,
-                checkCode,name).a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).login(account,
+                checkCode,name).compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onRegisterTeacherSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onRegisterTeacherError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onRegisterTeacherSuccess(Response response) throws Exception {
@@ -65,15 +65,15 @@ public class TeacherParentRegisterPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         // The caller's account is the first argument to getVerifyCode here, where the other
         // presenters pass a fixed literal.
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).getVerifyCode(account,
-                captchaCode,codeCode).a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).sendSmsCode(account,
+                captchaCode,codeCode).compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onVerifySuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onVerifyError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onVerifySuccess(Response response) throws Exception {
@@ -85,22 +85,22 @@ public class TeacherParentRegisterPresenter extends BasePresenter {
     }
 
     /**
-     * MSG_FIRST is only the selector handed on to showCaptcha. The captcha body is an af, so
+     * MSG_FIRST is only the selector handed on to showCaptcha. The captcha body is a ResponseBody, so
      * handleResult is skipped and the body is decoded first.
      */
     public void loadCaptcha(int MSG_FIRST) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class)
-                .getCaptcha()
-                .a(schedulerProvider.<af>applySchedulers())
-                .u(new h_2<af, Object>() {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class)
+                .getKaptcha()
+                .compose(schedulerProvider.<ResponseBody>applySchedulers())
+                .map(new Function<ResponseBody, Object>() {
                     @Override
-                    public Object apply(af responseBody) throws Exception {
+                    public Object apply(ResponseBody responseBody) throws Exception {
                         return decodeBitmap(responseBody);
                     }
 
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        InputStream is = responseBody.d();
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        InputStream is = responseBody.byteStream();
                         // decodeStream yields null for undecodable bytes, and that null is
                         // returned unchanged.
                         Bitmap mBitmap = BitmapFactory.decodeStream(is);
@@ -110,13 +110,13 @@ public class TeacherParentRegisterPresenter extends BasePresenter {
                         return null;
                     }
                 })
-                .a(a_2.a())
-                .b((g_2<Bitmap>) bitmap -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> {
                     showCaptcha(MSG_FIRST,bitmap);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onCaptchaError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -140,16 +140,16 @@ public class TeacherParentRegisterPresenter extends BasePresenter {
      * the next two positions.
      */
     public void registerTeacherParentByCode(String verifyCode,String type){
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class)
-                .checkVerifyCode("Register_TeacherParent",verifyCode, type)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class)
+                .validateSmsCode("Register_TeacherParent",verifyCode, type)
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onRegisterCodeSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onRegisterCodeError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onRegisterCodeSuccess(Response response) throws Exception {

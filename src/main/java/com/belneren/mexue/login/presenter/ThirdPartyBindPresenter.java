@@ -7,8 +7,8 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class ThirdPartyBindPresenter extends BasePresenter {
 
@@ -25,15 +25,15 @@ public class ThirdPartyBindPresenter extends BasePresenter {
     public void bindThirdParty(String bindCode,String bindPassword, String openId, String token,
                                String type, String nickName){
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).bindThirdParty(bindCode,
-                "2",bindPassword,openId,token,type,nickName).a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).registerAndAddChild(bindCode,
+                "2",bindPassword,openId,token,type,nickName).compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onBindThirdSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onBindThirdError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onBindThirdSuccess(Response response) throws Exception {

@@ -9,8 +9,8 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
 
-import d.a.c.c_2;
-import d.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Submits profile fields for the stored user and reports the result to a UserInfoUpdateCallback.
@@ -30,16 +30,16 @@ public class UserInfoSubmitPresenter extends BasePresenter {
         // empty-string default is sent as the id.
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID,"");
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager.getRestAPI(LoginApi.class).updateUserInfo(userId,userType,
+        Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).addChild(userId,userType,
                 classId,schoolCode,accToken,accTokenSign,name)
-                .a(ResponseTransformer.<Response>handleResult())
-                .a(schedulerProvider.<Response>applySchedulers())
-                .b((g_2<Response>) response -> {
+                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(schedulerProvider.<Response>applySchedulers())
+                .subscribe((Consumer<Response>) response -> {
                     onSubmitSuccess(response);
-                }, (g_2<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     onSubmitError(e);
                 });
-        MessageBus.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void onSubmitSuccess(Response response) throws Exception {
