@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 break;
             case R.id.login_login:
                 showSmallDialog();
-                hideKeyboard(this);
+                KeyboardTimeUtil.hideKeyboard(this);
                 if (!validateInput()) {
                     dismissSmallDialog();
                     return;
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      */
     private void initCaptchaDialog() {
         captchaDialog = new VerifyCodeDialog(this);
-        captchaDialog.setCancelListener(captcha -> onCaptchaInput(captcha));
+        captchaDialog.setConfirmListener(captcha -> onCaptchaInput(captcha));
         captchaDialog.setNextListener(() -> onCaptchaRefresh());
     }
 

@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements ModifyPasswordView
 	private void verifyCode() {
 		int netWorkState = NetworkUtil.getNetworkState(getApplicationContext());
 		if (netWorkState == -1) {
-			ToastUtil.showToast(getApplicationContext(), "网络连接异常，请稍后重试");
+			ToastUtil.showToastText(getApplicationContext(), "网络连接异常，请稍后重试");
 			return;
 		}
 

@@ -33,6 +33,7 @@ import com.belneren.mexue.mine.bean.CheckCodeModifyBean;
 import com.belneren.mexue.mine.share.BusPoster;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexue.util.KeyboardTimeUtil;
 import com.belneren.mexue.util.NetworkUtil;
 import com.belneren.mexue.util.ToastUtils;
 import com.belneren.mexue.util.ToastUtil;
@@ -112,7 +113,7 @@ public class VerifyMobileActivity extends BaseActivity implements CheckCodeView 
                 sendVerifyCode("");
                 break;
             case R.id.ver_submit:
-                hideKeyboard(this);
+                KeyboardTimeUtil.hideKeyboard(this);
                 if (registerCode.equals(resultCode)) {
                     verifyRegisterCode();
                 } else {

@@ -71,9 +71,9 @@ public class RegisterPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).getKaptcha()
                 .compose(schedulerProvider.<ResponseBody>applySchedulers())
-                .map(new Function<ResponseBody, Object>() {
+                .map(new Function<ResponseBody, Bitmap>() {
                     @Override
-                    public Object apply(ResponseBody responseBody) throws Exception {
+                    public Bitmap apply(ResponseBody responseBody) throws Exception {
                         return decodeBitmap(responseBody);
                     }
 
