@@ -4,7 +4,7 @@ import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.base.NetFailCallback;
 import com.belneren.mexue.meters.api.MetersApi;
 import com.belneren.mexue.meters.bean.GetBreakThroughListResult;
-import com.belneren.mexue.meters.bean.IsOpenPermission;
+import com.belneren.mexue.meters.bean.OpenCheckpointResult;
 import com.belneren.mexue.meters.bean.MetersUserInfo;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.exception.ApiException;
@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 public class MetersDataLoader extends BasePresenter {
 
     public interface MetersInfoCallback {
-        void onPermissionLoaded(IsOpenPermission permission);
+        void onPermissionLoaded(OpenCheckpointResult permission);
 
         void onUserInfoLoaded(MetersUserInfo userInfo);
 
@@ -35,14 +35,14 @@ public class MetersDataLoader extends BasePresenter {
     public void checkOpenPermission(MetersInfoCallback callback) {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
-                        .getOpenPermission()
-                        .a(ResponseTransformer.handleResult())
-                        .a(ThreadSchedulers.applySchedulers())
+                        .getMathSceneList()
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleOpenPermission(callback, response),
                                 (Consumer<Throwable>) throwable -> handleOpenPermissionError(callback, throwable)
                         );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private static void handleOpenPermission(
@@ -50,7 +50,7 @@ public class MetersDataLoader extends BasePresenter {
             Response response
     ) throws Exception {
         if (response.isSuccess()) {
-            callback.onPermissionLoaded((IsOpenPermission) response.getData());
+            callback.onPermissionLoaded((OpenCheckpointResult) response.getData());
         } else {
             callback.onError(response.getMsg());
         }
@@ -66,14 +66,14 @@ public class MetersDataLoader extends BasePresenter {
     public void loadUserInfo(int from, MetersInfoCallback callback) {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
-                        .getMetersUserInfo(String.valueOf(from))
-                        .a(ResponseTransformer.handleResult())
-                        .a(ThreadSchedulers.applySchedulers())
+                        .getStudentHomeworkList(String.valueOf(from))
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleUserInfo(callback, response),
                                 (Consumer<Throwable>) throwable -> handleUserInfoError(callback, throwable)
                         );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private static void handleUserInfo(MetersInfoCallback callback, Response response)
@@ -96,13 +96,13 @@ public class MetersDataLoader extends BasePresenter {
         Disposable disposable =
                 NetWorkManager.getInstance().getRestAPI(MetersApi.class)
                         .getBreakThroughList("getBreakThroughList", actName)
-                        .a(ResponseTransformer.handleResult())
-                        .a(ThreadSchedulers.applySchedulers())
+                        .compose(ResponseTransformer.handleResult())
+                        .compose(ThreadSchedulers.applySchedulers())
                         .subscribe(
                                 (Consumer<Response>) response -> handleBreakThroughList(callback, response),
                                 (Consumer<Throwable>) throwable -> handleBreakThroughListError(callback, throwable)
                         );
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private static void handleBreakThroughList(
