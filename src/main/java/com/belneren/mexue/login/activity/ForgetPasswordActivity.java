@@ -163,6 +163,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 						}
 					} else {
 						ToastUtil.showToastText(ForgetPasswordActivity.this, getString(R.string.please_enter_the_password));
+						return;
 					}
 					showSmallDialog();
 					presenter.resetPassword(phone, password, code);
