@@ -20,7 +20,7 @@ public class BindPresenter extends BasePresenter {
     }
 
     /**
-     * Binds an account by name and password. Success goes to onRegisterLoaded and the ApiException
+     * Registers an account by phone and password. Success goes to onRegisterLoaded and the ApiException
      * code goes to onRegisterError.
      */
     public void bindAccount(String name, String password){

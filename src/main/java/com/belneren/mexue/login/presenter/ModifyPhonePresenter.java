@@ -13,7 +13,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Changes the phone number of the stored user and reports to a UserInfoCallback.
+ * Moves a child into the school and class found by a class code and reports to a
+ * UserInfoCallback.
  */
 public class ModifyPhonePresenter extends BasePresenter {
 
@@ -28,8 +29,7 @@ public class ModifyPhonePresenter extends BasePresenter {
         // is sent.
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID,"");
         NetWorkManager.getInstance();
-        // userId is sent second, between oldPhone and newPhone, so the request order differs from
-        // this method's parameter order.
+        // userId is sent second, between the child id and the school id.
         Disposable disposable = NetWorkManager.getRestAPI(LoginApi.class).modifySchoolClazz(oldPhone,
                 userId,newPhone,smsCode).compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())

@@ -34,7 +34,7 @@ public class PasswordPresenter extends BasePresenter {
 
 
     /**
-     * Sends the account with the old and new password. Success goes to onForgetPasswordSubmitted
+     * Sends the phone, the new password and the SMS code. Success goes to onForgetPasswordSubmitted
      * and the ApiException code goes to onPhoneError.
      */
     public void resetPassword(String account, String oldPassword, String newPassword){

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Sends an SMS code to a phone number and reports to a UserInformationView.
+ * Loads the user information of a user id and reports to a UserInformationView.
  */
 public class SmsCodePresenter extends BasePresenter {
 

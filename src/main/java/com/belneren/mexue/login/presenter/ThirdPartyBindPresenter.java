@@ -19,8 +19,8 @@ public class ThirdPartyBindPresenter extends BasePresenter {
     }
 
     /**
-     * Binds a third-party identity to an account. The literal "2" is always sent as the second
-     * argument, between bindCode and bindPassword.
+     * Registers the account and adds its child in one request. The literal "2" is always sent as
+     * the channel, between bindCode and bindPassword.
      */
     public void bindThirdParty(String bindCode,String bindPassword, String openId, String token,
                                String type, String nickName){

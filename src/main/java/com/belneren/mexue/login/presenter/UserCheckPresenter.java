@@ -11,8 +11,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Checks an account and reports to a ClassListCallback. A successful check arrives as
- * onClassListLoaded, so the view treats the response as its class list.
+ * Looks up a class by its class code and reports to a ClassListCallback. A found class
+ * arrives as onClassListLoaded.
  */
 public class UserCheckPresenter extends BasePresenter {
 

@@ -13,7 +13,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Submits profile fields for the stored user and reports the result to a UserInfoUpdateCallback.
+ * Adds a child with its parent's details to the stored user and reports the result to a
+ * UserInfoUpdateCallback.
  */
 public class UserInfoSubmitPresenter extends BasePresenter {
 
