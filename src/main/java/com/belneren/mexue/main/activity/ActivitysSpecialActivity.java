@@ -170,7 +170,7 @@ public class ActivitysSpecialActivity extends BaseActivity implements ActivitysS
                 parameter.setContent(response.getResult().getShare_desc());
                 parameter.setUrl(response.getResult().getShareOutLink());
                 parameter.setViewImgId(response.getResult().getViewImgId());
-                ShareConfigDialog mDialog = new ShareConfigDialog(this).checkPermissionAndShow(ShareHelper.getShareConfig(this));
+                ShareConfigDialog mDialog = new ShareConfigDialog(this).setPlatforms(ShareHelper.getPlatforms(this));
                 mDialog.setShareParameter(parameter).show();
                 break;
             case R.id.load_more:
