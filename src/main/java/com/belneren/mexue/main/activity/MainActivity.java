@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
     private NoticeHomeBean noticeHomeBean;
 
     @Override
-    public void onNoticeHome(NoticeHomeBean notice) {
+    public void showNotice(NoticeHomeBean notice) {
         this.noticeHomeBean = notice;
         if (null == noticeHomeBean || null == noticeHomeBean.getNotice()) {
             return;
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
     private PushHomeBean pushHomeBean;
 
     @Override
-    public void onPushHome(PushHomeBean push) {
+    public void showPush(PushHomeBean push) {
         this.pushHomeBean = push;
         if (null == pushHomeBean || null == pushHomeBean.getPush()) {
             return;

@@ -144,7 +144,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
 
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
         adapter = new HomeAdapter(getActivity());
         adapter.setListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
             pageNo = 1;
             refreshData(true);//重新获取数据
         } else {
-            if (NetworkUtil.isNetworkAvailable(mContext)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 mainActivity.loginPresenter.sendSmsCode(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
             } else {
                 getNetFail();

@@ -269,7 +269,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
 
 
     @Override
-    public void onNoticeLoaded(NoticeHomeBean bean) {
+    public void showNotice(NoticeHomeBean bean) {
         this.noticeHomeBean = bean;
         // When notice data is missing, this returns without notifying the count listener.
         if (noticeHomeBean == null || noticeHomeBean.getNotice() == null) return;
@@ -278,7 +278,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
         int count;
         if (pushHomeBean != null && pushHomeBean.getPush() != null) {
             // Unread total = notices + pushes (if loaded) + chat unread, e.g. 2 + 5 + 3 = 10, or 2
-            // + 3 = 5 before pushes load. onPushLoaded mirrors this, so whichever response arrives
+            // + 3 = 5 before pushes load. showPush mirrors this, so whichever response arrives
             // second reports the full total.
             count = bean.getNotice().getNewInformCount() + pushHomeBean.getPush().getNewPushCount() + EMClient.getInstance().chatManager().getUnreadMessageCount();
         } else {
@@ -290,7 +290,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
     }
 
     @Override
-    public void onPushLoaded(PushHomeBean bean) {
+    public void showPush(PushHomeBean bean) {
         this.pushHomeBean = bean;
         if (pushHomeBean == null || pushHomeBean.getPush() == null) return;
         conversationFragment.conversationAdapter.setPushBean(bean.getPush());

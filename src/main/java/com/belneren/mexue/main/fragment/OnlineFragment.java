@@ -55,7 +55,7 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
         onlineAdapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(BaseAdapter2.BaseViewHolder baseViewHolder, int position) {
-                OnlineBean.Rows rows = onlineAdapter.getItem(position);
+                OnlineBean.Rows rows = (OnlineBean.Rows) onlineAdapter.getItem(position);
                 WebLauncher.from(getActivity()).setUrl(rows.getJumpUrl()).start();
             }
         });

@@ -72,7 +72,7 @@ public class OutsideSchoolFragment extends BaseLoadFragment {
         topRecyclerView.setLayoutManager(managerTop);
         topRecyclerView.setAdapter(selectedAdapter);
         selectedAdapter.setList(selectedProjects);
-        selectedAdapter.setTextChangeListener(this::removeProject);
+        selectedAdapter.setDeleteListener(this::removeProject);
 
         projectListAdapter = new SunSportProjectListAdapter(context);
         GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 5);
