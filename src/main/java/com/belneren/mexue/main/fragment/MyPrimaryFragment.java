@@ -17,7 +17,10 @@ import butterknife.OnClick;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.base.BaseLoadFragment;
+import com.belneren.mexue.main.bean.MexueConfigInfoRes;
+import com.belneren.mexue.main.bean.PointJiFen;
 import com.belneren.mexue.main.presenter.IntegralPresenter;
+import com.belneren.mexue.main.view.MexueConfigView;
 import com.belneren.mexue.mall.activity.MyOrderActivity;
 import com.belneren.mexue.mine.activity.InviteParentsActivity;
 import com.belneren.mexue.mine.activity.MyChildrenActivity;
@@ -44,7 +47,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * onViewClicked. The course row's visibility follows a saved flag and is rechecked when the child
  * changes.
  */
-public class MyPrimaryFragment extends BaseLoadFragment {
+public class MyPrimaryFragment extends BaseLoadFragment implements MexueConfigView {
 
     @BindView(R.id.setting_avatar_parent_pic)
     ImageView settingAvatarParentPic;
@@ -128,6 +131,7 @@ public class MyPrimaryFragment extends BaseLoadFragment {
         if (!TextUtils.isEmpty(userInfo.getSchoolName())) {
             tvSchoolName.setText(userInfo.getSchoolName());
         }
+        presenter = new IntegralPresenter(this);
         refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableAutoLoadMore(false);
@@ -164,6 +168,16 @@ public class MyPrimaryFragment extends BaseLoadFragment {
         refreshed = true;
         presenter.loadMexueConfig();
         presenter.loadIntegralInfo();
+    }
+
+    @Override
+    public void onConfigInfoLoaded(MexueConfigInfoRes data) {
+        refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onPointInfoLoaded(PointJiFen data) {
+        refreshLayout.finishRefresh();
     }
 
     @Override
