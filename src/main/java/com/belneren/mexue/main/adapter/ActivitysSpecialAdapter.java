@@ -361,7 +361,7 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
                     SpecialInfoHeadImgs headImgs2 = headImgs.get(position - 1);
                     if (headImgs2 != null) {
                         WebLauncher.from(mContext).setUrl(headImgs2.getContentUrl()).startNow();
-                        com.umeng.a.d_2.c(mContext, "banner");
+                        com.umeng.analytics.MobclickAgent.onEvent(mContext, "banner");
                     }
                 }
             }

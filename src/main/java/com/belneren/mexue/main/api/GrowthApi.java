@@ -13,11 +13,11 @@ import com.belneren.mexue.response.GrowthAnExcuseResponse;
 import com.belneren.mexue.response.GrowthUserInfoResponse;
 import com.belneren.mexue.response.PublishGrowthResponse;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.s;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -27,70 +27,70 @@ import java.util.List;
  */
 public interface GrowthApi {
     /*获得蜜粒余额*/
-    @o(a = "/user/mili/get")
-    ab<Response<MiliBean>> fetchMili();
+    @POST("/user/mili/get")
+    Observable<Response<MiliBean>> fetchMili();
 
     //获取宝宝成长记录的用户信息
-    @o(a = "/mobile/api/growth/new")
-    ab<Response<GrowthUserInfoResponse>> fetchGrowthUserInfo(@t(a = "m") String timeStamp);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<GrowthUserInfoResponse>> fetchGrowthUserInfo(@Query("m") String timeStamp);
 
     //获取成长记录详情
-    @o(a = "/mobile/api/growth")
-    ab<Response<GrowthDetailCopyBean>> fetchGrowthDetail(@t(a = "m") String timeStamp, @t(a = "recordId") String recordId);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthDetailCopyBean>> fetchGrowthDetail(@Query("m") String timeStamp, @Query("recordId") String recordId);
 
     //修改学生信息
-    @o(a = "api/gt/student/modify/{studentId}")
-    ab<Response<Object>> modifyStudent(@s(a = "studentId") String studentId, @t(a = "name") String name,
-                                       @t(a = "photoUrl") String photoUrl, @t(a = "gender") String gender, @t(a = "birthday") String birthday);
+    @POST("api/gt/student/modify/{studentId}")
+    Observable<Response<Object>> modifyStudent(@Path("studentId") String studentId, @Query("name") String name,
+                                       @Query("photoUrl") String photoUrl, @Query("gender") String gender, @Query("birthday") String birthday);
 
     //获取孩子信息
-    @o(a = "/mobile/api/child")
-    ab<Response<ChildInfoBean>> fetchChildInfo(@t(a = "m") String timeStamp, @t(a = "otherId") String studentId);
+    @POST("/mobile/api/child")
+    Observable<Response<ChildInfoBean>> fetchChildInfo(@Query("m") String timeStamp, @Query("otherId") String studentId);
 
     //获取宝宝的成长记录
-    @o(a = "/mobile/api/growth/new")
-    ab<Response<List<GheiAndweiBean>>> fetchGrowthList(@t(a = "m") String timeStamp, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<List<GheiAndweiBean>>> fetchGrowthList(@Query("m") String timeStamp, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     //设置宝宝的身高体重
-    @o(a = "/mobile/api/growth/new")
-    ab<Response<Object>> updateHeightWeight(@t(a = "m") String m, @t(a = "height") String height, @t(a = "weight") String weight, @t(a = "id") String id);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<Object>> updateHeightWeight(@Query("m") String m, @Query("height") String height, @Query("weight") String weight, @Query("id") String id);
 
     //获取成长记录列表
-    @o(a = "/mobile/api/growth")
-    ab<Response<PrimaryGrowthListBean>> fetchPrimaryGrowthList(@t(a = "m") String timeStamp, @t(a = "tagId") String tagId,
-                                                               @t(a = "specifyId") String specifyId, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/growth")
+    Observable<Response<PrimaryGrowthListBean>> fetchPrimaryGrowthList(@Query("m") String timeStamp, @Query("tagId") String tagId,
+                                                               @Query("specifyId") String specifyId, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     //发布成长记录
-    @o(a = "/mobile/api/growth")
-    ab<Response<PublishGrowthResponse>> publishGrowth(@t(a = "m") String timeStamp, @t(a = "contentType") String contentType,
-                                                      @t(a = "tagIds") String tagids, @t(a = "fromDevice") String fromDevice,
-                                                      @t(a = "content") String content,
-                                                      @t(a = "ypId") String ypId, @t(a = "pointName") String pointName,
-                                                      @t(a = "shareChannel") String shareChannel, @t(a = "source") String source,
-                                                      @t(a = "termId") String termId, @t(a = "imgIds") String imgIds,
-                                                      @t(a = "viewImgIds") String viewImgIds, @t(a = "videoUrl") String videoUrl,
-                                                      @t(a = "compressedVideoUrl") String compressedVideoUrl, @t(a = "videoDuration") String videoDuration, @t(a = "videoWH") String videoWH,
-                                                      @t(a = "isPrivate") String isPrivate, @t(a = "classIds") String classIds);
+    @POST("/mobile/api/growth")
+    Observable<Response<PublishGrowthResponse>> publishGrowth(@Query("m") String timeStamp, @Query("contentType") String contentType,
+                                                      @Query("tagIds") String tagids, @Query("fromDevice") String fromDevice,
+                                                      @Query("content") String content,
+                                                      @Query("ypId") String ypId, @Query("pointName") String pointName,
+                                                      @Query("shareChannel") String shareChannel, @Query("source") String source,
+                                                      @Query("termId") String termId, @Query("imgIds") String imgIds,
+                                                      @Query("viewImgIds") String viewImgIds, @Query("videoUrl") String videoUrl,
+                                                      @Query("compressedVideoUrl") String compressedVideoUrl, @Query("videoDuration") String videoDuration, @Query("videoWH") String videoWH,
+                                                      @Query("isPrivate") String isPrivate, @Query("classIds") String classIds);
 
     //获取未读评论与点赞消息列表
-    @o(a = "/mobile/api/growth")
-    ab<Response<UnReadMessageBean>> fetchUnreadMessages(@t(a = "m") String timeStamp);
+    @POST("/mobile/api/growth")
+    Observable<Response<UnReadMessageBean>> fetchUnreadMessages(@Query("m") String timeStamp);
 
     //获取未读消息中成长记录的状态
-    @o(a = "/mobile/api/growth/new")
-    ab<Response<String>> fetchGrowthContent(@t(a = "m") String timeStamp, @t(a = "id") String growthId);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<String>> fetchGrowthContent(@Query("m") String timeStamp, @Query("id") String growthId);
 
     //修改记录上的一张图片
-    @o(a = "/mobile/api/growth")
-    ab<Response<EmptyBean>> updateGrowthImage(@t(a = "m") String timeStamp, @t(a = "recordId") String growthId, @t(a = "imgId") String imgId, @t(a = "action") String action);
+    @POST("/mobile/api/growth")
+    Observable<Response<EmptyBean>> updateGrowthImage(@Query("m") String timeStamp, @Query("recordId") String growthId, @Query("imgId") String imgId, @Query("action") String action);
 
     //获取未读消息中成长记录的评论与点赞
-    @o(a = "/mobile/api/growth")
-    ab<Response<PrimaryGrowthMessageBean>> fetchGrowthMessages(@t(a = "m") String timeStamp, @t(a = "isNew") String isNew, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize,
-                                                               @t(a = "recordMsgIds") String recordMsgIds);
+    @POST("/mobile/api/growth")
+    Observable<Response<PrimaryGrowthMessageBean>> fetchGrowthMessages(@Query("m") String timeStamp, @Query("isNew") String isNew, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize,
+                                                               @Query("recordMsgIds") String recordMsgIds);
 
     //获取补错卡
-    @o(a = "api/gt//mobile/api/growth/new")
-    ab<Response<GrowthAnExcuseResponse>> fetchGrowthExcuse(@t(a = "m") String timeStamp);
+    @POST("api/gt//mobile/api/growth/new")
+    Observable<Response<GrowthAnExcuseResponse>> fetchGrowthExcuse(@Query("m") String timeStamp);
 
 }

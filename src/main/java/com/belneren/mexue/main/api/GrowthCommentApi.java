@@ -4,10 +4,10 @@ import com.belneren.mexue.bean.EmptyBean;
 import com.belneren.mexue.main.bean.GrowthCommentPraiseBean;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 被赞评论相关
@@ -16,25 +16,25 @@ import h.c.t;
 public interface GrowthCommentApi {
 
     /*作废掉成长记录*/
-    @o(a = "/mobile/api/growth")
-    ab<Response<EmptyBean>> removeGrowth(@t(a = "m") String timeStamp, @t(a = "recordId") String recordId);
+    @POST("/mobile/api/growth")
+    Observable<Response<EmptyBean>> removeGrowth(@Query("m") String timeStamp, @Query("recordId") String recordId);
 
     /*点赞*/
-    @o(a = "/mobile/api/growth")
-    ab<Response<GrowthCommentPraiseBean>> praiseGrowth(@t(a = "m") String timeStamp, @t(a = "recordId") String recordId, @t(a = "action") String action);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthCommentPraiseBean>> praiseGrowth(@Query("m") String timeStamp, @Query("recordId") String recordId, @Query("action") String action);
 
     /*评论*/
-    @o(a = "/mobile/api/growth")
-    ab<Response<GrowthCommentPraiseBean>> addComment(@t(a = "m") String timeStamp, @t(a = "recordId") String recordId, @t(a = "commentType") String commentType, @t(a = "content") String content, @t(a = "commenterId") String commenterId, @t(a = "commentId") String commentId);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthCommentPraiseBean>> addComment(@Query("m") String timeStamp, @Query("recordId") String recordId, @Query("commentType") String commentType, @Query("content") String content, @Query("commenterId") String commenterId, @Query("commentId") String commentId);
 
     //删除评论
-    @o(a = "/mobile/api/growth")
-    ab<Response<EmptyBean>> deleteComment(@t(a = "m") String timeStamp, @t(a = "recordId") String recordId, @t(a = "commentId") String commentId);
+    @POST("/mobile/api/growth")
+    Observable<Response<EmptyBean>> deleteComment(@Query("m") String timeStamp, @Query("recordId") String recordId, @Query("commentId") String commentId);
 
     //举报
-    @o(a = "/mobile/api/growth")
-    ab<Response<EmptyBean>> reportGrowth(@t(a = "m") String timeStamp, @t(a = "recordId") String recordId, @t(a = "type") String type, @t(a = "reason") String reason
-            , @t(a = "termId") String termId
-            , @t(a = "classId") String classId
+    @POST("/mobile/api/growth")
+    Observable<Response<EmptyBean>> reportGrowth(@Query("m") String timeStamp, @Query("recordId") String recordId, @Query("type") String type, @Query("reason") String reason
+            , @Query("termId") String termId
+            , @Query("classId") String classId
     );
 }

@@ -1,5 +1,7 @@
 package com.belneren.mexue.main.api;
 
+import retrofit2.http.GET;
+
 import com.belneren.mexue.main.bean.AppUpData;
 import com.belneren.mexue.main.bean.GetAdsList;
 import com.belneren.mexue.main.bean.HomeItemResponse;
@@ -7,10 +9,10 @@ import com.belneren.mexue.main.bean.HomePointBean;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.response.HomeResponse;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * fetchHome carries a different annotation from the other calls here, though fetchHomePoints uses
@@ -22,26 +24,26 @@ public interface HomeApi {
     /**
      * 获取首页数据
      */
-    @h.c.f_2(a = "/mobile/api/home")
-    ab<Response<HomeResponse>> fetchHome(@t(a = "m") String timeStamp, @t(a = "classId") String classId,@t(a = "imgResolution") String imgResolution);
+    @GET("/mobile/api/home")
+    Observable<Response<HomeResponse>> fetchHome(@Query("m") String timeStamp, @Query("classId") String classId,@Query("imgResolution") String imgResolution);
 
     /*首页各种动态*/
-    @o(a = "/mobile/api/growth")
-    ab<Response<HomeItemResponse>> fetchGrowthFeed(@t(a = "m") String timeStamp, @t(a = "type") String type, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/growth")
+    Observable<Response<HomeItemResponse>> fetchGrowthFeed(@Query("m") String timeStamp, @Query("type") String type, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 
     /*获得广告*/
-    @o(a = "/mobile/api/ads")
-    ab<Response<GetAdsList>> fetchAds(@t(a = "m") String timeStamp, @t(a = "adsPage") String adsPage, @t(a = "adsPostion") String adsPosition);
+    @POST("/mobile/api/ads")
+    Observable<Response<GetAdsList>> fetchAds(@Query("m") String timeStamp, @Query("adsPage") String adsPage, @Query("adsPostion") String adsPosition);
 
     /*检查app版本更新*/
-    @o(a = "versionInfo")
-    ab<Response<AppUpData>> checkAppVersion(@t(a = "m") String timeStamp);
+    @POST("versionInfo")
+    Observable<Response<AppUpData>> checkAppVersion(@Query("m") String timeStamp);
 
     /*获得首页积分信息*/
-    @o(a = "/mobile/api/home")
-    ab<Response<HomePointBean>> fetchHomePoints(@t(a = "m") String timeStamp);
+    @POST("/mobile/api/home")
+    Observable<Response<HomePointBean>> fetchHomePoints(@Query("m") String timeStamp);
 
     /*获得成长档案界面的list*/
-    @o(a = "/mobile/api/growth/new")
-    ab<Response<HomeItemResponse>> fetchGrowthItems(@t(a = "m") String timeStamp, @t(a = "type") String type, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<HomeItemResponse>> fetchGrowthItems(@Query("m") String timeStamp, @Query("type") String type, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 }

@@ -3,10 +3,10 @@ package com.belneren.mexue.main.api;
 import com.belneren.mexue.main.bean.BirthdayAndPushMessageInfo;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 获取推送信息
@@ -15,7 +15,7 @@ import h.c.t;
 public interface InformApi {
 
     /*获得推送信息*/
-    @o(a = "/mobile/api/inform")
-    ab<Response<BirthdayAndPushMessageInfo>> fetchInform(@t(a = "m") String timeStamp);
+    @POST("/mobile/api/inform")
+    Observable<Response<BirthdayAndPushMessageInfo>> fetchInform(@Query("m") String timeStamp);
 
 }

@@ -5,10 +5,10 @@ import com.belneren.mexue.main.bean.AliPayOrderInfo;
 import com.belneren.mexue.main.bean.AlipayBackgroundResult;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 积分购买订单支付
@@ -16,15 +16,15 @@ import h.c.t;
 public interface IntegralPayApi {
 
     /*抵扣积分支付*/
-    @o(a = "/mobile/api/integral/pay")
-    ab<Response<EmptyBean>> payIntegral(@t(a = "m") String m, @t(a = "orderId") String orderId, @t(a = "code") String code);
+    @POST("/mobile/api/integral/pay")
+    Observable<Response<EmptyBean>> payIntegral(@Query("m") String m, @Query("orderId") String orderId, @Query("code") String code);
 
     /*阿里支付宝支付积分*/
-    @o(a = "/mobile/api/integral/pay")
-    ab<Response<AliPayOrderInfo>> fetchAliPayOrder(@t(a = "m") String m, @t(a = "orderId") String orderId, @t(a = "protocolVersion") String protocolVersion,
-                                                       @t(a = "payType") String payType, @t(a = "bussinessType") String bussinessType);
+    @POST("/mobile/api/integral/pay")
+    Observable<Response<AliPayOrderInfo>> fetchAliPayOrder(@Query("m") String m, @Query("orderId") String orderId, @Query("protocolVersion") String protocolVersion,
+                                                       @Query("payType") String payType, @Query("bussinessType") String bussinessType);
 
     /*阿里支付宝后台返回支付结果*/
-    @o(a = "/mobile/api/integral/pay")
-    ab<Response<AlipayBackgroundResult>> checkPayResult(@t(a = "m") String timeStamp, @t(a = "orderId") String orderId, @t(a = "protocolVersion") String protocolVersion);
+    @POST("/mobile/api/integral/pay")
+    Observable<Response<AlipayBackgroundResult>> checkPayResult(@Query("m") String timeStamp, @Query("orderId") String orderId, @Query("protocolVersion") String protocolVersion);
 }

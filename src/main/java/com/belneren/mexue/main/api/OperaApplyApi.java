@@ -5,10 +5,10 @@ import com.belneren.mexue.main.bean.GetOperaApplyInfo;
 import com.belneren.mexue.main.bean.SubmitOperaApplyInfo;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 戏剧报名
@@ -17,24 +17,24 @@ import h.c.t;
 public interface OperaApplyApi {
 
     /*获取戏剧报名信息*/
-    @o(a = "/mobile/api/drama")
-    ab<Response<GetOperaApplyInfo>> fetchOperaApplyInfo(@t(a = "m") String timeStamp, @t(a = "activityId") String activityId);
+    @POST("/mobile/api/drama")
+    Observable<Response<GetOperaApplyInfo>> fetchOperaApplyInfo(@Query("m") String timeStamp, @Query("activityId") String activityId);
 
     /*提交戏剧报名*/
-    @o(a = "/mobile/api/drama")
-    ab<Response<SubmitOperaApplyInfo>> submitOperaApply(@t(a = "m") String timeStamp, @t(a = "parentName") String parentName,
-                                                      @t(a = "phone") String phone, @t(a = "address") String address,
-                                                      @t(a = "uploadArticleType") String uploadArticleType,@t(a = "guideTeacher") String guideTeacher,
-                                                      @t(a = "articleType") String articleType, @t(a = "uploadType") String uploadType,
-                                                      @t(a = "activityId") String activityId);
+    @POST("/mobile/api/drama")
+    Observable<Response<SubmitOperaApplyInfo>> submitOperaApply(@Query("m") String timeStamp, @Query("parentName") String parentName,
+                                                      @Query("phone") String phone, @Query("address") String address,
+                                                      @Query("uploadArticleType") String uploadArticleType,@Query("guideTeacher") String guideTeacher,
+                                                      @Query("articleType") String articleType, @Query("uploadType") String uploadType,
+                                                      @Query("activityId") String activityId);
 
     /*提交文章和图片*/
-    @o(a = "/mobile/api/drama")
-    ab<Response<GetDramaArticleModel>> submitArticle(@t(a = "m") String timeStamp, @t(a = "code") String initTopicCode,
-                                                     @t(a = "content") String content, @t(a = "title") String title,
-                                                     @t(a = "imgIds") String picIds, @t(a = "viewImgIds") String pivViewIds);
+    @POST("/mobile/api/drama")
+    Observable<Response<GetDramaArticleModel>> submitArticle(@Query("m") String timeStamp, @Query("code") String initTopicCode,
+                                                     @Query("content") String content, @Query("title") String title,
+                                                     @Query("imgIds") String picIds, @Query("viewImgIds") String pivViewIds);
 
     /*获取文章内容*/
-    @o(a = "/mobile/api/drama")
-    ab<Response<GetDramaArticleModel>> fetchArticle(@t(a = "m") String timeStamp , @t(a = "articleId") String articleId);
+    @POST("/mobile/api/drama")
+    Observable<Response<GetDramaArticleModel>> fetchArticle(@Query("m") String timeStamp , @Query("articleId") String articleId);
 }

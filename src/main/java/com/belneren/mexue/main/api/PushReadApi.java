@@ -3,10 +3,10 @@ package com.belneren.mexue.main.api;
 import com.belneren.mexue.bean.EmptyBean;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * PUSH 消息阅读
@@ -14,6 +14,6 @@ import h.c.t;
 public interface PushReadApi {
 
     //将推送消息标记为已读
-    @o(a = "/mobile/api/push/readMark")
-    ab<Response<EmptyBean>> markPushRead(@t(a = "pushId") String pushId, @t(a = "pushType") String pushType);
+    @POST("/mobile/api/push/readMark")
+    Observable<Response<EmptyBean>> markPushRead(@Query("pushId") String pushId, @Query("pushType") String pushType);
 }

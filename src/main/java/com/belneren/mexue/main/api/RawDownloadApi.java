@@ -1,17 +1,19 @@
 package com.belneren.mexue.main.api;
 
-import d.a.ab;
+import retrofit2.http.GET;
 
-import f.af;
+import io.reactivex.Observable;
 
-import h.c.w;
-import h.c.x;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * No fixed path is given; each call names its target through fileUrl.
  */
 public interface RawDownloadApi {
-    @w
-    @h.c.f_2
-    ab<af> downloadFile(@x String fileUrl);
+    @Streaming
+    @GET
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 }

@@ -3,10 +3,10 @@ package com.belneren.mexue.main.api;
 import com.belneren.mexue.main.bean.TeaInform;
 import com.belneren.mexue.network.response.Response;
 
-import d.a.ab;
+import io.reactivex.Observable;
 
-import h.c.o;
-import h.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 教师通知
@@ -15,6 +15,6 @@ import h.c.t;
 public interface TeacherInformApi {
 
     /*获得推送信息*/
-    @o(a = "/mobile/api/inform")
-    ab<Response<TeaInform>> fetchTeacherInform(@t(a = "m") String timeStamp, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize);
+    @POST("/mobile/api/inform")
+    Observable<Response<TeaInform>> fetchTeacherInform(@Query("m") String timeStamp, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
 }

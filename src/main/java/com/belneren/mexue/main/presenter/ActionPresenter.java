@@ -41,12 +41,12 @@ public class ActionPresenter extends BasePresenter {
     }
 
     public void loadActivityCenter() {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchActionRecommend("getActivityCentral", "1.6")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleCenterResponse, this::handleCenterError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleCenterResponse, this::handleCenterError));
     }
 
     /**
@@ -67,13 +67,13 @@ public class ActionPresenter extends BasePresenter {
      * static context on every call.
      */
     public void loadHomeAdvert(int station) {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchActionCenter("getHomeAdvert", "0", AppUtil.getVersionName(SampleApplicationLike.mContext)
                         , station + "", "3", "0")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleAdvertResponse, this::handleAdvertError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleAdvertResponse, this::handleAdvertError));
     }
 
     private void handleAdvertResponse(Response response) throws Exception {

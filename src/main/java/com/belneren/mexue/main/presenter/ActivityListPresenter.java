@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.HotActivityApi;
 import com.belneren.mexue.main.view.TeamFeedBackHotActivitiesView;
@@ -21,12 +25,12 @@ public class ActivityListPresenter extends BasePresenter {
 
     public void loadActivities() {
         // The request carries only the method name.
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(HotActivityApi.class).getActivityList("getActivityList")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) activityLists -> onActivitiesResult(activityLists),
-                        (d.a.f.g_2<Throwable>) throwable -> onActivitiesError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(HotActivityApi.class).getActivityList("getActivityList")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) activityLists -> onActivitiesResult(activityLists),
+                        (Consumer<Throwable>) throwable -> onActivitiesError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -17,12 +17,12 @@ public class AdsPresenter extends BasePresenter {
     }
 
     public void loadAdsList(String studentId, String ihId) {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(HomeApi.class)
                 .fetchAds("getAdsList", studentId, ihId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleAdsResponse, AdsPresenter::handleAdsError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleAdsResponse, AdsPresenter::handleAdsError));
     }
 
     private void handleAdsResponse(Response response) throws Exception {

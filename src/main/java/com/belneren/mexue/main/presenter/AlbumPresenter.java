@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.api.GrowthApi;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.view.PrimaryGrowthCameraView2;
@@ -23,13 +27,13 @@ public class AlbumPresenter extends BasePresenter {
      * The request carries only the method name and no user or class id.
      */
     public void loadAlbumIndex() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
                 .getMyAlbumIndex("getMyAlbumIndex")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onAlbumResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onAlbumError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onAlbumResult(response),
+                        (Consumer<Throwable>) throwable -> onAlbumError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import android.text.TextUtils;
 
 import com.belneren.mexue.R;
@@ -33,13 +37,13 @@ public class AliPayPresenter extends BasePresenter {
         if (TextUtils.isEmpty(orderNo)) {
             orderNo = "";
         }
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
                 .createOrder("getOrder", userId, "1.6", amount, orderNo)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onOrderResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onOrderError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onOrderResult(response),
+                        (Consumer<Throwable>) throwable -> onOrderError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -67,13 +71,13 @@ public class AliPayPresenter extends BasePresenter {
      */
     public void requestPay(String userId, String amount, String orderNo) {
         // The reply to this call is ignored, so only an error changes what the view sees.
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
                 .pay(userId, amount, orderNo)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onPayResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onPayError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onPayResult(response),
+                        (Consumer<Throwable>) throwable -> onPayError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     // 中间态结果无需处理
@@ -88,13 +92,13 @@ public class AliPayPresenter extends BasePresenter {
      * 获取终态
      */
     public void requestFinalResult(String orderNo) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
                 .getFinalResult("finalPayResult", orderNo, "1.6")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onFinalResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onFinalError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onFinalResult(response),
+                        (Consumer<Throwable>) throwable -> onFinalError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

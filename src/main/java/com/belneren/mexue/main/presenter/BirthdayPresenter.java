@@ -17,12 +17,12 @@ public class BirthdayPresenter extends BasePresenter {
     }
 
     public void loadBirthdayInfo() {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(InformApi.class)
                 .fetchInform("getStudentNewIHInfo")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleBirthdayResponse, BirthdayPresenter::handleBirthdayError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleBirthdayResponse, BirthdayPresenter::handleBirthdayError));
     }
 
     /**

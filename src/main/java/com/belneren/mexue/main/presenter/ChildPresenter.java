@@ -29,12 +29,12 @@ public class ChildPresenter extends BasePresenter {
         // The school id is read from UserInformation at call time, so the school current then
         // decides which settings load. The type is fixed to "STUDENT".
         String schoolId = UserInformation.getInstance().getSchoolId();
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchCheckOnWorkSetting(schoolId, "STUDENT")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleSchoolResponse, this::handleSchoolError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleSchoolResponse, this::handleSchoolError));
     }
 
     private void handleSchoolResponse(Response response) throws Exception {
@@ -56,12 +56,12 @@ public class ChildPresenter extends BasePresenter {
         // Uses the child id current at call time, so switching the child before calling changes
         // whose records load. Paging values go as decimal text: 1 and 20 become "1" and "20".
         String childId = UserInformation.getInstance().getChildId();
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchCheckOnWork(childId, String.valueOf(pageIndex), String.valueOf(pageSize))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleChildRecordsResponse, this::handleChildRecordsError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleChildRecordsResponse, this::handleChildRecordsError));
     }
 
     private void handleChildRecordsResponse(Response response) throws Exception {
@@ -84,12 +84,12 @@ public class ChildPresenter extends BasePresenter {
         // Month is sent as the int's decimal text with no offset applied, so 3 becomes "3". Year
         // and pageSize are converted the same way.
         String childId = UserInformation.getInstance().getChildId();
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchSignInState(childId, String.valueOf(year), String.valueOf(month), String.valueOf(pageSize))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleChildStatsResponse, this::handleChildStatsError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleChildStatsResponse, this::handleChildStatsError));
     }
 
     private void handleChildStatsResponse(Response response) throws Exception {
@@ -111,12 +111,12 @@ public class ChildPresenter extends BasePresenter {
         // Sign-in and sign-out identify the user by the stored user id, not the child id. An
         // absent id becomes an empty string.
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID, "");
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .signIn(userId, dateTime, address)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleAttendanceResponse, this::handleAttendanceError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleAttendanceResponse, this::handleAttendanceError));
     }
 
     private void handleAttendanceResponse(Response response) throws Exception {
@@ -138,12 +138,12 @@ public class ChildPresenter extends BasePresenter {
         // Same request shape as sign-in, sent to signOut; the two differ only in endpoint and
         // callbacks.
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID, "");
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .signOut(userId, dateTime, address)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleChildScheduleResponse, this::handleChildScheduleError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleChildScheduleResponse, this::handleChildScheduleError));
     }
 
     private void handleChildScheduleResponse(Response response) throws Exception {

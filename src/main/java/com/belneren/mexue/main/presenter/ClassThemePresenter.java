@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.main.api.SchoolApi;
 import com.belneren.mexue.main.bean.ContactsBookThemeListBean;
 import com.belneren.mexue.base.BasePresenter;
@@ -24,13 +28,13 @@ public class ClassThemePresenter extends BasePresenter {
      * 班级主题信息
      */
     public void loadClassThemes(int pager, int pageSize) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class).getClassThemeList("getClassThemeList", String.valueOf(pager), String.valueOf(pageSize))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onClassThemesResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onClassThemesError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onClassThemesResult(response),
+                        (Consumer<Throwable>) throwable -> onClassThemesError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.bean.EmptyBean;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.GrowthApi;
@@ -26,13 +30,13 @@ public class CollectPresenter extends BasePresenter {
     public void collect(String userId, String id, String action) {
         // The same call serves both collect and uncollect, and action is passed through as given.
         // getRestAPI is called on NetWorkManager directly, not through getInstance().
-        d.a.c.c_2 disposable = NetWorkManager.getRestAPI(GrowthApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(GrowthApi.class)
                 .collect("collect", userId, id, action)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onCollectResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onCollectError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onCollectResult(response),
+                        (Consumer<Throwable>) throwable -> onCollectError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -19,12 +19,12 @@ public class DetailPresenter extends BasePresenter {
      * Both ids go to fetchTimetable as given, calendar id first.
      */
     public void loadCalendarDetail(String calendarid,String ihid) {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchTimetable(calendarid,ihid)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleDetailResponse, this::handleDetailError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleDetailResponse, this::handleDetailError));
     }
 
     private void handleDetailResponse(Response response) throws Exception {

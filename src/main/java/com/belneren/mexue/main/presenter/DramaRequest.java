@@ -14,7 +14,7 @@ import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 import com.belneren.mexue.topic.bean.TopicDetail;
 
-import d.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each call sends a fixed method name first, runs ResponseTransformer.handleResult() and the
@@ -43,14 +43,14 @@ public class DramaRequest extends BasePresenter{
 	}
 	
 	public void loadDramaInfo(final HotDateCallback callback){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchSpecialInfo("getDramaInfo")
-				.a(ResponseTransformer.<SpecialInfoResponse>handleResult())
-				.a(schedulerProvider.<Response<SpecialInfoResponse>>applySchedulers())
-				.b(response -> onDramaInfo(callback, response),
+				.compose(ResponseTransformer.<SpecialInfoResponse>handleResult())
+				.compose(schedulerProvider.<Response<SpecialInfoResponse>>applySchedulers())
+				.subscribe(response -> onDramaInfo(callback, response),
 						throwable -> onDramaInfoError(callback, throwable));
 		 // Registering the subscription lets the presenter dispose it together with its others.
-		 compositeDisposable.a(subscribe);
+		 compositeDisposable.add(subscribe);
 	}
 	
 	/**
@@ -66,13 +66,13 @@ public class DramaRequest extends BasePresenter{
 	}
 	
 	public void loadHotDates(String id, String classCode, final HotDateCallback callback){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchArticleList(classCode, id)
-				.a(ResponseTransformer.<HotDateBean>handleResult())
-				.a(schedulerProvider.<Response<HotDateBean>>applySchedulers())
-				.b(response -> onHotDates(callback, response),
+				.compose(ResponseTransformer.<HotDateBean>handleResult())
+				.compose(schedulerProvider.<Response<HotDateBean>>applySchedulers())
+				.subscribe(response -> onHotDates(callback, response),
 						throwable -> onHotDatesError(callback, throwable));
-		 compositeDisposable.a(subscribe);
+		 compositeDisposable.add(subscribe);
 	}
 	
 	private static void onHotDates(HotDateCallback callback, Response<HotDateBean> response) throws Exception{
@@ -87,14 +87,14 @@ public class DramaRequest extends BasePresenter{
 	
 	public void loadReceiptList(int page, String classCode, final TraditionalCallback callback){
 		// The page number is sent as a string with a fixed page size of 10.
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchTraditionalList("getReceiptList", String.valueOf(page), 
 						String.valueOf(10), classCode)
-				.a(ResponseTransformer.<TraditionalBean>handleResult())
-				.a(schedulerProvider.<Response<TraditionalBean>>applySchedulers())
-				.b(response -> onReceiptList(callback, response),
+				.compose(ResponseTransformer.<TraditionalBean>handleResult())
+				.compose(schedulerProvider.<Response<TraditionalBean>>applySchedulers())
+				.subscribe(response -> onReceiptList(callback, response),
 						throwable -> onReceiptListError(callback, throwable));
-		 compositeDisposable.a(subscribe);
+		 compositeDisposable.add(subscribe);
 	}
 	
 	private static void onReceiptList(TraditionalCallback callback, Response<TraditionalBean> response) throws Exception{
@@ -105,13 +105,13 @@ public class DramaRequest extends BasePresenter{
 	}
 	
 	public void loadDramaOrganization(String id, final DetailCallback callback){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchActivityInfo("getDramaOrganizationInfo",id)
-				.a(ResponseTransformer.<ActivitysInfoResponse>handleResult())
-				.a(schedulerProvider.<Response<ActivitysInfoResponse>>applySchedulers())
-				.b(response -> onDramaOrganization(callback, response),
+				.compose(ResponseTransformer.<ActivitysInfoResponse>handleResult())
+				.compose(schedulerProvider.<Response<ActivitysInfoResponse>>applySchedulers())
+				.subscribe(response -> onDramaOrganization(callback, response),
 						throwable -> onDramaOrganizationError(callback, throwable));
-		 compositeDisposable.a(subscribe);
+		 compositeDisposable.add(subscribe);
 	}
 	
 	private static void onDramaOrganization(DetailCallback callback, Response<ActivitysInfoResponse> response) throws Exception{
@@ -126,13 +126,13 @@ public class DramaRequest extends BasePresenter{
 	}
 
 	public void loadTopicDetail(String id, final DetailCallback callback){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchTopicDetail("getTopicDetail",id, "")
-				.a(ResponseTransformer.<TopicDetail>handleResult())
-				.a(schedulerProvider.<Response<TopicDetail>>applySchedulers())
-				.b(response -> onTopicDetail(callback, response),
+				.compose(ResponseTransformer.<TopicDetail>handleResult())
+				.compose(schedulerProvider.<Response<TopicDetail>>applySchedulers())
+				.subscribe(response -> onTopicDetail(callback, response),
 						throwable -> onTopicDetailError(callback, throwable));
-		 compositeDisposable.a(subscribe);
+		 compositeDisposable.add(subscribe);
 	}
 	
 	private static void onTopicDetail(DetailCallback callback, Response<TopicDetail> response) throws Exception{
@@ -147,14 +147,14 @@ public class DramaRequest extends BasePresenter{
 
 	public void loadDramasByType(int page, int type, String season, String firstOrg,
 								 String kwd, final OnlineCallback callback){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchOnlineList("getDramasByType",String.valueOf(page), 
 						String.valueOf(type), season, firstOrg, kwd)
-				.a(ResponseTransformer.<OnlineBean>handleResult())
-				.a(schedulerProvider.<Response<OnlineBean>>applySchedulers())
-				.b(response -> onDramasByType(callback, response),
+				.compose(ResponseTransformer.<OnlineBean>handleResult())
+				.compose(schedulerProvider.<Response<OnlineBean>>applySchedulers())
+				.subscribe(response -> onDramasByType(callback, response),
 						throwable -> onDramasByTypeError(callback, throwable));
-		 compositeDisposable.a(subscribe);
+		 compositeDisposable.add(subscribe);
 	}
 	
 	private static void onDramasByType(OnlineCallback callback, Response<OnlineBean> response) throws Exception{
@@ -172,13 +172,13 @@ public class DramaRequest extends BasePresenter{
 		// false sends null as the school filter and true sends "mySchool". The page size is fixed
 		// at "10".
 		String isSchool = isMySchool ? "mySchool" : null;
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchTopicList("getTopicGrowthList", userId, lastId, "10", index, direct, isSchool)
-				.a(ResponseTransformer.<HomeItemResponse>handleResult())
-				.a(schedulerProvider.<Response<HomeItemResponse>>applySchedulers())
-				.b(response -> onTopicGrowthList(callback, response),
+				.compose(ResponseTransformer.<HomeItemResponse>handleResult())
+				.compose(schedulerProvider.<Response<HomeItemResponse>>applySchedulers())
+				.subscribe(response -> onTopicGrowthList(callback, response),
 						throwable -> onTopicGrowthListError(callback, throwable));
-		 compositeDisposable.a(subscribe);
+		 compositeDisposable.add(subscribe);
 	}
 	
 	private static void onTopicGrowthList(DetailCallback callback, Response<HomeItemResponse> response) throws Exception{

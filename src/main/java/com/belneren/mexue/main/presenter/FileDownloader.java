@@ -1,5 +1,7 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,9 +31,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import d.a.ai;
-import d.a.c.c_2;
-import f.af;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
 
 /**
  * Fetches one file by id and stores it under the cache root's "mexue" folder. downloadType is
@@ -161,16 +163,16 @@ public class FileDownloader extends BasePresenter {
 			public void run() {
 				NetWorkManager.getInstance().getRestAPI(RawDownloadApi.class)
 				.downloadFile(fileId)
-				.c(d.a.m.b_2.b())
-				.subscribe(new ai<af>() {
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Observer<ResponseBody>() {
 
 					@Override
-					public void onSubscribe(c_2 d) {
+					public void onSubscribe(Disposable d) {
 						
 					}
 
 					@Override
-					public void onNext(af value) {
+					public void onNext(ResponseBody value) {
 						// handleBody swallows every exception, so a failed save never reaches
 						// onError.
 						handleBody(context, value);
@@ -204,7 +206,7 @@ public class FileDownloader extends BasePresenter {
      * Exceptions are dropped here, and a type with no case does nothing. Neither is reported to
      * the listener.
      */
-    protected void handleBody(Context context, af body) {
+    protected void handleBody(Context context, ResponseBody body) {
     	try {
 			switch (downloadType) {
 			case TYPE_IMAGE:
@@ -225,9 +227,9 @@ public class FileDownloader extends BasePresenter {
      * Decoding runs on the calling thread and saving on the UI thread. An IOException from either
      * is only logged.
      */
-    private void decodeAndShowImage(final Context context, af body, final String path) {
+    private void decodeAndShowImage(final Context context, ResponseBody body, final String path) {
 		try {
-			byte[] Bytes = body.e();
+			byte[] Bytes = body.bytes();
 			final Bitmap bitmap = BitmapFactory.decodeByteArray(Bytes, 0, Bytes.length);
 			((BaseActivity) context).runOnUiThread(new Runnable() {
 				@Override
@@ -301,7 +303,7 @@ public class FileDownloader extends BasePresenter {
     /**
      * Write the files to the corresponding path
      */
-    private boolean writeResponseToFile(af body, String path) {
+    private boolean writeResponseToFile(ResponseBody body, String path) {
 
         try {
 
@@ -312,8 +314,8 @@ public class FileDownloader extends BasePresenter {
             InputStream in = null;
             OutputStream out = null;
             try {
-                body.b();
-                in = body.d();
+                body.contentLength();
+                in = body.byteStream();
                 out = new FileOutputStream(dest);
                 int len = 0;
                 while ((len = in.read(buff)) != -1) {

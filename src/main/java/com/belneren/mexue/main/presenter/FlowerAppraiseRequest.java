@@ -10,7 +10,7 @@ import com.belneren.mexue.network.response.ResponseTransformer;
 
 import java.util.List;
 
-import d.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 鲜花评优
@@ -30,13 +30,13 @@ public class FlowerAppraiseRequest extends BasePresenter {
      * Both ids are sent as decimal strings.
      */
     public void loadProcessByChildId(int childId, int terminalType) {
-        c_2 subscribe = NetWorkManager.getInstance().getRestAPI(SchoolApi.class)
+        Disposable subscribe = NetWorkManager.getInstance().getRestAPI(SchoolApi.class)
                 .fetchFlowerAppraise("findProcessByChildId", String.valueOf(childId), String.valueOf(terminalType))
-                .a(ResponseTransformer.<List<FlowerAppraiseRecordBean>>handleResult())
-                .a(schedulerProvider.<Response<List<FlowerAppraiseRecordBean>>>applySchedulers())
-                .b(response -> onProcessResponse(response),
+                .compose(ResponseTransformer.<List<FlowerAppraiseRecordBean>>handleResult())
+                .compose(schedulerProvider.<Response<List<FlowerAppraiseRecordBean>>>applySchedulers())
+                .subscribe(response -> onProcessResponse(response),
                         throwable -> onProcessError(throwable));
-        compositeDisposable.a(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     private void onProcessResponse(Response<List<FlowerAppraiseRecordBean>> response) throws Exception {

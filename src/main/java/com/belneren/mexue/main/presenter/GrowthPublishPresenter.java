@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.PublishGrowthApi;
 import com.belneren.mexue.main.bean.PublishGrowthRankResult;
@@ -23,12 +27,12 @@ public class GrowthPublishPresenter extends BasePresenter {
      * Shares PublishGrowthView with GrowthTagPresenter, so one screen can drive both requests.
      */
     public void loadPublishGrowth() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).findGrowthInfoForPublish("findGrowthInfoForPublish")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) publishGrowthRankResultBaseResponse -> onPublishGrowthResult(publishGrowthRankResultBaseResponse),
-                        (d.a.f.g_2<Throwable>) throwable -> onPublishGrowthError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).findGrowthInfoForPublish("findGrowthInfoForPublish")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) publishGrowthRankResultBaseResponse -> onPublishGrowthResult(publishGrowthRankResultBaseResponse),
+                        (Consumer<Throwable>) throwable -> onPublishGrowthError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.PublishGrowthApi;
 import com.belneren.mexue.main.bean.PublishGrowthTypeResult;
@@ -27,12 +31,12 @@ public class GrowthTagPresenter extends BasePresenter {
      * 种类
      */
     public void loadGrowthTags() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).getGrowthTag("getGrowthTag")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) publishGrowthTypeResultBaseResponse -> onGrowthTagsResult(publishGrowthTypeResultBaseResponse),
-                        (d.a.f.g_2<Throwable>) throwable -> onGrowthTagsError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).getGrowthTag("getGrowthTag")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) publishGrowthTypeResultBaseResponse -> onGrowthTagsResult(publishGrowthTypeResultBaseResponse),
+                        (Consumer<Throwable>) throwable -> onGrowthTagsError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

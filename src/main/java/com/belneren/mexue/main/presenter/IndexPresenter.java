@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.GrowthApi;
 import com.belneren.mexue.main.view.ChildInfoView;
@@ -24,13 +28,13 @@ public class IndexPresenter extends BasePresenter {
      * getDefault takes no method-name argument, unlike getIndex.
      */
     public void loadDefault() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
                 .getDefault()
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onDefaultResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onDefaultError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onDefaultResult(response),
+                        (Consumer<Throwable>) throwable -> onDefaultError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -54,13 +58,13 @@ public class IndexPresenter extends BasePresenter {
      * 获取孩子身份信息
      */
     public void loadIndex(String createUid) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
                 .getIndex("getIndex", createUid)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onIndexResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onIndexError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onIndexResult(response),
+                        (Consumer<Throwable>) throwable -> onIndexError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -30,12 +30,12 @@ public class LeavePresenter extends BasePresenter {
     }
 
     public void loadLeaveInfo(String ihId) {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchLeaveInfo(ihId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleLeaveResponse, this::handleLeaveError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleLeaveResponse, this::handleLeaveError));
     }
 
     /**
@@ -56,12 +56,12 @@ public class LeavePresenter extends BasePresenter {
      * onLeaveRecord pair, not the leave-info pair.
      */
     public void loadLeaveRecord(String recordId) {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .revokeLeave(recordId, "")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleRecordResponse, this::handleRecordError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleRecordResponse, this::handleRecordError));
     }
 
     private void handleRecordResponse(Response response) throws Exception {

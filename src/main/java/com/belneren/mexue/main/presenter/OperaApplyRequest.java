@@ -11,7 +11,7 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
-import d.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Requests for opera apply info and sign-up articles. Each subscription is added to
@@ -25,14 +25,14 @@ public class OperaApplyRequest extends BasePresenter{
 	public void submitOperaApply(String userId, String childUserId, String title, String signUpBegin, 
 								 String signUpEnd, String signUpType, String signUpContent, String tip,
 								 final OperaApplyView view){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.submitOperaApply("submitOperaApplyInfo",userId, childUserId, title, 
 						signUpBegin, signUpEnd, signUpType, signUpContent, tip)
-				.a(ResponseTransformer.<SubmitOperaApplyInfo>handleResult())
-				.a(schedulerProvider.<Response<SubmitOperaApplyInfo>>applySchedulers())
-				.b(response -> onSubmitOperaApply(view, response),
+				.compose(ResponseTransformer.<SubmitOperaApplyInfo>handleResult())
+				.compose(schedulerProvider.<Response<SubmitOperaApplyInfo>>applySchedulers())
+				.subscribe(response -> onSubmitOperaApply(view, response),
 				throwable -> onSubmitOperaApplyError(view, throwable));
-		compositeDisposable.a(subscribe);
+		compositeDisposable.add(subscribe);
 	}
 	
 	/**
@@ -48,13 +48,13 @@ public class OperaApplyRequest extends BasePresenter{
     }
 	
 	public void loadOperaApplyInfo(String id, final OperaApplyView view){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.fetchOperaApplyInfo("getOperaApplyInfo", id)
-				.a(ResponseTransformer.<GetOperaApplyInfo>handleResult())
-				.a(schedulerProvider.<Response<GetOperaApplyInfo>>applySchedulers())
-				.b(response -> onOperaApplyInfo(view, response),
+				.compose(ResponseTransformer.<GetOperaApplyInfo>handleResult())
+				.compose(schedulerProvider.<Response<GetOperaApplyInfo>>applySchedulers())
+				.subscribe(response -> onOperaApplyInfo(view, response),
 				throwable -> onOperaApplyInfoError(view, throwable));
-		compositeDisposable.a(subscribe);
+		compositeDisposable.add(subscribe);
 	}
 	
 	/**
@@ -74,13 +74,13 @@ public class OperaApplyRequest extends BasePresenter{
 	public void saveSignUpArticle(String schoolId, String activityId, String method, String methodMessage,
 								  String dramaArticle, 
 								  final DramaArticleView view){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.submitArticle("saveSignUpArticle",schoolId, activityId, method, methodMessage, dramaArticle)
-				.a(ResponseTransformer.<GetDramaArticleModel>handleResult())
-				.a(schedulerProvider.<Response<GetDramaArticleModel>>applySchedulers())
-				.b(response -> onSaveSignUpArticle(view, response),
+				.compose(ResponseTransformer.<GetDramaArticleModel>handleResult())
+				.compose(schedulerProvider.<Response<GetDramaArticleModel>>applySchedulers())
+				.subscribe(response -> onSaveSignUpArticle(view, response),
 				throwable -> onSaveSignUpArticleError(view, throwable));
-		compositeDisposable.a(subscribe);
+		compositeDisposable.add(subscribe);
 	}
 	
 	/**
@@ -99,13 +99,13 @@ public class OperaApplyRequest extends BasePresenter{
 	
 	
 	public void loadSignUpArticle(String schoolId, final DramaArticleView view){
-		c_2 subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
+		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.fetchArticle("signUpArticleInfo",schoolId)
-				.a(ResponseTransformer.<GetDramaArticleModel>handleResult())
-				.a(schedulerProvider.<Response<GetDramaArticleModel>>applySchedulers())
-				.b(response -> onSignUpArticle(view, response),
+				.compose(ResponseTransformer.<GetDramaArticleModel>handleResult())
+				.compose(schedulerProvider.<Response<GetDramaArticleModel>>applySchedulers())
+				.subscribe(response -> onSignUpArticle(view, response),
 				throwable -> onSignUpArticleError(view, throwable));
-		compositeDisposable.a(subscribe);
+		compositeDisposable.add(subscribe);
 	}
 	
 	/**

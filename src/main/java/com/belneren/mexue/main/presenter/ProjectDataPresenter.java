@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.SchoolApi;
 import com.belneren.mexue.main.bean.SunSportsMonth;
@@ -25,13 +29,13 @@ public class ProjectDataPresenter extends BasePresenter {
      */
     public void loadProjectData(String classId, String month) {
         // classId comes before month here, the reverse of StatisticPresenter.loadStatistic.
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class).getProjectDataList("projectDataList", classId, month)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onProjectDataResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onProjectDataError(throwable));
-        compositeDisposable.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onProjectDataResult(response),
+                        (Consumer<Throwable>) throwable -> onProjectDataError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.SchoolApi;
 import com.belneren.mexue.main.view.TodayRecipesView;
@@ -23,12 +27,12 @@ public class RecordPresenter extends BasePresenter {
      * time and schoolId are sent as the only arguments, with no method-name argument.
      */
     public void loadRecord(String time, String schoolId) {
-        d.a.c.c_2 disposable =  NetWorkManager.getInstance().getRestAPI(SchoolApi.class).getRecipes(time, schoolId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) recordBddResponseResponse -> onRecordResult(recordBddResponseResponse),
-                        (d.a.f.g_2<Throwable>) throwable -> onRecordError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable =  NetWorkManager.getInstance().getRestAPI(SchoolApi.class).getRecipes(time, schoolId)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) recordBddResponseResponse -> onRecordResult(recordBddResponseResponse),
+                        (Consumer<Throwable>) throwable -> onRecordError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

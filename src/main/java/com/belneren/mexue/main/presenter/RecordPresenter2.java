@@ -31,12 +31,12 @@ public class RecordPresenter2 extends BasePresenter {
         // Read at submit time. If no user id is stored, the fallback is an empty string and the
         // request is still sent with it.
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID, "");
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .addLeave(userId, from, reason, to, type, ihId, leaveDays)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleSubmitResponse, this::handleSubmitError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleSubmitResponse, this::handleSubmitError));
     }
 
     private void handleSubmitResponse(Response response) throws Exception {

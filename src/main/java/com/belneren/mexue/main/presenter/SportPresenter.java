@@ -23,12 +23,12 @@ public class SportPresenter extends BasePresenter {
      * studentId and date are passed through unchanged; no format check or conversion happens here.
      */
     public void loadStatistics(String studentId, String date) {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchSunSportCalendar("statistic_calander", studentId, date)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleStatisticsResponse, this::handleStatisticsError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleStatisticsResponse, this::handleStatisticsError));
     }
 
 
@@ -45,12 +45,12 @@ public class SportPresenter extends BasePresenter {
     }
 
     public void loadProjectList() {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .fetchSunSportList("projectList")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleProjectListResponse, this::handleProjectListError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleProjectListResponse, this::handleProjectListError));
     }
 
     private void handleProjectListResponse(Response response) throws Exception {
@@ -66,12 +66,12 @@ public class SportPresenter extends BasePresenter {
      * numeric or consistent with scoreBenchmark.
      */
     public void addSunSport(String studentId, String project, String score, String ItemScore, String scoreBenchmark, String info) {
-        disposables.a(NetWorkManager.getInstance()
+        compositeDisposable.add(NetWorkManager.getInstance()
                 .getRestAPI(SchoolApi.class)
                 .releaseSunSport("add_sun_sport", studentId, project, score, ItemScore, scoreBenchmark, info)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::handleSunSportResponse, this::handleSunSportError));
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::handleSunSportResponse, this::handleSunSportError));
     }
 
     private void handleSunSportResponse(Response response) throws Exception {

@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.SchoolApi;
 import com.belneren.mexue.main.view.SunSportStatisticsView;
@@ -24,12 +28,12 @@ public class StatisticPresenter extends BasePresenter {
      * ProjectDataPresenter.loadProjectData.
      */
     public void loadStatistic(String month, String classId) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).getStatistic("statistic", month, classId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) sunSportsStatistics -> onStatisticResult(sunSportsStatistics),
-                        (d.a.f.g_2<Throwable>) throwable -> onStatisticError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).getStatistic("statistic", month, classId)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) sunSportsStatistics -> onStatisticResult(sunSportsStatistics),
+                        (Consumer<Throwable>) throwable -> onStatisticError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

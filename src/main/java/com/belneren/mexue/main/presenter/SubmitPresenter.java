@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.PushReadApi;
 import com.belneren.mexue.main.view.MainBaseView;
@@ -23,12 +27,12 @@ public class SubmitPresenter extends BasePresenter {
      * msgId and type are passed through unchanged, and no method-name argument is sent.
      */
     public void submit(String msgId, String type) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(PushReadApi.class).submitRead(msgId, type)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onSubmitResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onSubmitError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PushReadApi.class).submitRead(msgId, type)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onSubmitResult(response),
+                        (Consumer<Throwable>) throwable -> onSubmitError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

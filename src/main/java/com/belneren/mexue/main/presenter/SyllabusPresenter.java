@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.SchoolApi;
 import com.belneren.mexue.main.view.OutsideSchoolScheduleView;
@@ -26,12 +30,12 @@ public class SyllabusPresenter extends BasePresenter {
     public void loadSyllabus() {
         // The class id is read from UserInformation on every call, so a changed class is picked up
         // by the next load. The role is always sent as "parent".
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).findSyllabusCourseOut("findSyllabusCourseOut", UserInformation.getInstance().getClassId(), "parent")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onSyllabusResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onSyllabusError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).findSyllabusCourseOut("findSyllabusCourseOut", UserInformation.getInstance().getClassId(), "parent")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onSyllabusResult(response),
+                        (Consumer<Throwable>) throwable -> onSyllabusError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

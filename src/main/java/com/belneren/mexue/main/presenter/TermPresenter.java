@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.bean.TermResponse;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.main.api.TermApi;
@@ -26,12 +30,12 @@ public class TermPresenter extends BasePresenter {
     public void loadTerm() {
         // Both loads report through onTermLoaded, so the view cannot tell the current term from
         // the history list by callback alone.
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getTerms("getTerms")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) termResponseBaseResponse -> onTermResult(termResponseBaseResponse),
-                        (d.a.f.g_2<Throwable>) throwable -> onTermError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getTerms("getTerms")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) termResponseBaseResponse -> onTermResult(termResponseBaseResponse),
+                        (Consumer<Throwable>) throwable -> onTermError(throwable));
+        compositeDisposable.add(disposable);
     }
 
 
@@ -56,12 +60,12 @@ public class TermPresenter extends BasePresenter {
      * 查询过去的学期
      */
     public void loadHistoryTerms() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getHistoryTermList("historyTermList")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) termResponseBaseResponse -> onHistoryTermsResult(termResponseBaseResponse),
-                        (d.a.f.g_2<Throwable>) throwable -> onHistoryTermsError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getHistoryTermList("historyTermList")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) termResponseBaseResponse -> onHistoryTermsResult(termResponseBaseResponse),
+                        (Consumer<Throwable>) throwable -> onHistoryTermsError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import com.belneren.mexue.R;
 import com.belneren.mexue.main.bean.AppUpData;
 import com.belneren.mexue.base.BasePresenter;
@@ -28,12 +32,12 @@ public class UpdatePresenter extends BasePresenter {
     }
 
     public void checkUpdate(final int mode) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class).checkUpdate("checkUpdate", "parent")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) appUpDataBaseResponse -> onUpdateResult(mode, appUpDataBaseResponse),
-                        (d.a.f.g_2<Throwable>) throwable -> onUpdateError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class).checkUpdate("checkUpdate", "parent")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) appUpDataBaseResponse -> onUpdateResult(mode, appUpDataBaseResponse),
+                        (Consumer<Throwable>) throwable -> onUpdateError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**

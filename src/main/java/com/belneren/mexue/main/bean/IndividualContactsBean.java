@@ -1,0 +1,4 @@
+package com.belneren.mexue.main.bean;
+
+public class IndividualContactsBean {
+}
