@@ -173,7 +173,7 @@ public class HeaderCoreAdapter extends PagerAdapter {
                     switch(code){
                         //学校公告
                         case "notice":
-                            context.startActivity(NoticeListActivity.newIntent(context));
+                            context.startActivity(NoticeListActivity.createIntent(context));
                             break;
                         //学校活动
                         case "activity":

@@ -171,7 +171,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
             gridView.setVisibility(View.VISIBLE);
             // A fresh adapter is set on every bind, so a recycled grid never shows the previous
             // item's pictures.
-            PicGridAdapter gridAdapter = new PicGridAdapter(context);
+            PicShowAdapter2 gridAdapter = new PicShowAdapter2(context);
             gridAdapter.setSpacing(ScreenUtils.dipToPx(context, 10.0F));
             gridAdapter.setScreenWidth(ScreenUtils.getScreenWidth(context));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gridView.getLayoutParams();
@@ -270,7 +270,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
             } else {
                 total.setVisibility(View.GONE);
             }
-            CommentListAdapter adapter = new CommentListAdapter(context);
+            CommentAdapter adapter = new CommentAdapter(context);
             listView.setAdapter(adapter);
             adapter.setList(item.getComments());
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

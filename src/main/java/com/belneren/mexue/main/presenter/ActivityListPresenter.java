@@ -25,7 +25,7 @@ public class ActivityListPresenter extends BasePresenter {
 
     public void loadActivities() {
         // The request carries only the method name.
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(HotActivityApi.class).getActivityList("getActivityList")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(HotActivityApi.class).getHotActivities("getActivityList")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) activityLists -> onActivitiesResult(activityLists),

@@ -26,7 +26,7 @@ public class AddHomeworkPresenter extends BasePresenter {
     public void addHomeworkCommit(String homeworkId, String studentId, String content, String userId, String homeworkType) {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(SchoolApi.class)
-                .addHomeworkCommit("addHomeworkCommit",
+                .submitHomework("addHomeworkCommit",
                         homeworkId, studentId, content, userId, homeworkType)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())

@@ -28,7 +28,7 @@ public class AlbumPresenter extends BasePresenter {
      */
     public void loadAlbumIndex() {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
-                .getMyAlbumIndex("getMyAlbumIndex")
+                .getGrowthCamera("getMyAlbumIndex")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onAlbumResult(response),

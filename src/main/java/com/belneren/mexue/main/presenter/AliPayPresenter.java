@@ -33,12 +33,12 @@ public class AliPayPresenter extends BasePresenter {
      * 创建订单
      */
     public void requestOrder(String userId, String amount, String orderNo) {
-        // Null and empty order numbers are both sent as "", so createOrder never receives null.
+        // Null and empty order numbers are both sent as "", so fetchAliPayOrder never receives null.
         if (TextUtils.isEmpty(orderNo)) {
             orderNo = "";
         }
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
-                .createOrder("getOrder", userId, "1.6", amount, orderNo)
+                .fetchAliPayOrder("getOrder", userId, "1.6", amount, orderNo)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onOrderResult(response),
@@ -72,7 +72,7 @@ public class AliPayPresenter extends BasePresenter {
     public void requestPay(String userId, String amount, String orderNo) {
         // The reply to this call is ignored, so only an error changes what the view sees.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
-                .pay(userId, amount, orderNo)
+                .payIntegral(userId, amount, orderNo)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onPayResult(response),
@@ -93,7 +93,7 @@ public class AliPayPresenter extends BasePresenter {
      */
     public void requestFinalResult(String orderNo) {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
-                .getFinalResult("finalPayResult", orderNo, "1.6")
+                .checkPayResult("finalPayResult", orderNo, "1.6")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onFinalResult(response),

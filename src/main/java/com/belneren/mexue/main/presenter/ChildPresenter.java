@@ -147,11 +147,11 @@ public class ChildPresenter extends BasePresenter {
     }
 
     private void handleChildScheduleResponse(Response response) throws Exception {
-        view.onCheckOutSubmitted(response);
+        view.onLeaveSubmitted(response);
     }
 
     private void handleChildScheduleError(Throwable e) throws Exception {
         ApiException apiException = (ApiException) e;
-        view.onCheckOutSubmitError(apiException.getCode());
+        view.onLeaveSubmitError(apiException.getCode());
     }
 }

@@ -29,7 +29,7 @@ public class ClassThemePresenter extends BasePresenter {
      */
     public void loadClassThemes(int pager, int pageSize) {
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(SchoolApi.class).getClassThemeList("getClassThemeList", String.valueOf(pager), String.valueOf(pageSize))
+                .getRestAPI(SchoolApi.class).fetchContactsThemes("getClassThemeList", String.valueOf(pager), String.valueOf(pageSize))
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onClassThemesResult(response),

@@ -31,7 +31,7 @@ public class CollectPresenter extends BasePresenter {
         // The same call serves both collect and uncollect, and action is passed through as given.
         // getRestAPI is called on NetWorkManager directly, not through getInstance().
         Disposable disposable = NetWorkManager.getRestAPI(GrowthApi.class)
-                .collect("collect", userId, id, action)
+                .updateGrowthImage("collect", userId, id, action)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onCollectResult(response),

@@ -27,7 +27,7 @@ public class GrowthPublishPresenter extends BasePresenter {
      * Shares PublishGrowthView with GrowthTagPresenter, so one screen can drive both requests.
      */
     public void loadPublishGrowth() {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).findGrowthInfoForPublish("findGrowthInfoForPublish")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).getGrowthRank("findGrowthInfoForPublish")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) publishGrowthRankResultBaseResponse -> onPublishGrowthResult(publishGrowthRankResultBaseResponse),

@@ -31,7 +31,7 @@ public class GrowthTagPresenter extends BasePresenter {
      * 种类
      */
     public void loadGrowthTags() {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).getGrowthTag("getGrowthTag")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PublishGrowthApi.class).getGrowthTypes("getGrowthTag")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) publishGrowthTypeResultBaseResponse -> onGrowthTagsResult(publishGrowthTypeResultBaseResponse),

@@ -25,11 +25,11 @@ public class IndexPresenter extends BasePresenter {
     }
 
     /**
-     * getDefault takes no method-name argument, unlike getIndex.
+     * fetchMili takes no method-name argument, unlike fetchChildInfo.
      */
     public void loadDefault() {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
-                .getDefault()
+                .fetchMili()
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onDefaultResult(response),
@@ -59,7 +59,7 @@ public class IndexPresenter extends BasePresenter {
      */
     public void loadIndex(String createUid) {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi.class)
-                .getIndex("getIndex", createUid)
+                .fetchChildInfo("getIndex", createUid)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onIndexResult(response),

@@ -30,7 +30,7 @@ public class ProjectDataPresenter extends BasePresenter {
     public void loadProjectData(String classId, String month) {
         // classId comes before month here, the reverse of StatisticPresenter.loadStatistic.
         Disposable disposable = NetWorkManager.getInstance()
-                .getRestAPI(SchoolApi.class).getProjectDataList("projectDataList", classId, month)
+                .getRestAPI(SchoolApi.class).fetchSunSportMonth("projectDataList", classId, month)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onProjectDataResult(response),

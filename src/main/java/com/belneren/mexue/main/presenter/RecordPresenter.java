@@ -27,7 +27,7 @@ public class RecordPresenter extends BasePresenter {
      * time and schoolId are sent as the only arguments, with no method-name argument.
      */
     public void loadRecord(String time, String schoolId) {
-        Disposable disposable =  NetWorkManager.getInstance().getRestAPI(SchoolApi.class).getRecipes(time, schoolId)
+        Disposable disposable =  NetWorkManager.getInstance().getRestAPI(SchoolApi.class).fetchRecipes(time, schoolId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) recordBddResponseResponse -> onRecordResult(recordBddResponseResponse),

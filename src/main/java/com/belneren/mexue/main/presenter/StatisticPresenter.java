@@ -28,7 +28,7 @@ public class StatisticPresenter extends BasePresenter {
      * ProjectDataPresenter.loadProjectData.
      */
     public void loadStatistic(String month, String classId) {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).getStatistic("statistic", month, classId)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).fetchSunSportStatistics("statistic", month, classId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) sunSportsStatistics -> onStatisticResult(sunSportsStatistics),

@@ -27,7 +27,7 @@ public class SubmitPresenter extends BasePresenter {
      * msgId and type are passed through unchanged, and no method-name argument is sent.
      */
     public void submit(String msgId, String type) {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PushReadApi.class).submitRead(msgId, type)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(PushReadApi.class).markPushRead(msgId, type)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onSubmitResult(response),

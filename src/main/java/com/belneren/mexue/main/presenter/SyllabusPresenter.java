@@ -30,7 +30,7 @@ public class SyllabusPresenter extends BasePresenter {
     public void loadSyllabus() {
         // The class id is read from UserInformation on every call, so a changed class is picked up
         // by the next load. The role is always sent as "parent".
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).findSyllabusCourseOut("findSyllabusCourseOut", UserInformation.getInstance().getClassId(), "parent")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(SchoolApi.class).fetchOutsideSchedule("findSyllabusCourseOut", UserInformation.getInstance().getClassId(), "parent")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onSyllabusResult(response),

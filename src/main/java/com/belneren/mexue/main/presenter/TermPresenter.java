@@ -30,7 +30,7 @@ public class TermPresenter extends BasePresenter {
     public void loadTerm() {
         // Both loads report through onTermLoaded, so the view cannot tell the current term from
         // the history list by callback alone.
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getTerms("getTerms")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getPhotoTerm("getTerms")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) termResponseBaseResponse -> onTermResult(termResponseBaseResponse),
@@ -60,7 +60,7 @@ public class TermPresenter extends BasePresenter {
      * 查询过去的学期
      */
     public void loadHistoryTerms() {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getHistoryTermList("historyTermList")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(TermApi.class).getEvaluateProcess("historyTermList")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) termResponseBaseResponse -> onHistoryTermsResult(termResponseBaseResponse),

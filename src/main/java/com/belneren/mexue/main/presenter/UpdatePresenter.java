@@ -32,7 +32,7 @@ public class UpdatePresenter extends BasePresenter {
     }
 
     public void checkUpdate(final int mode) {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class).checkUpdate("checkUpdate", "parent")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class).getVersionInfo("checkUpdate", "parent")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) appUpDataBaseResponse -> onUpdateResult(mode, appUpDataBaseResponse),

@@ -91,7 +91,7 @@ public class HeaderCoreView extends BaseView {
 
                 // Old pages, dots and pager children are cleared first, so a repeated call
                 // rebuilds from scratch instead of appending to the previous set.
-                adapter.getPageList().clear();
+                adapter.getPages().clear();
                 indicatorContainer.removeAllViews();
                 viewPager.removeAllViews();
 
@@ -108,13 +108,13 @@ public class HeaderCoreView extends BaseView {
 
                     pageData.add(infoList.get(i));
                     if (m == 0) {
-                        adapter.getPageList().add(pageData);
+                        adapter.getPages().add(pageData);
                     }
                 }
 
-                if (adapter.getPageList().size() > 1) {
+                if (adapter.getPages().size() > 1) {
                     indicatorContainer.setVisibility(View.VISIBLE);
-                    for (int i = 0; i < adapter.getPageList().size(); i++) {
+                    for (int i = 0; i < adapter.getPages().size(); i++) {
 
                         //指示器圆点
                         ImageView tv = new ImageView(mContext);
@@ -145,7 +145,7 @@ public class HeaderCoreView extends BaseView {
                 }
 
                 //是否可以左右滚动
-                if (adapter.getPageList().size() > 1) {
+                if (adapter.getPages().size() > 1) {
                     viewPager.setScrollable(false);
                 } else {
                     viewPager.setScrollable(false);

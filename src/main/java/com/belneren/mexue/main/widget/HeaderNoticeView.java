@@ -80,7 +80,7 @@ public class HeaderNoticeView extends BaseView {
                             HomeNoticeBean bean = (HomeNoticeBean) v.getTag();
                             // Every notice opens the same list screen and logs the same event,
                             // whichever one was tapped.
-                            mContext.startActivity(NoticeListActivity.newIntent(mContext));
+                            mContext.startActivity(NoticeListActivity.createIntent(mContext));
                             StatUtils.logConfiguredEvent("home_Notification");
                         }
                     });

@@ -77,7 +77,7 @@ public class PrimaryGrowthHeaderView extends LinearLayout implements View.OnClic
         switch (v.getId()) {
             // The medal and mili entries open without an empty check, unlike record and report.
             case R.id.tv_growth_start_count://徽章
-                context.startActivity(MyMedalActivity.newIntent(context, userInfo
+                context.startActivity(MyMedalActivity.createIntent(context, userInfo
                         .getUserId()));
                 break;
             case R.id.tv_growup_mili_number://米粒
