@@ -96,8 +96,14 @@ final class ChatServer {
         return members;
     }
 
-    /** Stores a sent message in the sender's conversation and a received copy in each recipient's. */
+    /**
+     * Stores a sent message in the sender's conversation and a received copy in each recipient's.
+     * Commands are not stored: they reach only the listeners of an account logged in on this client.
+     */
     static synchronized void deliver(String sender, EMMessage message) {
+        if (message.getType() == EMMessage.Type.CMD) {
+            return;
+        }
         EMConversation.EMConversationType type = EMConversation.typeOf(message.getChatType());
         conversation(sender, message.getTo(), type, true).insertMessage(message);
         if (message.getChatType() == EMMessage.ChatType.Chat) {

@@ -20,7 +20,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.belneren.mexue.R;
 import com.belneren.mexue.dialog.NormalRemindDialog;
 import com.belneren.mexue.messages.ChatSettingsHolder;
-import com.belneren.mexue.messages.helper.GroupAckManager;
+import com.belneren.mexue.messages.ack.GroupAckManager;
 import com.belneren.mexue.messages.bean.FeedbackInfo;
 import com.belneren.mexue.messages.bean.WordsBean;
 import com.belneren.mexue.messages.ui.EaseBaseActivity;

@@ -100,7 +100,7 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         activity = (AddressListActivity) getActivity();
         phone = UserInformation.getInstance().getPhone();
         presenter = new AddressListPresenter();

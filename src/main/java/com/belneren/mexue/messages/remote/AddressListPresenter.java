@@ -35,7 +35,7 @@ public class AddressListPresenter extends BasePresenter {
                         // A successful response with null data is dropped here. The view then gets
                         // neither a result nor a failure callback.
                         if (response.isSuccess() && response.getData() != null) {
-                            view.onPersonListLoaded(response.getData());
+                            view.showAddressList(response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -62,7 +62,7 @@ public class AddressListPresenter extends BasePresenter {
                     @Override
                     public void accept(Response<GroupKindJson> groupKindJsonResponse) throws Exception {
                         if (groupKindJsonResponse.isSuccess() && groupKindJsonResponse.getData() != null) {
-                            view.onGroupsLoaded(groupKindJsonResponse.getData());
+                            view.showGroupList(groupKindJsonResponse.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {

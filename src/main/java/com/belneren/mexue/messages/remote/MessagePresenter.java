@@ -35,7 +35,7 @@ public class MessagePresenter extends BasePresenter {
                     @Override
                     public void accept(Response<NoticeHomeBean> response) throws Exception {
                         // There is no success or null check, so the view must cope with null data.
-                        view.onNoticeHomeLoaded(response.getData());
+                        view.showNotice(response.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -57,7 +57,7 @@ public class MessagePresenter extends BasePresenter {
                     public void accept(Response<PushHomeBean> response) throws Exception {
                         // As with the notice home, the data goes to the view unchecked and may be
                         // null.
-                        view.onPushHomeLoaded(response.getData());
+                        view.showPush(response.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -85,16 +85,16 @@ public class MessagePresenter extends BasePresenter {
                         // passes the server message to onMembersFailed. A thrown error passes only
                         // its code to onMembersError.
                         if (response.isSuccess()) {
-                            callback.onMembersLoaded(response.getData());
+                            callback.showMembers(response.getData());
                         } else {
-                            callback.onMembersFailed(response.getMsg());
+                            callback.showError(response.getMsg());
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ApiException e = (ApiException) throwable;
-                        callback.onMembersError(e.getCode());
+                        callback.showError(e.getCode());
                     }
                 });
         compositeDisposable.add(disposable);
@@ -113,7 +113,7 @@ public class MessagePresenter extends BasePresenter {
                         // A non-success response and a thrown error both end in getNetFail, so the
                         // view can't tell them apart.
                         if (response.isSuccess()) {
-                            view.onExitGroupSuccess();
+                            view.onExitSuccess();
                         } else {
                             view.getNetFail();
                         }

@@ -28,7 +28,7 @@ public class PushListPresenter extends BasePresenter {
                     @Override
                     public void accept(Response<List<PushModel>> response) throws Exception {
                         // The data goes to the view with no success or null check.
-                        view.onPushListLoaded(response.getData());
+                        view.showPushList(response.getData());
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -143,7 +143,7 @@ public class EaseChatRowText extends EaseChatRow{
         // counts as 0.
         if(GroupAckManager.getInstance().isAckMessage(message) && ackCountView != null){
             ackCountView.setVisibility(View.VISIBLE);
-            List<String> users = GroupAckManager.getInstance().getAckedUsers(message);
+            List<String> users = GroupAckManager.getInstance().getAckUsers(message);
             count = users == null? 0 : users.size();
             ackCountView.setText(String.format(getContext().getString(R.string.group_ack_read_count), count));
         }

@@ -109,7 +109,7 @@ public class EaseChatWordsChatRow extends EaseChatRow {
     }
 
     @Override
-    protected void inflateView() {
+    protected void inflateLayout() {
         // Layout and holder both follow message.direct(); any direction other than RECEIVE is
         // treated as sent.
         View view = inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ?
@@ -134,7 +134,7 @@ public class EaseChatWordsChatRow extends EaseChatRow {
         // wordsBean.
         WordsBean wordsBean = new Gson().fromJson(t, WordsBean.class);
         EMTextMessageBody textMessageBody = (EMTextMessageBody) message.getBody();
-        Spannable span = EmojiParser.toSpannable(context, textMessageBody.getMessage());
+        Spannable span = EmojiParser.parse(context, textMessageBody.getMessage());
         // Stays 0 when the extra is missing or its type is outside 0 to 6; the 0 is still handed
         // to Glide.
         int image = 0;
@@ -174,24 +174,24 @@ public class EaseChatWordsChatRow extends EaseChatRow {
             // userType "parent" picks the student default, and anything else, including empty,
             // picks the teacher default.
             if (message.getFrom().equals("mexue_kefu")) {
-                GlideImageUtils.load(headImagePath, receivedHolder.ivUserhead, R.drawable.news_icon_service, null);
+                GlideImageUtils.loadCircle(headImagePath, receivedHolder.ivUserhead, R.drawable.news_icon_service, null);
             } else {
                 if (userType.equals("parent")){
-                    GlideImageUtils.load(headImagePath, receivedHolder.ivUserhead, R.drawable.student_avatar_default,null);
+                    GlideImageUtils.loadCircle(headImagePath, receivedHolder.ivUserhead, R.drawable.student_avatar_default,null);
                 }else {
-                    GlideImageUtils.load(headImagePath, receivedHolder.ivUserhead, R.drawable.teacher_avatar_default,null);
+                    GlideImageUtils.loadCircle(headImagePath, receivedHolder.ivUserhead, R.drawable.teacher_avatar_default,null);
                 }
             }
         } else {
             sendHolder.content.setText(span, TextView.BufferType.SPANNABLE);
             Glide.with(getContext()).load(Integer.valueOf(image)).into(sendHolder.image);
             if (message.getFrom().equals("mexue_kefu")) {
-                GlideImageUtils.load(headImagePath, sendHolder.ivUserhead, R.drawable.news_icon_service, null);
+                GlideImageUtils.loadCircle(headImagePath, sendHolder.ivUserhead, R.drawable.news_icon_service, null);
             }else {
                 if (userType.equals("parent")){
-                    GlideImageUtils.load(headImagePath, sendHolder.ivUserhead, R.drawable.student_avatar_default,null);
+                    GlideImageUtils.loadCircle(headImagePath, sendHolder.ivUserhead, R.drawable.student_avatar_default,null);
                 }else {
-                    GlideImageUtils.load(headImagePath, sendHolder.ivUserhead, R.drawable.teacher_avatar_default,null);
+                    GlideImageUtils.loadCircle(headImagePath, sendHolder.ivUserhead, R.drawable.teacher_avatar_default,null);
                 }
             }
         }
@@ -201,7 +201,7 @@ public class EaseChatWordsChatRow extends EaseChatRow {
     }
 
     @Override
-    protected void onMessageStatusChanged(EMMessage message) {
+    protected void onStatusChanged(EMMessage message) {
         // Every status view used below lives in sendHolder, which exists only for sent rows.
         switch (message.status()) {
             case CREATE:
@@ -237,7 +237,7 @@ public class EaseChatWordsChatRow extends EaseChatRow {
         }
         // Registered on every SUCCESS status, ack message or not, so later read changes reach
         // tvAck.
-        GroupAckManager.getInstance().registerAckListener(message,ackListener);
+        GroupAckManager.getInstance().addAckListener(message,ackListener);
     }
 
     private void showFailed() {
@@ -255,7 +255,7 @@ public class EaseChatWordsChatRow extends EaseChatRow {
      */
     private GroupAckManager.AckListener ackListener = new GroupAckManager.AckListener() {
         @Override
-        public void onAckChanged(final List<String> list) {
+        public void onAcked(final List<String> list) {
             final int num =  list.size();
             updateAckCount(num);
         }
