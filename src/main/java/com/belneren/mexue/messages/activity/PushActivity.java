@@ -99,8 +99,8 @@ public class PushActivity extends BaseActivity implements XRecyclerView.LoadingL
         }
         // The dialog is dismissed for every response, including empty ones.
         dismissSmallDialog();
-        rvNoticeListview.b();
-        rvNoticeListview.e();
+        rvNoticeListview.refreshComplete();
+        rvNoticeListview.loadMoreComplete();
     }
 
     @Override
