@@ -194,7 +194,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
         showSmallDialog(getString(R.string.uploading));
         // There are three paths. If the image is unchanged, save directly with empty ids. If an
         // earlier upload reported a view image, save with its stored ids. Otherwise compress and
-        // upload, and saving continues in onUploadSuccess.
+        // upload, and saving continues in onUploadFinished.
         if (!TextUtils.isEmpty(workInfo.getOpusImg()) && workInfo.getOpusImg().equals(workInfoHeader.getLogoPath())) {
             workPresenter.saveWorkInfo(opusId, workInfoHeader.getLogoPath(), workInfoHeader.getWorksTitle(), workInfoHeader.getOpusSubject(), "", "");
         } else {
@@ -203,7 +203,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
             } else {
                 List<String> list = new ArrayList<>();
                 list.add(workInfoHeader.getLogoPath());
-                // imageFlag is the last value reported through onImageFlagChanged.
+                // imageFlag is the last value reported through onCompressFinished.
                 uploadPresenter.compressAndUpload(this, "/mobile/api/growth", "uploadImg", list, imageFlag);
             }
         }
@@ -282,12 +282,12 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
     }
 
     @Override
-    public void onImageFlagChanged(boolean flag) {
+    public void onCompressFinished(boolean flag) {
         this.imageFlag = flag;
     }
 
     @Override
-    public void onUploadSuccess(LinkedList<UpLoadFileBean> fileIdList, boolean hasViewImg) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> fileIdList, boolean hasViewImg) {
         // The list and flag are kept so a later onUploadRequested can save without uploading
         // again. Only the first file is used.
         uploadFiles = fileIdList;
@@ -301,7 +301,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
     }
 
     @Override
-    public void onUploadAvatar(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
     }
 
     @Override

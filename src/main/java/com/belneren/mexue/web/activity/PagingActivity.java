@@ -1320,7 +1320,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
         // A successful update re-requests the current section so its pages show the saved state.
         if (response.isSuccess()) {
             saveCurrentPage();
-            ToastUtil.showToastRes(R.string.pic_saved_success);
+            ToastUtil.showToast(R.string.pic_saved_success);
         } else {
             ToastUtil.showToast(response.getMsg());
         }
@@ -1329,7 +1329,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRemoveResult(Response<EmptyBean> response) {
         if (response.isSuccess()) {
-            ToastUtil.showToastRes(R.string.saved);
+            ToastUtil.showToast(R.string.saved);
             // After a removal, only the morality appraise and practice experience pages re-request
             // their sections.
             if (currentView instanceof IdeologyAppraiseWall) {
@@ -1403,7 +1403,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
                 physicalStatistics.setData(data);
             } else {
                 if (physicalWall != null) {
-                    physicalWall.initPhotos(data);
+                    physicalWall.initData(data);
                 }
             }
         } else {

@@ -418,7 +418,7 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
     public static final String GROWTH_FILE_URL_PREFIX = "http://growth-file.img.example/";
 
     @Override
-    public void onUploadResult(LinkedList<UpLoadFileBean> files, boolean result) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> files, boolean result) {
         dismissSmallDialog();
         // Index of the last uploaded file. Only that one is used, so with one file this is 0.
         int size = files.size()-1;
@@ -442,17 +442,17 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
     }
 
     @Override
-    public void onError(int errorCode, int statusCode) {
+    public void onUploadProgress(int errorCode, int statusCode) {
 
     }
 
     @Override
-    public void onResponse(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
 
     }
 
     @Override
-    public void onStateChanged(boolean loading) {
+    public void onCompressFinished(boolean loading) {
 
     }
 
@@ -486,7 +486,7 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
     protected void onDestroy() {
         // Pending uploads and downloads are stopped before teardown so their callbacks do not
         // reach a destroyed screen.
-        mUploadPresenter.cancel();
+        mUploadPresenter.dispose();
         mEditPresenter.dispose();
         super.onDestroy();
         // Temporary compressed and cropped files live only as long as this screen.

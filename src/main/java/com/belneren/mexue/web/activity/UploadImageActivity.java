@@ -200,7 +200,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     }
     @Override
     protected void onDestroy() {
-        mUploadPresenter.cancel();
+        mUploadPresenter.dispose();
 
         super.onDestroy();
         ImageUtil.deleteRecursively(ImageUtil.getCompressDir());
@@ -208,7 +208,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 
     }
     @Override
-    public void onUploadResult(LinkedList<UpLoadFileBean> files, boolean result) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> files, boolean result) {
         mUploadFiles = files;
         mUploadSuccess = result;
         Gson gson = new Gson();
@@ -226,17 +226,17 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(int errorCode, int statusCode) {
+    public void onUploadProgress(int errorCode, int statusCode) {
 
     }
 
     @Override
-    public void onResponse(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
 
     }
 
     @Override
-    public void onStateChanged(boolean loading) {
+    public void onCompressFinished(boolean loading) {
 
     }
 }

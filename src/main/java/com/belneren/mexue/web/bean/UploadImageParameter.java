@@ -23,8 +23,16 @@ public class UploadImageParameter {
         return imageWidth;
     }
 
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
     public int getImageHigh() {
         return imageHigh;
+    }
+
+    public void setImageHigh(int imageHigh) {
+        this.imageHigh = imageHigh;
     }
 
     public String getTermId() {

@@ -86,7 +86,7 @@ public class PhotoUploadPresenter extends BasePresenter {
 
         NetWorkManager manager = NetWorkManager.getInstance();
         Disposable disposable = manager.getRestAPI(UploadApi.class)
-                .uploadFile("/mobile/api/growth", "uploadImg", "0", part)
+                .uploadFileWithOrder("/mobile/api/growth", "uploadImg", "0", part)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onUploadResult, this::onUploadError);

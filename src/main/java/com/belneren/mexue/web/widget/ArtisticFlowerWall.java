@@ -307,7 +307,7 @@ public class ArtisticFlowerWall extends GrowthBaseView implements UploadCallback
     }
 
     @Override
-    public void onUploadResult(LinkedList<UpLoadFileBean> list, boolean success) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> list, boolean success) {
         // The progress dialog closes whether the upload succeeded or failed.
         dismissSmallDialog();
 
@@ -352,12 +352,12 @@ public class ArtisticFlowerWall extends GrowthBaseView implements UploadCallback
     }
 
     @Override
-    public void onUploadState(boolean isExist) {
+    public void onCompressFinished(boolean isExist) {
 
     }
 
     @Override
-    public void onUploadResponse(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
 
     }
 }

@@ -55,8 +55,8 @@ public class BrightnessPopup extends PopupWindow {
             return this;
         }
 
-        public PhotoEditPopup build() {
-            final PhotoEditPopup popup = new PhotoEditPopup(activity);
+        public BrightnessPopup build() {
+            final BrightnessPopup popup = new BrightnessPopup(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.photo_bright_bottom_layout, null);
             popup.setContentView(view);
 

@@ -307,7 +307,7 @@ public class GrowthCoverPageViewService extends GrowthBaseView implements Upload
     }
 
     @Override
-    public void onProgress(int progress, int total) {
+    public void onUploadProgress(int progress, int total) {
     }
 
     /**
@@ -333,22 +333,22 @@ public class GrowthCoverPageViewService extends GrowthBaseView implements Upload
     }
 
     /**
-     * onLoading
+     * onCompressFinished
      *
      * @param isHide isHide
      */
     @Override
-    public void onLoading(boolean isHide) {
+    public void onCompressFinished(boolean isHide) {
 
     }
 
     /**
-     * onAvatarResponse
+     * onFeedbackUploaded
      *
      * @param response response
      */
     @Override
-    public void onAvatarResponse(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
 
     }
 

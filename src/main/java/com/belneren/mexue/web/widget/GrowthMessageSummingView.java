@@ -139,7 +139,7 @@ public class GrowthMessageSummingView extends GrowthBaseView {
                     ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction().setTransition
                             (FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
-                    new InputDialogs.Builder(mContext).setMaxLength(100).setTitle(title)
+                    new InputDialogs.InputFieldDialog(mContext).setMaxLength(100).setTitle(title)
                             .setHint(mContext.getResources().getString(R.string.ziwo_pingjia_hint))
                             .setContent(contentView.getText().toString())
                             .setOnConfigClickListener(s -> onTextEdit(contentView, bean, s)).create()

@@ -1338,16 +1338,16 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView implements Uplo
     }
 
     @Override
-    public void onUploadStateChanged(boolean isFrag) {}
+    public void onCompressFinished(boolean isFrag) {}
 
     @Override
     public void onUploadProgress(int progress, int max) {}
 
     @Override
-    public void onAvatarUploaded(Response<UploadAvaterBean> bean) {}
+    public void onFeedbackUploaded(Response<UploadAvaterBean> bean) {}
 
     @Override
-    public void onUploadComplete(LinkedList<UpLoadFileBean> fileList, boolean success) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> fileList, boolean success) {
         // Closes the dialog opened in uploadImages, on success or failure.
         dismissSmallDialog();
         uploadSucceeded = success;

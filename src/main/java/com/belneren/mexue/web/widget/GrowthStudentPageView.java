@@ -261,7 +261,7 @@ public class GrowthStudentPageView extends GrowthBaseView implements UploadCallb
     }
 
     @Override
-    public void onUploadResult(LinkedList<UpLoadFileBean> list, boolean success) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> list, boolean success) {
         dismissSmallDialog();
         if(success){
             // On success the first uploaded file becomes the class logo and the crop size resets
@@ -280,18 +280,18 @@ public class GrowthStudentPageView extends GrowthBaseView implements UploadCallb
     }
 
     @Override
-    public void onProgress(int index, int total) {
+    public void onUploadProgress(int index, int total) {
 
     }
 
 
     @Override
-    public void onAvatarUploaded(Response<UploadAvaterBean> data) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> data) {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onCompressFinished(boolean isLoading) {
 
     }
 

@@ -82,7 +82,7 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
 
     /**
      * Marks the tapped teacher as being edited and remembers its position for openPhotoAlbum and
-     * onAvatarUploaded. A position past the end of the list is ignored.
+     * onFeedbackUploaded. A position past the end of the list is ignored.
      */
     private void onTeacherClicked(int position, TeacherBean bean) {
         if (teacherList != null && teacherList.size() > position) {
@@ -174,7 +174,7 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
     }
 
     @Override
-    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
         // The dialog is dismissed before the selection check. The photo id is saved under the
         // teacher's subject before the URL is shown.
         dismissSmallDialog();
@@ -189,17 +189,17 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
     }
 
     @Override
-    public void onCountChanged(int i, int i1) {
+    public void onUploadProgress(int i, int i1) {
 
     }
 
     @Override
-    public void onStateChanged(boolean b) {
+    public void onCompressFinished(boolean b) {
 
     }
 
     @Override
-    public void onFilesUploaded(LinkedList<UpLoadFileBean> linkedList, boolean b) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> linkedList, boolean b) {
 
     }
 }

@@ -57,7 +57,7 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         uploader = new ImageUploadManager(this);
         titleView = (TextView) layoutView.findViewById(R.id.title_subject);
         subTitleView = (TextView) layoutView.findViewById(R.id.sub_title);
@@ -220,8 +220,8 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
 
     private void showPhotoMenu(String tag) {
         new PhotoEditPopup.PhotoEditBuilder((Activity) mContext)
-                .setAlbumMode(true)
-                .setOnAlbumListener(v -> openAlbum(tag,v))
+                .setAddVisible(true)
+                .setAddListener(v -> openAlbum(tag,v))
                 .build()
                 .showAtLocation(layoutView, Gravity.BOTTOM, 0, 0);
     }
@@ -251,8 +251,8 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
 
     private void showEditMenu(String tag, String imgUrl, String viewImgUrl, String imgId, String viewImgId, int degree, int bright) {
         new PhotoEditPopup.PhotoEditBuilder((Activity) mContext)
-                .setEditMode(true)
-                .setOnEditListener(v -> openPhotoEditor(tag, imgUrl, viewImgUrl, imgId, viewImgId, degree, bright,v))
+                .setEditVisible(true)
+                .setEditListener(v -> openPhotoEditor(tag, imgUrl, viewImgUrl, imgId, viewImgId, degree, bright,v))
                 .build()
                 .showAtLocation(layoutView, Gravity.BOTTOM, 0, 0);
     }
@@ -292,7 +292,7 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
 
     /**
      * imgUrls must hold at least one path; the first is shown as a local preview before the upload
-     * finishes. uploadKey records the slot for onFilesUploaded.
+     * finishes. uploadKey records the slot for onUploadFinished.
      */
     public void uploadImages(ArrayList<String> imgUrls, String tag) {
         this.uploadKey = tag;
@@ -307,7 +307,7 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
     }
 
     @Override
-    public void onFilesUploaded(LinkedList<UpLoadFileBean> files, boolean succeed) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> files, boolean succeed) {
         // The progress dialog is closed on both success and failure.
         dismissSmallDialog();
 
@@ -338,12 +338,12 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
     }
 
     @Override
-    public void onAvatarUploaded(Response<UploadAvaterBean> result) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> result) {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onCompressFinished(boolean loading) {
 
     }
 
@@ -353,7 +353,7 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
     }
 
     @Override
-    public void onLayoutChanged(int left, int top) {
+    public void onUploadProgress(int left, int top) {
 
     }
 }

@@ -69,7 +69,7 @@ public class PhysicalAndHealthWall extends GrowthBaseView implements UploadCallb
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // The uploader reports back to this view through the UploadCallback methods below.
         uploader = new ImageUploadManager(this);
         titleText = (TextView) layoutView.findViewById(R.id.title_subject);
@@ -312,7 +312,7 @@ public class PhysicalAndHealthWall extends GrowthBaseView implements UploadCallb
     }
 
     @Override
-    public void onUploadResult(LinkedList<UpLoadFileBean> uploadResult, boolean isSuccess) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> uploadResult, boolean isSuccess) {
         // Closed first, whatever the outcome.
         this.dismissSmallDialog();
         if (isSuccess) {
@@ -347,12 +347,12 @@ public class PhysicalAndHealthWall extends GrowthBaseView implements UploadCallb
     }
 
     @Override
-    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
 
     }
 
     @Override
-    public void onUploadStateChanged(boolean success) {
+    public void onCompressFinished(boolean success) {
 
     }
 }

@@ -34,7 +34,7 @@ public class PhysicalStatistics extends GrowthBaseView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         recyclerView = (RecyclerView) layoutView.findViewById(R.id.physical_statistics_recyclerview);
         histogramView = (HistogramCustomeView) layoutView.findViewById(R.id.histogram);
         initRecyclerView();
@@ -105,7 +105,7 @@ public class PhysicalStatistics extends GrowthBaseView {
     }
 
     private void initRecyclerView() {
-        // sportList is still null when this runs from initView. Rows reach the adapter later
+        // sportList is still null when this runs from initViews. Rows reach the adapter later
         // through setSports in setData.
         adapter = new SportAdapter(mContext, sportList);
         // Scrolling is switched off in both directions, so the list never scrolls by itself inside

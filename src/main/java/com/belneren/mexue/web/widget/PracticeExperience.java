@@ -270,9 +270,9 @@ public class PracticeExperience extends GrowthBaseView implements UploadCallback
         // The row index is kept so that onUploadFinished can find its growth id after the
         // asynchronous upload.
         pendingIndex = index;
-        uploadPresenter.reset();
+        uploadPresenter.clearFileList();
         showSmallDialog();
-        uploadPresenter.upload(mContext, "/mobile/api/growth", "uploadImg", list, compress);
+        uploadPresenter.compressAndUpload(mContext, "/mobile/api/growth", "uploadImg", list, compress);
     }
     @Override
     public int getLayoutId() {
@@ -309,9 +309,9 @@ public class PracticeExperience extends GrowthBaseView implements UploadCallback
         ImageUtil.deleteRecursively(ImageUtil.getCompressDir());
     }
     @Override
-    public void onUploadStateChanged(boolean flag) {}
+    public void onCompressFinished(boolean flag) {}
     @Override
-    public void onAvatarUploaded(Response<UploadAvaterBean> bean) {}
+    public void onFeedbackUploaded(Response<UploadAvaterBean> bean) {}
     @Override
     public void onUploadProgress(int position, int totals) {}
     private void showEditDialog(final String growtyId, final TextView view) {

@@ -295,7 +295,7 @@ public class PracticeFlowerWall extends GrowthBaseView implements UploadCallback
 
 // upload  photo call back
     @Override
-    public void onUploadState(boolean active) {
+    public void onCompressFinished(boolean active) {
 
     }
 
@@ -305,7 +305,7 @@ public class PracticeFlowerWall extends GrowthBaseView implements UploadCallback
     }
 
     @Override
-    public void onUploadResult(LinkedList<UpLoadFileBean> imageUploadResults, boolean success) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> imageUploadResults, boolean success) {
         // The progress dialog is closed on both success and failure.
         dismissSmallDialog();
         if(success){
@@ -339,7 +339,7 @@ public class PracticeFlowerWall extends GrowthBaseView implements UploadCallback
     }
 
     @Override
-    public void onAvatarResponse(Response<UploadAvaterBean> response) {
+    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
 
     }
 
