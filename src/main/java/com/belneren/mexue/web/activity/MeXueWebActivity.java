@@ -216,11 +216,11 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
 
         jsBridge.addListener(36868, new DownloadJsListener(context));
         //上传图片
-        jsBridge.addListener(36882, new UploadImageSecondJsListener(context));
+        jsBridge.addListener(36873, new UploadImageSecondJsListener(context));
         //结束上传录音
-        jsBridge.addListener(36888, new ShortAudioJsListener(context));
+        jsBridge.addListener(36882, new ShortAudioJsListener(context));
         //选择横竖屏
-        jsBridge.addListener(36873, new OrientationJsListener(context));
+        jsBridge.addListener(36888, new OrientationJsListener(context));
         //json解析
         jsBridge.addListener(32769, new JsonCheckJsListener(this));
 
