@@ -37,6 +37,7 @@ public class Backend {
     private final Random random = new Random();
     private HttpServer server;
     private int nextId = 100000;
+    private String captcha;
 
     public Backend(File seed) throws IOException {
         JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -83,12 +84,19 @@ public class Backend {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-        JsonObject answer;
+        byte[] out;
         synchronized (this) {
-            answer = answer(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("token"));
+            JsonObject route = route(path, params.get("m"));
+            if (route != null && route.get("kind").getAsString().equals("captcha")) {
+                captcha = String.format("%04d", random.nextInt(10000));
+                out = Captcha.png(captcha);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+            } else {
+                out = gson.toJson(answer(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("token")))
+                        .getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            }
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -106,9 +114,12 @@ public class Backend {
             case "login":
                 return login(route, path, params);
             case "sendCode":
+                if (route.has("captcha") && (captcha == null || !captcha.equals(params.get(route.get("captcha").getAsString())))) {
+                    return fail("10006", "wrong picture code");
+                }
                 return sendCode(params);
             case "checkCode":
-                return checkCode(params) ? ok(new JsonObject()) : fail("10003", "wrong code");
+                return checkCode(params) ? ok(new JsonObject()) : fail("10005", "wrong code");
             case "list":
                 return list(route, params);
             case "get":
@@ -164,13 +175,13 @@ public class Backend {
             }
             boolean ok = bySms ? checkCode(params) : account.get("password").getAsString().equals(params.get("password"));
             if (!ok) {
-                return fail("10002", "wrong password or code");
+                return bySms ? fail("10005", "wrong code") : fail("10004", "wrong password");
             }
             JsonObject user = account.getAsJsonObject("user").deepCopy();
             user.addProperty("token", "t" + Long.toHexString(random.nextLong()));
             return ok(user);
         }
-        return fail("10001", "no such account");
+        return fail("10003", "no such account");
     }
 
     private JsonObject sendCode(Map<String, String> params) {
@@ -185,6 +196,11 @@ public class Backend {
         String code = params.containsKey("code") ? params.get("code") : params.get("password");
         String sent = smsCodes.get(params.get("phone"));
         return sent != null && sent.equals(code);
+    }
+
+    /** The code the last picture showed: what a person would read off the screen. */
+    public synchronized String captcha() {
+        return captcha;
     }
 
     /** The code last sent to a phone: what a person would read off their phone. */
