@@ -54,7 +54,6 @@ import com.belneren.mexue.main.fragment.PrimaryGrowthCopyFragment;
 import com.belneren.mexue.messages.bean.NoticeHomeBean;
 import com.belneren.mexue.messages.bean.PushHomeBean;
 import com.belneren.mexue.messages.remote.MessagePresenter;
-import com.belneren.mexue.messages.view.ChatLoginListener;
 import com.belneren.mexue.messages.view.MessageView;
 import com.belneren.mexue.messages.view.UnreadCountListener;
 import com.belneren.mexue.mine.download.AppDownloader;
@@ -96,7 +95,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MainActivity extends BaseActivity implements DeleteReasonsView, DescClickListener,
-        UserInformationView, AppUpdateView, AdsView, MexueConfigView, MessageView, ChatLoginListener, UnreadCountListener, RefreshView, HomeLeftView.OnHomeLeftItemClickListener {
+        UserInformationView, AppUpdateView, AdsView, MexueConfigView, MessageView, UnreadCountListener, RefreshView, HomeLeftView.OnHomeLeftItemClickListener {
 
     @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
@@ -416,7 +415,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
     }
 
     @Override
-    public void onReportReasons(List<ReportReasonBean> reasons) {
+    public void showDeleteReasons(List<ReportReasonBean> reasons) {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < reasons.size(); i++) {
             buffer.append(reasons.get(i).getReason());
@@ -496,7 +495,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
     }
 
     @Override
-    public void onSettingInfo(Response<SettingInfoBean> response) {
+    public void showReportData(Response<SettingInfoBean> response) {
         SettingInfoBean.getInstance().putData(response.getData());
         String json = new Gson().toJson(response.getData());
         if ("0".equals(response.getCode())) {
@@ -513,7 +512,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
     }
 
     @Override
-    public void updateMessageBadge(int count) {
+    public void onUnreadCountChanged(int count) {
         if (count > 0) {
             messageRedPoint.setVisibility(View.VISIBLE);
         } else {
@@ -531,11 +530,11 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
         }
         if (null != pushHomeBean) {
             int count = noticeHomeBean.getNotice().getNewInformCount() + pushHomeBean.getPush().getNewPushCount() + EMClient.getInstance().chatManager().getUnreadMessageCount();
-            updateMessageBadge(count);
+            onUnreadCountChanged(count);
             return;
         }
         int count = noticeHomeBean.getNotice().getNewInformCount() + EMClient.getInstance().chatManager().getUnreadMessageCount();
-        updateMessageBadge(count);
+        onUnreadCountChanged(count);
     }
 
     private PushHomeBean pushHomeBean;
@@ -548,11 +547,11 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
         }
         if (null != noticeHomeBean) {
             int count = pushHomeBean.getPush().getNewPushCount() + noticeHomeBean.getNotice().getNewInformCount() + EMClient.getInstance().chatManager().getUnreadMessageCount();
-            updateMessageBadge(count);
+            onUnreadCountChanged(count);
             return;
         }
         int count = pushHomeBean.getPush().getNewPushCount() + EMClient.getInstance().chatManager().getUnreadMessageCount();
-        updateMessageBadge(count);
+        onUnreadCountChanged(count);
     }
 
 
@@ -584,7 +583,6 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
 
     }
 
-    @Override
     public void loginHuanXin() {
         if (TextUtils.isEmpty(UserInformation.getInstance().getHxUserId()) == false &&
                 TextUtils.isEmpty(UserInformation.getInstance().getEasePassword()) == false) {
@@ -592,12 +590,10 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
         }
     }
 
-    @Override
     public void reloginHuanXin() {
         ChatAccountUtils.login2(this, UserInformation.getInstance().getHxUserId(), UserInformation.getInstance().getEasePassword());
     }
 
-    @Override
     public void connectHuanXin() {
         ChatAccountUtils.logoutChat(this, false);
     }

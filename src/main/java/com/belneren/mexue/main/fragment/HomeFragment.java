@@ -433,7 +433,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     }
 
     @Override
-    public void onExcuseResponse(Response<GrowthAnExcuseResponse> response) {
+    public void showFormidInfo(Response<GrowthAnExcuseResponse> response) {
         dismissLoadingDialog();
         if (response.getData().isFormid()) {
             ToastUtil.showToast(response.getMsg());

@@ -25,7 +25,6 @@ import com.belneren.mexue.messages.activity.PushActivity;
 import com.belneren.mexue.messages.bean.NoticeHomeBean;
 import com.belneren.mexue.messages.bean.PushHomeBean;
 import com.belneren.mexue.messages.remote.MessagePresenter;
-import com.belneren.mexue.messages.view.ChatLoginListener;
 import com.belneren.mexue.messages.view.MessageView;
 import com.belneren.mexue.messages.view.UnreadCountListener;
 import com.belneren.mexue.messages.ui.EaseConversationListFragment;
@@ -44,7 +43,7 @@ import java.util.Map;
  * Describe:通讯录主页
  */
 
-public class MessageFragment extends BaseLoadFragment implements MessageView, ChatLoginListener {
+public class MessageFragment extends BaseLoadFragment implements MessageView {
 
     @BindView(R.id.unread_message_btn)
     TextView unreadMessageBtn;
@@ -306,14 +305,12 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
         }
     }
 
-    @Override
     public void loadData2() {
         // The two requests are independent, and either response may arrive first.
         presenter.loadNoticeHome(this);
         presenter.loadPushHome(this);
     }
 
-    @Override
     public void onResumeRefresh() {
         // Before initView the views and conversationFragment do not exist yet.
         if (!isLoaded) return;
@@ -322,14 +319,12 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
 
     }
 
-    @Override
     public void loginIm() {
         if (!TextUtils.isEmpty(UserInformation.getInstance().getHxUserId()) && !TextUtils.isEmpty(UserInformation.getInstance().getEasePassword())) {
             ChatAccountUtils.login2(context, UserInformation.getInstance().getHxUserId(), UserInformation.getInstance().getEasePassword());
         }
     }
 
-    @Override
     public void reloginIm() {
         if (isLoaded) {
             conversationFragment.onResume();
@@ -339,7 +334,6 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
     }
 
     //退出登录
-    @Override
     public void logoutIm() {
         ChatAccountUtils.logoutChat(context, false);
     }
