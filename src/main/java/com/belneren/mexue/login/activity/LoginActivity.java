@@ -49,7 +49,7 @@ import com.belneren.mexue.widget.CleanEditTextNormal;
 import com.belneren.mexue.widget.PhoneEditText;
 import com.mob.pushsdk.MobPush;
 import com.tencent.android.tpush.XGPushManager;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.UUID;
 
@@ -347,12 +347,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 break;
             case R.id.login_login:
                 showSmallDialog();
-                hideKeyboard(this);
+                KeyboardTimeUtil.hideKeyboard(this);
                 if (!validateInput()) {
                     dismissSmallDialog();
                     return;
                 }
-                d_2.c(this, "login");
+                MobclickAgent.onEvent(this, "login");
                 if (loginByPassword) {
                     //密码登录
                     presenter.loginWithCode("0", phone, password);
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 StatUtils.logConfiguredEvent("login_hideOrShowPassword");
                 break;
             case R.id.forget_pwd:
-                startActivity(ForgetPasswordActivity.createIntent(this));
+                startActivity(ForgetPasswordActivity.newIntent(this));
                 StatUtils.logConfiguredEvent("login_forgotPassword");
                 break;
             case R.id.verification_code_btn:
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      */
     private void initCaptchaDialog() {
         captchaDialog = new VerifyCodeDialog(this);
-        captchaDialog.setCancelListener(captcha -> onCaptchaInput(captcha));
+        captchaDialog.setConfirmListener(captcha -> onCaptchaInput(captcha));
         captchaDialog.setNextListener(() -> onCaptchaRefresh());
     }
 
