@@ -44,7 +44,7 @@ public class HomeCoreAdapter extends BaseListAdapter<HomeCoreInfo> {
             holder = (HomeCoreHolder) convertView.getTag();
         }
         HomeCoreInfo data = getItem(i);
-        GlideImageUtils.load(data.getIcon(), holder.icon, R.drawable.home_function_default);
+        GlideImageUtils.loadWithPlaceholder(data.getIcon(), holder.icon, R.drawable.home_function_default);
         holder.title.setText(data.getIconTitle());
         // Visibility is set in both branches because cells are recycled. Otherwise a previous
         // item's tag image could stay on screen.

@@ -50,7 +50,7 @@ public class PicShowAdapter2 extends BaseListAdapter<PicShowBean> {
         // The resize suffix is picked from the image's own width and height and appended to the
         // raw url before the growth file url is built.
         String picUrl = ImageUrlUtils.toGrowthFileUrl(getItem(position).getUrl() + ImageUrlUtils.pickResizeSuffix(getItem(position).getImageWidth(), getItem(position).getImageHeight()));
-        GlideImageUtils.load(picUrl, holder.image, R.drawable.soededed);
+        GlideImageUtils.loadWithPlaceholder(picUrl, holder.image, R.drawable.soededed);
         return convertView;
     }
 
