@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
     private NoticeHomeBean noticeHomeBean;
 
     @Override
-    public void onNoticeHome(NoticeHomeBean notice) {
+    public void showNotice(NoticeHomeBean notice) {
         this.noticeHomeBean = notice;
         if (null == noticeHomeBean || null == noticeHomeBean.getNotice()) {
             return;
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
     private PushHomeBean pushHomeBean;
 
     @Override
-    public void onPushHome(PushHomeBean push) {
+    public void showPush(PushHomeBean push) {
         this.pushHomeBean = push;
         if (null == pushHomeBean || null == pushHomeBean.getPush()) {
             return;
@@ -558,7 +558,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
 
     @Override
     public void hideLoading() {
-        LogoutUtils.logout(this);
+        LogoutUtils.logoutAll(this);
     }
 
     @Override
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
                             }
                             if (!"1".equals(activityType) && "2".equals(activityType)) {
                                 if ("1".equals(isOpenVote)) {
-                                    startActivity(HandCopyInfoActivity.createIntent(MainActivity.this, otherId, activityId, opusId, false));
+                                    startActivity(HandCopyInfoActivity.newIntent(MainActivity.this, otherId, activityId, opusId, false));
                                 } else {
                                     if (!TextUtils.isEmpty(str) && str.contains("mexue") && str.startsWith("http://")) {
                                         String appVersion = AppUtil.getVersionName(this);

@@ -17,7 +17,10 @@ import butterknife.OnClick;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.base.BaseLoadFragment;
+import com.belneren.mexue.main.bean.MexueConfigInfoRes;
+import com.belneren.mexue.main.bean.PointJiFen;
 import com.belneren.mexue.main.presenter.IntegralPresenter;
+import com.belneren.mexue.main.view.MexueConfigView;
 import com.belneren.mexue.mall.activity.MyOrderActivity;
 import com.belneren.mexue.mine.activity.InviteParentsActivity;
 import com.belneren.mexue.mine.activity.MyChildrenActivity;
@@ -36,15 +39,15 @@ import com.belneren.mexue.util.StatUtils;
 import com.belneren.mexue.web.WebLauncher;
 import com.belneren.mexue.widget.CustomerScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * The "my" page: avatar, name, relation and school, plus entry rows. Every row click goes through
  * onViewClicked. The course row's visibility follows a saved flag and is rechecked when the child
  * changes.
  */
-public class MyPrimaryFragment extends BaseLoadFragment {
+public class MyPrimaryFragment extends BaseLoadFragment implements MexueConfigView {
 
     @BindView(R.id.setting_avatar_parent_pic)
     ImageView settingAvatarParentPic;
@@ -128,9 +131,10 @@ public class MyPrimaryFragment extends BaseLoadFragment {
         if (!TextUtils.isEmpty(userInfo.getSchoolName())) {
             tvSchoolName.setText(userInfo.getSchoolName());
         }
-        refreshLayout.a(refreshListener);
-        refreshLayout.b(false);
-        refreshLayout.c(false);
+        presenter = new IntegralPresenter(this);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         updateCourseEntry();
 
     }
@@ -158,12 +162,22 @@ public class MyPrimaryFragment extends BaseLoadFragment {
     /**
      * Created as a field initializer, so it exists before initView hands it to the refresh layout.
      */
-    d_2 refreshListener = (layout) -> onRefresh(layout);
+    OnRefreshListener refreshListener = (layout) -> onRefresh(layout);
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshed = true;
         presenter.loadMexueConfig();
         presenter.loadIntegralInfo();
+    }
+
+    @Override
+    public void onConfigInfoLoaded(MexueConfigInfoRes data) {
+        refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onPointInfoLoaded(PointJiFen data) {
+        refreshLayout.finishRefresh();
     }
 
     @Override
