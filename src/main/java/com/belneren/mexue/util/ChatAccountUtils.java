@@ -57,7 +57,7 @@ public class ChatAccountUtils {
 				EMClient.getInstance().chatManager().loadAllConversations();
 
 				if (listener != null) {
-					listener.onLoginSuccess();
+					listener.onConnected();
 				}
 
 				Log.d("HXLOGIN", "登录聊天服务器成功！");
@@ -73,7 +73,7 @@ public class ChatAccountUtils {
 				isLoggedIn = false;
 
 				if (listener != null) {
-					listener.onLoginError();
+					listener.onNetworkError();
 				}
 			}
 		});
@@ -131,7 +131,7 @@ public class ChatAccountUtils {
 			public void onSuccess() {
 				isLoggedIn = false;
 				if (listener != null) {
-					listener.onLogoutSuccess();
+					listener.onDisconnected();
 				}
 			}
 
@@ -143,7 +143,7 @@ public class ChatAccountUtils {
 			public void onError(int code, String message) {
 				isLoggedIn = true;
 				if (listener != null) {
-					listener.onLogoutError();
+					listener.onConnected();
 				}
 			}
 		});
