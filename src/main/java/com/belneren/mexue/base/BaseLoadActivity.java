@@ -63,6 +63,11 @@ public abstract class BaseLoadActivity extends AppCompatActivity implements NetF
         showSmallDialog(getResources().getString(message));
     }
 
+    /** 加载中对话框是否正在显示 */
+    public boolean isShowingDialog() {
+        return smallBgDialog != null && smallBgDialog.isShowing();
+    }
+
     public void dismissSmallDialog() {
         if (smallBgDialog != null && smallBgDialog.isShowing()) {
             smallBgDialog.dismiss();

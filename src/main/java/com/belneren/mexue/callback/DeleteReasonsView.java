@@ -8,5 +8,5 @@ import java.util.List;
  * 删除成长记录时可选的原因
  */
 public interface DeleteReasonsView {
-    void onReportReasons(List<ReportReasonBean> reasons);
+    void showDeleteReasons(List<ReportReasonBean> reasons);
 }

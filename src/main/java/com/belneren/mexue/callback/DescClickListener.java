@@ -1,7 +1,7 @@
 package com.belneren.mexue.callback;
 
 /**
- * 首页取设置信息的回调, 同 SettingInfoCallback
+ * 首页取设置信息的回调, 同 com.belneren.mexue.contract.DescClickListener
  */
-public interface DescClickListener extends SettingInfoCallback {
+public interface DescClickListener extends com.belneren.mexue.contract.DescClickListener {
 }

@@ -39,7 +39,7 @@ public class DeleteReasonsPresenter extends BasePresenter {
             // Expects the data to be a ReportReasonResponse.
             if (((ReportReasonResponse)response.getData()).getResult() != null
                     && ((ReportReasonResponse) response.getData()).getResult().size() > 0) {
-                view.onReportReasons(((ReportReasonResponse)response.getData()).getResult());
+                view.showDeleteReasons(((ReportReasonResponse)response.getData()).getResult());
             }
         }
     }

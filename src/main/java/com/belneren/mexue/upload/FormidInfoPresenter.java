@@ -37,7 +37,7 @@ public class FormidInfoPresenter extends BasePresenter{
      */
     private void onFormidInfoLoaded(Response response) throws Exception {
         if (response.isSuccess()) {
-            view.onExcuseResponse(response);
+            view.showFormidInfo(response);
         }
     }
 

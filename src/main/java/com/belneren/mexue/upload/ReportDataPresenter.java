@@ -3,15 +3,15 @@ package com.belneren.mexue.upload;
 import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.SettingsApi;
 import com.belneren.mexue.base.BasePresenter;
-import com.belneren.mexue.callback.SettingInfoCallback;
+import com.belneren.mexue.contract.DescClickListener;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
 public class ReportDataPresenter extends BasePresenter {
-    private SettingInfoCallback view;
+    private DescClickListener view;
 
-    public ReportDataPresenter(SettingInfoCallback view) {
+    public ReportDataPresenter(DescClickListener view) {
         this.view = view;
     }
 
@@ -32,7 +32,7 @@ public class ReportDataPresenter extends BasePresenter {
      */
     private void onReportDataLoaded(Response response) throws Exception {
         if ("0".equals(response.getCode())) {
-            view.onSettingLoaded(response);
+            view.showReportData(response);
         } else {
             view.getNetFail(response.getMsg());
         }

@@ -7,7 +7,7 @@ import com.belneren.mexue.response.GrowthAnExcuseResponse;
  * 是否被禁止发布成长记录(及原因)
  */
 public interface FormidInfoView {
-    void onExcuseResponse(Response<GrowthAnExcuseResponse> response);
+    void showFormidInfo(Response<GrowthAnExcuseResponse> response);
 
     void getNetFail(String msg);
 }
