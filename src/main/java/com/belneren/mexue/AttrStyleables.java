@@ -20,6 +20,10 @@ public final class AttrStyleables {
         public static final int[] searchedit = R.styleable.searchedit;
         /** bgColor, borderColor, borderWidth, radius */
         public static final int[] RoundTextView = R.styleable.RoundTextView;
+        /** title, unit */
+        public static final int[] PanelDountChart = R.styleable.PanelDountChart;
+        /** courseNum, itemHeight, weekNum */
+        public static final int[] ScheduleGridView = R.styleable.ScheduleGridView;
 
         private StyleableAttrs() {
         }

@@ -104,11 +104,11 @@ public class PicShowBean implements Serializable {
         this.url = url;
     }
 
-    public String getVUrl() {
+    public String getvUrl() {
         return vUrl;
     }
 
-    public void setVUrl(String vUrl) {
+    public void setvUrl(String vUrl) {
         this.vUrl = vUrl;
     }
 

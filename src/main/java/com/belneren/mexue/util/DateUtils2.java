@@ -197,6 +197,17 @@ public class DateUtils2 {
 
     // ------------------------- 解析 -------------------------
 
+    /**
+     * 服务器时间 yyyy-MM-dd HH:mm:ss(或 yyyy-MM-dd HH:mm、yyyy-MM-dd、毫秒数)
+     */
+    public static Date parse(String time) throws ParseException {
+        Date date = parseServerTime(time);
+        if (date == null) {
+            throw new ParseException("Unparseable date: " + time, 0);
+        }
+        return date;
+    }
+
     /** yyyy-MM-dd, 不合法时为 null */
     public static Date parseDate(String dateStr) {
         return parse(dateStr, DATE);
