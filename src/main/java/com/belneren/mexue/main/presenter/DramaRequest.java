@@ -45,7 +45,7 @@ public class DramaRequest extends BasePresenter{
 	public void loadDramaInfo(final HotDateCallback callback){
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchSpecialInfo("getDramaInfo")
-				.compose(ResponseTransformer.<SpecialInfoResponse>handleResult())
+				.compose(ResponseTransformer.<Response<SpecialInfoResponse>>handleResult())
 				.compose(schedulerProvider.<Response<SpecialInfoResponse>>applySchedulers())
 				.subscribe(response -> onDramaInfo(callback, response),
 						throwable -> onDramaInfoError(callback, throwable));
@@ -68,7 +68,7 @@ public class DramaRequest extends BasePresenter{
 	public void loadHotDates(String id, String classCode, final HotDateCallback callback){
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchArticleList(classCode, id)
-				.compose(ResponseTransformer.<HotDateBean>handleResult())
+				.compose(ResponseTransformer.<Response<HotDateBean>>handleResult())
 				.compose(schedulerProvider.<Response<HotDateBean>>applySchedulers())
 				.subscribe(response -> onHotDates(callback, response),
 						throwable -> onHotDatesError(callback, throwable));
@@ -90,7 +90,7 @@ public class DramaRequest extends BasePresenter{
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchTraditionalList("getReceiptList", String.valueOf(page), 
 						String.valueOf(10), classCode)
-				.compose(ResponseTransformer.<TraditionalBean>handleResult())
+				.compose(ResponseTransformer.<Response<TraditionalBean>>handleResult())
 				.compose(schedulerProvider.<Response<TraditionalBean>>applySchedulers())
 				.subscribe(response -> onReceiptList(callback, response),
 						throwable -> onReceiptListError(callback, throwable));
@@ -107,7 +107,7 @@ public class DramaRequest extends BasePresenter{
 	public void loadDramaOrganization(String id, final DetailCallback callback){
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchActivityInfo("getDramaOrganizationInfo",id)
-				.compose(ResponseTransformer.<ActivitysInfoResponse>handleResult())
+				.compose(ResponseTransformer.<Response<ActivitysInfoResponse>>handleResult())
 				.compose(schedulerProvider.<Response<ActivitysInfoResponse>>applySchedulers())
 				.subscribe(response -> onDramaOrganization(callback, response),
 						throwable -> onDramaOrganizationError(callback, throwable));
@@ -128,7 +128,7 @@ public class DramaRequest extends BasePresenter{
 	public void loadTopicDetail(String id, final DetailCallback callback){
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchTopicDetail("getTopicDetail",id, "")
-				.compose(ResponseTransformer.<TopicDetail>handleResult())
+				.compose(ResponseTransformer.<Response<TopicDetail>>handleResult())
 				.compose(schedulerProvider.<Response<TopicDetail>>applySchedulers())
 				.subscribe(response -> onTopicDetail(callback, response),
 						throwable -> onTopicDetailError(callback, throwable));
@@ -150,7 +150,7 @@ public class DramaRequest extends BasePresenter{
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchOnlineList("getDramasByType",String.valueOf(page), 
 						String.valueOf(type), season, firstOrg, kwd)
-				.compose(ResponseTransformer.<OnlineBean>handleResult())
+				.compose(ResponseTransformer.<Response<OnlineBean>>handleResult())
 				.compose(schedulerProvider.<Response<OnlineBean>>applySchedulers())
 				.subscribe(response -> onDramasByType(callback, response),
 						throwable -> onDramasByTypeError(callback, throwable));
@@ -174,7 +174,7 @@ public class DramaRequest extends BasePresenter{
 		String isSchool = isMySchool ? "mySchool" : null;
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(DramaApi.class)
 				.fetchTopicList("getTopicGrowthList", userId, lastId, "10", index, direct, isSchool)
-				.compose(ResponseTransformer.<HomeItemResponse>handleResult())
+				.compose(ResponseTransformer.<Response<HomeItemResponse>>handleResult())
 				.compose(schedulerProvider.<Response<HomeItemResponse>>applySchedulers())
 				.subscribe(response -> onTopicGrowthList(callback, response),
 						throwable -> onTopicGrowthListError(callback, throwable));

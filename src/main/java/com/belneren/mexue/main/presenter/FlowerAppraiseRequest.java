@@ -32,7 +32,7 @@ public class FlowerAppraiseRequest extends BasePresenter {
     public void loadProcessByChildId(int childId, int terminalType) {
         Disposable subscribe = NetWorkManager.getInstance().getRestAPI(SchoolApi.class)
                 .fetchFlowerAppraise("findProcessByChildId", String.valueOf(childId), String.valueOf(terminalType))
-                .compose(ResponseTransformer.<List<FlowerAppraiseRecordBean>>handleResult())
+                .compose(ResponseTransformer.<Response<List<FlowerAppraiseRecordBean>>>handleResult())
                 .compose(schedulerProvider.<Response<List<FlowerAppraiseRecordBean>>>applySchedulers())
                 .subscribe(response -> onProcessResponse(response),
                         throwable -> onProcessError(throwable));

@@ -28,7 +28,7 @@ public class OperaApplyRequest extends BasePresenter{
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.submitOperaApply("submitOperaApplyInfo",userId, childUserId, title, 
 						signUpBegin, signUpEnd, signUpType, signUpContent, tip)
-				.compose(ResponseTransformer.<SubmitOperaApplyInfo>handleResult())
+				.compose(ResponseTransformer.<Response<SubmitOperaApplyInfo>>handleResult())
 				.compose(schedulerProvider.<Response<SubmitOperaApplyInfo>>applySchedulers())
 				.subscribe(response -> onSubmitOperaApply(view, response),
 				throwable -> onSubmitOperaApplyError(view, throwable));
@@ -50,7 +50,7 @@ public class OperaApplyRequest extends BasePresenter{
 	public void loadOperaApplyInfo(String id, final OperaApplyView view){
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.fetchOperaApplyInfo("getOperaApplyInfo", id)
-				.compose(ResponseTransformer.<GetOperaApplyInfo>handleResult())
+				.compose(ResponseTransformer.<Response<GetOperaApplyInfo>>handleResult())
 				.compose(schedulerProvider.<Response<GetOperaApplyInfo>>applySchedulers())
 				.subscribe(response -> onOperaApplyInfo(view, response),
 				throwable -> onOperaApplyInfoError(view, throwable));
@@ -76,7 +76,7 @@ public class OperaApplyRequest extends BasePresenter{
 								  final DramaArticleView view){
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.submitArticle("saveSignUpArticle",schoolId, activityId, method, methodMessage, dramaArticle)
-				.compose(ResponseTransformer.<GetDramaArticleModel>handleResult())
+				.compose(ResponseTransformer.<Response<GetDramaArticleModel>>handleResult())
 				.compose(schedulerProvider.<Response<GetDramaArticleModel>>applySchedulers())
 				.subscribe(response -> onSaveSignUpArticle(view, response),
 				throwable -> onSaveSignUpArticleError(view, throwable));
@@ -101,7 +101,7 @@ public class OperaApplyRequest extends BasePresenter{
 	public void loadSignUpArticle(String schoolId, final DramaArticleView view){
 		Disposable subscribe = NetWorkManager.getInstance().getRestAPI(OperaApplyApi.class)
 				.fetchArticle("signUpArticleInfo",schoolId)
-				.compose(ResponseTransformer.<GetDramaArticleModel>handleResult())
+				.compose(ResponseTransformer.<Response<GetDramaArticleModel>>handleResult())
 				.compose(schedulerProvider.<Response<GetDramaArticleModel>>applySchedulers())
 				.subscribe(response -> onSignUpArticle(view, response),
 				throwable -> onSignUpArticleError(view, throwable));
