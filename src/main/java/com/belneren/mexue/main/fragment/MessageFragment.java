@@ -25,7 +25,6 @@ import com.belneren.mexue.messages.activity.PushActivity;
 import com.belneren.mexue.messages.bean.NoticeHomeBean;
 import com.belneren.mexue.messages.bean.PushHomeBean;
 import com.belneren.mexue.messages.remote.MessagePresenter;
-import com.belneren.mexue.messages.view.ChatLoginListener;
 import com.belneren.mexue.messages.view.MessageView;
 import com.belneren.mexue.messages.view.UnreadCountListener;
 import com.belneren.mexue.messages.ui.EaseConversationListFragment;
@@ -44,7 +43,7 @@ import java.util.Map;
  * Describe:通讯录主页
  */
 
-public class MessageFragment extends BaseLoadFragment implements MessageView, ChatLoginListener {
+public class MessageFragment extends BaseLoadFragment implements MessageView {
 
     @BindView(R.id.unread_message_btn)
     TextView unreadMessageBtn;
@@ -269,7 +268,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
 
 
     @Override
-    public void onNoticeLoaded(NoticeHomeBean bean) {
+    public void showNotice(NoticeHomeBean bean) {
         this.noticeHomeBean = bean;
         // When notice data is missing, this returns without notifying the count listener.
         if (noticeHomeBean == null || noticeHomeBean.getNotice() == null) return;
@@ -278,7 +277,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
         int count;
         if (pushHomeBean != null && pushHomeBean.getPush() != null) {
             // Unread total = notices + pushes (if loaded) + chat unread, e.g. 2 + 5 + 3 = 10, or 2
-            // + 3 = 5 before pushes load. onPushLoaded mirrors this, so whichever response arrives
+            // + 3 = 5 before pushes load. showPush mirrors this, so whichever response arrives
             // second reports the full total.
             count = bean.getNotice().getNewInformCount() + pushHomeBean.getPush().getNewPushCount() + EMClient.getInstance().chatManager().getUnreadMessageCount();
         } else {
@@ -290,7 +289,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
     }
 
     @Override
-    public void onPushLoaded(PushHomeBean bean) {
+    public void showPush(PushHomeBean bean) {
         this.pushHomeBean = bean;
         if (pushHomeBean == null || pushHomeBean.getPush() == null) return;
         conversationFragment.conversationAdapter.setPushBean(bean.getPush());
@@ -306,14 +305,12 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
         }
     }
 
-    @Override
     public void loadData2() {
         // The two requests are independent, and either response may arrive first.
         presenter.loadNoticeHome(this);
         presenter.loadPushHome(this);
     }
 
-    @Override
     public void onResumeRefresh() {
         // Before initView the views and conversationFragment do not exist yet.
         if (!isLoaded) return;
@@ -322,14 +319,12 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
 
     }
 
-    @Override
     public void loginIm() {
         if (!TextUtils.isEmpty(UserInformation.getInstance().getHxUserId()) && !TextUtils.isEmpty(UserInformation.getInstance().getEasePassword())) {
             ChatAccountUtils.login2(context, UserInformation.getInstance().getHxUserId(), UserInformation.getInstance().getEasePassword());
         }
     }
 
-    @Override
     public void reloginIm() {
         if (isLoaded) {
             conversationFragment.onResume();
@@ -339,7 +334,6 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
     }
 
     //退出登录
-    @Override
     public void logoutIm() {
         ChatAccountUtils.logoutChat(context, false);
     }
