@@ -25,6 +25,7 @@ import com.belneren.mexue.messages.activity.PushActivity;
 import com.belneren.mexue.messages.bean.NoticeHomeBean;
 import com.belneren.mexue.messages.bean.PushHomeBean;
 import com.belneren.mexue.messages.remote.MessagePresenter;
+import com.belneren.mexue.messages.view.ChatLoginListener;
 import com.belneren.mexue.messages.view.MessageView;
 import com.belneren.mexue.messages.view.UnreadCountListener;
 import com.belneren.mexue.messages.ui.EaseConversationListFragment;
@@ -43,7 +44,7 @@ import java.util.Map;
  * Describe:通讯录主页
  */
 
-public class MessageFragment extends BaseLoadFragment implements MessageView {
+public class MessageFragment extends BaseLoadFragment implements MessageView, ChatLoginListener {
 
     @BindView(R.id.unread_message_btn)
     TextView unreadMessageBtn;
@@ -130,7 +131,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageView {
         } else {
             unreadMessageBtn.setVisibility(View.GONE);
         }
-        // isLoaded gates onResumeRefresh, reloginIm and the receiver, which all touch the bound
+        // isLoaded gates onConnected, onDisconnected and the receiver, which all touch the bound
         // views or conversationFragment.
         isLoaded = true;
         initConversationList();
@@ -305,13 +306,15 @@ public class MessageFragment extends BaseLoadFragment implements MessageView {
         }
     }
 
-    public void loadData2() {
+    @Override
+    public void onNetworkError() {
         // The two requests are independent, and either response may arrive first.
         presenter.loadNoticeHome(this);
         presenter.loadPushHome(this);
     }
 
-    public void onResumeRefresh() {
+    @Override
+    public void onConnected() {
         // Before initView the views and conversationFragment do not exist yet.
         if (!isLoaded) return;
 
@@ -319,13 +322,15 @@ public class MessageFragment extends BaseLoadFragment implements MessageView {
 
     }
 
-    public void loginIm() {
+    @Override
+    public void onAccountConflict() {
         if (!TextUtils.isEmpty(UserInformation.getInstance().getHxUserId()) && !TextUtils.isEmpty(UserInformation.getInstance().getEasePassword())) {
             ChatAccountUtils.login2(context, UserInformation.getInstance().getHxUserId(), UserInformation.getInstance().getEasePassword());
         }
     }
 
-    public void reloginIm() {
+    @Override
+    public void onDisconnected() {
         if (isLoaded) {
             conversationFragment.onResume();
         }
@@ -334,7 +339,8 @@ public class MessageFragment extends BaseLoadFragment implements MessageView {
     }
 
     //退出登录
-    public void logoutIm() {
+    @Override
+    public void onAccountRemoved() {
         ChatAccountUtils.logoutChat(context, false);
     }
 
