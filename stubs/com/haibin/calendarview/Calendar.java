@@ -1,9 +1,7 @@
 // Stand-in for the calendar view library (com.haibin.calendarview, not served by a registry): one day and its mark.
 package com.haibin.calendarview;
 
-import java.io.Serializable;
-
-public class Calendar implements Serializable {
+public class Calendar {
 
     private int year;
     private int month;
