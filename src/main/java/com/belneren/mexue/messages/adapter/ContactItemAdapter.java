@@ -27,7 +27,7 @@ public class ContactItemAdapter extends BaseAdapter2 {
     /**
      * One circle options object is shared by all rows instead of being built on each bind.
      */
-    private GlideImageUtils.CircleImageOptions imageOptions;
+    private GlideImageUtils.CircleCropTransformation imageOptions;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parant, int viewType) {
@@ -42,7 +42,7 @@ public class ContactItemAdapter extends BaseAdapter2 {
     public ContactItemAdapter(Context context, int mode) {
         super(context);
         this.mode = mode;
-        imageOptions = new GlideImageUtils.CircleImageOptions();
+        imageOptions = new GlideImageUtils.CircleCropTransformation();
     }
 
     public void bindHolder(BaseViewHolder holder, final ContactBean bean, int position) {

@@ -22,11 +22,11 @@ import java.util.Date;
  */
 public class NoticeAdapter extends BaseAdapter2 {
 
-    private GlideImageUtils.RoundedImageOptions loadOptions ;
+    private GlideImageUtils.RoundedCornersTransformation loadOptions ;
     /**
      * One rounded options object serves every row.
      */
-    private GlideImageUtils.RoundedImageOptions imageOptions = new GlideImageUtils.RoundedImageOptions();
+    private GlideImageUtils.RoundedCornersTransformation imageOptions = new GlideImageUtils.RoundedCornersTransformation();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -3,7 +3,6 @@ package com.belneren.mexue.messages.weiget.chatrow;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.support.v4.os.AsyncTaskCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -214,9 +213,9 @@ public class EaseChatRowImage extends EaseChatRowFile{
             imageView.setImageResource(R.drawable.ease_default_image);
         }
 
-        // executeParallel uses the shared thread pool, so several rows can decode at once instead
+        // THREAD_POOL_EXECUTOR is the shared thread pool, so several rows can decode at once instead
         // of queuing behind each other.
-        AsyncTaskCompat.executeParallel(new AsyncTask<Object, Void, Bitmap>() {
+        new AsyncTask<Object, Void, Bitmap>() {
 
             @Override
             protected Bitmap doInBackground(Object... args) {
@@ -280,7 +279,7 @@ public class EaseChatRowImage extends EaseChatRowFile{
                 ImageCache.getInstance().put(thumbernailPath, image);
             }
 
-        });
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
     
