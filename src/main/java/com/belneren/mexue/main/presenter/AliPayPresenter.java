@@ -1,5 +1,9 @@
 package com.belneren.mexue.main.presenter;
 
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
 import android.text.TextUtils;
 
 import com.belneren.mexue.R;
@@ -29,17 +33,17 @@ public class AliPayPresenter extends BasePresenter {
      * 创建订单
      */
     public void requestOrder(String userId, String amount, String orderNo) {
-        // Null and empty order numbers are both sent as "", so createOrder never receives null.
+        // Null and empty order numbers are both sent as "", so fetchAliPayOrder never receives null.
         if (TextUtils.isEmpty(orderNo)) {
             orderNo = "";
         }
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
-                .createOrder("getOrder", userId, "1.6", amount, orderNo)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onOrderResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onOrderError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
+                .fetchAliPayOrder("getOrder", userId, "1.6", amount, orderNo)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onOrderResult(response),
+                        (Consumer<Throwable>) throwable -> onOrderError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -67,13 +71,13 @@ public class AliPayPresenter extends BasePresenter {
      */
     public void requestPay(String userId, String amount, String orderNo) {
         // The reply to this call is ignored, so only an error changes what the view sees.
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
-                .pay(userId, amount, orderNo)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onPayResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onPayError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
+                .payIntegral(userId, amount, orderNo)
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onPayResult(response),
+                        (Consumer<Throwable>) throwable -> onPayError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     // 中间态结果无需处理
@@ -88,13 +92,13 @@ public class AliPayPresenter extends BasePresenter {
      * 获取终态
      */
     public void requestFinalResult(String orderNo) {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
-                .getFinalResult("finalPayResult", orderNo, "1.6")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b((d.a.f.g_2<Response>) response -> onFinalResult(response),
-                        (d.a.f.g_2<Throwable>) throwable -> onFinalError(throwable));
-        compositeDisposable.a(disposable);
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(IntegralPayApi.class)
+                .checkPayResult("finalPayResult", orderNo, "1.6")
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe((Consumer<Response>) response -> onFinalResult(response),
+                        (Consumer<Throwable>) throwable -> onFinalError(throwable));
+        compositeDisposable.add(disposable);
     }
 
     /**
