@@ -213,7 +213,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
         contentList.clear();
         for (int i = 0; i < count; i++) {
             if (adapter.getItemViewType(i) != 2) {
-                contentList.add(adapter.getItem(i));
+                contentList.add((FindListBean.DataBean.ContentInfoBean) adapter.getItem(i));
             }
         }
 

@@ -170,7 +170,7 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
     protected void onClickMenu() {
         super.onClickMenu();
         new HeightWeightDialog.HeightWeightBuilder(context)
-                .setOnConfirmListener((dialog, height, weight) -> submitRecord(dialog, height, weight))
+                .setRightListener((dialog, height, weight) -> submitRecord(dialog, height, weight))
                 .create().show();
     }
 

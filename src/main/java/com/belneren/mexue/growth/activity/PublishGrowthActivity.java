@@ -537,7 +537,7 @@ public class PublishGrowthActivity extends BaseActivity implements
                     uploadFiles) {
                 PicShowBean showBean = new PicShowBean();
                 showBean.setUrl(imgbean.getImgUrl());
-                showBean.setViewUrl(imgbean.getViewImgUrl());
+                showBean.setVUrl(imgbean.getViewImgUrl());
                 showBean.setImageWidth(imgbean.getImageWidth());
                 showBean.setImageHeight(imgbean.getImageHeight());
                 picBean.add(showBean);
@@ -771,7 +771,7 @@ public class PublishGrowthActivity extends BaseActivity implements
     }
 
     private void showExitDialog(){
-        NormalRemindDialog normalRemindDialog = new NormalRemindDialog(this, new NormalRemindDialog.RemindCallback() {
+        NormalRemindDialog normalRemindDialog = new NormalRemindDialog(this, new NormalRemindDialog.OnRemindListener() {
             @Override
             public void onRemind(View view) {
                 switch (view.getId()) {
@@ -796,7 +796,7 @@ public class PublishGrowthActivity extends BaseActivity implements
         ImageUtil.deleteRecursively(ImageUtil.getAppDir("/compressFilterImage"));
         picView.onDestroy();
         super.onDestroy();
-        picUploader.release();
+        picUploader.dispose();
         growthSubmitter.dispose();
         typeLoader.dispose();
         rankLoader.dispose();

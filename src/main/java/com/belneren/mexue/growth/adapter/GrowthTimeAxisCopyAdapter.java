@@ -270,7 +270,7 @@ public class GrowthTimeAxisCopyAdapter extends BaseAdapter2 implements View.OnCl
                 break;
             case R.id.share_container:
                 new ShareConfigDialog(mContext).setShareParameter(
-                        ShareHelper.createShareParameter(mContext))
+                        ShareHelper.getShareParameter(mContext))
                        .setShareContent(((GrowthTimeBean) getItem(position)).getShare_title(), ((GrowthTimeBean) getItem(position)).getShareOutDesc(),
                                 ((GrowthTimeBean) getItem(position)).getShareOutLink()).show();
                 break;

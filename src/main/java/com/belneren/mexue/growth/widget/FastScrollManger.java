@@ -38,15 +38,15 @@ public class FastScrollManger extends LinearLayoutManager {
             }
 
             @Override
-            protected int b(int dx) {
+            protected int calculateTimeForScrolling(int dx) {
                 // cap the distance used for the timing so long jumps do not scroll slowly
                 final int maxHorizontalScrollDistance = 3000;
                 // Only large positive values are capped: 5000 is passed on as 3000, while any
                 // negative value passes through unchanged.
-                return super.b(dx > maxHorizontalScrollDistance ? maxHorizontalScrollDistance : dx);
+                return super.calculateTimeForScrolling(dx > maxHorizontalScrollDistance ? maxHorizontalScrollDistance : dx);
             }
         };
-        smoothScroller.d(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

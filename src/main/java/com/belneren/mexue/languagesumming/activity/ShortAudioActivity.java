@@ -217,7 +217,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioUploadSucce
         audioPlayer = new AudioPlayer(this);
         backMusicPlayer = new AudioPlayer(this);
 
-        GlideImageUtils.loadCircle(UserInformation.getInstance().getPhotoUrl(), avatarView, R.drawable.student_avatar_default, (GlideImageUtils.ImageLoadListener) null);
+        GlideImageUtils.loadCircle(UserInformation.getInstance().getPhotoUrl(), avatarView, R.drawable.student_avatar_default, (GlideImageUtils.CircleCropTransformation) null);
 
         // Only audioPlayer reports completion; backMusicPlayer has no callback.
         audioPlayer.setCallback(this);
@@ -589,7 +589,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioUploadSucce
         backMusic = bean;
         // A null bean, or one without an audio URL, resets backMusicPlayer instead of playing.
         if (backMusic != null && !TextUtils.isEmpty(bean.getAudioUrl())) {
-            backMusicPlayer.playUrl(bean.getAudioId(), true, true);
+            backMusicPlayer.playResource(bean.getAudioId(), true, true);
         } else {
             backMusicPlayer.reset();
         }

@@ -19,7 +19,7 @@ public class UploadPresenter extends BasePresenter {
      * Sends an "upload" request with methodName, articleId and fileName, and hands the chain to
      * compositeDisposable.
      */
-    public void upload(String methodName,String articleId, String fileName, String duration){
+    public void upload(String methodName,String articleId, String fileName){
         NetWorkManager.getInstance();
         io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .uploadPrintRecord("upload",methodName,articleId,fileName)

@@ -150,7 +150,7 @@ public class MetersAdapter extends BaseAdapter2<MetersBean> {
     }
 
     public void loadImage(Context mContext, String url, ImageView view) {
-        GlideImageUtils.loadImage(url, view, R.drawable.default_image,
+        GlideImageUtils.loadRoundedSized(url, view, R.drawable.default_image,
                 new GlideImageUtils.RoundedCornersTransformation(),
                 ScreenUtils.dp2px(mContext, 160), ScreenUtils.dp2px(mContext, 90));
     }

@@ -5,6 +5,7 @@ package com.belneren.mexue.meters.bean;
  *
  */
 public class MetersBean {
+    private String id;
     private String title;
     private int questNum;
     private String className;
@@ -13,6 +14,10 @@ public class MetersBean {
     private boolean commit;
     private String rate;
     private String workUrl;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;
@@ -38,11 +43,23 @@ public class MetersBean {
         return commit;
     }
 
+    public void setCommit(boolean commit) {
+        this.commit = commit;
+    }
+
     public String getRate() {
         return rate;
     }
 
+    public void setRate(String rate) {
+        this.rate = rate;
+    }
+
     public String getWorkUrl() {
         return workUrl;
+    }
+
+    public void setWorkUrl(String workUrl) {
+        this.workUrl = workUrl;
     }
 }

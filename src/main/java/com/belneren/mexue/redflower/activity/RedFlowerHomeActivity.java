@@ -201,8 +201,8 @@ public class RedFlowerHomeActivity extends BaseActivity implements TermView, Red
 
     @Override
     protected void onDestroy() {
-        presenter.detach();
-        mRemindPresenter.detach();
+        presenter.dispose();
+        mRemindPresenter.dispose();
         super.onDestroy();
     }
 

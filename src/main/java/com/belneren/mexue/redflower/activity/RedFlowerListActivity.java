@@ -262,7 +262,7 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
         }
         mShareParameter.setTagId("1005");
 
-        new ShareConfigDialog(this).checkPermissionAndShow(ShareHelper.getShareItems(this)).setShareParameter(mShareParameter).show();
+        new ShareConfigDialog(this).setPlatforms(ShareHelper.getPlatforms(this)).setShareParameter(mShareParameter).show();
     }
 
     @Override

@@ -23,15 +23,15 @@ import java.util.ArrayList;
  * Adapter for the home summary rows. Each row shows a FlowerRemindBean's name, quality arrow,
  * flower count and remind count, and reports taps on either count through OnItemActionListener.
  */
-public class RedFlowerHomeAdapter extends BaseAdapter2 {
+public class RedFlowerHomeAdapter extends BaseAdapter2<FlowerRemindBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object model, int position) {
+    public void onInitView(BaseViewHolder holder, FlowerRemindBean model, int position) {
         FlowerRemindBean bean = (FlowerRemindBean) model;
         bindViewHolder(holder, bean, position);
     }

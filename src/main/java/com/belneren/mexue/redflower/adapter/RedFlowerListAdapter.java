@@ -23,15 +23,15 @@ import com.belneren.mexue.util.GlideImageUtils;
  * other mode uses remind ones. Kind 0 picks the term empty message, and any other kind picks the
  * type message.
  */
-public class RedFlowerListAdapter extends BaseAdapter2 {
+public class RedFlowerListAdapter extends BaseAdapter2<FlowerRemindBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object model, int position) {
+    public void onInitView(BaseViewHolder holder, FlowerRemindBean model, int position) {
         FlowerRemindBean bean = (FlowerRemindBean) model;
         bindViewHolder(holder, bean, position);
     }

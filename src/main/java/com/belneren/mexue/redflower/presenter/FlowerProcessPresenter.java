@@ -33,7 +33,7 @@ public class FlowerProcessPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .fetchFlowerRemind("findNewProcessList", String.valueOf(page), schoolId, studentId, String.valueOf(processState),String.valueOf(10) )
-                .compose(ResponseTransformer.<FlowerRemindResponse>handleResult())
+                .compose(ResponseTransformer.<Response<FlowerRemindResponse>>handleResult())
                 .compose(schedulerProvider.<Response<FlowerRemindResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<FlowerRemindResponse>>() {
                     @Override
@@ -81,7 +81,7 @@ public class FlowerProcessPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .addIntegral("quickSendIntegral", processId, content, tagId, tagName)
-                .compose(ResponseTransformer.<EmptyBean>handleResult())
+                .compose(ResponseTransformer.<Response<EmptyBean>>handleResult())
                 .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
                 .subscribe(new Consumer<Response<EmptyBean>>() {
                     @Override
@@ -128,7 +128,7 @@ public class FlowerProcessPresenter extends BasePresenter {
             NetWorkManager.getInstance();
             Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                     .submitGrowthContent("feedback", processId, feed)
-                    .compose(ResponseTransformer.<EmptyBean>handleResult())
+                    .compose(ResponseTransformer.<Response<EmptyBean>>handleResult())
                     .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
                     .subscribe(new Consumer<Response<EmptyBean>>() {
                         @Override

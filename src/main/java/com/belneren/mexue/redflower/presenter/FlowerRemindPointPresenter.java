@@ -33,7 +33,7 @@ public class FlowerRemindPointPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .fetchRemindPoints("processCommentList")
-                .compose(ResponseTransformer.<FlowerRemindPointsResponse>handleResult())
+                .compose(ResponseTransformer.<Response<FlowerRemindPointsResponse>>handleResult())
                 .compose(schedulerProvider.<Response<FlowerRemindPointsResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<FlowerRemindPointsResponse>>() {
                     @Override
@@ -82,7 +82,7 @@ public class FlowerRemindPointPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .sendEvaluation("addProcessComment", processId, evalId, content, voice, imgUrls)
-                .compose(ResponseTransformer.<EmptyBean>handleResult())
+                .compose(ResponseTransformer.<Response<EmptyBean>>handleResult())
                 .compose(schedulerProvider.<Response<EmptyBean>>applySchedulers())
                 .subscribe(new Consumer<Response<EmptyBean>>() {
                     @Override

@@ -27,7 +27,7 @@ public class ParentProcessPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager.getRestAPI(EvaluationApi.class)
                 .fetchRedFlower("parentNewProcessList", studentId)
-                .compose(ResponseTransformer.<RedFlowerResponse>handleResult())
+                .compose(ResponseTransformer.<Response<RedFlowerResponse>>handleResult())
                 .compose(schedulerProvider.<Response<RedFlowerResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<RedFlowerResponse>>() {
                     @Override

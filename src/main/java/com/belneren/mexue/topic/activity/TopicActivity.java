@@ -88,7 +88,7 @@ public class TopicActivity extends BaseActivity implements TopicRemoteSource.Top
         videoListview.setLoadingListener(new XRecyclerView.LoadingListener() {
             // 下拉刷新：回到第一页
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 // Reset before requesting, so onTopicListLoaded treats the reply as a refresh.
                 pageNum = 1;
@@ -97,7 +97,7 @@ public class TopicActivity extends BaseActivity implements TopicRemoteSource.Top
 
             // 上拉加载下一页
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Incremented before the reply arrives. An empty or null page rolls it back, so
                 // from page 3 a failed page 4 returns pageNum to 3 and the next load-more asks for
                 // page 4 again.

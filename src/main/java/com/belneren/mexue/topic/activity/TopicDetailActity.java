@@ -157,7 +157,7 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
         growUpParantList.addHeaderView(topicTypeHeader);
 
         adapter = new HomeAdapter(this);
-        adapter.setOnItemActionListener(this);
+        adapter.setListener(this);
         growUpParantList.setAdapter(adapter);
 
         // 屏幕高度的 1/3 作为标题栏颜色透明变化临界值
@@ -215,7 +215,7 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
         shareParameter.setTitle(topicDetail.getTopic().getTitle());
         shareParameter.setUrl(topicDetail.getShareUrl());
         new ShareConfigDialog(this)
-                .setShareItems(ShareHelper.getShareItems(this))
+                .setPlatforms(ShareHelper.getPlatforms(this))
                 .setShareParameter(shareParameter)
                 .show();
     }
@@ -251,12 +251,12 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
         growUpParantList.loadMoreComplete();
         if (pageNo == 1) {
             if (response1.getList() != null && response1.getList().size() > 0) {
-                adapter.setData(response1.getList());
+                adapter.setItems(response1.getList());
             } else {
                 HomeItemBean empty = new HomeItemBean();
                 empty.setType(-1);
-                adapter.getData().clear();
-                adapter.getData().add(empty);
+                adapter.getItems().clear();
+                adapter.getItems().add(empty);
                 adapter.notifyDataSetChanged();
             }
             if (response1.getList() == null || response1.getList().size() < pageSize) {
@@ -266,7 +266,7 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
             }
         } else {
             if (response1.getList() != null && response1.getList().size() > 0) {
-                adapter.addData(response1.getList());
+                adapter.addItems(response1.getList());
                 if (response1.getList()==null||response1.getList().size() < pageSize) {
                     growUpParantList.setLoadingMoreEnabled(false);
                 } else {
@@ -379,12 +379,12 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
         intent.putExtra("growthId", adapter.getItem(clickedPosition).getRecordId());
         intent.putExtra("growthSource","growthTopicDetail");
         this.sendBroadcast(intent);
-        adapter.getData().remove(clickedPosition);
-        if (adapter.getData() == null || adapter.getData().size() == 0) {
+        adapter.getItems().remove(clickedPosition);
+        if (adapter.getItems() == null || adapter.getItems().size() == 0) {
             HomeItemBean empty = new HomeItemBean();
             empty.setType(-1);
-            adapter.getData().clear();
-            adapter.getData().add(empty);
+            adapter.getItems().clear();
+            adapter.getItems().add(empty);
         }
         adapter.notifyDataSetChanged();
         growUpParantList.setNoMore(true);
@@ -488,9 +488,9 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
                 case "parent_send_growth":
                         if (growthBean != null) {
                             if (adapter.getItemCount() == 1 && adapter.getItemViewType(0) == -1) {
-                                adapter.getData().clear();
+                                adapter.getItems().clear();
                             }
-                            adapter.getData().add(0, growthBean);
+                            adapter.getItems().add(0, growthBean);
                             adapter.notifyDataSetChanged();
                             if(topicDetail!=null&&topicDetail.getTopic().getType()==1){
                                 if(topicDetail!=null){
@@ -527,7 +527,7 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
                 case "parent_delete_growth":
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         if (growthId.equals(adapter.getItem(i).getRecordId())) {
-                            adapter.getData().remove(i);
+                            adapter.getItems().remove(i);
                             adapter.notifyDataSetChanged();
                             break;
                         }

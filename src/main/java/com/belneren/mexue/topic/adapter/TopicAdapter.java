@@ -24,7 +24,7 @@ import com.belneren.mexue.util.ScreenUtils;
 public class TopicAdapter extends BaseAdapter2<TopicItem> {
     private int defaultViewType = 0;
 
-    GlideImageUtils.ImageOptions imageOptions =	new GlideImageUtils.ImageOptions();
+    GlideImageUtils.RoundedCornersTransformation imageOptions =	new GlideImageUtils.RoundedCornersTransformation();
 
     public TopicAdapter(Context context) {
         super(context);

@@ -105,7 +105,7 @@ public class TopicDetailHeader extends LinearLayout {
             if (topicDetail == null) return;
             // The corner radius is 6dp converted to pixels for the screen density, so the rounding
             // looks the same on every screen.
-            GlideImageUtils.CornerTransform transformation = new GlideImageUtils.CornerTransform(ScreenUtils.dpToPx(activity, 6));
+            GlideImageUtils.RoundedCornersTransformation transformation = new GlideImageUtils.RoundedCornersTransformation(6);
             GlideImageUtils.loadRounded(topicDetail.getTopic().getImg696(), holder.ivImg696, R.drawable.topic_avatar_default, transformation);
 
             holder.tvTitle2.setText(topicDetail.getTopic().getTitle());
@@ -165,7 +165,7 @@ public class TopicDetailHeader extends LinearLayout {
             // can be cast, then added explicitly.
             ImageView view = (ImageView) layoutInflater.inflate(R.layout.item_class_mate, llTopicPartake, false);
             llTopicPartake.addView(view);
-            GlideImageUtils.loadCircle(parterPhotos.get(i), view, R.drawable.user_avatar_default, new GlideImageUtils.CircleTransform());
+            GlideImageUtils.loadCircle(parterPhotos.get(i), view, R.drawable.user_avatar_default, new GlideImageUtils.CircleCropTransformation());
         }
         if (parterPhotos.size() >= 3) {
             ImageView view = (ImageView) layoutInflater.inflate(R.layout.item_class_mate, llTopicPartake, false);

@@ -22,7 +22,7 @@ import com.belneren.mexue.widget.RoundImageView;
  */
 public class TopicSearchAdapter extends BaseAdapter2 {
 
-    GlideImageUtils.CornerTransform cornerTransform=new GlideImageUtils.CornerTransform(4);
+    GlideImageUtils.RoundedCornersTransformation cornerTransform=new GlideImageUtils.RoundedCornersTransformation(4);
 
     BaseActivity activity;
     @Override
