@@ -1,5 +1,5 @@
 // Stand-in for the school's backend (the app's server is not to be had here): a small HTTP
-// server on 127.0.0.1 that keeps its records in memory, seeded from stubs/server/seed.json,
+// server on 127.0.0.1 that keeps its records in memory, seeded from stubs/server/seed*.json,
 // and answers the endpoints the app's jobs call. The JVM's proxy properties point every host
 // at it, so the app's code and URLs stay as they are.
 package server;
@@ -39,16 +39,27 @@ public class Backend {
     private int nextId = 100000;
     private String captcha;
 
-    public Backend(File seed) throws IOException {
-        JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        routes = root.getAsJsonObject("routes");
-        store = root.getAsJsonObject("store");
+    /** Reads every seed*.json in the folder: each part of the app keeps its routes and records in its own file. */
+    public Backend(File seeds) throws IOException {
+        routes = new JsonObject();
+        store = new JsonObject();
+        File[] files = seeds.listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
+        java.util.Arrays.sort(files);
+        for (File seed : files) {
+            JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("routes").entrySet()) {
+                routes.add(e.getKey(), e.getValue());
+            }
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("store").entrySet()) {
+                collection(e.getKey()).addAll(e.getValue().getAsJsonArray());
+            }
+        }
     }
 
     /** Starts the stand-in once for this JVM and points the JVM's HTTP proxy at it. */
     public static synchronized Backend start() throws IOException {
         if (running == null) {
-            Backend backend = new Backend(new File(System.getProperty("backend.seed", "stubs/server/seed.json")));
+            Backend backend = new Backend(new File(System.getProperty("backend.seeds", "stubs/server")));
             backend.listen(0);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
