@@ -20,7 +20,7 @@ import com.belneren.mexue.util.GlideImageUtils;
  * Lists contacts (parents, class groups and staff), with a check box that shows each contact's
  * selection in mode 2.
  */
-public class ContactItemAdapter extends BaseAdapter2 {
+public class ContactItemAdapter extends BaseAdapter2<ContactBean> {
 
     private int mode = 0;
 
@@ -35,7 +35,7 @@ public class ContactItemAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object bean, int position) {
+    public void onInitView(BaseViewHolder holder, ContactBean bean, int position) {
         bindHolder(holder, (ContactBean) bean, position);
     }
 

@@ -27,8 +27,8 @@ public class AddressListPresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(AddressApi.class)
                 .getPersonList("getPersonListAtClassId", useName)
-                .compose(ResponseTransformer.<AddressListBean>handleResult())
-                .compose(schedulerProvider.<AddressListBean>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<AddressListBean>>() {
                     @Override
                     public void accept(Response<AddressListBean> response) throws Exception {
@@ -56,8 +56,8 @@ public class AddressListPresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(AddressApi.class)
                 .getGroups("getGroupsByUserId", useName)
-                .compose(ResponseTransformer.<GroupKindJson>handleResult())
-                .compose(schedulerProvider.<GroupKindJson>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<GroupKindJson>>() {
                     @Override
                     public void accept(Response<GroupKindJson> groupKindJsonResponse) throws Exception {

@@ -29,8 +29,8 @@ public class MessagePresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(MessageApi.class)
                 .getNoticeHome("info")
-                .compose(ResponseTransformer.<NoticeHomeBean>handleResult())
-                .compose(schedulerProvider.<NoticeHomeBean>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<NoticeHomeBean>>() {
                     @Override
                     public void accept(Response<NoticeHomeBean> response) throws Exception {
@@ -50,8 +50,8 @@ public class MessagePresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(MessageApi.class)
                 .getPushHome()
-                .compose(ResponseTransformer.<PushHomeBean>handleResult())
-                .compose(schedulerProvider.<PushHomeBean>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<PushHomeBean>>() {
                     @Override
                     public void accept(Response<PushHomeBean> response) throws Exception {
@@ -76,8 +76,8 @@ public class MessagePresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(MessageApi.class)
                 .getMembers("getNewMembers", groupId)
-                .compose(ResponseTransformer.<MembersListBean>handleResult())
-                .compose(schedulerProvider.<MembersListBean>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<MembersListBean>>() {
                     @Override
                     public void accept(Response<MembersListBean> response) throws Exception {
@@ -105,8 +105,8 @@ public class MessagePresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(MessageApi.class)
                 .exitGroup("exit", schoolId, groupId)
-                .compose(ResponseTransformer.<GeneralMsg>handleResult())
-                .compose(schedulerProvider.<GeneralMsg>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<GeneralMsg>>() {
                     @Override
                     public void accept(Response<GeneralMsg> response) throws Exception {
@@ -135,8 +135,8 @@ public class MessagePresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(MessageApi.class)
                 .sendWord("sendWordForGive", wordsBean.getActivityId(), wordsBean.getWordId(), wordsBean.getFromId())
-                .compose(ResponseTransformer.<EmptyBean>handleResult())
-                .compose(schedulerProvider.<EmptyBean>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<EmptyBean>>() {
                     @Override
                     public void accept(Response<EmptyBean> response) throws Exception {

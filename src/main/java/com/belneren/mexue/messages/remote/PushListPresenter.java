@@ -22,8 +22,8 @@ public class PushListPresenter extends BasePresenter {
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(PushApi.class)
                 .getPushList(pageNum, String.valueOf(10))
-                .compose(ResponseTransformer.<List<PushModel>>handleResult())
-                .compose(schedulerProvider.<List<PushModel>>applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<List<PushModel>>>() {
                     @Override
                     public void accept(Response<List<PushModel>> response) throws Exception {

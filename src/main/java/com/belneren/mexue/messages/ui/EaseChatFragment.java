@@ -12,8 +12,11 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.messages.ack.GroupAckManager;
+import com.belneren.mexue.messages.bean.WordsBean;
+import com.belneren.mexue.messages.remote.MessagePresenter;
 import com.belneren.mexue.messages.weiget.chatrow.ChatRowProvider;
 import com.belneren.mexue.util.ToastUtil;
+import com.google.gson.Gson;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -191,6 +194,11 @@ public class EaseChatFragment extends Fragment {
             EMMessage message = EMMessage.createTxtSendMessage(getString(R.string.chat_words_card), toChatUsername);
             message.setAttribute("tradionalExt", wordsExt);
             sendMessage(message);
+            WordsBean words = new Gson().fromJson(wordsExt, WordsBean.class);
+            // A card given away (any action but "get") is recorded with the server.
+            if (words != null && !"get".equals(words.getAction())) {
+                new MessagePresenter().sendWord(words);
+            }
         }
     }
 
