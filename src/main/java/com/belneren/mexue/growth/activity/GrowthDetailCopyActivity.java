@@ -28,7 +28,7 @@ import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.upload.GrowthReplyDetailPresenter;
 import com.belneren.mexue.util.BroadcastActions;
 import com.belneren.mexue.util.ToastUtil;
-import com.belneren.mexue.contract.GrowthReplyDetailView;
+import com.belneren.mexue.view.GrowthReplyDetailView;
 import com.belneren.mexue.widget.GrowthDetailCommentPraiseHeader;
 import com.belneren.mexue.widget.GrowthDetailHeader;
 

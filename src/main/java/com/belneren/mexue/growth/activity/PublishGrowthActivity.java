@@ -432,12 +432,12 @@ public class PublishGrowthActivity extends BaseActivity implements
     }
 
     @Override
-    public void setImageCompressed(boolean imageCompressed) {
+    public void onUploadStateChanged(boolean imageCompressed) {
         this.imageCompressed = imageCompressed;
     }
 
     @Override
-    public void onUploadFiles(LinkedList<UpLoadFileBean> uploadFiles, boolean hasExistingImages) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> uploadFiles, boolean hasExistingImages) {
         this.uploadFiles = uploadFiles;
         this.hasExistingImages=hasExistingImages;
         submitPublish();
