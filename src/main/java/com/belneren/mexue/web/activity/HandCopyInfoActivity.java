@@ -203,7 +203,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
             } else {
                 List<String> list = new ArrayList<>();
                 list.add(workInfoHeader.getLogoPath());
-                // imageFlag is the last value reported through onCompressFinished.
+                // imageFlag is the last value reported through onUploadStateChanged.
                 uploadPresenter.compressAndUpload(this, "/mobile/api/growth", "uploadImg", list, imageFlag);
             }
         }
@@ -282,7 +282,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
     }
 
     @Override
-    public void onCompressFinished(boolean flag) {
+    public void onUploadStateChanged(boolean flag) {
         this.imageFlag = flag;
     }
 
@@ -301,7 +301,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
     }
 
     @Override

@@ -447,12 +447,12 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 
     @Override
-    public void onCompressFinished(boolean loading) {
+    public void onUploadStateChanged(boolean loading) {
 
     }
 

@@ -231,12 +231,12 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 
     @Override
-    public void onCompressFinished(boolean loading) {
+    public void onUploadStateChanged(boolean loading) {
 
     }
 }

@@ -40,10 +40,10 @@ public class PhotoUploadPresenter extends BasePresenter {
         // raw image bytes, not a Response envelope.
         Disposable disposable = manager.getRestAPI(UploadApi.class).downloadFile(imagePath)
                 .compose(schedulerProvider.applySchedulers())
-                .map(new Function() {
+                .map(new Function<ResponseBody, Bitmap>() {
 
                     @Override
-                    public Object apply(Object responseBody) throws Exception {
+                    public Bitmap apply(ResponseBody responseBody) throws Exception {
                         return decodeBitmap((ResponseBody) responseBody);
                     }
 

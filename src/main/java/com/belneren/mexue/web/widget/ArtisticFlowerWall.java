@@ -352,12 +352,12 @@ public class ArtisticFlowerWall extends GrowthBaseView implements UploadCallback
     }
 
     @Override
-    public void onCompressFinished(boolean isExist) {
+    public void onUploadStateChanged(boolean isExist) {
 
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 }

@@ -333,22 +333,22 @@ public class GrowthCoverPageViewService extends GrowthBaseView implements Upload
     }
 
     /**
-     * onCompressFinished
+     * onUploadStateChanged
      *
      * @param isHide isHide
      */
     @Override
-    public void onCompressFinished(boolean isHide) {
+    public void onUploadStateChanged(boolean isHide) {
 
     }
 
     /**
-     * onFeedbackUploaded
+     * onAvatarUploaded
      *
      * @param response response
      */
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 

@@ -1338,13 +1338,13 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView implements Uplo
     }
 
     @Override
-    public void onCompressFinished(boolean isFrag) {}
+    public void onUploadStateChanged(boolean isFrag) {}
 
     @Override
     public void onUploadProgress(int progress, int max) {}
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> bean) {}
+    public void onAvatarUploaded(Response<UploadAvaterBean> bean) {}
 
     @Override
     public void onUploadFinished(LinkedList<UpLoadFileBean> fileList, boolean success) {

@@ -286,12 +286,12 @@ public class GrowthStudentPageView extends GrowthBaseView implements UploadCallb
 
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> data) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> data) {
 
     }
 
     @Override
-    public void onCompressFinished(boolean isLoading) {
+    public void onUploadStateChanged(boolean isLoading) {
 
     }
 

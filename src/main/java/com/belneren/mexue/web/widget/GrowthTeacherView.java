@@ -82,7 +82,7 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
 
     /**
      * Marks the tapped teacher as being edited and remembers its position for openPhotoAlbum and
-     * onFeedbackUploaded. A position past the end of the list is ignored.
+     * onAvatarUploaded. A position past the end of the list is ignored.
      */
     private void onTeacherClicked(int position, TeacherBean bean) {
         if (teacherList != null && teacherList.size() > position) {
@@ -174,7 +174,7 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
         // The dialog is dismissed before the selection check. The photo id is saved under the
         // teacher's subject before the URL is shown.
         dismissSmallDialog();
@@ -194,7 +194,7 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
     }
 
     @Override
-    public void onCompressFinished(boolean b) {
+    public void onUploadStateChanged(boolean b) {
 
     }
 

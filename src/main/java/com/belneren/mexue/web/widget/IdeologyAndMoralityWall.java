@@ -338,12 +338,12 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> result) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> result) {
 
     }
 
     @Override
-    public void onCompressFinished(boolean loading) {
+    public void onUploadStateChanged(boolean loading) {
 
     }
 

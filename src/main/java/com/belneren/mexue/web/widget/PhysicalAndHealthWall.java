@@ -347,12 +347,12 @@ public class PhysicalAndHealthWall extends GrowthBaseView implements UploadCallb
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 
     @Override
-    public void onCompressFinished(boolean success) {
+    public void onUploadStateChanged(boolean success) {
 
     }
 }

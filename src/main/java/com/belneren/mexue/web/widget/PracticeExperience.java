@@ -309,9 +309,9 @@ public class PracticeExperience extends GrowthBaseView implements UploadCallback
         ImageUtil.deleteRecursively(ImageUtil.getCompressDir());
     }
     @Override
-    public void onCompressFinished(boolean flag) {}
+    public void onUploadStateChanged(boolean flag) {}
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> bean) {}
+    public void onAvatarUploaded(Response<UploadAvaterBean> bean) {}
     @Override
     public void onUploadProgress(int position, int totals) {}
     private void showEditDialog(final String growtyId, final TextView view) {

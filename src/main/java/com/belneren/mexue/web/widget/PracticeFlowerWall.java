@@ -295,7 +295,7 @@ public class PracticeFlowerWall extends GrowthBaseView implements UploadCallback
 
 // upload  photo call back
     @Override
-    public void onCompressFinished(boolean active) {
+    public void onUploadStateChanged(boolean active) {
 
     }
 
@@ -339,7 +339,7 @@ public class PracticeFlowerWall extends GrowthBaseView implements UploadCallback
     }
 
     @Override
-    public void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 
