@@ -216,18 +216,18 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
 
         jsBridge.addListener(36868, new DownloadJsListener(context));
         //上传图片
-        jsBridge.addListener(36873, new UploadImageSecondJsListener(context));
+        jsBridge.addListener(36881, new UploadImageSecondJsListener(context));
         //结束上传录音
         jsBridge.addListener(36882, new ShortAudioJsListener(context));
         //选择横竖屏
         jsBridge.addListener(36888, new OrientationJsListener(context));
         //json解析
-        jsBridge.addListener(32769, new JsonCheckJsListener(this));
+        jsBridge.addListener(36873, new JsonCheckJsListener(this));
 
-        jsBridge.addListener(32770, new DramaSignupJsListener(this));
+        jsBridge.addListener(32769, new DramaSignupJsListener(this));
         // 手机上传纸质档
-        jsBridge.addListener(28677, new PhoneUploadJsListener(this));
-        jsBridge.addListener(36881, new UploadImageJsListener(this));
+        jsBridge.addListener(32770, new PhoneUploadJsListener(this));
+        jsBridge.addListener(28677, new UploadImageJsListener(this));
         // 发布分享成长
         webListener = new TeamBuiltPublishJsListener(this,mWebView);
         jsBridge.addListener(36898, webListener);
