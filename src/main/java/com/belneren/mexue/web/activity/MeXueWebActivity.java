@@ -349,7 +349,7 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
                 mWebView.loadUrl(String.format("javascript:reUploadVoice()", identify));
                 break;
 
-            case 3:
+            case EvaluatePublishJsListener.REQUEST_CODE_PUBLISH:
                 mWebView.loadUrl("javascript:msgGrowthHandler()");
                 break;
             case 2:
