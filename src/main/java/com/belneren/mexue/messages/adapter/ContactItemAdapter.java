@@ -30,7 +30,7 @@ public class ContactItemAdapter extends BaseAdapter2<ContactBean> {
     private GlideImageUtils.CircleCropTransformation imageOptions;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parant, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parant, int viewType) {
         return createHolder(parant, viewType);
     }
 
