@@ -1,5 +1,6 @@
 package com.belneren.mexue.upload;
 
+import io.reactivex.disposables.Disposable;
 import com.belneren.mexue.api.SettingsApi;
 import com.belneren.mexue.base.BasePresenter;
 import com.belneren.mexue.contract.DescClickListener;
@@ -15,14 +16,14 @@ public class ReportDataPresenter extends BasePresenter {
     }
 
     public void loadReportData() {
-        d.a.c.c_2 disposable = NetWorkManager.getInstance()
+        Disposable disposable = NetWorkManager.getInstance()
         .getRestAPI(SettingsApi.class)
-        .a()
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onReportDataLoaded(response),
+        .getSettings()
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onReportDataLoaded(response),
                         throwable -> onReportDataError(throwable));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
