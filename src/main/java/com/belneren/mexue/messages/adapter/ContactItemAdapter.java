@@ -20,29 +20,29 @@ import com.belneren.mexue.util.GlideImageUtils;
  * Lists contacts (parents, class groups and staff), with a check box that shows each contact's
  * selection in mode 2.
  */
-public class ContactItemAdapter extends BaseAdapter2 {
+public class ContactItemAdapter extends BaseAdapter2<ContactBean> {
 
     private int mode = 0;
 
     /**
      * One circle options object is shared by all rows instead of being built on each bind.
      */
-    private GlideImageUtils.CircleImageOptions imageOptions;
+    private GlideImageUtils.CircleCropTransformation imageOptions;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parant, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parant, int viewType) {
         return createHolder(parant, viewType);
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object bean, int position) {
+    public void onInitView(BaseViewHolder holder, ContactBean bean, int position) {
         bindHolder(holder, (ContactBean) bean, position);
     }
 
     public ContactItemAdapter(Context context, int mode) {
         super(context);
         this.mode = mode;
-        imageOptions = new GlideImageUtils.CircleImageOptions();
+        imageOptions = new GlideImageUtils.CircleCropTransformation();
     }
 
     public void bindHolder(BaseViewHolder holder, final ContactBean bean, int position) {
