@@ -112,6 +112,14 @@ public class PicShowBean implements Serializable {
         this.vUrl = vUrl;
     }
 
+    public String getVUrl() {
+        return vUrl;
+    }
+
+    public void setVUrl(String vUrl) {
+        this.vUrl = vUrl;
+    }
+
     public String getFileId() {
         return fileId;
     }
