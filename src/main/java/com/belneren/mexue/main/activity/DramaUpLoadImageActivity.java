@@ -65,7 +65,7 @@ public class DramaUpLoadImageActivity extends BaseActivity implements UploadCall
     private String title;
     private ImageUploadManager imageUploader;
     /**
-     * Set by the uploader through setSkipImageUpload. It is reset to false whenever new pictures
+     * Set by the uploader through onUploadStateChanged. It is reset to false whenever new pictures
      * are picked, so the next submit compresses and uploads from scratch.
      */
     private boolean skipImageUpload;
@@ -263,7 +263,7 @@ public class DramaUpLoadImageActivity extends BaseActivity implements UploadCall
     }
 
     @Override
-    public void onUploadResponse(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
 
     }
@@ -333,7 +333,7 @@ public class DramaUpLoadImageActivity extends BaseActivity implements UploadCall
     }
 
     @Override
-    public void setSkipImageUpload(boolean skip) {
+    public void onUploadStateChanged(boolean skip) {
         this.skipImageUpload = skip;
     }
 

@@ -667,7 +667,7 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
                 requestReadAndWritePerssion(new PermissionDeniedDialog(HomeWorkSubmitActivity.this) {
                     @Override
                     public void onPermissionGranted() {
-                        requestRecordAudioPerssion(new PermissionDeniedDialog(HomeWorkSubmitActivity.this) {
+                        requestAudioPerssion(new PermissionDeniedDialog(HomeWorkSubmitActivity.this) {
                             @Override
                             public void onPermissionGranted() {
                                 if (ScreenUtils.isRecordAvailable(context)) {
@@ -830,7 +830,7 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
                 ArrayList<String> list = data.getStringArrayListExtra("select_result");
                 if (list != null) {
                     // needsUpload goes back to false for a new selection; the image uploader may
-                    // set it again through setNeedsUpload.
+                    // set it again through onUploadStateChanged.
                     needsUpload = false;
                 }
                 inputPicPaths.addAll(list);
@@ -1034,12 +1034,12 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
     }
 
     @Override
-    public void setNeedsUpload(boolean isNeeds) {
+    public void onUploadStateChanged(boolean isNeeds) {
         this.needsUpload = isNeeds;
     }
 
     @Override
-    public void onImagesUploaded(LinkedList<UpLoadFileBean> uploadFileList, boolean isSuccess) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> uploadFileList, boolean isSuccess) {
         if (uploadedFiles != null)
             uploadedFiles.clear();
 

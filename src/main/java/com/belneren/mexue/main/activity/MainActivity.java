@@ -436,11 +436,9 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
 
     }
 
-    @Override
     public void onRequestFailed() {
     }
 
-    @Override
     public void onRequestCompleted() {
     }
 

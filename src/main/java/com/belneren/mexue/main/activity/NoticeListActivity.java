@@ -96,7 +96,7 @@ public class NoticeListActivity extends BaseActivity implements XRecyclerView.Lo
                 PicShowBean picShowBean = picShows.get(j);
                 // Both ids are copied before the type check, so files that move to fileDown carry
                 // them too.
-                picShowBean.setViewImgId(picShowBean.getvUrl());
+                picShowBean.setViewImgId(picShowBean.getVUrl());
                 picShowBean.setImgId(picShowBean.getFileId());
                 if (isDocumentType(picShowBean.getFileType())) {
                     picShows.remove(picShowBean);
