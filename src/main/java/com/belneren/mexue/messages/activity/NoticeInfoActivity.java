@@ -146,7 +146,7 @@ public class NoticeInfoActivity extends BaseActivity {
                     startActivity(AccountFlieActivity.newIntent(NoticeInfoActivity.this,
                             ((PicShowBean) adapter.getItem(position)).getUrl(),
                             ((PicShowBean) adapter.getItem(position)).getFileId(),
-                            ((PicShowBean) adapter.getItem(position)).getVUrl(),
+                            ((PicShowBean) adapter.getItem(position)).getvUrl(),
                             ((PicShowBean) adapter.getItem(position)).getFileName(),
                             ((PicShowBean) adapter.getItem(position)).getFileType(),
                             ((PicShowBean) adapter.getItem(position)).getAttachmentFileSize()));

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
  * Holder of BaseListAdapter: inflates a row layout and finds its views by id, each looked up once.
@@ -29,6 +30,11 @@ public class AdapterViewHolder extends RecyclerView.ViewHolder {
             views.put(id, view);
         }
         return view;
+    }
+
+    public AdapterViewHolder setText(String text, int viewId) {
+        ((TextView) findView(viewId)).setText(text);
+        return this;
     }
 
     public View getItemView() {
