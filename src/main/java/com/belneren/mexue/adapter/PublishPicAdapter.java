@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PublishPicAdapter extends BaseListAdapter<PicShowBean> {
     private int maxCount = 9;
-    private GlideImageUtils.RoundedCornerOptions cornerOptions = new GlideImageUtils.RoundedCornerOptions(6);
+    private GlideImageUtils.RoundedCornersTransformation cornerOptions = new GlideImageUtils.RoundedCornersTransformation(6);
     public PublishPicAdapter(Context context) {
         super(context);
     }

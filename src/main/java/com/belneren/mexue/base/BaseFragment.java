@@ -24,6 +24,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected View contentView;         //子类布局
     protected View loadFailView;        //网络错误页
     protected boolean needLoad = true;  //无网络时是否显示网络错误页
+    protected boolean isPrepared;       //子类的视图已初始化
     protected Unbinder unbinder;
 
     /**

@@ -1,6 +1,7 @@
 package com.belneren.mexue.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
+    protected LayoutInflater mInflater;
     protected List<T> list;
 
     public BaseListAdapter(Context context) {
@@ -20,6 +22,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public BaseListAdapter(Context context, List<T> list) {
         this.mContext = context;
+        this.mInflater = LayoutInflater.from(context);
         this.list = list != null ? list : new ArrayList<T>();
     }
 

@@ -375,7 +375,7 @@ public class ChildrenMessageActivity extends BaseActivity implements UploadCallb
 	}
 
 	@Override
-	public void showCount(int data, int type) {
+	public void onUploadProgress(int data, int type) {
 
 	}
 
@@ -391,12 +391,12 @@ public class ChildrenMessageActivity extends BaseActivity implements UploadCallb
 	}
 
 	@Override
-	public void onUploadFilesResult(LinkedList<UpLoadFileBean> datas, boolean allSuccess) {
+	public void onUploadFinished(LinkedList<UpLoadFileBean> datas, boolean allSuccess) {
 
 	}
 
 	@Override
-	public void onLoadingChanged(boolean isLoading) {
+	public void onUploadStateChanged(boolean isLoading) {
 
 	}
 

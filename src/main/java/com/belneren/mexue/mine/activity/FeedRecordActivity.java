@@ -119,7 +119,7 @@ public class FeedRecordActivity extends BaseActivity implements UploadCallback,E
     protected void onClickDescView() {
         super.onClickDescView();
         content = fbSendContent.getText().toString().trim();
-        // With pictures, submitFeedback is not called here; it runs from onFilesUploaded. Text
+        // With pictures, submitFeedback is not called here; it runs from onUploadFinished. Text
         // outside 6–149 characters does nothing.
         if (content.length()>5&&content.length()<150&&picview.getData().size()!=0) {
             showSmallDialog();
@@ -206,12 +206,12 @@ public class FeedRecordActivity extends BaseActivity implements UploadCallback,E
     }
 
     @Override
-    public void onPicPickerState(boolean show) {
+    public void onUploadStateChanged(boolean show) {
         picking = show;
     }
 
     @Override
-    public void onFilesUploaded(LinkedList<UpLoadFileBean> ids, boolean success) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> ids, boolean success) {
         // submitFeedback runs whatever the upload outcome; success is only stored in uploadFlag.
         // Each callback's ids are appended to imageIds.
         uploadFlag = success;

@@ -78,7 +78,7 @@ public class ImageUploadPresenter extends BasePresenter {
                 // Sorted before delivery, so the view gets the files by extension rather than by
                 // arrival.
                 sortUploadedFiles();
-                view.onUploadComplete(uploadedFiles, true);
+                view.onUploadFinished(uploadedFiles, true);
             }
         } else {
             view.getNetFail();

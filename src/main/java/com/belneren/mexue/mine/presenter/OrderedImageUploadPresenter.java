@@ -69,7 +69,7 @@ public class OrderedImageUploadPresenter extends BasePresenter {
             collectUploadedFile(response);
             if (uploadedCount == totalCount) {
                 // uploadedFiles is delivered in the order the responses arrived.
-                view.onUploadComplete(uploadedFiles, true);
+                view.onUploadFinished(uploadedFiles, true);
             }
         }
     }

@@ -154,7 +154,7 @@ public class ShareConfigDialog extends BaseDialog implements View.OnClickListene
 
         // Taken at construction, so the background shows the screen as it was when the dialog was
         // built, not when shown.
-        Bitmap bitmap = ScreenshotUtil.getScreenshot((Activity) context);
+        Bitmap bitmap = ScreenshotUtil.captureScreen((Activity) context);
         container.setBackground(new BitmapDrawable(context.getResources(), bitmap));
     }
 
