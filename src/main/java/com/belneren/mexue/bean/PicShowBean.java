@@ -104,6 +104,14 @@ public class PicShowBean implements Serializable {
         this.url = url;
     }
 
+    public String getvUrl() {
+        return vUrl;
+    }
+
+    public void setvUrl(String vUrl) {
+        this.vUrl = vUrl;
+    }
+
     public String getVUrl() {
         return vUrl;
     }
