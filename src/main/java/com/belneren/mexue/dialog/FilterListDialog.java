@@ -68,7 +68,7 @@ public class FilterListDialog extends Dialog implements View.OnClickListener {
                 // another dialog without this one still on top.
                 FilterListDialog.this.dismiss();
                 if (listener != null) {
-                    listener.onFilterSelected(adapter.getItem(position).getTagId(), adapter.getItem(position).getTagName());
+                    listener.onFilterSelected(((FilterList) adapter.getItem(position)).getTagId(), ((FilterList) adapter.getItem(position)).getTagName());
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.belneren.mexue.main.bean.FilterList;
  * Single-choice list of filter tags. The item at selectedPosition is drawn selected, starting with
  * the first.
  */
-public class FilterListAdapter extends BaseAdapter2<FilterList> {
+public class FilterListAdapter extends BaseAdapter2 {
   private int selectedPosition = 0;
 
   public FilterListAdapter(Context context) {
