@@ -121,6 +121,9 @@ public class Backend {
             return fail("404", "no such endpoint: " + path + (params.containsKey("m") ? "?m=" + params.get("m") : ""));
         }
         String kind = route.get("kind").getAsString();
+        if (route.has("pathParam")) {
+            params.put(route.get("pathParam").getAsString(), path.substring(path.lastIndexOf('/') + 1));
+        }
         switch (kind) {
             case "login":
                 return login(route, path, params);
@@ -130,13 +133,20 @@ public class Backend {
                 }
                 return sendCode(params);
             case "checkCode":
-                return checkCode(params) ? ok(new JsonObject()) : fail("10005", "wrong code");
+                if (!checkCode(params)) {
+                    return fail("10005", "wrong code");
+                }
+                JsonObject checked = new JsonObject();
+                checked.addProperty("result", true);
+                return ok(checked);
             case "list":
                 return list(route, params);
             case "get":
                 return get(route, params);
             case "add":
                 return add(route, params);
+            case "update":
+                return update(route, params);
             case "remove":
                 return remove(route, params);
             case "record":
@@ -188,7 +198,14 @@ public class Backend {
             if (!ok) {
                 return bySms ? fail("10005", "wrong code") : fail("10004", "wrong password");
             }
-            JsonObject user = account.getAsJsonObject("user").deepCopy();
+            // An account that must first confirm its phone (10010) or a teacher's account that
+            // must join as a parent (10013) is told so on a password log-in.
+            if (!bySms && account.has("passwordLoginCode")) {
+                return fail(account.get("passwordLoginCode").getAsString(), "verify the phone first");
+            }
+            // An account made by a "register" route holds its fields itself.
+            JsonObject user = account.has("user") ? account.getAsJsonObject("user").deepCopy() : account.deepCopy();
+            user.remove("password");
             user.addProperty("token", "t" + Long.toHexString(random.nextLong()));
             return ok(user);
         }
@@ -269,16 +286,61 @@ public class Backend {
         return fail("404", "not found");
     }
 
+    /**
+     * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
+     * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
+     * "fields" are set on every new record.
+     */
     private JsonObject add(JsonObject route, Map<String, String> params) {
-        JsonObject record = new JsonObject();
-        record.addProperty("id", String.valueOf(nextId++));
-        for (Map.Entry<String, String> p : params.entrySet()) {
-            if (!p.getKey().equals("m")) {
-                record.addProperty(p.getKey(), p.getValue());
+        JsonArray records = collection(route.get("collection").getAsString());
+        if (route.has("unique")) {
+            String key = route.get("unique").getAsString();
+            for (JsonElement e : records) {
+                JsonElement have = e.getAsJsonObject().get(key);
+                if (have != null && have.getAsString().equals(params.get(key))) {
+                    return fail(route.get("taken").getAsString(), key + " is taken");
+                }
             }
         }
-        collection(route.get("collection").getAsString()).add(record);
+        JsonObject record = new JsonObject();
+        record.addProperty(route.has("idField") ? route.get("idField").getAsString() : "id", String.valueOf(nextId++));
+        JsonObject rename = route.has("rename") ? route.getAsJsonObject("rename") : new JsonObject();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            if (!p.getKey().equals("m")) {
+                record.addProperty(rename.has(p.getKey()) ? rename.get(p.getKey()).getAsString() : p.getKey(), p.getValue());
+            }
+        }
+        if (route.has("fields")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                record.add(f.getKey(), f.getValue());
+            }
+        }
+        records.add(record);
         return ok(record);
+    }
+
+    /**
+     * Changes the first record that the filter finds: "set" maps a parameter to the field it
+     * replaces. With "code", the SMS code sent to the phone must be given first.
+     */
+    private JsonObject update(JsonObject route, Map<String, String> params) {
+        if (route.has("code") && !checkCode(params)) {
+            return fail("10005", "wrong code");
+        }
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            JsonObject record = e.getAsJsonObject();
+            if (filtered(route, record, params)) {
+                for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("set").entrySet()) {
+                    if (params.containsKey(f.getKey())) {
+                        record.addProperty(f.getValue().getAsString(), params.get(f.getKey()));
+                    }
+                }
+                JsonObject shown = record.deepCopy();
+                shown.remove("password");
+                return ok(shown);
+            }
+        }
+        return fail("404", "not found");
     }
 
     private JsonObject remove(JsonObject route, Map<String, String> params) {
