@@ -18,6 +18,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.base.BaseActivity;
 import com.belneren.mexue.base.BaseAdapter2;
 import com.belneren.mexue.bean.PicShowBean;
+import com.belneren.mexue.util.AppUtil;
 import com.belneren.mexue.main.activity.AccountFlieActivity;
 import com.belneren.mexue.main.activity.PicShowActivity;
 import com.belneren.mexue.main.bean.TeaInformItem;
@@ -165,12 +166,12 @@ public class NoticeListAdapter extends BaseAdapter2{
                 @Override
                 public void onItemClick(BaseViewHolder baseViewHolder, int position) {
                     mContext.startActivity(AccountFlieActivity.newIntent(mContext,
-                            adapter.getItem(position).getUrl(),
-                            adapter.getItem(position).getFileId(),
-                            adapter.getItem(position).getvUrl(),
-                            adapter.getItem(position).getFileName(),
-                            adapter.getItem(position).getFileType(),
-                            adapter.getItem(position).getAttachmentFileSize()));
+                            ((PicShowBean) adapter.getItem(position)).getUrl(),
+                            ((PicShowBean) adapter.getItem(position)).getFileId(),
+                            ((PicShowBean) adapter.getItem(position)).getvUrl(),
+                            ((PicShowBean) adapter.getItem(position)).getFileName(),
+                            ((PicShowBean) adapter.getItem(position)).getFileType(),
+                            AppUtil.isNumeric(((PicShowBean) adapter.getItem(position)).getAttachmentFileSize()) ? Long.parseLong(((PicShowBean) adapter.getItem(position)).getAttachmentFileSize()) : 0));
 
                 }
             });

@@ -20,6 +20,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.base.BaseActivity;
 import com.belneren.mexue.base.BaseAdapter2;
 import com.belneren.mexue.bean.PicShowBean;
+import com.belneren.mexue.util.AppUtil;
 import com.belneren.mexue.main.activity.AccountFlieActivity;
 import com.belneren.mexue.main.activity.PicShowActivity;
 import com.belneren.mexue.main.bean.TeaInformItem;
@@ -149,7 +150,7 @@ public class NoticeInfoActivity extends BaseActivity {
                             ((PicShowBean) adapter.getItem(position)).getvUrl(),
                             ((PicShowBean) adapter.getItem(position)).getFileName(),
                             ((PicShowBean) adapter.getItem(position)).getFileType(),
-                            ((PicShowBean) adapter.getItem(position)).getAttachmentFileSize()));
+                            AppUtil.isNumeric(((PicShowBean) adapter.getItem(position)).getAttachmentFileSize()) ? Long.parseLong(((PicShowBean) adapter.getItem(position)).getAttachmentFileSize()) : 0));
                 }
             });
         } else {
