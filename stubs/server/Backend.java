@@ -200,7 +200,7 @@ public class Backend {
             }
             // An account that must first confirm its phone (10010) or a teacher's account that
             // must join as a parent (10013) is told so on a password log-in.
-            if (!bySms && account.has("passwordLoginCode")) {
+            if (!bySms && account.has("passwordLoginCode") && !account.get("passwordLoginCode").getAsString().isEmpty()) {
                 return fail(account.get("passwordLoginCode").getAsString(), "verify the phone first");
             }
             // An account made by a "register" route holds its fields itself.
@@ -303,13 +303,14 @@ public class Backend {
             }
         }
         JsonObject record = new JsonObject();
-        record.addProperty(route.has("idField") ? route.get("idField").getAsString() : "id", String.valueOf(nextId++));
         JsonObject rename = route.has("rename") ? route.getAsJsonObject("rename") : new JsonObject();
         for (Map.Entry<String, String> p : params.entrySet()) {
             if (!p.getKey().equals("m")) {
                 record.addProperty(rename.has(p.getKey()) ? rename.get(p.getKey()).getAsString() : p.getKey(), p.getValue());
             }
         }
+        // Set after the parameters: the app sends an empty id of the same name with every request.
+        record.addProperty(route.has("idField") ? route.get("idField").getAsString() : "id", String.valueOf(nextId++));
         if (route.has("fields")) {
             for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
                 record.add(f.getKey(), f.getValue());
@@ -321,7 +322,8 @@ public class Backend {
 
     /**
      * Changes the first record that the filter finds: "set" maps a parameter to the field it
-     * replaces. With "code", the SMS code sent to the phone must be given first.
+     * replaces, "fields" are set as given. With "code", the SMS code sent to the phone must be
+     * given first.
      */
     private JsonObject update(JsonObject route, Map<String, String> params) {
         if (route.has("code") && !checkCode(params)) {
@@ -333,6 +335,11 @@ public class Backend {
                 for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("set").entrySet()) {
                     if (params.containsKey(f.getKey())) {
                         record.addProperty(f.getValue().getAsString(), params.get(f.getKey()));
+                    }
+                }
+                if (route.has("fields")) {
+                    for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                        record.add(f.getKey(), f.getValue());
                     }
                 }
                 JsonObject shown = record.deepCopy();

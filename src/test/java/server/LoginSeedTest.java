@@ -118,4 +118,20 @@ public class LoginSeedTest {
         assertEquals("0", code(call("/api/gt/login/0", "phone", "13800000001", "password", "newpass")));
         assertEquals("10004", code(call("/api/gt/login/0", "phone", "13800000001", "password", "123456")));
     }
+
+    @Test
+    public void teachersAccountJoinsAsParent() throws Exception {
+        assertEquals("10013", code(call("/api/gt/login/0", "phone", "13800000009", "password", "123456")));
+        String sms = smsCode("13800000009");
+        assertTrue(call("/api/gt/sms/validCode", "smsType", "Register_TeacherParent", "phone", "13800000009", "code", sms)
+                .getAsJsonObject("data").get("result").getAsBoolean());
+        JsonObject joined = call("/api/gt/registerAndAndChild", "phone", "13800000009", "channel", "2", "parentName", "赵老师",
+                "childName", "赵小明", "birthday", "2016-09-01", "sex", "男", "relationship", "爸爸").getAsJsonObject("data");
+        assertEquals("parent", joined.get("userType").getAsString());
+        assertEquals("2009", joined.get("userId").getAsString());
+        assertFalse(joined.has("password"));
+        JsonObject login = call("/api/gt/login/0", "phone", "13800000009", "password", "123456");
+        assertEquals("0", code(login));
+        assertEquals("parent", login.getAsJsonObject("data").get("userType").getAsString());
+    }
 }
