@@ -183,6 +183,10 @@ public abstract class BaseLoadActivity extends AppCompatActivity implements NetF
         requestPermissionsWithCallback(callback, Manifest.permission.RECORD_AUDIO);
     }
 
+    public void requestLocationPerssion(PermissionCallback callback) {
+        requestPermissionsWithCallback(callback, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
     private void checkPermissions(Activity activity, boolean isFinish, String... permissions) {
         finishOnDenied = isFinish;
         String[] denied = deniedPermissions(activity, permissions);
