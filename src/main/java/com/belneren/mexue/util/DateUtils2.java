@@ -209,8 +209,8 @@ public class DateUtils2 {
     }
 
     /** yyyy-MM-dd, 不合法时为 null */
-    public static Date parseDate(String dateStr) {
-        return parse(dateStr, DATE);
+    public static Date parseDate(String dateStr) throws ParseException {
+        return formatOf(DATE).parse(dateStr.trim());
     }
 
     /** yyyy-MM-dd 或 yyyy-MM-dd HH:mm:ss 的那一天 */
