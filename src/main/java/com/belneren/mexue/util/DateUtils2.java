@@ -208,7 +208,7 @@ public class DateUtils2 {
         return date;
     }
 
-    /** yyyy-MM-dd, 不合法时为 null */
+    /** yyyy-MM-dd, 不合法时抛出 ParseException */
     public static Date parseDate(String dateStr) throws ParseException {
         return formatOf(DATE).parse(dateStr.trim());
     }
@@ -302,7 +302,7 @@ public class DateUtils2 {
      */
     public static List<Map<String, String>> getWeekDates(String date) {
         List<Map<String, String>> list = new ArrayList<>();
-        Date day = parseDate(date);
+        Date day = parse(date, DATE);
         if (day == null) {
             return list;
         }
