@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.belneren.mexue.bean.VideoBean;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class VideoQueryUtils {
@@ -81,7 +82,11 @@ public class VideoQueryUtils {
 						e.printStackTrace();
 					}
 					// Released here, before the next row creates a new retriever.
-					retriever.release();
+					try {
+						retriever.release();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					// Drops videos whose formatted duration is "00:00". A null duration, when no
 					// metadata was found, is kept.
 					if (!"00:00".equals(sDurationTimes)) {
