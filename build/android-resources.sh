@@ -7,12 +7,12 @@ set -euo pipefail
 target=$1
 framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
-aars=$target/aars
+aars=$target/aar-unpacked
 mkdir -p "$aars"
 classes=$target/classes
 mkdir -p "$classes" "$target/generated-sources/r"
 
-for aar in "$target"/aar-files/*.aar; do
+for aar in "$target"/aar-deps/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
