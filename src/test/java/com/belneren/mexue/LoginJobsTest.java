@@ -79,19 +79,26 @@ public class LoginJobsTest {
     }
 
     /** The server first asks for the picture code; the person reads it off the picture and confirms. */
-    private static void enterPictureCode(Backend backend) {
+    private static void enterPictureCode(Backend backend, String shownBefore) {
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && backend.captcha() != null);
+                && backend.captcha() != null && !backend.captcha().equals(shownBefore));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.verify_code)).setText(backend.captcha());
         dialog.findViewById(R.id.confirm_btn).performClick();
     }
 
-    /** Taps the screen's get-code button, answers the picture code, and reads the SMS off the phone. */
+    /**
+     * Taps the screen's get-code button, answers the picture code, waits for the button to count
+     * down (the app has the server's answer) and reads the SMS off the phone.
+     */
     private static String smsCode(Backend backend, Activity screen, int getCode, String phone) {
+        String pictureBefore = backend.captcha();
+        String smsBefore = backend.smsCode(phone);
         Jobs.tap(screen, getCode);
-        enterPictureCode(backend);
-        Jobs.await(() -> backend.smsCode(phone) != null);
+        enterPictureCode(backend, pictureBefore);
+        TextView button = screen.findViewById(getCode);
+        Jobs.await(() -> backend.smsCode(phone) != null && !backend.smsCode(phone).equals(smsBefore)
+                && button.getText().toString().contains(screen.getString(R.string.second)));
         return backend.smsCode(phone);
     }
 
