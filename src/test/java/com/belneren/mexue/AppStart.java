@@ -24,8 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (mvn -B -Pstart test): starts the app as Android would, from the manifest's
- * application and launcher activity, lets it route onward, and for each screen it reaches prints
+ * The start command (mvn -B -Pstart test): starts the backend stand-in, then the app as Android
+ * would, from the manifest's application and launcher activity, lets it route onward, and for each screen it reaches prints
  * the activity's name and its visible text and writes a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        server.Backend.start();
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("application: " + context.getClass().getName());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
