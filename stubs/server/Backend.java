@@ -1,7 +1,7 @@
 // Stand-in for the school's backend (the app's server is not to be had here): a small HTTP
 // server on 127.0.0.1 that keeps its records in memory, seeded from stubs/server/seed*.json,
 // and answers the endpoints the app's jobs call. The JVM's proxy properties point every host
-// at it, so the app's code and URLs stay as they are.
+// at it (HTTPS through Tunnel), so the app's code and URLs stay as they are.
 package server;
 
 import com.google.gson.Gson;
@@ -64,6 +64,16 @@ public class Backend {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
             System.setProperty("http.nonProxyHosts", "");
+            try {
+                Tunnel tunnel = new Tunnel(backend.port());
+                System.setProperty("https.proxyHost", "127.0.0.1");
+                System.setProperty("https.proxyPort", String.valueOf(tunnel.port()));
+                System.setProperty("javax.net.ssl.trustStore", tunnel.trustStore().getPath());
+                System.setProperty("javax.net.ssl.trustStorePassword", Tunnel.password());
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
             running = backend;
         }
         return running;
