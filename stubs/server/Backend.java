@@ -269,12 +269,21 @@ public class Backend {
         }
         for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
             String wanted = params.get(f.getKey());
-            JsonElement have = record.get(f.getValue().getAsString());
+            JsonElement have = field(record, f.getValue().getAsString());
             if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** A field name with dots ("user.userId") reaches into a nested record. */
+    private static JsonElement field(JsonObject record, String name) {
+        JsonElement have = record;
+        for (String part : name.split("\\.")) {
+            have = have != null && have.isJsonObject() ? have.getAsJsonObject().get(part) : null;
+        }
+        return have;
     }
 
     private JsonObject get(JsonObject route, Map<String, String> params) {

@@ -22,6 +22,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.belneren.mexue.mine.activity.ChangePassActivity;
+import com.belneren.mexue.mine.activity.ChildrenMessageActivity;
+import com.belneren.mexue.mine.activity.InputEditActivity;
+import com.belneren.mexue.mine.activity.MyChildrenActivity;
+import com.belneren.mexue.mine.activity.PrimaryUserInfoActivity;
+import com.belneren.mexue.sharepreferences.UserInformation;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -72,5 +90,74 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
         assertEquals(1, backend.collection("loginOuts").size());
+    }
+
+    @Test
+    public void editMyNameInTheProfile() {
+        logIn();
+        PrimaryUserInfoActivity profile = Robolectric.buildActivity(PrimaryUserInfoActivity.class).setup().get();
+        assertEquals("王芳", ((TextView) profile.findViewById(R.id.tv_relative_name)).getText().toString());
+        Jobs.tap(profile, R.id.re_name);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(profile).getNextStartedActivityForResult();
+        InputEditActivity edit = Robolectric.buildActivity(InputEditActivity.class, asked.intent).setup().get();
+        Jobs.type(edit, R.id.et_input_edit, "王芳芳");
+        Jobs.tap(edit, R.id.desc_textView);
+        ShadowActivity shadowEdit = Shadows.shadowOf(edit);
+        Shadows.shadowOf(profile).receiveResult(asked.intent, shadowEdit.getResultCode(), shadowEdit.getResultIntent());
+        Jobs.await(() -> "王芳芳".equals(((TextView) profile.findViewById(R.id.tv_relative_name)).getText().toString()));
+        assertEquals("王芳芳", UserInformation.getInstance().getRealName());
+        assertEquals("王芳芳", record("users", "userId", "3001").get("realName").getAsString());
+    }
+
+    @Test
+    public void changeMyPassword() {
+        logIn();
+        ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+        Jobs.type(change, R.id.et_change_pass_old_input, "123456");
+        Jobs.type(change, R.id.et_change_pass_new_input, "abcdef");
+        Jobs.type(change, R.id.et_change_pass_confire_input, "abcdef");
+        Jobs.tap(change, R.id.bt_change_submit);
+        try {
+            Jobs.await(change::isFinishing);
+            assertEquals(change.getString(R.string.modify_pass_success), ShadowToast.getTextOfLatestToast());
+            assertEquals("abcdef", record("accounts", "phone", "13800000001").get("password").getAsString());
+        } finally {
+            record("accounts", "phone", "13800000001").addProperty("password", "123456");
+        }
+    }
+
+    @Test
+    public void changeMyChildsGender() {
+        logIn();
+        MyChildrenActivity children = Robolectric.buildActivity(MyChildrenActivity.class).setup().get();
+        RecyclerView list = children.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = Jobs.nextScreen(children);
+        ChildrenMessageActivity child = Robolectric.buildActivity(ChildrenMessageActivity.class, open).setup().get();
+        assertEquals("李明", ((TextView) child.findViewById(R.id.tv_children_name)).getText().toString());
+        Jobs.tap(child, R.id.cl_children_gender);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView genders = popup.getContentView().findViewById(R.id.listview);
+        genders.performItemClick(null, 1, 1);
+        String girl = child.getResources().getStringArray(R.array.base_message_sex)[1];
+        try {
+            Jobs.await(() -> girl.equals(((TextView) child.findViewById(R.id.tv_children_gender)).getText().toString()));
+            assertEquals(girl, record("children", "childId", "3001").get("gender").getAsString());
+            assertEquals(girl, UserInformation.getInstance().getChildList().get(0).getGender());
+        } finally {
+            record("children", "childId", "3001").addProperty("gender", "男");
+        }
+    }
+
+    private JsonObject record(String collection, String key, String value) {
+        for (JsonElement e : backend.collection(collection)) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no record " + key + "=" + value + " in " + collection);
     }
 }
