@@ -22,6 +22,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.belneren.mexue.base.BaseAdapter2;
+import com.belneren.mexue.mine.activity.CourseDetailImageContentActivity;
+import com.belneren.mexue.mine.activity.MyCourseActivity;
+import com.belneren.mexue.mine.bean.CourseListBean;
+
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -152,9 +161,47 @@ public class MineJobsTest {
         }
     }
 
+    @Test
+    public void myCoursesListThePurchasedAndSubscribedOnes() {
+        logIn();
+        MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        RecyclerView list = courses.findViewById(R.id.course_recyclerview);
+        Jobs.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("绘本里的数学", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.course_title)).getText().toString());
+        Jobs.tap(courses, R.id.cl_my_subscription);
+        Jobs.await(() -> list.getAdapter().getItemCount() == 1
+                && "亲子共读专辑".equals(((CourseListBean) ((BaseAdapter2) list.getAdapter()).getItem(0)).getTitle()));
+        Jobs.tap(courses, R.id.cl_purchased_course);
+        Jobs.await(() -> list.getAdapter().getItemCount() == 1
+                && "C100".equals(((CourseListBean) ((BaseAdapter2) list.getAdapter()).getItem(0)).getCodeId()));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = Jobs.nextScreen(courses);
+        assertEquals(CourseDetailImageContentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("C100", detail.getStringExtra("codeId"));
+    }
+
+    @Test
+    public void anUnboughtCourseOffersTheOrderPageAndStaysUnbought() {
+        logIn();
+        CourseDetailImageContentActivity course = Robolectric.buildActivity(CourseDetailImageContentActivity.class,
+                CourseDetailImageContentActivity.createIntent(RuntimeEnvironment.getApplication(), "C100")).setup().get();
+        Jobs.await(() -> course.findViewById(R.id.fl_buy).getVisibility() == View.VISIBLE);
+        assertEquals("19.90", ((TextView) course.findViewById(R.id.bm_price)).getText().toString());
+        Jobs.tap(course, R.id.bm_buy);
+        Intent order = Jobs.nextScreen(course);
+        assertEquals("http://www.campus.example/order/C100", order.getStringExtra("PARAMETER_URL"));
+        assertFalse(record("courseDetails", "codeId", "C100").getAsJsonObject("course").get("isBuy").getAsBoolean());
+    }
+
     private JsonObject record(String collection, String key, String value) {
         for (JsonElement e : backend.collection(collection)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+            JsonObject r = e.getAsJsonObject();
+            JsonElement have = r.has(key) ? r.get(key) : r.has("course") ? r.getAsJsonObject("course").get(key) : null;
+            if (have != null && value.equals(have.getAsString())) {
                 return e.getAsJsonObject();
             }
         }
