@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import com.belneren.mexue.mine.activity.InviteParentsActivity;
+import com.belneren.mexue.mine.activity.InviteStatusActivity;
+
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
@@ -195,6 +198,41 @@ public class MineJobsTest {
         Intent order = Jobs.nextScreen(course);
         assertEquals("http://www.campus.example/order/C100", order.getStringExtra("PARAMETER_URL"));
         assertFalse(record("courseDetails", "codeId", "C100").getAsJsonObject("course").get("isBuy").getAsBoolean());
+    }
+
+    @Test
+    public void inviteAFamilyMemberAndTakeTheInvitationBack() {
+        logIn();
+        InviteParentsActivity invite = Robolectric.buildActivity(InviteParentsActivity.class).setup().get();
+        RecyclerView relations = invite.findViewById(R.id.recyclerView);
+        String[] names = invite.getResources().getStringArray(R.array.invite_parents_relation);
+        Jobs.await(() -> relations.getAdapter().getItemCount() == names.length);
+        relations.measure(0, 0);
+        relations.layout(0, 0, 480, 1600);
+        relations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_father).performClick();
+        Jobs.type(invite, R.id.edit_be_inviter_phone, "13900000003");
+        Jobs.type(invite, R.id.edit_be_inviter_name, "李强");
+        Jobs.tap(invite, R.id.btn_confirm);
+        Jobs.await(() -> backend.collection("parents").size() == 2);
+        JsonObject invited = record("parents", "userName", "13900000003");
+        assertEquals(names[0], invited.get("parentType").getAsString());
+        assertEquals("1001", invited.get("familyId").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue(invite.isFinishing());
+
+        InviteParentsActivity again = Robolectric.buildActivity(InviteParentsActivity.class).setup().get();
+        Jobs.await(() -> ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == names.length);
+        Jobs.tap(again, R.id.tv_invite_status);
+        Intent statusIntent = Jobs.nextScreen(again);
+        InviteStatusActivity status = Robolectric.buildActivity(InviteStatusActivity.class, statusIntent).setup().get();
+        RecyclerView parents = status.findViewById(R.id.recyclerView);
+        assertEquals(2, parents.getAdapter().getItemCount());
+        parents.measure(0, 0);
+        parents.layout(0, 0, 480, 1600);
+        parents.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_parents_item).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        Jobs.await(() -> parents.getAdapter().getItemCount() == 1);
+        assertEquals(1, backend.collection("parents").size());
     }
 
     private JsonObject record(String collection, String key, String value) {
