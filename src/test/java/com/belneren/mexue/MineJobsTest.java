@@ -22,6 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import com.belneren.mexue.mine.activity.FeedRecordActivity;
+
 import com.belneren.mexue.mine.activity.InviteParentsActivity;
 import com.belneren.mexue.mine.activity.InviteStatusActivity;
 
@@ -233,6 +237,23 @@ public class MineJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
         Jobs.await(() -> parents.getAdapter().getItemCount() == 1);
         assertEquals(1, backend.collection("parents").size());
+    }
+
+    @Test
+    public void sendFeedback() {
+        logIn();
+        FeedRecordActivity feedback = Robolectric.buildActivity(FeedRecordActivity.class).setup().get();
+        Jobs.type(feedback, R.id.fb_send_content, "短");
+        Jobs.tap(feedback, R.id.desc_textView);
+        assertFalse(feedback.isFinishing());
+        ShadowLooper.idleMainLooper();
+        Jobs.type(feedback, R.id.fb_send_content, "作业通知的图片打不开");
+        Jobs.tap(feedback, R.id.desc_textView);
+        Jobs.await(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.feed_success), ShadowToast.getTextOfLatestToast());
+        JsonObject sent = record("feedbacks", "content", "作业通知的图片打不开");
+        assertEquals("2", sent.get("feedbackType").getAsString());
+        assertEquals("1001", sent.get("userId").getAsString());
     }
 
     private JsonObject record(String collection, String key, String value) {
