@@ -22,6 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.belneren.mexue.mine.activity.AboutMexueActivity;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import com.belneren.mexue.mine.activity.FeedRecordActivity;
@@ -254,6 +259,22 @@ public class MineJobsTest {
         JsonObject sent = record("feedbacks", "content", "作业通知的图片打不开");
         assertEquals("2", sent.get("feedbackType").getAsString());
         assertEquals("1001", sent.get("userId").getAsString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndCopiesTheServiceQQ() {
+        logIn();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Jobs.tap(settings, R.id.ll_setting_about);
+        Intent open = Jobs.nextScreen(settings);
+        AboutMexueActivity about = Robolectric.buildActivity(AboutMexueActivity.class, open).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.about_mexue_version)).getText().toString()
+                .startsWith(about.getString(R.string.about_mexue_version)));
+        Jobs.tap(about, R.id.tv_qq);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(about.getString(R.string.customer_service_qq_text), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private JsonObject record(String collection, String key, String value) {
