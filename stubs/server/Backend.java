@@ -335,7 +335,7 @@ public class Backend {
      * given first.
      */
     private JsonObject update(JsonObject route, Map<String, String> params) {
-        if (route.has("code") && !checkCode(params)) {
+        if (route.has("code") && !checkCode(route.has("codePhone") ? withPhone(params, route.get("codePhone").getAsString()) : params)) {
             return fail("10005", "wrong code");
         }
         for (JsonElement e : collection(route.get("collection").getAsString())) {
@@ -357,6 +357,13 @@ public class Backend {
             }
         }
         return fail("404", "not found");
+    }
+
+    /** With "codePhone", the phone the SMS code was sent to comes in a parameter of another name. */
+    private static Map<String, String> withPhone(Map<String, String> params, String key) {
+        Map<String, String> copy = new LinkedHashMap<>(params);
+        copy.put("phone", params.get(key));
+        return copy;
     }
 
     private JsonObject remove(JsonObject route, Map<String, String> params) {

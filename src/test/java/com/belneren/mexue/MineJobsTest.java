@@ -22,6 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import android.widget.EditText;
+
+import com.belneren.mexue.widget.PhoneEditText;
+
+import com.belneren.mexue.dialog.VerifyCodeDialog;
+import com.belneren.mexue.mine.activity.ChangeMobileActivity;
+import com.belneren.mexue.mine.activity.SafeNumberActivity;
+
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -277,6 +285,47 @@ public class MineJobsTest {
         ((ListView) popup.getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(about.getString(R.string.customer_service_qq_text), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void changeMyBoundPhone() {
+        logIn();
+        SafeNumberActivity safe = Robolectric.buildActivity(SafeNumberActivity.class).setup().get();
+        Jobs.tap(safe, R.id.ll_safe_mobile);
+        ChangeMobileActivity change = Robolectric.buildActivity(ChangeMobileActivity.class, Jobs.nextScreen(safe)).setup().get();
+        assertEquals("13800000001", PhoneEditText.getText(((EditText) change.findViewById(R.id.et_change_mobile_input)).getText()));
+        try {
+            askForCode(change, "13800000001");
+            Jobs.type(change, R.id.et_change_code_input, backend.smsCode("13800000001"));
+            Jobs.tap(change, R.id.bt_change_submit);
+            Jobs.await(() -> change.getString(R.string.confirm).equals(((TextView) change.findViewById(R.id.bt_change_submit)).getText().toString()));
+            ShadowLooper.idleMainLooper();
+            Jobs.type(change, R.id.et_change_mobile_input, "13900000009");
+            askForCode(change, "13900000009");
+            Jobs.type(change, R.id.et_change_code_input, backend.smsCode("13900000009"));
+            Jobs.tap(change, R.id.bt_change_submit);
+            Jobs.await(change::isFinishing);
+            assertEquals(change.getString(R.string.modify_mobile_success), ShadowToast.getTextOfLatestToast());
+            assertEquals("1001", record("accounts", "phone", "13900000009").getAsJsonObject("user").get("userId").getAsString());
+        } finally {
+            for (JsonElement e : backend.collection("accounts")) {
+                JsonObject account = e.getAsJsonObject();
+                if (account.has("user") && "1001".equals(account.getAsJsonObject("user").get("userId").getAsString())) {
+                    account.addProperty("phone", "13800000001");
+                }
+            }
+        }
+    }
+
+    /** Taps "get code", reads the picture code off the dialog as a person would, and confirms it. */
+    private void askForCode(ChangeMobileActivity change, String phone) {
+        Jobs.tap(change, R.id.tv_change_mobile_get);
+        Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof VerifyCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.verify_code)).setText(backend.captcha());
+        captcha.findViewById(R.id.confirm_btn).performClick();
+        Jobs.await(() -> ((TextView) change.findViewById(R.id.tv_change_mobile_get)).getText().toString()
+                .endsWith(change.getString(R.string.regain)));
     }
 
     private JsonObject record(String collection, String key, String value) {

@@ -43,9 +43,9 @@ public class AccountPresenter extends BasePresenter {
     }
 
     private void handleVerifyResponse(Response response) throws Exception {
-        // Only a code of exactly "0" counts as success. Any other code, including null, shows the
-        // server message.
-        if ("0".equals(response.getCode())) {
+        // A code of "0" counts as success, and "10006" asks the view for a picture code. Any other
+        // code, including null, shows the server message.
+        if ("0".equals(response.getCode()) || "10006".equals(response.getCode())) {
             view.onVerificationCodeResult(response);
         } else {
             view.getNetFail(response.getMsg());
