@@ -22,6 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import static org.junit.Assert.assertNull;
+
+import android.widget.VideoView;
+
+import com.belneren.mexue.mine.activity.CourseDetailVideoActivity;
+
 import android.widget.EditText;
 
 import com.belneren.mexue.widget.PhoneEditText;
@@ -326,6 +332,59 @@ public class MineJobsTest {
         captcha.findViewById(R.id.confirm_btn).performClick();
         Jobs.await(() -> ((TextView) change.findViewById(R.id.tv_change_mobile_get)).getText().toString()
                 .endsWith(change.getString(R.string.regain)));
+    }
+
+    @Test
+    public void aVideoCoursePlaysOnlyOnceBought() {
+        logIn();
+        CourseDetailVideoActivity bought = Robolectric.buildActivity(CourseDetailVideoActivity.class,
+                CourseDetailVideoActivity.newIntent(RuntimeEnvironment.getApplication(), "C400")).setup().get();
+        VideoView video = bought.findViewById(R.id.video_view);
+        Jobs.await(() -> video.getVisibility() == View.VISIBLE);
+        assertEquals("http://media.campus.example/course/C400.mp4", Shadows.shadowOf(video).getVideoURIString());
+
+        CourseDetailVideoActivity unbought = Robolectric.buildActivity(CourseDetailVideoActivity.class,
+                CourseDetailVideoActivity.newIntent(RuntimeEnvironment.getApplication(), "C500")).setup().get();
+        Jobs.await(() -> unbought.findViewById(R.id.fl_buy).getVisibility() == View.VISIBLE);
+        Jobs.tap(unbought, R.id.video_start_btn);
+        assertEquals("购买课程后才能观看视频课程", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, unbought.findViewById(R.id.iv_cover).getVisibility());
+        assertNull(Shadows.shadowOf((VideoView) unbought.findViewById(R.id.video_view)).getVideoURIString());
+    }
+
+    @Test
+    public void aPasswordChangeNeedsMatchingNewOnesAndTheRightOldOne() {
+        logIn();
+        ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+        Jobs.type(change, R.id.et_change_pass_old_input, "123456");
+        Jobs.type(change, R.id.et_change_pass_new_input, "abcdef");
+        Jobs.type(change, R.id.et_change_pass_confire_input, "abcdeg");
+        Jobs.tap(change, R.id.bt_change_submit);
+        assertEquals(change.getString(R.string.inconsistent_new_password), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        Jobs.type(change, R.id.et_change_pass_old_input, "111111");
+        Jobs.type(change, R.id.et_change_pass_confire_input, "abcdef");
+        Jobs.tap(change, R.id.bt_change_submit);
+        Jobs.await(() -> !change.getString(R.string.inconsistent_new_password).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        assertEquals("123456", record("accounts", "phone", "13800000001").get("password").getAsString());
+    }
+
+    @Test
+    public void aSubAccountMayNotAddChildrenAndTheCourseRowFollowsItsFlag() {
+        MainActivity main = logIn();
+        MyChildrenActivity children = Robolectric.buildActivity(MyChildrenActivity.class).setup().get();
+        Jobs.tap(children, R.id.desc_textView);
+        assertEquals(children.getString(R.string.no_add_child_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(children).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+
+        Jobs.tap(main, R.id.mine_tab);
+        Jobs.await(() -> main.findViewById(R.id.cl_my_course) != null);
+        assertEquals(View.GONE, main.findViewById(R.id.cl_my_course).getVisibility());
+        SharedPreferenceUtil.putBoolean("is_open_my_course", true);
+        main.sendBroadcast(new Intent("parent_chang_child"));
+        Jobs.await(() -> main.findViewById(R.id.cl_my_course).getVisibility() == View.VISIBLE);
     }
 
     private JsonObject record(String collection, String key, String value) {
