@@ -246,6 +246,12 @@ public class Backend {
         return smsCodes.get(phone);
     }
 
+    /** Forgets the codes sent and shown so far, so that a later wait for a new code does not find an old one. */
+    public synchronized void forgetCodes() {
+        smsCodes.clear();
+        captcha = null;
+    }
+
     private JsonObject list(JsonObject route, Map<String, String> params) {
         JsonArray found = new JsonArray();
         for (JsonElement e : collection(route.get("collection").getAsString())) {

@@ -314,6 +314,7 @@ public class MineJobsTest {
             assertEquals(change.getString(R.string.modify_mobile_success), ShadowToast.getTextOfLatestToast());
             assertEquals("1001", record("accounts", "phone", "13900000009").getAsJsonObject("user").get("userId").getAsString());
         } finally {
+            backend.forgetCodes();
             for (JsonElement e : backend.collection("accounts")) {
                 JsonObject account = e.getAsJsonObject();
                 if (account.has("user") && "1001".equals(account.getAsJsonObject("user").get("userId").getAsString())) {
