@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import com.belneren.mexue.mall.activity.MyOrderActivity;
+
 import static org.junit.Assert.assertNull;
 
 import android.widget.VideoView;
@@ -105,7 +107,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void mineHubShowsTheParentAndOpensSettings() {
+    public void mineHubShowsTheParentAndOpensItsRows() {
         MainActivity main = logIn();
         Jobs.tap(main, R.id.mine_tab);
         Jobs.await(() -> main.findViewById(R.id.tv_my_name) != null
@@ -114,6 +116,12 @@ public class MineJobsTest {
         Jobs.tap(main, R.id.iv_my_setting);
         Intent settings = Jobs.nextScreen(main);
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        int[] rows = {R.id.cl_my_message, R.id.cl_class_modify, R.id.cl_my_invite, R.id.cl_my_order};
+        Class<?>[] screens = {PrimaryUserInfoActivity.class, MyChildrenActivity.class, InviteParentsActivity.class, MyOrderActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            Jobs.tap(main, rows[i]);
+            assertEquals(screens[i].getName(), Jobs.nextScreen(main).getComponent().getClassName());
+        }
     }
 
     @Test
