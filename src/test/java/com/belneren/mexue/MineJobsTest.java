@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import com.belneren.mexue.mine.activity.CourseDetailAudioActivity;
+
 import com.belneren.mexue.mall.activity.MyOrderActivity;
 
 import static org.junit.Assert.assertNull;
@@ -341,6 +343,17 @@ public class MineJobsTest {
         captcha.findViewById(R.id.confirm_btn).performClick();
         Jobs.await(() -> ((TextView) change.findViewById(R.id.tv_change_mobile_get)).getText().toString()
                 .endsWith(change.getString(R.string.regain)));
+    }
+
+    @Test
+    public void aBoughtAudioCourseOpensItsPage() {
+        logIn();
+        CourseDetailAudioActivity audio = Robolectric.buildActivity(CourseDetailAudioActivity.class,
+                CourseDetailAudioActivity.createIntent(RuntimeEnvironment.getApplication(), "C600")).setup().get();
+        Jobs.await(() -> audio.getSupportFragmentManager().findFragmentById(R.id.rl_below_info) != null);
+        assertEquals(View.GONE, audio.findViewById(R.id.fl_buy).getVisibility());
+        Jobs.tap(audio, R.id.iv_cover_icon);
+        assertEquals("http://www.campus.example/course/C600", Jobs.nextScreen(audio).getStringExtra("PARAMETER_URL"));
     }
 
     @Test
