@@ -362,6 +362,11 @@ public class Backend {
                         record.addProperty(f.getValue().getAsString(), params.get(f.getKey()));
                     }
                 }
+                // "setNamed": [k, v] sets the field that parameter k names to parameter v.
+                if (route.has("setNamed") && params.get(route.getAsJsonArray("setNamed").get(0).getAsString()) != null) {
+                    JsonArray named = route.getAsJsonArray("setNamed");
+                    record.addProperty(params.get(named.get(0).getAsString()), params.get(named.get(1).getAsString()));
+                }
                 if (route.has("fields")) {
                     for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
                         record.add(f.getKey(), f.getValue());

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
+import com.belneren.mexue.mine.activity.ModifyRelationActivity;
+
 import com.belneren.mexue.mine.activity.CourseDetailAudioActivity;
 
 import com.belneren.mexue.mall.activity.MyOrderActivity;
@@ -140,7 +142,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void editMyNameInTheProfile() {
+    public void editMyNameAndRelationInTheProfile() {
         logIn();
         PrimaryUserInfoActivity profile = Robolectric.buildActivity(PrimaryUserInfoActivity.class).setup().get();
         assertEquals("王芳", ((TextView) profile.findViewById(R.id.tv_relative_name)).getText().toString());
@@ -154,6 +156,28 @@ public class MineJobsTest {
         Jobs.await(() -> "王芳芳".equals(((TextView) profile.findViewById(R.id.tv_relative_name)).getText().toString()));
         assertEquals("王芳芳", UserInformation.getInstance().getRealName());
         assertEquals("王芳芳", record("users", "userId", "3001").get("realName").getAsString());
+
+        ShadowLooper.idleMainLooper();
+        Jobs.tap(profile, R.id.re_relation);
+        asked = Shadows.shadowOf(profile).getNextStartedActivityForResult();
+        ModifyRelationActivity relation = Robolectric.buildActivity(ModifyRelationActivity.class, asked.intent).setup().get();
+        RecyclerView relations = relation.findViewById(R.id.recyclerView);
+        Jobs.await(() -> relations.getAdapter().getItemCount() > 0);
+        relations.measure(0, 0);
+        relations.layout(0, 0, 480, 1600);
+        relations.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_father).performClick();
+        Jobs.tap(relation, R.id.desc_textView);
+        try {
+            Jobs.await(relation::isFinishing);
+            String father = relation.getResources().getStringArray(R.array.invite_parents_relation)[0];
+            assertEquals(father, record("users", "userId", "1001").get("relation").getAsString());
+            ShadowActivity shadowRelation = Shadows.shadowOf(relation);
+            Shadows.shadowOf(profile).receiveResult(asked.intent, shadowRelation.getResultCode(), shadowRelation.getResultIntent());
+            Jobs.await(() -> father.equals(((TextView) profile.findViewById(R.id.my_children_relationship)).getText().toString()));
+            assertEquals(father, record("users", "userId", "3001").get("nickName").getAsString());
+        } finally {
+            record("users", "userId", "1001").addProperty("relation", "妈妈");
+        }
     }
 
     @Test
