@@ -100,14 +100,18 @@ public class MineJobsTest {
 
     /** Logs in as the parent of the seed, as a person would, and opens the main screen it leads to. */
     private MainActivity logIn() {
+        MainActivity main = logIn("13800000001");
+        Jobs.await(() -> "王芳".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getRealName()));
+        return main;
+    }
+
+    private MainActivity logIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Jobs.type(login, R.id.login_user_name, "13800000001");
+        Jobs.type(login, R.id.login_user_name, phone);
         Jobs.type(login, R.id.login_user_password, "123456");
         Jobs.tap(login, R.id.login_login);
         Intent next = Jobs.nextScreen(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        Jobs.await(() -> "王芳".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getRealName()));
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     @Test
@@ -138,7 +142,21 @@ public class MineJobsTest {
         Intent next = Jobs.nextScreen(settings);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
-        assertEquals(1, backend.collection("loginOuts").size());
+        assertEquals("13800000001", backend.collection("loginOuts").get(backend.collection("loginOuts").size() - 1)
+                .getAsJsonObject().get("mobile").getAsString());
+    }
+
+    @Test
+    public void aParentWhoseChildHasNoClassLogsOutFromTheMineTab() {
+        MainActivity main = logIn("13800000005");
+        Jobs.await(() -> "赵敏".equals(UserInformation.getInstance().getRealName()));
+        Jobs.tap(main, R.id.mine_tab);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        Intent next = Jobs.nextScreen(main);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
+        assertEquals("13800000005", backend.collection("loginOuts").get(backend.collection("loginOuts").size() - 1)
+                .getAsJsonObject().get("mobile").getAsString());
     }
 
     @Test
