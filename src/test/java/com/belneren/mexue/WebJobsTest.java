@@ -1,0 +1,108 @@
+package com.belneren.mexue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belneren.mexue.login.activity.LoginActivity;
+import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.mine.activity.FeedRecordActivity;
+import com.belneren.mexue.sharepreferences.UserInformation;
+import com.belneren.mexue.web.JsBridge;
+import com.belneren.mexue.web.WebLauncher;
+import com.belneren.mexue.web.activity.MeXueWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebJobsTest {
+
+    @Before
+    public void backend() {
+        Jobs.backend();
+    }
+
+    @After
+    public void process() {
+        Jobs.newProcess();
+    }
+
+    /** Logs in as the seeded parent, as a person would. */
+    private static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Jobs.type(login, R.id.login_user_name, "13800000001");
+        Jobs.type(login, R.id.login_user_password, "123456");
+        Jobs.tap(login, R.id.login_login);
+        Intent main = Jobs.nextScreen(login);
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Jobs.await(() -> "3001".equals(UserInformation.getInstance().getChildId()));
+    }
+
+    /** Opens the page the way the app's screens do, through WebLauncher, and returns the web screen. */
+    private static MeXueWebActivity open(WebLauncher launcher, Activity from) {
+        launcher.start();
+        Intent next = Jobs.nextScreen(from);
+        return Robolectric.buildActivity(MeXueWebActivity.class, next).setup().get();
+    }
+
+    private static ShadowWebView web(Activity page) {
+        return Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView));
+    }
+
+    /** What the page's JS reaches as window.js_invoke. */
+    private static JsBridge bridge(Activity page) {
+        return (JsBridge) web(page).getJavascriptInterface("js_invoke");
+    }
+
+    @Test
+    public void openHelpPageAndGiveFeedback() {
+        logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeXueWebActivity page = open(WebLauncher.from(from)
+                .setUrl("http://h5.school.example/help/index.html?user=USER_ID&child=CHILD_ID")
+                .setTitle("帮助中心").setActivityType(1), from);
+
+        String loaded = web(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://h5.school.example/help/index.html?isWifi="));
+        assertTrue(loaded, loaded.endsWith("&user=1001&child=3001"));
+        assertEquals("帮助中心", ((TextView) page.findViewById(R.id.title_view)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bottom_btn).getVisibility());
+
+        Jobs.tap(page, R.id.bottom_btn);
+        assertEquals(FeedRecordActivity.class.getName(), Jobs.nextScreen(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void pageSetsTitleBackActionAndClosesItself() {
+        logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeXueWebActivity page = open(WebLauncher.from(from).setUrl("http://h5.school.example/act.html").setStartMain(true), from);
+        JsBridge js = bridge(page);
+
+        js.getWebTitle("{\"name\":\"春节活动\"}");
+        js.hideTopClose();
+        js.getBackAction("onBack()");
+        Jobs.await(() -> "春节活动".equals(((TextView) page.findViewById(R.id.title_view)).getText().toString()));
+        assertEquals(View.GONE, page.findViewById(R.id.web_close_view).getVisibility());
+
+        page.onBackPressed();
+        assertEquals("javascript:onBack()", web(page).getLastLoadedUrl());
+
+        js.getBackAction("close");
+        Jobs.await(() -> true);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals(MainActivity.class.getName(), Jobs.nextScreen(page).getComponent().getClassName());
+    }
+}
