@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.app.Dialog;
+
+import com.google.gson.JsonArray;
 
 import com.belneren.mexue.login.activity.LoginActivity;
 import com.belneren.mexue.main.activity.MainActivity;
@@ -15,6 +19,7 @@ import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.web.JsBridge;
 import com.belneren.mexue.web.WebLauncher;
 import com.belneren.mexue.web.activity.MeXueWebActivity;
+import com.belneren.mexue.web.activity.PagingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +111,48 @@ public class WebJobsTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
         assertEquals(MainActivity.class.getName(), Jobs.nextScreen(page).getComponent().getClassName());
+    }
+
+    /** Whether a shown text view in the tree holds the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static PagingActivity openArchiveBook(String userTemplateId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeXueWebActivity page = open(WebLauncher.from(from).setUrl("http://h5.school.example/growth/archives.html"), from);
+        bridge(page).growthArchives("{\"termId\":\"20261\",\"userTemplateId\":\"" + userTemplateId
+                + "\",\"sysTemplateId\":\"s1\",\"templateName\":\"成长册\",\"defaultValueTemplateId\":\"d1\"}");
+        Intent next = Jobs.nextScreen(page);
+        assertEquals(PagingActivity.class.getName(), next.getComponent().getClassName());
+        PagingActivity book = Robolectric.buildActivity(PagingActivity.class, next).setup().get();
+        Jobs.await(() -> shows(book.findViewById(R.id.vf), "李明"));
+        return book;
+    }
+
+    @Test
+    public void buildArchiveBookAndMakePdf() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20261");
+        Jobs.await(() -> book.findViewById(R.id.unfinished_btn).getVisibility() == View.GONE);
+
+        Jobs.tap(book, R.id.desc_textView);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView(), "阳光小学，\n三年级一班，\n李明"));
+        confirm.findViewById(R.id.sure_btn).performClick();
+        Jobs.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        JsonArray jobs = Jobs.backend().collection("growthPrintJobs");
+        assertEquals("u20261", jobs.get(jobs.size() - 1).getAsJsonObject().get("templateId").getAsString());
     }
 }
