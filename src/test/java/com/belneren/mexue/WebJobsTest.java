@@ -18,6 +18,7 @@ import com.belneren.mexue.mine.activity.FeedRecordActivity;
 import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.web.JsBridge;
 import com.belneren.mexue.web.WebLauncher;
+import com.belneren.mexue.web.activity.HandCopyInfoActivity;
 import com.belneren.mexue.web.activity.MeXueWebActivity;
 import com.belneren.mexue.web.activity.PagingActivity;
 
@@ -154,5 +155,26 @@ public class WebJobsTest {
         assertEquals("ok", ShadowToast.getTextOfLatestToast());
         JsonArray jobs = Jobs.backend().collection("growthPrintJobs");
         assertEquals("u20261", jobs.get(jobs.size() - 1).getAsJsonObject().get("templateId").getAsString());
+    }
+
+    @Test
+    public void voteForAHandCopyWork() {
+        logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeXueWebActivity page = open(WebLauncher.from(from).setUrl("http://h5.school.example/spring/vote.html"), from);
+        bridge(page).springVoteDetail("{\"type\":\"2\",\"otherId\":\"3002\",\"activityId\":\"sp1\",\"opusId\":\"op7\"}");
+        Intent next = Jobs.nextScreen(page);
+        assertEquals(HandCopyInfoActivity.class.getName(), next.getComponent().getClassName());
+        HandCopyInfoActivity work = Robolectric.buildActivity(HandCopyInfoActivity.class, next).setup().get();
+        Jobs.await(() -> "张小红".equals(((TextView) work.findViewById(R.id.name)).getText().toString()));
+        assertEquals("4", ((TextView) work.findViewById(R.id.ticket)).getText().toString());
+
+        int votes = Jobs.backend().collection("opusVotes").size();
+        Jobs.tap(work, R.id.save_btn);
+        Jobs.await(() -> "5".equals(((TextView) work.findViewById(R.id.ticket)).getText().toString()));
+        JsonArray stored = Jobs.backend().collection("opusVotes");
+        assertEquals(votes + 1, stored.size());
+        assertEquals("op7", stored.get(votes).getAsJsonObject().get("opusId").getAsString());
+        Jobs.await(() -> "javascript:handCopyNotify()".equals(web(page).getLastLoadedUrl()));
     }
 }
