@@ -11,6 +11,8 @@ import android.widget.TextView;
 import android.app.Dialog;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import android.widget.PopupWindow;
 
 import com.belneren.mexue.login.activity.LoginActivity;
 import com.belneren.mexue.main.activity.MainActivity;
@@ -21,6 +23,7 @@ import com.belneren.mexue.web.WebLauncher;
 import com.belneren.mexue.web.activity.HandCopyInfoActivity;
 import com.belneren.mexue.web.activity.MeXueWebActivity;
 import com.belneren.mexue.web.activity.PagingActivity;
+import com.belneren.mexue.web.activity.PhotoEditRotateActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -176,5 +181,29 @@ public class WebJobsTest {
         assertEquals(votes + 1, stored.size());
         assertEquals("op7", stored.get(votes).getAsJsonObject().get("opusId").getAsString());
         Jobs.await(() -> "javascript:handCopyNotify()".equals(web(page).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void turnTheCoverPhotoOfTheArchiveBook() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20261");
+        Jobs.await(() -> book.findViewById(R.id.unfinished_btn).getVisibility() == View.GONE);
+
+        book.findViewById(R.id.vf).findViewById(R.id.cover_image).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.photo_edit_btn).performClick();
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(book).getNextStartedActivityForResult();
+        assertEquals(PhotoEditRotateActivity.class.getName(), edit.intent.getComponent().getClassName());
+
+        PhotoEditRotateActivity editor = Robolectric.buildActivity(PhotoEditRotateActivity.class, edit.intent).setup().get();
+        Jobs.tap(editor, R.id.rotate_right);
+        Jobs.tap(editor, R.id.rotate_config_btn);
+        assertTrue(editor.isFinishing());
+        Shadows.shadowOf(book).receiveResult(edit.intent, Shadows.shadowOf(editor).getResultCode(), Shadows.shadowOf(editor).getResultIntent());
+
+        Jobs.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject cover = Jobs.backend().collection("growthCovers").get(0).getAsJsonObject();
+        assertEquals("90", cover.get("degree").getAsString());
+        assertEquals("f3001", cover.get("imgId").getAsString());
     }
 }
