@@ -1,10 +1,13 @@
 package com.belneren.mexue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +15,16 @@ import android.app.Dialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 import android.widget.PopupWindow;
 
+import com.belneren.mexue.growth.activity.PublishGrowthActivity;
+import com.belneren.mexue.languagesumming.activity.ShortAudioActivity;
 import com.belneren.mexue.login.activity.LoginActivity;
+import com.belneren.mexue.messages.activity.AddressListActivity;
+import com.belneren.mexue.mine.share.ShareConfigDialog;
+import com.belneren.mexue.web.activity.UploadImageActivity;
 import com.belneren.mexue.main.activity.MainActivity;
 import com.belneren.mexue.mine.activity.FeedRecordActivity;
 import com.belneren.mexue.sharepreferences.UserInformation;
@@ -205,5 +215,159 @@ public class WebJobsTest {
         JsonObject cover = Jobs.backend().collection("growthCovers").get(0).getAsJsonObject();
         assertEquals("90", cover.get("degree").getAsString());
         assertEquals("f3001", cover.get("imgId").getAsString());
+    }
+
+    private static MeXueWebActivity openPage(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        return open(WebLauncher.from(from).setUrl(url), from);
+    }
+
+    /** The screen the page's call opens: its class's simple name. */
+    private static String opened(Activity page) {
+        String name = Jobs.nextScreen(page).getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    @Test
+    public void pageOpensAppScreens() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/find/index.html");
+        JsBridge js = bridge(page);
+        js.openTopic(" 12");
+        assertEquals("TopicDetailActity", opened(page));
+        js.sunshineSports();
+        assertEquals("SunSportListActivity", opened(page));
+        js.jumpToMyCourseNative();
+        assertEquals("MyCourseActivity", opened(page));
+        js.jumpToQuanPinCourseNative("c5");
+        assertEquals("CourseDetailVideoActivity", opened(page));
+        js.playCourseVideo("http://video.school.example/c5.mp4");
+        assertEquals("VideoPlayActivity", opened(page));
+        js.openAnnexDocument("{\"fileName\":\"通知\",\"fileStyle\":\"pdf\",\"fileUrl\":\"http://file.school.example/n.pdf\",\"fileId\":\"n1\"}");
+        assertEquals("AccountFlieActivity", opened(page));
+        js.openAnnexDocument("{\"fileName\":\"合影\",\"fileStyle\":\"jpg\",\"fileUrl\":\"http://img.school.example/p.jpg\",\"fileId\":\"p1\"}");
+        assertEquals("PicShowActivity", opened(page));
+    }
+
+    @Test
+    public void pagePostsAGrowthRecordAndHearsItWasPosted() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/mall/goods.html");
+        bridge(page).showShareGrowth("{\"title\":\"我的兑换\",\"imageId\":\"f1\",\"viewImgId\":\"v1\",\"orderId\":\"o9\"}");
+        Intent publish = Jobs.nextScreen(page);
+        assertEquals(PublishGrowthActivity.class.getName(), publish.getComponent().getClassName());
+        Shadows.shadowOf(page).receiveResult(publish, Activity.RESULT_OK, new Intent());
+        assertEquals(page.getString(R.string.sharegrowth_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:shareGrowthSuccessCallBack('o9')", web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOpensTheShareChoices() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/read/voice.html");
+        bridge(page).showShareDialog("{\"title\":\"朗读\",\"url\":\"http://h5.school.example/read/voice.html\",\"shareType\":\"voice\"}");
+        // The person allows the app to use storage when asked.
+        Jobs.await(() -> Shadows.shadowOf(page).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(page).getLastRequestedPermission();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Jobs.await(() -> ShadowDialog.getLatestDialog() instanceof ShareConfigDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pageUploadsAPictureAndRecordsAVoice() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/evaluate/teacher.html");
+        JsBridge js = bridge(page);
+        js.onUploadImageNew("{\"uploadUrl\":\"/mobile/api/growth\",\"m\":\"uploadImg\",\"size\":3}");
+        Intent upload = Jobs.nextScreen(page);
+        assertEquals(UploadImageActivity.class.getName(), upload.getComponent().getClassName());
+        Shadows.shadowOf(page).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("all_date", "f1,f2"));
+        assertEquals("javascript:onUploadImageNewResult('f1,f2')", web(page).getLastLoadedUrl());
+
+        js.uploadVoice("{\"childId\":\"3001\",\"termId\":\"20261\",\"queries\":\"q1\"}");
+        Intent record = Jobs.nextScreen(page);
+        assertEquals(ShortAudioActivity.class.getName(), record.getComponent().getClassName());
+        Shadows.shadowOf(page).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("webAudio", "a1"));
+        assertEquals("javascript:reUploadVoice()", web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOpensPaperUploadAndDramaSignUp() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/drama/index.html");
+        JsBridge js = bridge(page);
+        js.jumpToSignUpNative("act9");
+        Intent signUp = Jobs.nextScreen(page);
+        assertEquals("act9", signUp.getStringExtra("activityId"));
+        assertTrue(signUp.getComponent().getClassName().endsWith(".DramaSignupActivity"));
+        Shadows.shadowOf(page).receiveResult(signUp, Activity.RESULT_OK, new Intent());
+        assertEquals("javascript:dramaPhoneSignUpSuccess()", web(page).getLastLoadedUrl());
+
+        js.jumpToEditArticleNative("{\"type\":1,\"articleId\":\"a1\",\"code\":\"c1\"}");
+        Intent edit = Jobs.nextScreen(page);
+        assertTrue(edit.getComponent().getClassName().endsWith(".DramaUpLoadImageActivity"));
+        Shadows.shadowOf(page).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        assertEquals("javascript:dramaArtitleEditSuccess()", web(page).getLastLoadedUrl());
+
+        js.onJSUploadImage("{\"uploadUrl\":\"/mobile/api/paper\",\"m\":\"upload\"}");
+        Intent paper = Jobs.nextScreen(page);
+        assertEquals(UploadImageActivity.class.getName(), paper.getComponent().getClassName());
+        Shadows.shadowOf(page).receiveResult(paper, Activity.RESULT_OK, new Intent().putExtra("RESULT_URL_KEY", "http://img.school.example/p1.jpg"));
+        assertEquals("javascript:onUploadImageResult('http://img.school.example/p1.jpg')", web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageGivesAWordCardThroughTheAddressBook() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/culture/words.html");
+        bridge(page).traditionalCulture("{\"type\":1,\"wordId\":\"w1\",\"activityId\":\"tc1\"}");
+        Intent contacts = Jobs.nextScreen(page);
+        assertEquals(AddressListActivity.class.getName(), contacts.getComponent().getClassName());
+        Shadows.shadowOf(page).receiveResult(contacts, Activity.RESULT_OK, new Intent().putExtra("work_game_share_type", 2));
+        assertEquals("javascript:InvokeTraditionalCulturecCallBack('2')", web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOpensNewPagesAndTellsOtherScreens() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/album/list.html");
+        JsBridge js = bridge(page);
+        js.redirectToNewPage("http://h5.school.example/album/a7.html");
+        Intent next = Jobs.nextScreen(page);
+        assertEquals(MeXueWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://h5.school.example/album/a7.html", next.getStringExtra(MeXueWebActivity.PARAMETER_URL));
+        js.recordHistory("{\"detailUrl\":\"http://h5.school.example/album/a8.html\"}");
+        assertEquals("http://h5.school.example/album/a8.html", Jobs.nextScreen(page).getStringExtra(MeXueWebActivity.PARAMETER_URL));
+
+        js.notifySubscribe("{\"subscribeState\":true,\"albumId\":\"a7\"}");
+        js.metersComplete("{\"metersId\":\"m3\",\"metersRate\":\"80\",\"metersResultUrl\":\"http://h5.school.example/m3\"}");
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Jobs.await(() -> sent.size() >= 2);
+        Intent subscribe = sent.get(sent.size() - 2);
+        assertEquals("notify_subscribe_album", subscribe.getAction());
+        assertEquals("a7", subscribe.getStringExtra("albumId"));
+        assertTrue(subscribe.getBooleanExtra("subscribeState", false));
+        Intent meters = sent.get(sent.size() - 1);
+        assertEquals("parent_meters_complete", meters.getAction());
+        assertEquals("80", meters.getStringExtra("metersRate"));
+    }
+
+    @Test
+    public void callsThePageMakesWithoutAHandlerChangeNothing() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/class/index.html");
+        JsBridge js = bridge(page);
+        js.callChat("{\"userId\":\"2001\"}");
+        js.openScan();
+        js.paidMember("{}");
+        js.chooseNumberOfPic("3");
+        js.toAddClassPager();
+        Jobs.await(() -> true);
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        assertEquals("http://h5.school.example/class/index.html", web(page).getLastLoadedUrl());
     }
 }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.belneren.mexue.R;
 import com.belneren.mexue.mine.share.ActivityRegistry;
 import com.belneren.mexue.tinker.SampleApplicationLike;
+import com.belneren.mexue.permission.PermissionUtils;
 import com.belneren.mexue.util.AppUtil;
 import com.belneren.mexue.util.NetworkUtil;
 import com.belneren.mexue.util.ScreenUtils;
@@ -123,6 +124,12 @@ public abstract class BaseActivity extends BaseLoadActivity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
