@@ -260,6 +260,12 @@ public class Backend {
         JsonObject data = new JsonObject();
         data.add(field, page);
         data.addProperty("total", found.size());
+        // "fields" are set beside the list, such as a limit the page shows with it.
+        if (route.has("fields")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                data.add(f.getKey(), f.getValue());
+            }
+        }
         return ok(data);
     }
 

@@ -17,6 +17,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.belneren.mexue.growth.activity.PublishGrowthActivity;
@@ -31,6 +33,7 @@ import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.web.JsBridge;
 import com.belneren.mexue.web.WebLauncher;
 import com.belneren.mexue.web.activity.HandCopyInfoActivity;
+import com.belneren.mexue.web.activity.HandCopyListActivity;
 import com.belneren.mexue.web.activity.MeXueWebActivity;
 import com.belneren.mexue.web.activity.PagingActivity;
 import com.belneren.mexue.web.activity.PhotoEditRotateActivity;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -177,7 +181,7 @@ public class WebJobsTest {
         logIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MeXueWebActivity page = open(WebLauncher.from(from).setUrl("http://h5.school.example/spring/vote.html"), from);
-        bridge(page).springVoteDetail("{\"type\":\"2\",\"otherId\":\"3002\",\"activityId\":\"sp1\",\"opusId\":\"op7\"}");
+        bridge(page).springVoteDetail("{\"type\":\"2\",\"otherId\":\"3002\",\"activityId\":\"sp2\",\"opusId\":\"op7\"}");
         Intent next = Jobs.nextScreen(page);
         assertEquals(HandCopyInfoActivity.class.getName(), next.getComponent().getClassName());
         HandCopyInfoActivity work = Robolectric.buildActivity(HandCopyInfoActivity.class, next).setup().get();
@@ -369,5 +373,35 @@ public class WebJobsTest {
         assertNull(Shadows.shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
         assertEquals("http://h5.school.example/class/index.html", web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void listMyHandCopyWorksAndRenameOne() {
+        logIn();
+        HandCopyListActivity list = Robolectric.buildActivity(HandCopyListActivity.class, HandCopyListActivity.newIntent(
+                RuntimeEnvironment.getApplication(), "sp1")).setup().get();
+        ListView rows = list.findViewById(R.id.listview);
+        Jobs.await(() -> rows.getAdapter().getCount() == 3);
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("福字", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        rows.performItemClick(row, 1, 1);
+        Intent next = Jobs.nextScreen(list);
+        assertEquals(HandCopyInfoActivity.class.getName(), next.getComponent().getClassName());
+
+        HandCopyInfoActivity work = Robolectric.buildActivity(HandCopyInfoActivity.class, next).setup().get();
+        Jobs.await(() -> "福字".equals(((TextView) work.findViewById(R.id.works_title_show)).getText().toString()));
+        Jobs.tap(work, R.id.save_btn);
+        Jobs.type(work, R.id.works_title_edit, "福到了");
+        assertTrue(work.findViewById(R.id.save_btn).isEnabled());
+        // The person scrolls down to the button again.
+        ((ListView) work.findViewById(R.id.mlistview)).setSelection(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Jobs.tap(work, R.id.save_btn);
+        // Off Wi-Fi the app asks first whether to upload over mobile data: the person goes on.
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertEquals(HandCopyListActivity.class.getName(), Jobs.nextScreen(work).getComponent().getClassName());
+        assertTrue(work.isFinishing());
+        JsonObject stored = Jobs.backend().collection("opusWorks").get(1).getAsJsonObject();
+        assertEquals("福到了", stored.get("workTitle").getAsString());
     }
 }

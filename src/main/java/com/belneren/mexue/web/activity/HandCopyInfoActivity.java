@@ -196,7 +196,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
         // earlier upload reported a view image, save with its stored ids. Otherwise compress and
         // upload, and saving continues in onUploadFinished.
         if (!TextUtils.isEmpty(workInfo.getOpusImg()) && workInfo.getOpusImg().equals(workInfoHeader.getLogoPath())) {
-            workPresenter.saveWorkInfo(opusId, workInfoHeader.getLogoPath(), workInfoHeader.getWorksTitle(), workInfoHeader.getOpusSubject(), "", "");
+            workPresenter.saveWorkInfo(opusId, activityId, workInfoHeader.getWorksTitle(), workInfoHeader.getOpusSubject(), "", "");
         } else {
             if (hasViewImg) {
                 workPresenter.saveWorkInfo(opusId, activityId, workInfoHeader.getWorksTitle(), workInfoHeader.getOpusSubject(),uploadFiles.get(0).getFileId(), uploadFiles.get(0).getViewImgId());
