@@ -176,6 +176,12 @@ public class WebJobsTest {
         assertEquals("u20261", jobs.get(jobs.size() - 1).getAsJsonObject().get("templateId").getAsString());
     }
 
+    /** The work's button sits in the list's third header, below the picture: the person scrolls to it. */
+    private static void scrollToTheButton(HandCopyInfoActivity work) {
+        ((ListView) work.findViewById(R.id.mlistview)).setSelection(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
     public void voteForAHandCopyWork() {
         logIn();
@@ -189,6 +195,7 @@ public class WebJobsTest {
         assertEquals("4", ((TextView) work.findViewById(R.id.ticket)).getText().toString());
 
         int votes = Jobs.backend().collection("opusVotes").size();
+        scrollToTheButton(work);
         Jobs.tap(work, R.id.save_btn);
         Jobs.await(() -> "5".equals(((TextView) work.findViewById(R.id.ticket)).getText().toString()));
         JsonArray stored = Jobs.backend().collection("opusVotes");
@@ -390,12 +397,11 @@ public class WebJobsTest {
 
         HandCopyInfoActivity work = Robolectric.buildActivity(HandCopyInfoActivity.class, next).setup().get();
         Jobs.await(() -> "福字".equals(((TextView) work.findViewById(R.id.works_title_show)).getText().toString()));
+        scrollToTheButton(work);
         Jobs.tap(work, R.id.save_btn);
         Jobs.type(work, R.id.works_title_edit, "福到了");
         assertTrue(work.findViewById(R.id.save_btn).isEnabled());
-        // The person scrolls down to the button again.
-        ((ListView) work.findViewById(R.id.mlistview)).setSelection(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        scrollToTheButton(work);
         Jobs.tap(work, R.id.save_btn);
         // Off Wi-Fi the app asks first whether to upload over mobile data: the person goes on.
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
