@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,10 +156,18 @@ public class WebJobsTest {
                 + "\",\"sysTemplateId\":\"s1\",\"templateName\":\"成长册\",\"defaultValueTemplateId\":\"d1\"}");
         Intent next = Jobs.nextScreen(page);
         assertEquals(PagingActivity.class.getName(), next.getComponent().getClassName());
-        PagingActivity book = Robolectric.buildActivity(PagingActivity.class, next).setup().get();
-        Jobs.await(() -> shows(book.findViewById(R.id.vf), "李明"));
-        return book;
+        return showBook(next);
     }
+
+    private static PagingActivity showBook(Intent intent) {
+        ActivityController<PagingActivity> controller = Robolectric.buildActivity(PagingActivity.class, intent).setup();
+        bookController = controller;
+        PagingActivity shown = controller.get();
+        Jobs.await(() -> shows(shown.findViewById(R.id.vf), "李明"));
+        return shown;
+    }
+
+    private static ActivityController<PagingActivity> bookController;
 
     @Test
     public void buildArchiveBookAndMakePdf() {
@@ -409,5 +418,45 @@ public class WebJobsTest {
         assertTrue(work.isFinishing());
         JsonObject stored = Jobs.backend().collection("opusWorks").get(1).getAsJsonObject();
         assertEquals("福到了", stored.get("workTitle").getAsString());
+    }
+
+    @Test
+    public void unfinishedPagesHoldBackThePdfAndAreReportedOnLeaving() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20262");
+        Jobs.await(() -> "您还有2页未完成".equals(((TextView) book.findViewById(R.id.unfinished_count_view)).getText().toString()));
+        assertEquals(View.VISIBLE, book.findViewById(R.id.unfinished_btn).getVisibility());
+
+        int jobs = Jobs.backend().collection("growthPrintJobs").size();
+        Jobs.tap(book, R.id.desc_textView);
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(shows(told.getWindow().getDecorView(), book.getString(R.string.create_report_remind)));
+        told.dismiss();
+
+        bookController.pause().stop().destroy();
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("growth_not_complete_number", last.getAction());
+        assertEquals("4,22", last.getStringExtra("pageNumber"));
+        assertEquals("u20262", last.getStringExtra("userTemplateId"));
+        assertEquals(jobs, Jobs.backend().collection("growthPrintJobs").size());
+    }
+
+    @Test
+    public void aBookWithoutItsOwnTemplateGetsOneMade() {
+        logIn();
+        int templates = Jobs.backend().collection("growthTemplates").size();
+        PagingActivity book = showBook(PagingActivity.newIntent(RuntimeEnvironment.getApplication(), "20261", "", "s1", "成长册", "d1"));
+        JsonArray stored = Jobs.backend().collection("growthTemplates");
+        assertEquals(templates + 1, stored.size());
+        JsonObject made = stored.get(templates).getAsJsonObject();
+        assertEquals("3001", made.get("childId").getAsString());
+        assertEquals("s1", made.get("sysTemplateId").getAsString());
+        // The new template has no unfinished-page list yet: the server says so, and leaving
+        // the book then reports no pages.
+        Jobs.await(() -> "not found".equals(ShadowToast.getTextOfLatestToast()));
+        int sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        bookController.pause().stop().destroy();
+        assertEquals(sent, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 }
