@@ -120,8 +120,8 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
 
     @Override
     protected void loadData() {
-
-
+        presenter.loadNoticeHome(this);
+        presenter.loadPushHome(this);
     }
 
     @Override

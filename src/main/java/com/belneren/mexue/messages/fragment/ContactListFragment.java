@@ -296,7 +296,7 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
                 sortedContacts.add(0, groupBean);
             }
             // Keeps a reload from adding the decoration a second time.
-            if (rvContacts.getItemDecorationAt(0) == null) {
+            if (rvContacts.getItemDecorationCount() == 0) {
                 rvContacts.addItemDecoration(decoration);
             }
             showHeaders = true;
