@@ -1,5 +1,6 @@
 // Stand-in for MobPush (not served): keeps receivers, the alias and the stopped flag in memory and
-// reports alias changes to the receivers; no push server is reached, so no message arrives.
+// reports alias changes to the receivers; no push server is reached: a notification reaches the
+// receivers only through notify, the push server's part, and open, the person tapping it.
 package com.mob.pushsdk;
 
 import com.mob.MobSDK;
@@ -39,6 +40,23 @@ public class MobPush {
         alias = null;
         for (MobPushReceiver receiver : new ArrayList<>(receivers)) {
             receiver.onAliasCallback(MobSDK.getContext(), old, OPERATION_DELETE, 0);
+        }
+    }
+
+    /** A notification for this device arrives and is shown, unless push is stopped. */
+    public static void notify(MobPushNotifyMessage message) {
+        if (stopped) {
+            return;
+        }
+        for (MobPushReceiver receiver : new ArrayList<>(receivers)) {
+            receiver.onNotifyMessageReceive(MobSDK.getContext(), message);
+        }
+    }
+
+    /** The person taps a shown notification. */
+    public static void open(MobPushNotifyMessage message) {
+        for (MobPushReceiver receiver : new ArrayList<>(receivers)) {
+            receiver.onNotifyMessageOpenedReceive(MobSDK.getContext(), message);
         }
     }
 

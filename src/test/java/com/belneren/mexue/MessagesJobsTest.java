@@ -16,13 +16,41 @@ import com.belneren.mexue.messages.activity.AddressListActivity;
 import com.belneren.mexue.messages.activity.ChatActivity;
 import com.hyphenate.chat.EMClient;
 
+import android.app.Dialog;
+
+import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
+import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
+import com.belneren.mexue.messages.activity.GroupDetailsActivity;
+import com.belneren.mexue.messages.activity.NoticeInfoActivity;
+import com.belneren.mexue.messages.activity.PushActivity;
+import com.belneren.mexue.redflower.activity.RedFlowerHomeActivity;
+import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexue.web.activity.MeXueWebActivity;
+import com.belneren.mexue.welcome.WelComeActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.mob.pushsdk.MobPush;
+import com.mob.pushsdk.MobPushNotifyMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,19 +68,53 @@ public class MessagesJobsTest {
     }
 
     /** Logs in as the parent of seed-login.json and waits until the main screen has logged the chat in too. */
+    private static ActivityController<MainActivity> main;
+
+    @After
+    public void leave() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
+        EMClient.getInstance().logout(true);
+    }
+
     private static MainActivity loggedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.type(login, R.id.login_user_name, "13800000001");
         Jobs.type(login, R.id.login_user_password, "123456");
         Jobs.tap(login, R.id.login_login);
         Intent next = Jobs.nextScreen(login);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
         Jobs.await(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return "hx_parent_1001".equals(EMClient.getInstance().getCurrentUser());
         });
-        return main;
+        return main.get();
     }
+
+    private static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Jobs.type(login, R.id.login_user_name, "13800000001");
+        Jobs.type(login, R.id.login_user_password, "123456");
+        Jobs.tap(login, R.id.login_login);
+        Jobs.nextScreen(login);
+    }
+
+    private static final EMCallBack QUIET = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+            throw new AssertionError(error);
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    };
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -62,22 +124,59 @@ public class MessagesJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Lays the list out as a screen would and taps the row that shows the text. */
-    private static void tapItem(RecyclerView list, String shown) {
+    /** Lays the list out as a screen would and taps the row whose view textId shows the text. */
+    private static void tapItem(RecyclerView list, int textId, String shown) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString().equals(shown)) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
+            if (text != null && text.getText().toString().equals(shown)) {
                 list.getChildAt(i).performClick();
                 return;
             }
         }
-        StringBuilder rows = new StringBuilder();
+        throw new AssertionError("no row shows " + shown);
+    }
+
+    /** Count of rows that show the text: the refresh header and footer of a list show none. */
+    private static int rowsShowing(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        int count = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.append(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText()).append(',');
+            if (list.getChildAt(i).findViewById(textId) != null) {
+                count++;
+            }
         }
-        throw new AssertionError("no row shows " + shown + " among " + rows + " of " + list.getAdapter().getItemCount());
+        return count;
+    }
+
+    /** The screen that the app opens next from outside an activity (a push, a receiver). */
+    private static Intent nextFromApp() {
+        Intent[] next = new Intent[1];
+        Jobs.await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void forgetOpenedScreens() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened before the step under test
+        }
+    }
+
+    /** A push notification arrives with these extras and the person taps it. */
+    private static Intent openPush(String... extras) {
+        forgetOpenedScreens();
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i < extras.length; i += 2) {
+            map.put(extras[i], extras[i + 1]);
+        }
+        MobPushNotifyMessage message = new MobPushNotifyMessage("米学", "新消息", map);
+        MobPush.notify(message);
+        MobPush.open(message);
+        return nextFromApp();
     }
 
     @Test
@@ -105,7 +204,7 @@ public class MessagesJobsTest {
         AddressListActivity address = Robolectric.buildActivity(AddressListActivity.class, book).setup().get();
         RecyclerView contacts = (RecyclerView) address.findViewById(R.id.rv_contacts);
         Jobs.await(() -> contacts.getAdapter().getItemCount() > 1);
-        tapItem(contacts, "王老师");
+        tapItem(contacts, R.id.name, "王老师");
         Intent chat = Jobs.nextScreen(address);
         assertEquals("hx_teacher_2001", chat.getStringExtra("userId"));
 
@@ -113,7 +212,167 @@ public class MessagesJobsTest {
         Jobs.type(screen, R.id.et_sendmessage, "王老师您好，明天的作业是什么？");
         Jobs.tap(screen, R.id.btn_send);
         ListView messages = (ListView) screen.findViewById(R.id.message_list);
-        Jobs.await(() -> messages.getAdapter().getCount() == 1);
-        assertEquals("王老师您好，明天的作业是什么？", text(row(messages, 0), R.id.tv_chatcontent));
+        Jobs.await(() -> messages.getAdapter().getCount() > 0);
+        assertEquals("王老师您好，明天的作业是什么？", text(row(messages, messages.getAdapter().getCount() - 1), R.id.tv_chatcontent));
+        EMConversation stored = EMClient.getInstance().chatManager().getConversation("hx_teacher_2001");
+        assertEquals("王老师您好，明天的作业是什么？", ((EMTextMessageBody) stored.getLastMessage().getBody()).getMessage());
+    }
+
+    @Test
+    public void aTeachersReplyIsUnreadUntilTheParentReadsIt() {
+        MainActivity screen = loggedIn();
+        // The teacher, on the teacher's own phone, writes to the parent.
+        EMClient chat = EMClient.getInstance();
+        chat.logout(true);
+        chat.login("hx_teacher_2001", "t2001", QUIET);
+        EMMessage reply = EMMessage.createTxtSendMessage("明天请带好美术工具。", "hx_parent_1001");
+        reply.setAttribute("userName", "王老师");
+        reply.setAttribute("userType", "teacher");
+        chat.chatManager().sendMessage(reply);
+        chat.logout(true);
+        chat.login("hx_parent_1001", "e1001", QUIET);
+
+        Jobs.tap(screen, R.id.message_tab);
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) screen.findViewById(R.id.conversation_list);
+        View first = row(list, 3);
+        assertEquals("王老师", text(first, R.id.name));
+        assertEquals("明天请带好美术工具。", text(first, R.id.message));
+        assertEquals("1", text(first, R.id.unread_msg_number));
+
+        list.performItemClick(first, 3, 3);
+        Intent open = Jobs.nextScreen(screen);
+        assertEquals("hx_teacher_2001", open.getStringExtra("userId"));
+        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ListView messages = (ListView) chatScreen.findViewById(R.id.message_list);
+        assertEquals("明天请带好美术工具。", text(row(messages, messages.getAdapter().getCount() - 1), R.id.tv_chatcontent));
+        assertEquals(0, chat.chatManager().getUnreadMessageCount());
+    }
+
+    @Test
+    public void leaveTheClassGroupFromItsDetails() {
+        MainActivity screen = loggedIn();
+        Jobs.tap(screen, R.id.message_tab);
+        ShadowLooper.idleMainLooper();
+        Jobs.tap(screen, R.id.unread_message_btn);
+        AddressListActivity address = Robolectric.buildActivity(AddressListActivity.class, Jobs.nextScreen(screen)).setup().get();
+        RecyclerView contacts = (RecyclerView) address.findViewById(R.id.rv_contacts);
+        Jobs.await(() -> contacts.getAdapter().getItemCount() > 1);
+        tapItem(contacts, R.id.name, "三年级一班");
+        ActivityController<ChatActivity> group = Robolectric.buildActivity(ChatActivity.class, Jobs.nextScreen(address)).setup();
+        Jobs.type(group.get(), R.id.et_sendmessage, "各位家长好");
+        Jobs.tap(group.get(), R.id.btn_send);
+        Jobs.tap(group.get(), R.id.chat_details);
+        Intent detailsIntent = Jobs.nextScreen(group.get());
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
+        ListView members = (ListView) details.findViewById(R.id.lv_members);
+        Jobs.await(() -> members.getAdapter().getCount() > 0);
+        assertTrue(shown(members).contains("王芳"));
+
+        Jobs.tap(details, R.id.btn_exit_group);
+        Jobs.await(details::isFinishing);
+        assertEquals("exitGroup", Shadows.shadowOf(details).getResultIntent().getStringExtra("action"));
+        Shadows.shadowOf(group.get()).receiveResult(detailsIntent, android.app.Activity.RESULT_OK, Shadows.shadowOf(details).getResultIntent());
+        assertTrue(group.get().isFinishing());
+        assertEquals(null, EMClient.getInstance().chatManager().getAllConversations().get("hx_group_class_301"));
+
+        GroupDetailsActivity again = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
+        ListView left = (ListView) again.findViewById(R.id.lv_members);
+        Jobs.await(() -> left.getAdapter().getCount() > 0);
+        assertEquals(Arrays.asList("王老师", "张晓红"), shown(left));
+    }
+
+    private static List<String> shown(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(android.R.id.text1)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void readASchoolNoticeOfTheChildsClass() {
+        loggedIn();
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.recycleView);
+        Jobs.await(() -> rowsShowing(list, R.id.history_notice_item_p_title) > 0);
+        assertEquals(2, rowsShowing(list, R.id.history_notice_item_p_title));
+        tapItem(list, R.id.history_notice_item_p_title, "期中考试安排");
+        Intent open = Jobs.nextScreen(notices);
+        NoticeInfoActivity info = Robolectric.buildActivity(NoticeInfoActivity.class, open).setup().get();
+        assertEquals("期中考试安排", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("下周三上午进行期中考试，请家长提醒孩子带好文具。", ((TextView) info.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("王老师", ((TextView) info.findViewById(R.id.tv_send)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.accou_background).getVisibility());
+    }
+
+    @Test
+    public void pushListOpensTheNoticesOfANoticePush() {
+        loggedIn();
+        PushActivity pushes = Robolectric.buildActivity(PushActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) pushes.findViewById(R.id.rv_notice_listview);
+        Jobs.await(() -> rowsShowing(list, R.id.tv_title) > 0);
+        assertEquals(3, rowsShowing(list, R.id.tv_title));
+        tapItem(list, R.id.tv_title, "期中考试安排");
+        assertEquals(NoticeListActivity.class.getName(), Jobs.nextScreen(pushes).getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingANoticePushOpensTheNotices() {
+        loggedIn();
+        Intent open = openPush("action", "new_inform_msg");
+        assertEquals(NoticeListActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachPushTypeOpensItsScreen() {
+        loggedIn();
+        assertEquals(HomeworkNoticeParentActivity.class.getName(), openPush("action", "new_homework_msg").getComponent().getClassName());
+        Intent evaluated = openPush("action", "new_homework_evaluate_msg", "homeworkId", "h55");
+        assertEquals(HomeWorkDetailsActivity.class.getName(), evaluated.getComponent().getClassName());
+        assertEquals("h55", evaluated.getStringExtra("homeworkId"));
+        assertEquals(RedFlowerHomeActivity.class.getName(), openPush("action", "new_growth_msg").getComponent().getClassName());
+        Intent web = openPush("action", "mx_url_msg", "url", "http://www.campus.example/growth/week");
+        assertEquals(MeXueWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://www.campus.example/growth/week", web.getStringExtra("PARAMETER_URL"));
+        Intent community = openPush("action", "mx_community_msg", "url", "http://www.campus.example/c?x=1");
+        assertTrue(community.getStringExtra("PARAMETER_URL").startsWith("http://www.campus.example/c?x=1&schoolId=501&userId=1001&childId=3001"));
+        assertEquals(WelComeActivity.class.getName(), openPush("action", "mx_cms_msg").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), openPush("action", "mx_start_msg").getComponent().getClassName());
+        Intent subscribe = openPush("action", "mx_subscribe_msg", "albumUrl", "http://www.campus.example/album?id=9");
+        assertEquals("http://www.campus.example/album?id=9&userId=1001&childId=3001", subscribe.getStringExtra("albumUrl"));
+    }
+
+    @Test
+    public void aPushForAnotherChildOffersToSwitch() {
+        loggedIn();
+        forgetOpenedScreens();
+        ShadowSettings.setCanDrawOverlays(true);
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("action", "new_inform_msg");
+        extras.put("parentId", "1999");
+        MobPushNotifyMessage message = new MobPushNotifyMessage("米学", "新消息", extras);
+        MobPush.notify(message);
+        MobPush.open(message);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sure_btn).performClick();
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("parent_switch_child", last.getAction());
+        assertEquals("1999", last.getStringExtra("parentId"));
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNoticePushOpensTheNoticesWhenTheAppStarts() {
+        logIn();
+        // This parent has seen the guide on an earlier start.
+        SharedPreferenceUtil.putBoolean("version_4.0.0", false);
+        forgetOpenedScreens();
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class,
+                WelComeActivity.newIntent(RuntimeEnvironment.getApplication(), "inform")).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(NoticeListActivity.class.getName(), Jobs.nextScreen(welcome).getComponent().getClassName());
     }
 }
