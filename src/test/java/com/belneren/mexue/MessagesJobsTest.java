@@ -375,4 +375,28 @@ public class MessagesJobsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(NoticeListActivity.class.getName(), Jobs.nextScreen(welcome).getComponent().getClassName());
     }
+
+    @Test
+    public void theTappedPushDecidesWhereItLeadsNotTheLastOneShown() {
+        loggedIn();
+        forgetOpenedScreens();
+        ShadowSettings.setCanDrawOverlays(true);
+        HashMap<String, String> otherChild = new HashMap<>();
+        otherChild.put("action", "new_inform_msg");
+        otherChild.put("parentId", "1999");
+        MobPushNotifyMessage forOther = new MobPushNotifyMessage("米学", "新通知", otherChild);
+        HashMap<String, String> ownChild = new HashMap<>();
+        ownChild.put("action", "new_homework_msg");
+        MobPushNotifyMessage forOwn = new MobPushNotifyMessage("米学", "新作业", ownChild);
+        MobPush.notify(forOther);
+        MobPush.notify(forOwn);
+
+        MobPush.open(forOther);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        MobPush.open(forOwn);
+        assertEquals(HomeworkNoticeParentActivity.class.getName(), nextFromApp().getComponent().getClassName());
+    }
 }

@@ -69,10 +69,11 @@ public class MobPushMessageReceiver implements MobPushReceiver {
 
     @Override
     public void onNotifyMessageOpenedReceive(Context context, MobPushNotifyMessage message) {
+        userInformation = UserInformation.getInstance();
+        PushModel opened = new Gson().fromJson(new Gson().toJson(message.getExtrasMap()), PushModel.class);
 
-
-        if (!StringUtils.isEmpty(lastPushModel.getParentId()) &&
-                !lastPushModel.getParentId().equals(userInformation.getChildInfo().getParentId())
+        if (!StringUtils.isEmpty(opened.getParentId()) &&
+                !opened.getParentId().equals(userInformation.getChildInfo().getParentId())
                 ) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -81,10 +82,10 @@ public class MobPushMessageReceiver implements MobPushReceiver {
                     Toast.makeText(context, "需要取得权限以使用悬浮窗", Toast.LENGTH_SHORT).show();
                     context.startActivity(intent);
                 } else {
-                    showSwitchChildDialog(context, lastPushModel.getParentId());
+                    showSwitchChildDialog(context, opened.getParentId());
                 }
             } else {
-                showSwitchChildDialog(context, lastPushModel.getParentId());
+                showSwitchChildDialog(context, opened.getParentId());
             }
             return;
         }
