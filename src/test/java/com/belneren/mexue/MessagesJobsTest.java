@@ -68,14 +68,8 @@ public class MessagesJobsTest {
     }
 
     /** Logs in as the parent of seed-login.json and waits until the main screen has logged the chat in too. */
-    private static ActivityController<MainActivity> main;
-
     @After
-    public void leave() {
-        if (main != null) {
-            main.pause().stop().destroy();
-            main = null;
-        }
+    public void leaveTheChat() {
         EMClient.getInstance().logout(true);
     }
 
@@ -85,12 +79,12 @@ public class MessagesJobsTest {
         Jobs.type(login, R.id.login_user_password, "123456");
         Jobs.tap(login, R.id.login_login);
         Intent next = Jobs.nextScreen(login);
-        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Jobs.await(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             return "hx_parent_1001".equals(EMClient.getInstance().getCurrentUser());
         });
-        return main.get();
+        return main;
     }
 
     private static void logIn() {
@@ -367,6 +361,8 @@ public class MessagesJobsTest {
     @Test
     public void aNoticePushOpensTheNoticesWhenTheAppStarts() {
         logIn();
+        // A new process: no main screen of an earlier test is alive.
+        MainActivity.instance = null;
         // This parent has seen the guide on an earlier start.
         SharedPreferenceUtil.putBoolean("version_4.0.0", false);
         forgetOpenedScreens();
