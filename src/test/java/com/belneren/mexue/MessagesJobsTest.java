@@ -18,7 +18,13 @@ import com.hyphenate.chat.EMClient;
 
 import android.app.Dialog;
 
+import android.widget.PopupWindow;
+
+import com.belneren.mexue.dialog.ForwarWordDialog;
 import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
+import com.belneren.mexue.messages.bean.WordsBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.messages.activity.GroupDetailsActivity;
 import com.belneren.mexue.messages.activity.NoticeInfoActivity;
@@ -394,5 +400,62 @@ public class MessagesJobsTest {
 
         MobPush.open(forOwn);
         assertEquals(HomeworkNoticeParentActivity.class.getName(), nextFromApp().getComponent().getClassName());
+    }
+
+    @Test
+    public void giveAWordCardToAnotherParent() {
+        MainActivity screen = loggedIn();
+        // What the word-card page hands over to the address book.
+        WordsBean words = new Gson().fromJson("{\"type\":2,\"action\":\"give\",\"linkurl\":\"http://www.campus.example/words\","
+                + "\"activityId\":\"a1\",\"wordId\":\"w2\",\"fromId\":\"1001\",\"listType\":{\"he\":\"1\",\"my\":\"2\"}}", WordsBean.class);
+        AddressListActivity address = Robolectric.buildActivity(AddressListActivity.class,
+                AddressListActivity.createWordsIntent(screen, words)).setup().get();
+        RecyclerView contacts = (RecyclerView) address.findViewById(R.id.rv_contacts);
+        Jobs.await(() -> contacts.getAdapter().getItemCount() > 1);
+        tapItem(contacts, R.id.name, "张晓红");
+        Intent ask = Jobs.nextScreen(address);
+        ForwarWordDialog card = Robolectric.buildActivity(ForwarWordDialog.class, ask).setup().get();
+        assertEquals("张晓红", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.content)).getText().toString().startsWith("送你一张"));
+        Jobs.tap(card, R.id.btn_word_ok);
+        Shadows.shadowOf(address).receiveResult(ask, android.app.Activity.RESULT_OK, Shadows.shadowOf(card).getResultIntent());
+
+        Intent chat = Jobs.nextScreen(address);
+        assertEquals("hx_parent_1002", chat.getStringExtra("userId"));
+        Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx_parent_1002").getLastMessage();
+        assertEquals("w2", new Gson().fromJson(sent.getStringAttribute("tradionalExt", ""), WordsBean.class).getWordId());
+        JsonArray given = Jobs.backend().collection("givenWords");
+        Jobs.await(() -> given.size() > 0);
+        assertEquals("w2", given.get(given.size() - 1).getAsJsonObject().get("wordId").getAsString());
+    }
+
+    @Test
+    public void recallASentMessageFromBothSides() {
+        MainActivity screen = loggedIn();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createChatIntent(screen, "hx_parent_1003", "刘伟", "", "parent")).setup().get();
+        Jobs.type(chat, R.id.et_sendmessage, "周末一起去图书馆吗？");
+        Jobs.tap(chat, R.id.btn_send);
+        ListView messages = (ListView) chat.findViewById(R.id.message_list);
+        ShadowLooper.idleMainLooper();
+        messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 720, 1280);
+        View last = messages.getChildAt(messages.getChildCount() - 1);
+        last.findViewById(R.id.bubble).performLongClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_recall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+
+        EMMessage notice = EMClient.getInstance().chatManager().getConversation("hx_parent_1003").getLastMessage();
+        assertTrue(notice.getBooleanAttribute("REVOKE_FLAG", false));
+        EMClient.getInstance().logout(true);
+        EMClient.getInstance().login("hx_parent_1003", "e1003", QUIET);
+        EMConversation theirs = EMClient.getInstance().chatManager().getConversation("hx_parent_1001");
+        for (EMMessage message : theirs.getAllMessages()) {
+            assertTrue(!"周末一起去图书馆吗？".equals(((EMTextMessageBody) message.getBody()).getMessage()));
+        }
+        assertTrue(theirs.getLastMessage().getBooleanAttribute("REVOKE_FLAG", false));
     }
 }
