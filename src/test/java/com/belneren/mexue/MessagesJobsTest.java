@@ -18,6 +18,8 @@ import com.hyphenate.chat.EMClient;
 
 import android.app.Dialog;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.belneren.mexue.dialog.ForwarWordDialog;
@@ -52,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -457,5 +460,29 @@ public class MessagesJobsTest {
             assertTrue(!"周末一起去图书馆吗？".equals(((EMTextMessageBody) message.getBody()).getMessage()));
         }
         assertTrue(theirs.getLastMessage().getBooleanAttribute("REVOKE_FLAG", false));
+    }
+
+    @Test
+    public void addressBookSearchAndContactsWithoutAChatAccount() {
+        MainActivity screen = loggedIn();
+        Jobs.tap(screen, R.id.message_tab);
+        ShadowLooper.idleMainLooper();
+        Jobs.tap(screen, R.id.unread_message_btn);
+        AddressListActivity address = Robolectric.buildActivity(AddressListActivity.class, Jobs.nextScreen(screen)).setup().get();
+        RecyclerView contacts = (RecyclerView) address.findViewById(R.id.rv_contacts);
+        Jobs.await(() -> contacts.getAdapter().getItemCount() > 1);
+        // the class group first, then the teachers, then the parents by the initial of their name
+        assertEquals(6, contacts.getAdapter().getItemCount());
+
+        tapItem(contacts, R.id.name, "Zhou Yi");
+        assertEquals(address.getString(R.string.no_support_for_chat), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf(address).getNextStartedActivity());
+
+        EditText search = (EditText) address.findViewById(R.id.et_search);
+        search.setText("老师");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(2, contacts.getAdapter().getItemCount());
+        tapItem(contacts, R.id.name, "陈老师");
+        assertEquals("hx_teacher_2002", Jobs.nextScreen(address).getStringExtra("userId"));
     }
 }
