@@ -485,4 +485,27 @@ public class MessagesJobsTest {
         tapItem(contacts, R.id.name, "陈老师");
         assertEquals("hx_teacher_2002", Jobs.nextScreen(address).getStringExtra("userId"));
     }
+
+    @Test
+    public void theStartRoutesEachKindOfPushItWasGiven() {
+        logIn();
+        MainActivity.instance = null;
+        SharedPreferenceUtil.putBoolean("version_4.0.0", false);
+        assertEquals(HomeworkNoticeParentActivity.class.getName(), startedFromPush("homework").getComponent().getClassName());
+        Intent flowers = startedFromPush("push_sendflower");
+        assertEquals(MainActivity.class.getName(), flowers.getComponent().getClassName());
+        assertEquals("push_sendflower", flowers.getStringExtra("type"));
+        assertEquals(MainActivity.class.getName(), startedFromPush("push_notice").getComponent().getClassName());
+        // no stamina card address stored yet: the main screen instead of an empty page
+        assertEquals(MainActivity.class.getName(), startedFromPush("push_mmath").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startedFromPush("unknown_kind").getComponent().getClassName());
+    }
+
+    private static Intent startedFromPush(String type) {
+        forgetOpenedScreens();
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class,
+                WelComeActivity.newIntent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return Jobs.nextScreen(welcome);
+    }
 }
