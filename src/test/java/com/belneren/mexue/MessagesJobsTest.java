@@ -33,6 +33,7 @@ import com.belneren.mexue.messages.activity.NoticeInfoActivity;
 import com.belneren.mexue.messages.activity.PushActivity;
 import com.belneren.mexue.redflower.activity.RedFlowerHomeActivity;
 import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexue.util.ChatAccountUtils;
 import com.belneren.mexue.web.activity.MeXueWebActivity;
 import com.belneren.mexue.welcome.WelComeActivity;
 import com.hyphenate.EMCallBack;
@@ -192,6 +193,7 @@ public class MessagesJobsTest {
         assertEquals("期中考试安排", text(row(list, 0), R.id.message));
         assertEquals("2", text(row(list, 0), R.id.unread_msg_number));
         assertEquals("本周成长记录已更新", text(row(list, 2), R.id.message));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.message_red_point).getVisibility());
 
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals(NoticeListActivity.class.getName(), Jobs.nextScreen(main).getComponent().getClassName());
@@ -445,8 +447,7 @@ public class MessagesJobsTest {
         messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         messages.layout(0, 0, 720, 1280);
-        View last = messages.getChildAt(messages.getChildCount() - 1);
-        last.findViewById(R.id.bubble).performLongClick();
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubble).performLongClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tv_recall).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
@@ -507,5 +508,77 @@ public class MessagesJobsTest {
                 WelComeActivity.newIntent(RuntimeEnvironment.getApplication(), type)).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return Jobs.nextScreen(welcome);
+    }
+
+    @Test
+    public void forwardAMessageToAnotherParent() {
+        MainActivity screen = loggedIn();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createChatIntent(screen, "hx_teacher_2002", "陈老师", "", "teacher")).setup().get();
+        Jobs.type(chat, R.id.et_sendmessage, "下周一交手抄报");
+        Jobs.tap(chat, R.id.btn_send);
+        longPressLastMessage(chat);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_forword).performClick();
+        AddressListActivity address = Robolectric.buildActivity(AddressListActivity.class, Jobs.nextScreen(chat)).setup().get();
+        RecyclerView contacts = (RecyclerView) address.findViewById(R.id.rv_contacts);
+        Jobs.await(() -> contacts.getAdapter().getItemCount() > 1);
+        tapItem(contacts, R.id.name, "刘伟");
+        Intent to = Jobs.nextScreen(address);
+        assertEquals("hx_parent_1003", to.getStringExtra("userId"));
+        Robolectric.buildActivity(ChatActivity.class, to).setup();
+        EMMessage forwarded = EMClient.getInstance().chatManager().getConversation("hx_parent_1003").getLastMessage();
+        assertEquals("下周一交手抄报", ((EMTextMessageBody) forwarded.getBody()).getMessage());
+        assertEquals("刘伟", forwarded.getStringAttribute("toUserName", ""));
+    }
+
+    private static void longPressLastMessage(ChatActivity chat) {
+        ListView messages = (ListView) chat.findViewById(R.id.message_list);
+        ShadowLooper.idleMainLooper();
+        messages.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 720, 1280);
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubble).performLongClick();
+    }
+
+    @Test
+    public void deletingAConversationKeepsOrDropsItsMessages() {
+        MainActivity screen = loggedIn();
+        for (String[] to : new String[][]{{"hx_teacher_2002", "陈老师"}, {"hx_parent_1002", "张晓红"}}) {
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                    ChatActivity.createChatIntent(screen, to[0], to[1], "", "")).setup().get();
+            Jobs.type(chat, R.id.et_sendmessage, "您好，" + to[1]);
+            Jobs.tap(chat, R.id.btn_send);
+        }
+        Jobs.tap(screen, R.id.message_tab);
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) screen.findViewById(R.id.conversation_list);
+        deleteRowShowing(list, "陈老师", 0);
+        deleteRowShowing(list, "张晓红", 1);
+        for (int i = 3; i < list.getAdapter().getCount(); i++) {
+            assertTrue(!text(row(list, i), R.id.name).equals("陈老师") && !text(row(list, i), R.id.name).equals("张晓红"));
+        }
+        // The next log-in of the chat brings back what was deleted with its messages kept.
+        ChatAccountUtils.login2(screen, "hx_parent_1001", "e1001");
+        assertEquals("您好，陈老师", ((EMTextMessageBody) EMClient.getInstance().chatManager()
+                .getConversation("hx_teacher_2002").getLastMessage().getBody()).getMessage());
+        assertEquals(null, EMClient.getInstance().chatManager().getAllConversations().get("hx_parent_1002"));
+    }
+
+    /** Long-presses the conversation row that shows the name and picks the menu item. */
+    private static void deleteRowShowing(ListView list, String name, int item) {
+        for (int i = 3; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (text(row, R.id.name).equals(name)) {
+                list.getOnItemLongClickListener().onItemLongClick(list, row, i, i);
+                ShadowLooper.idleMainLooper();
+                ListView menu = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                        .getContentView().findViewById(R.id.listview);
+                menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no conversation shows " + name);
     }
 }
