@@ -1,0 +1,366 @@
+package com.belneren.mexue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belneren.mexue.login.activity.LoginActivity;
+import com.belneren.mexue.main.activity.ClassScheduleActivity;
+import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexue.sharepreferences.UserInformation;
+import com.belneren.mexue.topic.activity.TopicDetailActity;
+import com.belneren.mexue.util.FileHelper;
+import com.belneren.mexue.web.activity.MeXueWebActivity;
+import com.belneren.mexue.welcome.GuidePageActivity;
+import com.belneren.mexue.welcome.WelComeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The jobs of the start and the main screen: launch and routing, guide, splash advert, tabs, child, update, deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+    /** Each test starts from a fresh install: the preferences of this test's application, nothing kept in memory. */
+    @Before
+    public void backend() throws ReflectiveOperationException {
+        Jobs.backend();
+        for (String name : new String[]{"pref", "mSharedPreferences", "editor"}) {
+            java.lang.reflect.Field field = SharedPreferenceUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MainActivity.instance = null;
+        UserInformation.getInstance().clear();
+        com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
+    }
+
+    @After
+    public void process() {
+        Jobs.newProcess();
+        MainActivity.instance = null;
+    }
+
+    /** Logs in as the person would, and returns the intent that opens the main screen. */
+    private static Intent logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Jobs.type(login, R.id.login_user_name, phone);
+        Jobs.type(login, R.id.login_user_password, "123456");
+        Jobs.tap(login, R.id.login_login);
+        return Jobs.nextScreen(login);
+    }
+
+    /** Like Jobs.await, but lets the screen's own timers run too (the splash delay, the home's delayed loads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("the app did not answer in time");
+    }
+
+    private static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static MainActivity openMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View home = main.homeFragment.getView();
+        waitFor(() -> text(home).contains("今天跟妈妈一起做了一个小台灯"));
+        return main;
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenLogin() {
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        Intent guideIntent = next(welcome);
+        assertEquals(GuidePageActivity.class.getName(), screen(guideIntent));
+
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, guideIntent).setup().get();
+        android.support.v4.view.ViewPager pager = guide.findViewById(R.id.viewsupport);
+        for (int page = 1; page <= 3; page++) {
+            pager.setCurrentItem(page);
+        }
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.next_btn).getVisibility());
+        Jobs.tap(guide, R.id.next_btn);
+        assertEquals(LoginActivity.class.getName(), screen(next(guide)));
+        assertFalse(SharedPreferenceUtil.getBoolean("version_4.0.0", true));
+
+        // Past the guide and still not logged in: the splash goes to login.
+        WelComeActivity again = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), screen(next(again)));
+    }
+
+    @Test
+    public void loggedInLaunchGoesThroughTheGuideToTheHomeScreen() {
+        logIn("13800000001");
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next(welcome)).setup().get();
+        Jobs.tap(guide, R.id.next_btn);
+        Intent main = next(guide);
+        assertEquals(MainActivity.class.getName(), screen(main));
+
+        MainActivity home = openMain(main);
+        waitFor(() -> text(home.homeFragment.getView()).contains("学校公告"));
+        String shown = text(home.homeFragment.getView());
+        assertTrue(shown, shown.contains("学校公告") && shown.contains("课程表"));
+        assertTrue(shown, shown.contains("期中考试安排"));
+        // The home's switches are kept for the other screens.
+        assertTrue(SharedPreferenceUtil.getBoolean("is_open_my_course", false));
+        assertEquals("http://www.campus.example/wallet", SharedPreferenceUtil.getString("MyWalletUrl"));
+        home.finish();
+
+        // Next launch: logged in and past the guide, straight to the main screen.
+        MainActivity.instance = null;
+        WelComeActivity again = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), screen(next(again)));
+    }
+
+    @Test
+    public void homeCoreItemOpensItsScreenAndAnUnopenedOneSaysSo() {
+        MainActivity main = openMain(logIn("13800000001"));
+        View home = main.homeFragment.getView();
+        waitFor(() -> text(home).contains("米算"));
+        click(home, "课程表");
+        assertEquals(ClassScheduleActivity.class.getName(), screen(next(main)));
+
+        click(home, "米算");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(text(dialog.getWindow().getDecorView()).contains(main.getString(R.string.home_core_unopened)));
+        assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Taps the core item whose title shows this text. */
+    private static void click(View root, String title) {
+        TextView found = find(root, title);
+        assertNotNull(title, found);
+        View item = found;
+        while (item.getId() != R.id.core_item_container) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabShowsItsScreen() {
+        MainActivity main = openMain(logIn("13800000001"));
+        Jobs.tap(main, R.id.growth_tab);
+        assertEquals("2", main.currentTab);
+        waitFor(() -> main.currentFragment.getView() != null && main.currentFragment.isVisible());
+        View growth = main.currentFragment.getView();
+        waitFor(() -> text(growth).contains("小台灯"));
+
+        Jobs.tap(main, R.id.find_tab);
+        View find = main.currentFragment.getView();
+        waitFor(() -> main.currentFragment.isVisible() && text(main.currentFragment.getView()).contains("话题"));
+
+        Jobs.tap(main, R.id.message_tab);
+        waitFor(() -> main.currentFragment.isVisible() && main.currentFragment instanceof com.belneren.mexue.main.fragment.MessageFragment);
+
+        Jobs.tap(main, R.id.mine_tab);
+        waitFor(() -> main.currentFragment.isVisible() && main.currentFragment instanceof com.belneren.mexue.main.fragment.MyPrimaryFragment);
+        assertFalse(main.homeFragment.isVisible());
+    }
+
+    @Test
+    public void splashAdvertIsCachedShownAndOpened() throws Exception {
+        MainActivity main = openMain(logIn("13800000001"));
+        File ad = new File(FileHelper.getFilesDirectory(main), "ads");
+        waitFor(() -> ad.exists() && SharedPreferenceUtil.getString("WELCOME_ADS_JUMP_URL") != null);
+        main.finish();
+        MainActivity.instance = null;
+        SharedPreferenceUtil.putBoolean("version_4.0.0", false);
+
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.iv_advertisement).getVisibility());
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.bt_jump_advertisement).getVisibility());
+        Jobs.tap(welcome, R.id.iv_advertisement);
+        Intent mainIntent = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), screen(mainIntent));
+
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        Intent web = next(opened);
+        assertEquals(MeXueWebActivity.class.getName(), screen(web));
+        assertEquals("http://www.campus.example/ads/winter", web.getStringExtra("PARAMETER_URL"));
+    }
+
+    @Test
+    public void switchingTheChildMakesItCurrent() {
+        MainActivity main = openMain(logIn("13800000011"));
+        ListView children = main.findViewById(R.id.listview);
+        waitFor(() -> children.getAdapter().getCount() == 2);
+        assertEquals("4011", UserInformation.getInstance().getChildId());
+        children.performItemClick(null, 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sure_btn).performClick();
+        assertEquals("4012", UserInformation.getInstance().getChildId());
+        assertEquals("4012", SharedPreferenceUtil.getString("currentChildId"));
+        main.finish();
+
+        // The next start keeps the chosen child first.
+        openMain(MainActivity.createIntent(main, ""));
+        waitFor(() -> "4012".equals(UserInformation.getInstance().getChildId()));
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdate() {
+        JsonArray versions = Jobs.backend().collection("appVersions");
+        JsonObject newer = new JsonParser().parse("{\"appType\":\"parent\","
+                + "\"currentVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"},"
+                + "\"newVersion\":{\"versionNum\":\"4.1.0\",\"upgradeType\":\"1\",\"tips\":\"更快的首页\\r\\n修复问题\","
+                + "\"versionUrl\":\"http://www.campus.example/app/parent-4.1.0.apk\"}}").getAsJsonObject();
+        synchronized (Jobs.backend()) {
+            versions.set(0, newer);
+        }
+        try {
+            MainActivity main = openMain(logIn("13800000001"));
+            // The person allows the storage that the download needs.
+            waitFor(() -> Shadows.shadowOf(main).getLastRequestedPermission() != null);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+            Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+            waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4.1.0"));
+            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("更快的首页"));
+        } finally {
+            synchronized (Jobs.backend()) {
+                versions.set(0, new JsonParser().parse("{\"appType\":\"parent\","
+                        + "\"currentVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"},"
+                        + "\"newVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"}}"));
+            }
+        }
+    }
+
+    @Test
+    public void deepLinkOpensItsScreenOnlyWhenLoggedIn() {
+        Uri link = Uri.parse("http://www.campus.example/campus/topic?mexuelink=1&topicName=我的小发明");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).setClass(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity out = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        assertEquals(LoginActivity.class.getName(), screen(next(out)));
+
+        logIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        Intent topic = next(main);
+        assertEquals(TopicDetailActity.class.getName(), screen(topic));
+        assertEquals("我的小发明", topic.getStringExtra("topic"));
+    }
+
+    @Test
+    public void aChildWithoutAClassIsAskedToJoinOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("13800000012")).setup().get();
+        View home = main.homeFragment.getView();
+        waitFor(() -> home.findViewById(R.id.perfect_information_btn) != null && home.findViewById(R.id.perfect_information_btn).isShown());
+        assertFalse(text(home).contains("小台灯"));
+
+        Jobs.tap(main, R.id.growth_tab);
+        assertEquals("1", main.currentTab);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog.getWindow().getDecorView()).contains(main.getString(R.string.visitor_message)));
+        dialog.findViewById(R.id.sure_btn).performClick();
+        Intent join = next(main);
+        assertEquals(com.belneren.mexue.login.activity.AddClassActivity.class.getName(), screen(join));
+    }
+
+    @Test
+    public void likingAPostInTheClassFeed() {
+        MainActivity main = openMain(logIn("13800000001"));
+        View home = main.homeFragment.getView();
+        View post = find(home, "今天跟妈妈一起做了一个小台灯，自己接好了电线。");
+        while (post.findViewById(R.id.praise_container) == null) {
+            post = (View) post.getParent();
+        }
+        View row = post;
+        TextView likes = row.findViewById(R.id.praise_count);
+        assertEquals("2", likes.getText().toString());
+        row.findViewById(R.id.praise_container).performClick();
+        waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.praise_count)).getText().toString()));
+    }
+
+    @Test
+    public void aPushTapOpensItsScreenAndAnUnknownOneLogin() {
+        logIn("13800000001");
+        SharedPreferenceUtil.putBoolean("version_4.0.0", false);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        WelComeActivity inform = Robolectric.buildActivity(WelComeActivity.class, WelComeActivity.newIntent(app, "inform")).setup().get();
+        assertEquals(com.belneren.mexue.main.activity.NoticeListActivity.class.getName(), screen(next(inform)));
+
+        WelComeActivity unknown = Robolectric.buildActivity(WelComeActivity.class, WelComeActivity.newIntent(app, "push_unknown")).setup().get();
+        assertEquals(LoginActivity.class.getName(), screen(next(unknown)));
+    }
+}
