@@ -363,4 +363,25 @@ public class MainJobsTest {
         WelComeActivity unknown = Robolectric.buildActivity(WelComeActivity.class, WelComeActivity.newIntent(app, "push_unknown")).setup().get();
         assertEquals(LoginActivity.class.getName(), screen(next(unknown)));
     }
+
+    @Test
+    public void timetableShowsTheWeekAndTakesAnOutsideCourse() {
+        logIn("13800000001");
+        ClassScheduleActivity schedule = Robolectric.buildActivity(ClassScheduleActivity.class).setup().get();
+        waitFor(() -> text(schedule.getWindow().getDecorView()).contains("语文"));
+        assertTrue(text(schedule.getWindow().getDecorView()).contains("周一"));
+
+        find(schedule.getWindow().getDecorView(), schedule.getString(R.string.school_out_schedule)).performClick();
+        waitFor(() -> schedule.currentFragment.isVisible() && schedule.currentFragment.getView() != null);
+        schedule.currentFragment.getView().findViewById(R.id.add_schedule_btn).performClick();
+        Intent add = next(schedule);
+        assertEquals(com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity.class.getName(), screen(add));
+
+        Activity adding = Robolectric.buildActivity(com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity.class, add).setup().get();
+        Jobs.tap(adding, R.id.aosas_add_time_btn);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.cpdl_confirm_btn).performClick();
+        waitFor(() -> text(adding.getWindow().getDecorView()).contains("06:00 - 06:25"));
+        assertTrue(text(adding.getWindow().getDecorView()).contains("周一"));
+    }
 }
