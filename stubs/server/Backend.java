@@ -155,6 +155,12 @@ public class Backend {
                 return remove(route, params);
             case "record":
                 return ok(route.get("data"));
+            case "sportAdd":
+                return sportAdd(route, params);
+            case "sportMonth":
+                return sportMonth(route, params);
+            case "sportCalendar":
+                return sportCalendar(route, params);
             default:
                 return fail("500", "unknown kind " + kind);
         }
@@ -356,6 +362,123 @@ public class Backend {
             }
         }
         return fail("404", "not found");
+    }
+
+    // Sunshine sports: a day's records are posted as comma lists (project ids, minutes, the
+    // record ids being edited, those removed); the month and the calendar sum what is stored.
+
+    /** "projects" names the route whose record lists the projects (out_list, in_list) by id. */
+    private JsonObject sportAdd(JsonObject route, Map<String, String> params) {
+        JsonArray records = collection(route.get("collection").getAsString());
+        java.util.List<String> removed = java.util.Arrays.asList(params.getOrDefault("removeId", "").split(","));
+        String[] subjects = params.getOrDefault("subjectId", "").split(",");
+        String[] minutes = params.getOrDefault("activityTime", "").split(",");
+        String[] recordIds = params.getOrDefault("recordId", "").split(",");
+        String day = params.get("dateTime");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject r = records.get(i).getAsJsonObject();
+            if (removed.contains(r.get("recordId").getAsString())
+                    || (day.equals(r.get("dateTime").getAsString()) && java.util.Arrays.asList(recordIds).contains(r.get("recordId").getAsString()))) {
+                records.remove(i);
+            }
+        }
+        JsonObject list = route(route.get("projects").getAsString(), "projectList").getAsJsonObject("data");
+        for (int i = 0; i < subjects.length && i < minutes.length; i++) {
+            JsonObject project = null;
+            for (String side : new String[]{"out_list", "in_list"}) {
+                for (JsonElement e : list.getAsJsonArray(side)) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(subjects[i])) {
+                        project = e.getAsJsonObject();
+                    }
+                }
+            }
+            if (project == null) {
+                return fail("10020", "no such project: " + subjects[i]);
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("recordId", String.valueOf(nextId++));
+            record.addProperty("studentId", params.get("studentId"));
+            record.addProperty("dateTime", day);
+            record.addProperty("id", subjects[i]);
+            record.addProperty("activityTime", minutes[i]);
+            record.addProperty("projectName", project.get("name").getAsString());
+            record.addProperty("projectType", project.get("type").getAsString());
+            record.addProperty("projectIcon", project.has("small_icon") ? project.get("small_icon").getAsString() : "");
+            records.add(record);
+        }
+        JsonObject reward = new JsonObject();
+        reward.addProperty("isIntegralReward", false);
+        return ok(reward);
+    }
+
+    /** Days of one month, newest first, with their hours; months before "startDate" have none. */
+    private JsonObject sportMonth(JsonObject route, Map<String, String> params) {
+        String month = params.get("year") + "-" + params.get("month");
+        String startDate = route.get("startDate").getAsString();
+        JsonObject data = new JsonObject();
+        if (month.compareTo(startDate.substring(0, 7)) < 0) {
+            data.add("result", null);
+            return ok(data);
+        }
+        java.util.TreeMap<String, JsonObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        int total = 0;
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.get("dateTime").getAsString().startsWith(month) || !r.get("studentId").getAsString().equals(params.get("studentId"))) {
+                continue;
+            }
+            JsonObject day = days.computeIfAbsent(r.get("dateTime").getAsString(), d -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("dateTime", d);
+                o.addProperty("isEdit", "1");
+                o.addProperty("minutes", 0);
+                o.add("data", new JsonArray());
+                return o;
+            });
+            int m = Integer.parseInt(r.get("activityTime").getAsString());
+            day.addProperty("minutes", day.get("minutes").getAsInt() + m);
+            day.getAsJsonArray("data").add(r);
+            total += m;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject day : days.values()) {
+            day.addProperty("totalTime", String.format(java.util.Locale.ROOT, "%.1f", day.remove("minutes").getAsInt() / 60f));
+            list.add(day);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("year", params.get("year"));
+        result.addProperty("month", params.get("month"));
+        result.addProperty("status", "1");
+        result.addProperty("startDate", startDate);
+        result.addProperty("planTime", route.get("planTime").getAsString());
+        result.addProperty("actuallyTime", String.format(java.util.Locale.ROOT, "%.1f", total / 60f));
+        result.add("data", list);
+        data.add("result", result);
+        return ok(data);
+    }
+
+    /** The days between startDate and endDate that hold records, with their minutes. */
+    private JsonObject sportCalendar(JsonObject route, Map<String, String> params) {
+        java.util.TreeMap<String, Integer> minutes = new java.util.TreeMap<>();
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            JsonObject r = e.getAsJsonObject();
+            String day = r.get("dateTime").getAsString();
+            if (day.compareTo(params.get("startDate")) >= 0 && day.compareTo(params.get("endDate")) <= 0
+                    && r.get("studentId").getAsString().equals(params.get("studentId"))) {
+                minutes.merge(day, Integer.parseInt(r.get("activityTime").getAsString()), Integer::sum);
+            }
+        }
+        JsonArray dates = new JsonArray();
+        for (Map.Entry<String, Integer> d : minutes.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", d.getKey());
+            o.addProperty("time", String.valueOf(d.getValue()));
+            o.addProperty("isEnabled", 1);
+            dates.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("dateList", dates);
+        return ok(data);
     }
 
     private static JsonObject ok(JsonElement data) {

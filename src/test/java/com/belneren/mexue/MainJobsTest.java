@@ -384,4 +384,57 @@ public class MainJobsTest {
         waitFor(() -> text(adding.getWindow().getDecorView()).contains("06:00 - 06:25"));
         assertTrue(text(adding.getWindow().getDecorView()).contains("周一"));
     }
+
+    @Test
+    public void sunshineSportsRecordsADaysExercise() {
+        MainActivity main = openMain(logIn("13800000001"));
+        View home = main.homeFragment.getView();
+        waitFor(() -> find(home, "阳光体育") != null);
+        click(home, "阳光体育");
+        com.belneren.mexue.main.activity.SunSportListActivity list =
+                Robolectric.buildActivity(com.belneren.mexue.main.activity.SunSportListActivity.class, next(main)).setup().get();
+        waitFor(() -> list.findViewById(R.id.sun_send_sports).isShown());
+        String before = text(list.findViewById(R.id.ass_recyclerview));
+        Jobs.tap(list, R.id.sun_send_sports);
+        Intent add = next(list);
+        assertEquals(com.belneren.mexue.main.activity.AddSportRecordActivity.class.getName(), screen(add));
+
+        com.belneren.mexue.main.activity.AddSportRecordActivity adding =
+                Robolectric.buildActivity(com.belneren.mexue.main.activity.AddSportRecordActivity.class, add).setup().get();
+        View root = adding.getWindow().getDecorView();
+        waitFor(() -> find(root, "跳绳") != null);
+        View project = find(root, "跳绳");
+        while (!(project.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            project = (View) project.getParent();
+        }
+        project.performClick();
+        waitFor(() -> root.findViewById(R.id.fos_linear_recyclerview) != null
+                && ((ViewGroup) root.findViewById(R.id.fos_linear_recyclerview)).getChildCount() == 1);
+        View chosen = ((ViewGroup) root.findViewById(R.id.fos_linear_recyclerview)).getChildAt(0);
+        assertTrue(text(chosen).contains("跳绳"));
+        android.widget.EditText minutes = findEdit(chosen);
+        minutes.setText("30");
+        Jobs.tap(adding, R.id.desc_textView);
+        waitFor(adding::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(adding).getResultCode());
+
+        Shadows.shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        waitFor(() -> text(list.findViewById(R.id.ass_recyclerview)).contains("0.5"));
+        assertFalse(before, before.contains("0.5"));
+    }
+
+    private static android.widget.EditText findEdit(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
