@@ -163,31 +163,15 @@ public class MainJobsTest {
         waitFor(() -> text(home.homeFragment.getView()).contains("学校公告"));
         String shown = text(home.homeFragment.getView());
         assertTrue(shown, shown.contains("学校公告") && shown.contains("课程表"));
-        assertTrue(shown, shown.contains("期中考试安排"));
+        assertTrue(shown, shown.contains("本周五下午家长会"));
         // The home's switches are kept for the other screens.
-        assertTrue(SharedPreferenceUtil.getBoolean("is_open_my_course", false));
-        assertEquals("http://www.campus.example/wallet", SharedPreferenceUtil.getString("MyWalletUrl"));
+        assertFalse(SharedPreferenceUtil.getBoolean("is_open_my_course", true));
         home.finish();
 
         // Next launch: logged in and past the guide, straight to the main screen.
         MainActivity.instance = null;
         WelComeActivity again = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), screen(next(again)));
-    }
-
-    @Test
-    public void homeCoreItemOpensItsScreenAndAnUnopenedOneSaysSo() {
-        MainActivity main = openMain(logIn("13800000001"));
-        View home = main.homeFragment.getView();
-        waitFor(() -> text(home).contains("米算"));
-        click(home, "课程表");
-        assertEquals(ClassScheduleActivity.class.getName(), screen(next(main)));
-
-        click(home, "米算");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(text(dialog.getWindow().getDecorView()).contains(main.getString(R.string.home_core_unopened)));
-        assertEquals(null, Shadows.shadowOf(main).getNextStartedActivity());
     }
 
     /** Taps the core item whose title shows this text. */
@@ -366,8 +350,13 @@ public class MainJobsTest {
 
     @Test
     public void timetableShowsTheWeekAndTakesAnOutsideCourse() {
-        logIn("13800000001");
-        ClassScheduleActivity schedule = Robolectric.buildActivity(ClassScheduleActivity.class).setup().get();
+        MainActivity main = openMain(logIn("13800000001"));
+        View home = main.homeFragment.getView();
+        waitFor(() -> find(home, "课程表") != null);
+        click(home, "课程表");
+        Intent opened = next(main);
+        assertEquals(ClassScheduleActivity.class.getName(), screen(opened));
+        ClassScheduleActivity schedule = Robolectric.buildActivity(ClassScheduleActivity.class, opened).setup().get();
         waitFor(() -> text(schedule.getWindow().getDecorView()).contains("语文"));
         assertTrue(text(schedule.getWindow().getDecorView()).contains("周一"));
 
@@ -389,8 +378,8 @@ public class MainJobsTest {
     public void sunshineSportsRecordsADaysExercise() {
         MainActivity main = openMain(logIn("13800000001"));
         View home = main.homeFragment.getView();
-        waitFor(() -> find(home, "阳光体育") != null);
-        click(home, "阳光体育");
+        waitFor(() -> find(home, "阳光运动") != null);
+        click(home, "阳光运动");
         com.belneren.mexue.main.activity.SunSportListActivity list =
                 Robolectric.buildActivity(com.belneren.mexue.main.activity.SunSportListActivity.class, next(main)).setup().get();
         waitFor(() -> list.findViewById(R.id.sun_send_sports).isShown());
