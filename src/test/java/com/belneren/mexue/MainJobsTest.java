@@ -56,6 +56,9 @@ public class MainJobsTest {
             field.set(null, null);
         }
         MainActivity.instance = null;
+        java.lang.reflect.Field toast = com.belneren.mexue.util.ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         UserInformation.getInstance().clear();
         com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
     }
@@ -425,5 +428,39 @@ public class MainJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void sunshineSportsRefusesMoreThanFiveHoursADay() {
+        logIn("13800000001");
+        com.belneren.mexue.main.activity.AddSportRecordActivity adding = Robolectric.buildActivity(
+                com.belneren.mexue.main.activity.AddSportRecordActivity.class,
+                com.belneren.mexue.main.activity.AddSportRecordActivity.getStartIntent(
+                        org.robolectric.RuntimeEnvironment.getApplication(), null, "", true)).setup().get();
+        View root = adding.getWindow().getDecorView();
+        for (String name : new String[]{"跳绳", "跑步"}) {
+            waitFor(() -> find(root, name) != null);
+            View project = find(root, name);
+            while (!(project.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                project = (View) project.getParent();
+            }
+            project.performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ViewGroup chosen = root.findViewById(R.id.fos_linear_recyclerview);
+        waitFor(() -> chosen.getChildCount() == 2);
+        findEdit(chosen.getChildAt(0)).setText("200");
+        findEdit(chosen.getChildAt(1)).setText("120");
+        Jobs.tap(adding, R.id.desc_textView);
+        assertEquals(adding.getString(R.string.please_carefully_time), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(adding.isFinishing());
+
+        // A project without minutes is refused as well; nothing is posted.
+        int stored = Jobs.backend().collection("sportRecords").size();
+        findEdit(chosen.getChildAt(1)).setText("0");
+        Jobs.tap(adding, R.id.desc_textView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(adding.isFinishing());
+        assertEquals(stored, Jobs.backend().collection("sportRecords").size());
     }
 }

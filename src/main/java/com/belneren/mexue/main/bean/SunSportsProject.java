@@ -3,12 +3,12 @@ package com.belneren.mexue.main.bean;
 import java.io.Serializable;
 
 public class SunSportsProject implements Serializable {
-    private String id;
-    private String recordId;
-    private String projectName;
-    private String projectType;
-    private String projectIcon;
-    private String activityTime;
+    private String id = "";
+    private String recordId = "";
+    private String projectName = "";
+    private String projectType = "";
+    private String projectIcon = "";
+    private String activityTime = "";
 
     public String getId() {
         return id;
