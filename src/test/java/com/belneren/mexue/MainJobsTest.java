@@ -284,7 +284,13 @@ public class MainJobsTest {
                     new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
             waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4.1.0"));
-            assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("更快的首页"));
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertTrue(text(update.getWindow().getDecorView()).contains("更快的首页"));
+            update.findViewById(R.id.bt_update_app_click).performClick();
+            android.app.DownloadManager downloads = (android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+            waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
+            assertEquals("http://www.campus.example/app/parent-4.1.0.apk",
+                    Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString());
         } finally {
             synchronized (Jobs.backend()) {
                 versions.set(0, new JsonParser().parse("{\"appType\":\"parent\","
