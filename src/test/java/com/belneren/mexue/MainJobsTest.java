@@ -244,6 +244,15 @@ public class MainJobsTest {
         Intent web = next(opened);
         assertEquals(MeXueWebActivity.class.getName(), screen(web));
         assertEquals("http://www.campus.example/ads/winter", web.getStringExtra("PARAMETER_URL"));
+        opened.finish();
+        MainActivity.instance = null;
+
+        // Skipping the advert goes straight on to the main screen, with no page.
+        WelComeActivity skipped = Robolectric.buildActivity(WelComeActivity.class).setup().get();
+        Jobs.tap(skipped, R.id.bt_jump_advertisement);
+        Intent plain = Shadows.shadowOf(skipped).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), screen(plain));
+        assertFalse(plain.getBooleanExtra("webUrl", false));
     }
 
     @Test
@@ -331,7 +340,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void likingAPostInTheClassFeed() {
+    public void likingAndCommentingAPostInTheClassFeed() {
         MainActivity main = openMain(logIn("13800000001"));
         View home = main.homeFragment.getView();
         View post = find(home, "今天跟妈妈一起做了一个小台灯，自己接好了电线。");
@@ -343,6 +352,17 @@ public class MainJobsTest {
         assertEquals("2", likes.getText().toString());
         row.findViewById(R.id.praise_container).performClick();
         waitFor(() -> "3".equals(((TextView) row.findViewById(R.id.praise_count)).getText().toString()));
+
+        // Then a comment: written in the comment box, it shows under the post.
+        row.findViewById(R.id.comment_container).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        android.support.v4.app.DialogFragment box = (android.support.v4.app.DialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("growthComment");
+        View boxView = box.getDialog().getWindow().getDecorView();
+        ((TextView) boxView.findViewById(R.id.dream_edit_view)).setText("太棒了，为你骄傲");
+        boxView.findViewById(R.id.sure_btn).performClick();
+        waitFor(() -> text(home).contains("太棒了，为你骄傲"));
+        assertEquals("2", ((TextView) row.findViewById(R.id.comment_count)).getText().toString());
     }
 
     @Test
