@@ -317,10 +317,26 @@ public class MainJobsTest {
         assertEquals(LoginActivity.class.getName(), screen(next(out)));
 
         logIn("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, view).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class, view).setup();
+        MainActivity main = running.get();
         Intent topic = next(main);
         assertEquals(TopicDetailActity.class.getName(), screen(topic));
         assertEquals("我的小发明", topic.getStringExtra("topic"));
+
+        // A contest work open for votes, and a homework notice.
+        Intent work = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.campus.example/campus/showDetail"
+                + "?mexuelink=1&otherId=1002&activityId=a77&opusId=o5&openVote=1&activityType=2"));
+        running.newIntent(work);
+        Intent opened = next(main);
+        assertEquals(com.belneren.mexue.web.activity.HandCopyInfoActivity.class.getName(), screen(opened));
+        assertEquals("o5", opened.getStringExtra("opusId"));
+        assertEquals("a77", opened.getStringExtra("activityId"));
+
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.campus.example/culture/homeWork"
+                + "?mexuelink=1&homeWorkId=h12&classIds=301")));
+        Intent homework = next(main);
+        assertEquals(com.belneren.mexue.main.activity.HomeworkNoticeParentActivity.class.getName(), screen(homework));
+        assertEquals("301", homework.getStringExtra("classIds"));
     }
 
     @Test
