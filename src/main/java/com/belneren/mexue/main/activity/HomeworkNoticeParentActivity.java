@@ -288,14 +288,14 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements HomeWo
 
             @Override
             public void onSubmitClick(HomeWorkListRowsBean bean, int position) {
-                // 查看详情
-                startActivityForResult(HomeWorkDetailsActivity.newIntent(context, bean.getId(), position), REQUEST_CODE_DETAIL);
+                // 提交作业
+                startActivityForResult(HomeWorkSubmitActivity.newIntent(context, bean, position), REQUEST_CODE_SUBMIT);
             }
 
             @Override
             public void onCheckHomeworkClick(HomeWorkListRowsBean bean, int position) {
-                // 提交作业
-                startActivityForResult(HomeWorkSubmitActivity.newIntent(context, bean, position), REQUEST_CODE_SUBMIT);
+                // 查看详情
+                startActivityForResult(HomeWorkDetailsActivity.newIntent(context, bean.getId(), position), REQUEST_CODE_DETAIL);
             }
         });
     }
