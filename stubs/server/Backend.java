@@ -102,6 +102,10 @@ public class Backend {
                 captcha = String.format("%04d", random.nextInt(10000));
                 out = Captcha.png(captcha);
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
+            } else if (route != null && route.get("kind").getAsString().equals("picture")) {
+                // A stored picture file: a PNG that shows the digits of its file name.
+                out = Captcha.png(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\D", ""));
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
             } else {
                 out = gson.toJson(answer(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("token")))
                         .getBytes(StandardCharsets.UTF_8);

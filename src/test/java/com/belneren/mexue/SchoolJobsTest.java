@@ -15,6 +15,12 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.ActionCenterActivity;
+import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
+import com.belneren.mexue.main.activity.PicShowActivity;
+import com.belneren.mexue.main.activity.TraditionalActicity;
+import com.belneren.mexue.util.FileHelper;
+import com.belneren.mexue.web.activity.MeXueWebActivity;
 import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -26,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -91,13 +99,20 @@ public class SchoolJobsTest {
         }
     }
 
+    private static void dump(View v, StringBuilder b, String indent) {
+        b.append(indent).append(v.getClass().getSimpleName()).append(v.getVisibility() == View.VISIBLE ? "" : " hidden").append(" ").append(v.getWidth()).append("x").append(v.getHeight());
+        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append("'");
+        b.append("\n");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), b, indent + "  ");
+    }
+
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** Waits until the screen shows the text, and gives the views that show it. */
     private static List<View> awaitText(Activity activity, String text) {
-        Jobs.await(() -> !withText(root(activity), text).isEmpty());
+        try { await(() -> !withText(root(activity), text).isEmpty()); } catch (AssertionError e) { StringBuilder b = new StringBuilder(); dump(root(activity), b, ""); System.out.println("DUMP " + ShadowToast.getTextOfLatestToast() + "\n" + b); throw e; }
         return withText(root(activity), text);
     }
 
@@ -109,12 +124,16 @@ public class SchoolJobsTest {
         return view;
     }
 
-    /** Waits, letting the app's own delays pass, until the screen closes. */
-    private static void awaitFinish(Activity activity) {
+    /** Waits as Jobs.await does, letting the app's own delays and the screen's frames pass meanwhile. */
+    private static void await(java.util.function.BooleanSupplier condition) {
         Jobs.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return activity.isFinishing();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
         });
+    }
+
+    private static void awaitFinish(Activity activity) {
+        await(activity::isFinishing);
     }
 
     @Test
@@ -140,5 +159,54 @@ public class SchoolJobsTest {
         Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(HomeWorkDetailsActivity.class.getName(), detail.getComponent().getClassName());
         awaitText(open(HomeWorkDetailsActivity.class, detail), "床前明月光，读后感见作业本");
+    }
+
+    @Test
+    public void browseSchoolActivities() {
+        ActionCenterActivity center = open(ActionCenterActivity.class, ActionCenterActivity.newIntent(RuntimeEnvironment.getApplication()));
+        rowOf(awaitText(center, "冬季读书节").get(0)).performClick();
+        Intent page = Shadows.shadowOf(center).getNextStartedActivity();
+        assertEquals(MeXueWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.campus.example/h5/activity/reading", page.getStringExtra("PARAMETER_URL"));
+    }
+
+    @Test
+    public void openTheDramaSpecialPage() {
+        ActionCenterActivity center = open(ActionCenterActivity.class, ActionCenterActivity.newIntent(RuntimeEnvironment.getApplication()));
+        android.support.v7.widget.RecyclerView adverts = center.findViewById(R.id.recommend_action_recycerview);
+        await(() -> adverts.getChildCount() > 0);
+        adverts.getChildAt(0).performClick();
+        ActivitysSpecialActivity special = (ActivitysSpecialActivity) open(Shadows.shadowOf(center).getNextStartedActivity());
+        awaitText(special, "京剧、越剧、黄梅戏走进课堂");
+        awaitText(special, "京剧脸谱的颜色");
+        // an entry closed for joining only tells why
+        rowOf(awaitText(special, "戏服设计").get(0)).performClick();
+        assertEquals("活动尚未开始", ShadowToast.getTextOfLatestToast());
+        rowOf(awaitText(special, "戏曲演出回执").get(0)).performClick();
+        Intent receipts = Shadows.shadowOf(special).getNextStartedActivity();
+        assertEquals(TraditionalActicity.class.getName(), receipts.getComponent().getClassName());
+    }
+
+    @Test
+    public void browseReceiptsThenDownloadAndCollectAPicture() {
+        TraditionalActicity receipts = open(TraditionalActicity.class, TraditionalActicity.newIntent(RuntimeEnvironment.getApplication(), "701"));
+        View row = rowOf(awaitText(receipts, "《三岔口》片段表演").get(0));
+        assertTrue(withText(root(receipts), "戏曲博物馆参观").isEmpty());
+        android.support.v7.widget.RecyclerView pictures = row.findViewById(R.id.tra_evidencePic);
+        await(() -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).findViewById(R.id.grid_img).performClick();
+        Intent show = Shadows.shadowOf(receipts).getNextStartedActivity();
+        PicShowActivity pic = (PicShowActivity) open(show);
+        assertEquals("2 / 2", ((TextView) pic.findViewById(R.id.title_view)).getText().toString());
+
+        // a phone with its storage card in
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Jobs.tap(pic, R.id.desc_textView);
+        File saved = new File(FileHelper.getCacheRoot() + "/mexue/downImage");
+        await(() -> saved.list() != null && saved.list().length == 1);
+
+        Jobs.tap(pic, R.id.circle_container);
+        await(() -> backend.collection("growthCollects").size() == 1);
+        assertEquals("0", backend.collection("growthCollects").get(0).getAsJsonObject().get("action").getAsString());
     }
 }

@@ -262,6 +262,7 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
             contentAdapter.setList(activityEntries);
             if (response != null) {
                 activityEntries = response.getResult().getActivityEntrys();
+                contentAdapter.response = response;
                 contentAdapter.setList(activityEntries);
             }
         } else if (getItemViewType(position) == viewTypeHot) {

@@ -37,6 +37,9 @@ public class SpecialAdapter extends BaseAdapter2 {
         bindHolder(holder, (SpecialInfoActivitysEntrys) data, position);
     }
 
+    /** The special info that each new inner adapter gets; set before the entries are listed. */
+    SpecialInfoResponse response;
+
     public SpecialAdapter(Context context) {
         super(context);
 
@@ -56,9 +59,14 @@ public class SpecialAdapter extends BaseAdapter2 {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         headerHolder.gridview.setLayoutManager(gridLayoutManager);
-        // A fresh inner adapter is made on every bind, so later field writes reach only the newest
-        // one.
+        // A fresh inner adapter is made on every bind; it gets the special info that the taps read.
         introAdapter = new SpecialIntroductionAdapter(mContext);
+        if (response != null) {
+            introAdapter.response = response;
+            introAdapter.tip = response.getResult().getTip();
+            introAdapter.warnTip = response.getResult().getWarnTip();
+            introAdapter.publicRegister = response.getResult().isPublicRegister();
+        }
         if(entrys!=null){
             introAdapter.setList(entrys.getEntrys());
             headerHolder.gridview.setAdapter(introAdapter);
@@ -81,7 +89,7 @@ public class SpecialAdapter extends BaseAdapter2 {
     }
 
     /**
-     * Expects bindHolder to have run at least once, since that sets headerHolder and introAdapter.
+     * Expects bindHolder to have run at least once, since that sets headerHolder.
      * A non-null response must also carry a non-null getResult().
      */
     public void setSpecialInfo(SpecialInfoResponse response) {
@@ -89,10 +97,7 @@ public class SpecialAdapter extends BaseAdapter2 {
             headerHolder.contentContainer.setVisibility(View.GONE);
             return;
         }
-        introAdapter.response = response;
-        introAdapter.tip = response.getResult().getTip();
-        introAdapter.warnTip = response.getResult().getWarnTip();
-        introAdapter.publicRegister = response.getResult().isPublicRegister();
+        this.response = response;
         headerHolder.contentContainer.setVisibility(View.VISIBLE);
         setList(response.getResult().getActivityEntrys());
     }
