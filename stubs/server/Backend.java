@@ -294,7 +294,7 @@ public class Backend {
     private JsonObject get(JsonObject route, Map<String, String> params) {
         for (JsonElement e : collection(route.get("collection").getAsString())) {
             if (filtered(route, e.getAsJsonObject(), params)) {
-                return ok(e);
+                return ok(wrapped(route, e));
             }
         }
         return fail("404", "not found");
@@ -303,7 +303,7 @@ public class Backend {
     /**
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
-     * "fields" are set on every new record.
+     * "fields" are set on every new record; "wrap" answers the record under that name, as get does.
      */
     private JsonObject add(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
@@ -331,7 +331,7 @@ public class Backend {
             }
         }
         records.add(record);
-        return ok(record);
+        return ok(wrapped(route, record));
     }
 
     /**
@@ -373,6 +373,16 @@ public class Backend {
             }
         }
         return fail("404", "not found");
+    }
+
+    /** With the route option "wrap", an answered record stands under that name, e.g. {"result": record}. */
+    private static JsonElement wrapped(JsonObject route, JsonElement record) {
+        if (!route.has("wrap")) {
+            return record;
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.get("wrap").getAsString(), record);
+        return data;
     }
 
     private static JsonObject ok(JsonElement data) {

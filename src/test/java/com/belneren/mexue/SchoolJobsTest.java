@@ -15,6 +15,9 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.DramaSignupActivity;
+import com.belneren.mexue.main.activity.PhoneUploadActivity;
+import com.google.gson.JsonObject;
 import com.belneren.mexue.main.activity.ActionCenterActivity;
 import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
 import com.belneren.mexue.main.activity.PicShowActivity;
@@ -54,7 +57,7 @@ public class SchoolJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.type(login, R.id.login_user_name, "13800000001");
         Jobs.type(login, R.id.login_user_password, "123456");
-        Jobs.tap(login, R.id.login_login);
+        tap(login, R.id.login_login);
         Intent next = Jobs.nextScreen(login);
         Robolectric.buildActivity(MainActivity.class, next).setup();
         Jobs.await(() -> !SharedPreferenceUtil.getString("userInfo", "").isEmpty());
@@ -132,6 +135,12 @@ public class SchoolJobsTest {
         });
     }
 
+    /** Taps as a person does, one tap after the other has been taken. */
+    private static void tap(Activity activity, int id) {
+        Jobs.tap(activity, id);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
     private static void awaitFinish(Activity activity) {
         await(activity::isFinishing);
     }
@@ -147,7 +156,7 @@ public class SchoolJobsTest {
         HomeWorkSubmitActivity submit = open(HomeWorkSubmitActivity.class, next);
         awaitText(submit, "背诵《静夜思》并写一段读后感");
         Jobs.type(submit, R.id.phml_input_content, "床前明月光，读后感见作业本");
-        Jobs.tap(submit, R.id.desc_textView);
+        tap(submit, R.id.desc_textView);
         awaitFinish(submit);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(submit).getResultCode());
         Shadows.shadowOf(list).receiveResult(next, Activity.RESULT_OK, Shadows.shadowOf(submit).getResultIntent());
@@ -201,12 +210,45 @@ public class SchoolJobsTest {
 
         // a phone with its storage card in
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        Jobs.tap(pic, R.id.desc_textView);
+        tap(pic, R.id.desc_textView);
         File saved = new File(FileHelper.getCacheRoot() + "/mexue/downImage");
         await(() -> saved.list() != null && saved.list().length == 1);
 
-        Jobs.tap(pic, R.id.circle_container);
+        tap(pic, R.id.circle_container);
         await(() -> backend.collection("growthCollects").size() == 1);
         assertEquals("0", backend.collection("growthCollects").get(0).getAsJsonObject().get("action").getAsString());
+    }
+
+    @Test
+    public void signUpForDramaAndUploadTheEntryAsText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaSignupActivity.class).putExtra("activityId", "801");
+        DramaSignupActivity signup = open(DramaSignupActivity.class, intent);
+        awaitText(signup, "三年级一班");
+        Jobs.type(signup, R.id.et_parent_name, "王芳");
+        Jobs.type(signup, R.id.et_phone, "13800000001");
+        Jobs.type(signup, R.id.et_guide_teacher, "赵老师");
+        rowOf(awaitText(signup, "剧本").get(0)).performClick();
+        tap(signup, R.id.text_up_container);
+        tap(signup, R.id.bt_next);
+        Intent upload = Jobs.nextScreen(signup);
+        assertEquals(PhoneUploadActivity.class.getName(), upload.getComponent().getClassName());
+        JsonObject signed = backend.collection("dramaSignups").get(0).getAsJsonObject();
+        assertEquals("王芳", signed.get("parentName").getAsString());
+        assertEquals("赵老师", signed.get("guideTeacher").getAsString());
+        assertEquals("2", signed.get("articleType").getAsString());
+        assertEquals(signed.get("code").getAsString(), upload.getStringExtra("code"));
+
+        PhoneUploadActivity phone = open(PhoneUploadActivity.class, upload);
+        Jobs.type(phone, R.id.upload_title, "我看《三岔口》");
+        Jobs.type(phone, R.id.upload_content, "黑暗里的打斗全靠身段表演");
+        ((android.widget.CompoundButton) phone.findViewById(R.id.uplaod_read_agreement)).setChecked(true);
+        tap(phone, R.id.btn_submit);
+        awaitFinish(phone);
+        JsonObject entry = backend.collection("dramaEntries").get(0).getAsJsonObject();
+        assertEquals(signed.get("code").getAsString(), entry.get("code").getAsString());
+        assertEquals("我看《三岔口》", entry.get("title").getAsString());
+        Shadows.shadowOf(signup).receiveResult(upload, Shadows.shadowOf(phone).getResultCode(), null);
+        assertTrue(signup.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(signup).getResultCode());
     }
 }
