@@ -15,6 +15,7 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.EducationActivity;
 import com.belneren.mexue.main.activity.DramaSignupActivity;
 import com.belneren.mexue.main.activity.PhoneUploadActivity;
 import com.google.gson.JsonObject;
@@ -250,5 +251,19 @@ public class SchoolJobsTest {
         Shadows.shadowOf(signup).receiveResult(upload, Shadows.shadowOf(phone).getResultCode(), null);
         assertTrue(signup.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(signup).getResultCode());
+    }
+
+    @Test
+    public void studyDramaOnlineAndSeeOfflineActivities() {
+        EducationActivity education = open(EducationActivity.class, EducationActivity.createIntent(RuntimeEnvironment.getApplication(), "701", false));
+        View lesson = rowOf(awaitText(education, "京剧唱腔入门").get(0));
+        assertTrue(withText(root(education), "社团排练实录").isEmpty());
+        lesson.performClick();
+        Intent page = Shadows.shadowOf(education).getNextStartedActivity();
+        assertEquals("http://www.campus.example/h5/drama/lesson/1", page.getStringExtra("PARAMETER_URL"));
+
+        awaitText(education, education.getString(R.string.off_line_activity)).get(0).performClick();
+        awaitText(education, "戏曲博物馆参观");
+        assertTrue(withText(root(education), "《三岔口》片段表演").isEmpty());
     }
 }
