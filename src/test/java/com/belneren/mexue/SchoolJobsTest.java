@@ -15,6 +15,8 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.ClassScheduleActivity;
+import com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity;
 import com.belneren.mexue.main.activity.EducationActivity;
 import com.belneren.mexue.main.activity.DramaSignupActivity;
 import com.belneren.mexue.main.activity.PhoneUploadActivity;
@@ -265,5 +267,19 @@ public class SchoolJobsTest {
         awaitText(education, education.getString(R.string.off_line_activity)).get(0).performClick();
         awaitText(education, "戏曲博物馆参观");
         assertTrue(withText(root(education), "《三岔口》片段表演").isEmpty());
+    }
+
+    @Test
+    public void viewTheTimetableAndAddAnOutsideCourse() {
+        ClassScheduleActivity schedule = open(ClassScheduleActivity.class, ClassScheduleActivity.newIntent(RuntimeEnvironment.getApplication()));
+        awaitText(schedule, "周一");
+        awaitText(schedule, schedule.getString(R.string.school_out_schedule)).get(0).performClick();
+        await(() -> schedule.findViewById(R.id.add_schedule_btn) != null && schedule.findViewById(R.id.add_schedule_btn).isShown());
+        tap(schedule, R.id.add_schedule_btn);
+        Intent add = Shadows.shadowOf(schedule).getNextStartedActivity();
+        assertEquals(OutsideSchoolAddScheduleActivity.class.getName(), add.getComponent().getClassName());
+        OutsideSchoolAddScheduleActivity adding = open(OutsideSchoolAddScheduleActivity.class, add);
+        tap(adding, R.id.desc_textView);
+        assertEquals("完成", ShadowToast.getTextOfLatestToast());
     }
 }
