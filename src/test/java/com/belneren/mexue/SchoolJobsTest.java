@@ -15,6 +15,9 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.AskForLeaveActivity;
+import com.belneren.mexue.main.activity.AskForLeaveInfoActivity;
+import com.belneren.mexue.main.activity.AskForLeaveRecordActivity;
 import com.belneren.mexue.main.activity.ClassScheduleActivity;
 import com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity;
 import com.belneren.mexue.main.activity.EducationActivity;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,5 +285,68 @@ public class SchoolJobsTest {
         OutsideSchoolAddScheduleActivity adding = open(OutsideSchoolAddScheduleActivity.class, add);
         tap(adding, R.id.desc_textView);
         assertEquals("完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks a date in the picker that the screen shows: the day as offered, a year later if asked. */
+    private static void pickDate(Activity activity, boolean nextYear) {
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        View wheels = picker.getWindow().getDecorView();
+        List<android.widget.NumberPicker> found = new ArrayList<>();
+        collectPickers(wheels, found);
+        if (nextYear) {
+            found.get(0).setValue(found.get(0).getValue() + 1);
+        }
+        withText(wheels, activity.getString(R.string.determine)).get(0).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static void collectPickers(View view, List<android.widget.NumberPicker> found) {
+        if (view instanceof android.widget.NumberPicker) {
+            found.add((android.widget.NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPickers(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
+    public void askForLeaveThenRevokeIt() {
+        AskForLeaveActivity ask = open(AskForLeaveActivity.class, AskForLeaveActivity.newIntent(RuntimeEnvironment.getApplication()));
+        tap(ask, R.id.afl_theme);
+        android.widget.ListView causes = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        causes.performItemClick(causes.getChildAt(0), 0, 0);
+        tap(ask, R.id.afl_begin_time);
+        pickDate(ask, false);
+        tap(ask, R.id.afl_end_time);
+        pickDate(ask, true);
+        Jobs.type(ask, R.id.afl_edit, "去外婆家");
+        tap(ask, R.id.afl_submit);
+        Intent records = Jobs.nextScreen(ask);
+        assertEquals(AskForLeaveRecordActivity.class.getName(), records.getComponent().getClassName());
+        JsonObject sent = null;
+        for (com.google.gson.JsonElement e : backend.collection("leaves")) {
+            if ("去外婆家".equals(e.getAsJsonObject().get("reason").getAsString())) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        assertEquals("PL", sent.get("types").getAsString());
+        String begin = ((TextView) ask.findViewById(R.id.afl_begin_time)).getText().toString();
+        assertEquals(begin, sent.get("startDate").getAsString() + " " + sent.get("startTime").getAsString());
+
+        AskForLeaveRecordActivity list = open(AskForLeaveRecordActivity.class, records);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.aflr_recyclerview);
+        await(() -> rows.getChildCount() >= 2);
+        String shownBegin = sent.get("startDate").getAsString() + " " + sent.get("startTime").getAsString().substring(0, 2) + "时";
+        View mine = rowOf(withText(rows, shownBegin).get(0));
+        assertEquals(1, withText(mine, "事假").size());
+        mine.performClick();
+        Intent info = Shadows.shadowOf(list).getNextStartedActivity();
+        AskForLeaveInfoActivity detail = open(AskForLeaveInfoActivity.class, info);
+        awaitText(detail, "去外婆家");
+        tap(detail, R.id.desc_textView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        JsonObject revoked = sent;
+        await(() -> "3".equals(revoked.get("status").getAsString()));
     }
 }

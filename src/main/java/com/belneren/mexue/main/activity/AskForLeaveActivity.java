@@ -286,14 +286,14 @@ public class AskForLeaveActivity extends BaseActivity implements RecordPresenter
                 return;
             }
 
-            // date is the first 10 chars, time is after the space without the trailing unit char
+            // date is the first 10 chars, time is what follows the space
             String sDate = beginTime.substring(0, 10);
             // Without a space, indexOf returns -1 and the time starts at index 0. Text shorter
             // than 10 chars makes the date substring throw.
-            String sTime = beginTime.substring(beginTime.indexOf(" ") + 1, beginTime.length() - 1);
+            String sTime = beginTime.substring(beginTime.indexOf(" ") + 1);
 
             String eDate = endTimeText.substring(0, 10);
-            String eTime = endTimeText.substring(endTimeText.indexOf(" ") + 1, endTimeText.length() - 1);
+            String eTime = endTimeText.substring(endTimeText.indexOf(" ") + 1);
 
             String temp = getString(R.string.affairs_leave);
             String type;

@@ -87,8 +87,8 @@ public class AflrRecyclerViewAdapter extends RecyclerView.Adapter {
 		viewHolder.stateImg.setImageResource(getStateIcon(Integer.parseInt(bean.getStatus())));
 		viewHolder.tvTitle.setText(bean.getStudentName() + "的请假");
 		viewHolder.createTime.setText(bean.getCreateTime());
-		// "Pl" selects the first label. Any other value, null included, selects the second.
-		viewHolder.tvType.setText("Pl".equals(bean.getTypes()) ? "事假" : "病假");
+		// "PL" in any letter case selects the first label. Any other value, null included, selects the second.
+		viewHolder.tvType.setText("Pl".equalsIgnoreCase(bean.getTypes()) ? "事假" : "病假");
 		// Only the first two characters of the time are shown, followed by the hour suffix, so
 		// "08:30" gives "08". The time must have at least two characters.
 		viewHolder.tvStartTime.setText(bean.getStartDate() + " " + bean.getStartTime().substring(0, 2) + "时");
