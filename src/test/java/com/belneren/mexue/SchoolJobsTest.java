@@ -15,6 +15,8 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.IndividualContactsBookActivity;
+import com.belneren.mexue.main.activity.PSContactsBookThemeActivity;
 import com.belneren.mexue.main.activity.AskForLeaveActivity;
 import com.belneren.mexue.main.activity.AskForLeaveInfoActivity;
 import com.belneren.mexue.main.activity.AskForLeaveRecordActivity;
@@ -348,5 +350,19 @@ public class SchoolJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
         JsonObject revoked = sent;
         await(() -> "3".equals(revoked.get("status").getAsString()));
+    }
+
+    @Test
+    public void readTheContactBookAndWriteToTheChild() {
+        PSContactsBookThemeActivity themes = open(PSContactsBookThemeActivity.class, PSContactsBookThemeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        rowOf(awaitText(themes, "十二月家园共育").get(0)).performClick();
+        Intent book = Shadows.shadowOf(themes).getNextStartedActivity();
+        IndividualContactsBookActivity individual = open(IndividualContactsBookActivity.class, book);
+        awaitText(individual, "在帮助下能较快适应集体生活");
+        tap(individual, R.id.parents_said_to_me_layout);
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.dream_edit_view)).setText("这个月你学会了自己穿衣服");
+        input.findViewById(R.id.sure_btn).performClick();
+        assertEquals("这个月你学会了自己穿衣服", ((TextView) individual.findViewById(R.id.parents_said_to_me)).getText().toString());
     }
 }
