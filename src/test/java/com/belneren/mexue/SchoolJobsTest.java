@@ -15,6 +15,8 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.mine.receiver.MobPushMessageReceiver;
+import com.mob.pushsdk.MobPushNotifyMessage;
 import com.belneren.mexue.main.activity.IndividualContactsBookActivity;
 import com.belneren.mexue.main.activity.PSContactsBookThemeActivity;
 import com.belneren.mexue.main.activity.AskForLeaveActivity;
@@ -364,5 +366,23 @@ public class SchoolJobsTest {
         ((TextView) input.findViewById(R.id.dream_edit_view)).setText("这个月你学会了自己穿衣服");
         input.findViewById(R.id.sure_btn).performClick();
         assertEquals("这个月你学会了自己穿衣服", ((TextView) individual.findViewById(R.id.parents_said_to_me)).getText().toString());
+    }
+
+    @Test
+    public void openAPushNotificationOfAHomeworkComment() {
+        // the push service hands the notification to the receiver the app registers with it
+        MobPushMessageReceiver receiver = new MobPushMessageReceiver();
+        java.util.HashMap<String, String> extras = new java.util.HashMap<>();
+        extras.put("action", "new_homework_evaluate_msg");
+        extras.put("homeworkId", "h2");
+        extras.put("parentId", "1001");
+        MobPushNotifyMessage message = new MobPushNotifyMessage("作业点评", "王老师点评了口算练习", extras);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        receiver.onNotifyMessageReceive(app, message);
+        receiver.onNotifyMessageOpenedReceive(app, message);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(HomeWorkDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
+        awaitText(open(HomeWorkDetailsActivity.class, opened[0]), "全对，继续保持");
     }
 }
