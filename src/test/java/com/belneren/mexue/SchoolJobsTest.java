@@ -15,6 +15,7 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.mine.activity.SettingsActivity;
 import com.belneren.mexue.mine.receiver.MobPushMessageReceiver;
 import com.mob.pushsdk.MobPushNotifyMessage;
 import com.belneren.mexue.main.activity.IndividualContactsBookActivity;
@@ -384,5 +385,18 @@ public class SchoolJobsTest {
         await(() -> (opened[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(HomeWorkDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
         awaitText(open(HomeWorkDetailsActivity.class, opened[0]), "全对，继续保持");
+    }
+
+    @Test
+    public void updateTheApp() {
+        SettingsActivity settings = open(SettingsActivity.class, SettingsActivity.newIntent(RuntimeEnvironment.getApplication()));
+        // the person allows the app to write the download to storage when asked
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(settings, R.id.ll_setting_update);
+        android.app.DownloadManager downloads = (android.app.DownloadManager) settings.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager shadow = Shadows.shadowOf(downloads);
+        await(() -> shadow.getRequestCount() == 1);
+        assertEquals("http://files.example/app/mexue-4.1.0.apk", Shadows.shadowOf(shadow.getRequest(shadow.getRequestCount() - 1)).getUri().toString());
     }
 }
