@@ -147,6 +147,25 @@ public class SchoolJobsTest {
         });
     }
 
+    /**
+     * Waits for the screen that the app opens next. A request for a permission, which the main
+     * screen may make meanwhile, is a system dialog and not a screen of the app.
+     */
+    private static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            Intent started;
+            while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null) {
+                    next[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
     /** Taps as a person does, one tap after the other has been taken. */
     private static void tap(Activity activity, int id) {
         Jobs.tap(activity, id);
@@ -162,7 +181,7 @@ public class SchoolJobsTest {
         HomeworkNoticeParentActivity list = open(HomeworkNoticeParentActivity.class, HomeworkNoticeParentActivity.createIntent(RuntimeEnvironment.getApplication()));
         View title = awaitText(list, "背诵古诗").get(0);
         rowOf(title).findViewById(R.id.hwni_submit).performClick();
-        Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+        Intent next = nextScreen();
         assertEquals(HomeWorkSubmitActivity.class.getName(), next.getComponent().getClassName());
 
         HomeWorkSubmitActivity submit = open(HomeWorkSubmitActivity.class, next);
@@ -177,7 +196,7 @@ public class SchoolJobsTest {
         View row = rowOf(awaitText(list, "背诵古诗").get(0));
         assertEquals(View.VISIBLE, row.findViewById(R.id.hwni_checking_my_homework).getVisibility());
         row.findViewById(R.id.hwni_checking_my_homework).performClick();
-        Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
+        Intent detail = nextScreen();
         assertEquals(HomeWorkDetailsActivity.class.getName(), detail.getComponent().getClassName());
         awaitText(open(HomeWorkDetailsActivity.class, detail), "床前明月光，读后感见作业本");
     }
@@ -186,7 +205,7 @@ public class SchoolJobsTest {
     public void browseSchoolActivities() {
         ActionCenterActivity center = open(ActionCenterActivity.class, ActionCenterActivity.newIntent(RuntimeEnvironment.getApplication()));
         rowOf(awaitText(center, "冬季读书节").get(0)).performClick();
-        Intent page = Shadows.shadowOf(center).getNextStartedActivity();
+        Intent page = nextScreen();
         assertEquals(MeXueWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.campus.example/h5/activity/reading", page.getStringExtra("PARAMETER_URL"));
     }
@@ -197,14 +216,14 @@ public class SchoolJobsTest {
         android.support.v7.widget.RecyclerView adverts = center.findViewById(R.id.recommend_action_recycerview);
         await(() -> adverts.getChildCount() > 0);
         adverts.getChildAt(0).performClick();
-        ActivitysSpecialActivity special = (ActivitysSpecialActivity) open(Shadows.shadowOf(center).getNextStartedActivity());
+        ActivitysSpecialActivity special = (ActivitysSpecialActivity) open(nextScreen());
         awaitText(special, "京剧、越剧、黄梅戏走进课堂");
         awaitText(special, "京剧脸谱的颜色");
         // an entry closed for joining only tells why
         rowOf(awaitText(special, "戏服设计").get(0)).performClick();
         assertEquals("活动尚未开始", ShadowToast.getTextOfLatestToast());
         rowOf(awaitText(special, "戏曲演出回执").get(0)).performClick();
-        Intent receipts = Shadows.shadowOf(special).getNextStartedActivity();
+        Intent receipts = nextScreen();
         assertEquals(TraditionalActicity.class.getName(), receipts.getComponent().getClassName());
     }
 
@@ -216,7 +235,7 @@ public class SchoolJobsTest {
         android.support.v7.widget.RecyclerView pictures = row.findViewById(R.id.tra_evidencePic);
         await(() -> pictures.getChildCount() == 2);
         pictures.getChildAt(1).findViewById(R.id.grid_img).performClick();
-        Intent show = Shadows.shadowOf(receipts).getNextStartedActivity();
+        Intent show = nextScreen();
         PicShowActivity pic = (PicShowActivity) open(show);
         assertEquals("2 / 2", ((TextView) pic.findViewById(R.id.title_view)).getText().toString());
 
@@ -242,7 +261,7 @@ public class SchoolJobsTest {
         rowOf(awaitText(signup, "剧本").get(0)).performClick();
         tap(signup, R.id.text_up_container);
         tap(signup, R.id.bt_next);
-        Intent upload = Jobs.nextScreen(signup);
+        Intent upload = nextScreen();
         assertEquals(PhoneUploadActivity.class.getName(), upload.getComponent().getClassName());
         JsonObject signed = backend.collection("dramaSignups").get(0).getAsJsonObject();
         assertEquals("王芳", signed.get("parentName").getAsString());
@@ -270,7 +289,7 @@ public class SchoolJobsTest {
         View lesson = rowOf(awaitText(education, "京剧唱腔入门").get(0));
         assertTrue(withText(root(education), "社团排练实录").isEmpty());
         lesson.performClick();
-        Intent page = Shadows.shadowOf(education).getNextStartedActivity();
+        Intent page = nextScreen();
         assertEquals("http://www.campus.example/h5/drama/lesson/1", page.getStringExtra("PARAMETER_URL"));
 
         awaitText(education, education.getString(R.string.off_line_activity)).get(0).performClick();
@@ -285,7 +304,7 @@ public class SchoolJobsTest {
         awaitText(schedule, schedule.getString(R.string.school_out_schedule)).get(0).performClick();
         await(() -> schedule.findViewById(R.id.add_schedule_btn) != null && schedule.findViewById(R.id.add_schedule_btn).isShown());
         tap(schedule, R.id.add_schedule_btn);
-        Intent add = Shadows.shadowOf(schedule).getNextStartedActivity();
+        Intent add = nextScreen();
         assertEquals(OutsideSchoolAddScheduleActivity.class.getName(), add.getComponent().getClassName());
         OutsideSchoolAddScheduleActivity adding = open(OutsideSchoolAddScheduleActivity.class, add);
         tap(adding, R.id.desc_textView);
@@ -327,7 +346,7 @@ public class SchoolJobsTest {
         pickDate(ask, true);
         Jobs.type(ask, R.id.afl_edit, "去外婆家");
         tap(ask, R.id.afl_submit);
-        Intent records = Jobs.nextScreen(ask);
+        Intent records = nextScreen();
         assertEquals(AskForLeaveRecordActivity.class.getName(), records.getComponent().getClassName());
         JsonObject sent = null;
         for (com.google.gson.JsonElement e : backend.collection("leaves")) {
@@ -346,7 +365,7 @@ public class SchoolJobsTest {
         View mine = rowOf(withText(rows, shownBegin).get(0));
         assertEquals(1, withText(mine, "事假").size());
         mine.performClick();
-        Intent info = Shadows.shadowOf(list).getNextStartedActivity();
+        Intent info = nextScreen();
         AskForLeaveInfoActivity detail = open(AskForLeaveInfoActivity.class, info);
         awaitText(detail, "去外婆家");
         tap(detail, R.id.desc_textView);
@@ -359,7 +378,7 @@ public class SchoolJobsTest {
     public void readTheContactBookAndWriteToTheChild() {
         PSContactsBookThemeActivity themes = open(PSContactsBookThemeActivity.class, PSContactsBookThemeActivity.createIntent(RuntimeEnvironment.getApplication()));
         rowOf(awaitText(themes, "十二月家园共育").get(0)).performClick();
-        Intent book = Shadows.shadowOf(themes).getNextStartedActivity();
+        Intent book = nextScreen();
         IndividualContactsBookActivity individual = open(IndividualContactsBookActivity.class, book);
         awaitText(individual, "在帮助下能较快适应集体生活");
         tap(individual, R.id.parents_said_to_me_layout);
@@ -381,10 +400,9 @@ public class SchoolJobsTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         receiver.onNotifyMessageReceive(app, message);
         receiver.onNotifyMessageOpenedReceive(app, message);
-        Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(HomeWorkDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
-        awaitText(open(HomeWorkDetailsActivity.class, opened[0]), "全对，继续保持");
+        Intent opened = nextScreen();
+        assertEquals(HomeWorkDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        awaitText(open(HomeWorkDetailsActivity.class, opened), "全对，继续保持");
     }
 
     @Test

@@ -78,12 +78,14 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
 
 
     /**
-     * The content row (position 2) must already be bound, because contentAdapter is only created
-     * when that row binds.
+     * contentAdapter is only created when the content row (position 2) binds; an answer that comes
+     * before that is applied when the row binds.
      */
     public void setResponse(SpecialInfoResponse response) {
         this.response = response;
-        contentAdapter.setSpecialInfo(response);
+        if (contentAdapter != null) {
+            contentAdapter.setSpecialInfo(response);
+        }
     }
 
     static class BannerViewHolder extends BaseViewHolder {
