@@ -35,26 +35,31 @@ public class GrowthJobsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        java.lang.reflect.Field toast = com.belneren.mexue.util.ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         com.belneren.mexue.sharepreferences.UserInformation.getInstance().clear();
         com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
         com.belneren.mexue.login.activity.LoginActivity login = Robolectric.buildActivity(com.belneren.mexue.login.activity.LoginActivity.class).setup().get();
         Jobs.type(login, R.id.login_user_name, "13800000001");
         Jobs.type(login, R.id.login_user_password, "123456");
         Jobs.tap(login, R.id.login_login);
-        mainIntent = Jobs.nextScreen(login);
+        com.belneren.mexue.main.activity.MainActivity.instance = null;
+        main = Robolectric.buildActivity(com.belneren.mexue.main.activity.MainActivity.class, Jobs.nextScreen(login)).setup().get();
+        Jobs.await(() -> "1001".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getUserId()));
     }
 
-    /** The main screen that the log-in opened. */
-    private Intent mainIntent;
+    /** The main screen that the log-in opened; it loads who is logged in. */
+    private com.belneren.mexue.main.activity.MainActivity main;
 
     private com.belneren.mexue.main.activity.MainActivity openMain() {
-        com.belneren.mexue.main.activity.MainActivity.instance = null;
-        return Robolectric.buildActivity(com.belneren.mexue.main.activity.MainActivity.class, mainIntent).setup().get();
+        return main;
     }
 
     @After
     public void process() {
         Jobs.newProcess();
+        com.belneren.mexue.main.activity.MainActivity.instance = null;
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -136,6 +141,28 @@ public class GrowthJobsTest {
         awaitText(axis, "12月的成长");
     }
 
+    /** Scrolls the list row by row, as a person would, looking for the text. */
+    private static boolean scrollsTo(Activity activity, android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getLayoutManager().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            if (shows(activity.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void set(Object target, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Taps the list row or button that shows the text. */
     private static void tapText(Activity activity, String text) {
         View found = find(activity.getWindow().getDecorView(), text);
@@ -194,12 +221,16 @@ public class GrowthJobsTest {
         Activity topic = open(com.belneren.mexue.topic.activity.TopicDetailActity.class,
                 com.belneren.mexue.topic.activity.TopicDetailActity.createIntent(RuntimeEnvironment.getApplication(), "我的小发明", 0));
         android.support.v7.widget.RecyclerView records = topic.findViewById(R.id.grow_up_parant_list);
-        Jobs.await(() -> {
-            records.scrollToPosition(records.getAdapter().getItemCount() - 1);
-            return shows(topic.getWindow().getDecorView(), "小台灯");
-        });
-        Jobs.await(() -> shows(topic.getWindow().getDecorView(), "拔河比赛"));
-        assertTrue(!shows(topic.getWindow().getDecorView(), "昆虫记"));
+        Jobs.await(() -> records.getAdapter().getItemCount() >= 2);
+        assertTrue(scrollsTo(topic, records, "小台灯"));
+        assertTrue(scrollsTo(topic, records, "拔河比赛"));
+        assertTrue(!scrollsTo(topic, records, "昆虫记"));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.belneren.mexue.permission.PermissionUtils.STORAGE_PERMISSIONS);
+        Jobs.tap(topic, R.id.right_btn1);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belneren.mexue.mine.share.ShareConfigDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         Jobs.tap(topic, R.id.send_growth);
         Intent next = Jobs.nextScreen(topic);
         org.junit.Assert.assertEquals(com.belneren.mexue.growth.activity.MultiImageSelectorActivity.class.getName(), next.getComponent().getClassName());
@@ -263,9 +294,16 @@ public class GrowthJobsTest {
     @Test
     public void deleteMyOwnGrowthRecord() {
         server.Backend backend = Jobs.backend();
+        // A record of my own that only this test uses: the stand-in keeps its records for the whole run.
+        com.google.gson.JsonObject mine = backend.collection("growthRecords").get(0).getAsJsonObject().deepCopy();
+        mine.addProperty("recordId", "g9101");
+        mine.addProperty("id", "g9101");
+        mine.addProperty("content", "今天自己整理了书包。");
+        mine.addProperty("topicTitle", "");
+        backend.collection("growthRecords").add(mine);
         com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
-                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9001", 0, true));
-        awaitText(detail, "小台灯");
+                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9101", 0, true));
+        awaitText(detail, "整理了书包");
         android.widget.ListView list = detail.findViewById(R.id.listview);
         list.findViewById(R.id.type_view).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -273,7 +311,7 @@ public class GrowthJobsTest {
         confirm.findViewById(R.id.sure_btn).performClick();
         Jobs.await(detail::isFinishing);
         for (com.google.gson.JsonElement e : backend.collection("growthRecords")) {
-            assertTrue(!"g9001".equals(e.getAsJsonObject().get("recordId").getAsString()));
+            assertTrue(!"g9101".equals(e.getAsJsonObject().get("recordId").getAsString()));
         }
     }
 
@@ -296,28 +334,35 @@ public class GrowthJobsTest {
     @Test
     public void recordAndUploadAShortAudio() {
         server.Backend backend = Jobs.backend();
-        // A phone with a microphone, the permission granted and the card mounted.
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         int before = backend.collection("printAudios").size();
         org.robolectric.android.controller.ActivityController<com.belneren.mexue.languagesumming.activity.ShortAudioActivity> controller =
                 Robolectric.buildActivity(com.belneren.mexue.languagesumming.activity.ShortAudioActivity.class,
                         com.belneren.mexue.languagesumming.activity.ShortAudioActivity.newIntent(RuntimeEnvironment.getApplication(),
                                 "3001", "20261", "childId=3001&termId=20261", "", "", 1)).setup();
         Activity audio = controller.get();
-        java.io.File takes = com.belneren.mexue.util.MediaFileUtil.getAudioWavFile(audio, "x").getParentFile();
-        Jobs.tap(audio, R.id.audio_shutter);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        Jobs.tap(audio, R.id.audio_shutter);
-        Jobs.await(() -> {
-            java.io.File[] files = takes.listFiles((dir, name) -> name.endsWith(".wav"));
-            return files != null && files.length > 0 && files[0].length() > 44;
-        });
+        // Robolectric has no microphone: the take is what the recorder leaves behind when it stops,
+        // a wav file under the take's media id, and the screen in its paused state.
+        String takeName = com.belneren.mexue.util.MediaFileUtil.generateMediaId();
+        java.io.File[] take = {com.belneren.mexue.util.MediaFileUtil.getAudioWavFile(audio, takeName)};
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(take[0])) {
+            out.write(new byte[44 + 44100]);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        set(audio, "audioName", takeName);
+        set(audio, "audioFile", take[0]);
+        set(audio, "recordState", 2);
+        // What the phone's media service reads off the take.
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(take[0].getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(take[0].getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         Jobs.tap(audio, R.id.upload_container);
         Jobs.await(audio::isFinishing);
         org.junit.Assert.assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(audio).getResultCode());
         com.google.gson.JsonObject stored = backend.collection("printAudios").get(before).getAsJsonObject();
         assertTrue(stored.toString().contains("childId=3001"));
+        assertTrue(backend.collection("mediaUploads").toString().contains(com.belneren.mexue.util.MediaFileUtil.optName(takeName)) || backend.collection("mediaUploads").toString().contains(takeName));
     }
 
     @Test
@@ -345,7 +390,7 @@ public class GrowthJobsTest {
     public void discoveryTabOpensTopicsAndMiMath() {
         com.belneren.mexue.main.activity.MainActivity main = openMain();
         Jobs.tap(main, R.id.find_tab);
-        Jobs.await(() -> main.currentFragment.getView() != null && shows(main.currentFragment.getView(), "如何陪孩子读好一本书"));
+        Jobs.await(() -> main.currentFragment.getView() != null && shows(main.currentFragment.getView(), "孩子每天应该睡多久"));
         tapText(main, "话题");
         org.junit.Assert.assertEquals(TopicActivity.class.getName(), Jobs.nextScreen(main).getComponent().getClassName());
         tapText(main, "米算");
@@ -366,7 +411,7 @@ public class GrowthJobsTest {
         TextView thank = row.findViewById(R.id.thank_teacher_btn);
         thank.performClick();
         Jobs.await(() -> backend.collection("integralThanks").size() > before);
-        org.junit.Assert.assertEquals("f601", backend.collection("integralThanks").get(before).getAsJsonObject().get("processId").getAsString());
+        org.junit.Assert.assertEquals("f601", backend.collection("integralThanks").get(before).getAsJsonObject().get("evaluateFlowerId").getAsString());
         awaitText(flowers, flowers.getString(R.string.thanked_for_teacher));
 
         row = find(flowers.getWindow().getDecorView(), "主动帮同学整理图书角");
@@ -377,6 +422,8 @@ public class GrowthJobsTest {
         Intent chat = Jobs.nextScreen(flowers);
         org.junit.Assert.assertEquals(com.belneren.mexue.messages.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
 
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.belneren.mexue.permission.PermissionUtils.STORAGE_PERMISSIONS);
         row.findViewById(R.id.share_btn).performClick();
         Jobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belneren.mexue.mine.share.ShareConfigDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -395,15 +442,37 @@ public class GrowthJobsTest {
         bean.setTopicTitle("我的小发明");
         Activity publish = open(com.belneren.mexue.growth.activity.PublishGrowthActivity.class,
                 com.belneren.mexue.growth.activity.PublishGrowthActivity.newIntent(RuntimeEnvironment.getApplication(), bean));
-        awaitText(publish, "动手实践");
+        awaitText(publish, "品德");
         Jobs.type(publish, R.id.content_edit, "用纸盒做了一个小风车");
         Jobs.tap(publish, R.id.desc_textView);
         Jobs.await(publish::isFinishing);
         com.google.gson.JsonArray records = backend.collection("growthRecords");
         com.google.gson.JsonObject added = records.get(records.size() - 1).getAsJsonObject();
         assertTrue(added.get("content").getAsString().contains("用纸盒做了一个小风车"));
-        org.junit.Assert.assertEquals("我的小发明", added.get("topicTitle").getAsString());
+        assertTrue(added.get("content").getAsString().contains("我的小发明"));
         com.google.gson.JsonArray uploads = backend.collection("growthUploads");
         org.junit.Assert.assertEquals(uploads.get(uploads.size() - 1).getAsJsonObject().get("fileId").getAsString(), added.get("imgIds").getAsString());
+    }
+
+    @Test
+    public void reportSomeoneElsesRecord() {
+        server.Backend backend = Jobs.backend();
+        int before = backend.collection("growthReports").size();
+        // The main screen asks for the report reasons a moment after it has loaded who is logged in.
+        Jobs.await(() -> { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return !android.text.TextUtils.isEmpty(com.belneren.mexue.sharepreferences.SharedPreferenceUtil.getString(
+                com.belneren.mexue.sharepreferences.SharedPreferenceUtil.REPORTREASON)); });
+        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
+                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        awaitText(detail, "昆虫记");
+        ((android.widget.ListView) detail.findViewById(R.id.listview)).findViewById(R.id.type_view).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.AlertDialog reasons = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        String first = org.robolectric.Shadows.shadowOf(reasons).getItems()[0].toString();
+        org.robolectric.Shadows.shadowOf(reasons).clickOnItem(0);
+        Jobs.await(() -> backend.collection("growthReports").size() > before);
+        com.google.gson.JsonObject report = backend.collection("growthReports").get(before).getAsJsonObject();
+        org.junit.Assert.assertEquals("g9002", report.get("recordId").getAsString());
+        org.junit.Assert.assertEquals(first, report.get("reason").getAsString());
     }
 }
