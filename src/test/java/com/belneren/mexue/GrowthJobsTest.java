@@ -143,9 +143,10 @@ public class GrowthJobsTest {
 
     /** Scrolls the list row by row, as a person would, looking for the text. */
     private static boolean scrollsTo(Activity activity, android.support.v7.widget.RecyclerView list, String text) {
-        for (int i = 0; i < list.getLayoutManager().getItemCount(); i++) {
+        // The list's own rows come after its header rows (pull-to-refresh, topic, sort).
+        for (int i = 0; i < list.getAdapter().getItemCount() + 4; i++) {
             list.scrollToPosition(i);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (shows(activity.getWindow().getDecorView(), text)) {
                 return true;
             }
@@ -231,6 +232,10 @@ public class GrowthJobsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belneren.mexue.mine.share.ShareConfigDialog);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        while (org.robolectric.Shadows.shadowOf(topic).getNextStartedActivity() != null) {
+            // what the page opened before: not the job
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Jobs.tap(topic, R.id.send_growth);
         Intent next = Jobs.nextScreen(topic);
         org.junit.Assert.assertEquals(com.belneren.mexue.growth.activity.MultiImageSelectorActivity.class.getName(), next.getComponent().getClassName());
