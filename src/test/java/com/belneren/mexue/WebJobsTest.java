@@ -432,6 +432,7 @@ public class WebJobsTest {
         Dialog told = ShadowDialog.getLatestDialog();
         assertTrue(shows(told.getWindow().getDecorView(), book.getString(R.string.create_report_remind)));
         told.dismiss();
+        Jobs.await(() -> !told.isShowing());
 
         bookController.pause().stop().destroy();
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
