@@ -27,6 +27,7 @@ import com.belneren.mexue.login.activity.LoginActivity;
 import com.belneren.mexue.messages.activity.AddressListActivity;
 import com.belneren.mexue.mine.share.ShareConfigDialog;
 import com.belneren.mexue.web.activity.UploadImageActivity;
+import com.belneren.mexue.web.widget.GrowthPhotoAlbum;
 import com.belneren.mexue.main.activity.MainActivity;
 import com.belneren.mexue.mine.activity.FeedRecordActivity;
 import com.belneren.mexue.sharepreferences.UserInformation;
@@ -459,5 +460,30 @@ public class WebJobsTest {
         int sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         bookController.pause().stop().destroy();
         assertEquals(sent, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void pickTheCoverPhotoFromTheGrowthAlbum() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20263");
+        book.findViewById(R.id.vf).findViewById(R.id.cover_image).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.photo_add_btn).performClick();
+        Intent pick = Jobs.nextScreen(book);
+        assertEquals(GrowthPhotoAlbum.class.getName(), pick.getComponent().getClassName());
+
+        GrowthPhotoAlbum album = Robolectric.buildActivity(GrowthPhotoAlbum.class, pick).setup().get();
+        Jobs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return album.findViewById(R.id.select_layout) != null;
+        });
+        album.findViewById(R.id.select_layout).performClick();
+        Jobs.tap(album, R.id.desc_textView);
+        assertTrue(album.isFinishing());
+        Shadows.shadowOf(book).receiveResult(pick, Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
+
+        Jobs.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject cover = Jobs.backend().collection("growthCovers").get(2).getAsJsonObject();
+        assertEquals("f901", cover.get("imgId").getAsString());
     }
 }
