@@ -76,6 +76,10 @@ public class WebJobsTest {
         Intent main = Jobs.nextScreen(login);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Jobs.await(() -> "3001".equals(UserInformation.getInstance().getChildId()));
+        // What the main screen opened meanwhile (its permission requests) is not this part's.
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** Opens the page the way the app's screens do, through WebLauncher, and returns the web screen. */
