@@ -31,8 +31,9 @@ public class Backend {
     private static Backend running;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final JsonObject routes;
-    private final JsonObject store;
+    private final File seeds;
+    private JsonObject routes;
+    private JsonObject store;
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Random random = new Random();
     private HttpServer server;
@@ -41,8 +42,16 @@ public class Backend {
 
     /** Reads every seed*.json in the folder: each part of the app keeps its routes and records in its own file. */
     public Backend(File seeds) throws IOException {
+        this.seeds = seeds;
+        reset();
+    }
+
+    /** Forgets every change: the records are the seed files' again, and no code is pending. */
+    public synchronized void reset() throws IOException {
         routes = new JsonObject();
         store = new JsonObject();
+        smsCodes.clear();
+        captcha = null;
         File[] files = seeds.listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
         java.util.Arrays.sort(files);
         for (File seed : files) {

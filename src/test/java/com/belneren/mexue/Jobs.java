@@ -32,6 +32,11 @@ public final class Jobs {
             java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.set(null, false);
+            // ButterKnife ignores every click after one until the main loop runs; a test that
+            // ends right after a tap must not leave the next test's taps ignored.
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -39,7 +44,9 @@ public final class Jobs {
 
     public static Backend backend() {
         try {
-            return Backend.start();
+            Backend backend = Backend.start();
+            backend.reset();
+            return backend;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -65,8 +72,17 @@ public final class Jobs {
     /** Waits for the screen that the activity opens next. */
     public static Intent nextScreen(Activity activity) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> (next[0] = screenAfter(activity)) != null);
         return next[0];
+    }
+
+    /** The next screen started, passing over the system's permission dialogs. */
+    private static Intent screenAfter(Activity activity) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
     }
 
     public static void type(Activity activity, int id, String text) {
