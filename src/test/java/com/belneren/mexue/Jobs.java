@@ -37,16 +37,16 @@ public final class Jobs {
             java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
-        } catch (ReflectiveOperationException e) {
+            // and the next test finds the backend's records as the seeds give them
+            Backend.start().reset();
+        } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static Backend backend() {
         try {
-            Backend backend = Backend.start();
-            backend.reset();
-            return backend;
+            return Backend.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
