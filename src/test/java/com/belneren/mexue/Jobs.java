@@ -32,6 +32,11 @@ public final class Jobs {
             java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             used.setAccessible(true);
             used.set(null, false);
+            // A tap shuts ButterKnife's buttons until the main looper runs again; a test that ends
+            // right after a tap leaves them shut for the next test, whose looper never runs that.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -35,8 +35,6 @@ public class MallJobsTest {
 
     @After
     public void process() {
-        // A tapped button stays shut to further taps until the main looper runs again.
-        ShadowLooper.idleMainLooper();
         Jobs.newProcess();
     }
 

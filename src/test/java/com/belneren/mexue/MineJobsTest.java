@@ -95,8 +95,6 @@ public class MineJobsTest {
 
     @After
     public void process() {
-        // A tapped button stays shut to further taps until the main looper runs again.
-        ShadowLooper.idleMainLooper();
         Jobs.newProcess();
     }
 
