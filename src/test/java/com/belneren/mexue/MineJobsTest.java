@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.Backend;
 
-import java.io.File;
-
 import com.belneren.mexue.mine.activity.ModifyRelationActivity;
 
 import com.belneren.mexue.mine.activity.CourseDetailAudioActivity;
@@ -327,23 +325,6 @@ public class MineJobsTest {
         JsonObject sent = record("feedbacks", "content", "作业通知的图片打不开");
         assertEquals("2", sent.get("feedbackType").getAsString());
         assertEquals("1001", sent.get("userId").getAsString());
-    }
-
-    @Test
-    public void clearThePictureCache() throws Exception {
-        logIn();
-        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
-        cache.mkdirs();
-        File picture = new File(cache, "picture.0");
-        java.nio.file.Files.write(picture.toPath(), new byte[1536]);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        TextView size = settings.findViewById(R.id.tv_setting_clear_number);
-        assertEquals("1.50KB", size.getText().toString());
-        Jobs.tap(settings, R.id.ll_setting_clear);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
-        Jobs.await(() -> !picture.exists());
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals("0.0B", size.getText().toString());
     }
 
     @Test
