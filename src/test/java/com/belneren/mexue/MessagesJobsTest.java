@@ -61,7 +61,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,12 +76,13 @@ public class MessagesJobsTest {
         Jobs.newProcess();
     }
 
-    /** Logs in as the parent of seed-login.json and waits until the main screen has logged the chat in too. */
+    /** The chat client is one per device: the next test logs in anew. */
     @After
     public void leaveTheChat() {
         EMClient.getInstance().logout(true);
     }
 
+    /** Logs in as the parent of seed-login.json and waits until the main screen has logged the chat in too. */
     private static MainActivity loggedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.type(login, R.id.login_user_name, "13800000001");
@@ -97,6 +97,7 @@ public class MessagesJobsTest {
         return main;
     }
 
+    /** Logs in without opening the main screen. */
     private static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.type(login, R.id.login_user_name, "13800000001");
@@ -143,7 +144,7 @@ public class MessagesJobsTest {
         throw new AssertionError("no row shows " + shown);
     }
 
-    /** Count of rows that show the text: the refresh header and footer of a list show none. */
+    /** Count of rows that have the view textId: the refresh header and footer of a list have none. */
     private static int rowsShowing(RecyclerView list, int textId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
