@@ -23,7 +23,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.belneren.mexue.dialog.ForwarWordDialog;
+import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
 import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
+import com.belneren.mexue.meters.activity.MetersActivity;
+import com.belneren.mexue.util.UrlUtil;
 import com.belneren.mexue.messages.bean.WordsBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -347,6 +350,16 @@ public class MessagesJobsTest {
         assertEquals(MainActivity.class.getName(), openPush("action", "mx_start_msg").getComponent().getClassName());
         Intent subscribe = openPush("action", "mx_subscribe_msg", "albumUrl", "http://www.campus.example/album?id=9");
         assertEquals("http://www.campus.example/album?id=9&userId=1001&childId=3001", subscribe.getStringExtra("albumUrl"));
+        assertEquals(ActivitysSpecialActivity.class.getName(), openPush("action", "mx_xi_qu_msg").getComponent().getClassName());
+        assertEquals(MetersActivity.class.getName(), openPush("action", "math_homework").getComponent().getClassName());
+        Intent birthday = openPush("action", "mx_birthday_card");
+        assertEquals(MainActivity.class.getName(), birthday.getComponent().getClassName());
+        assertTrue(birthday.getBooleanExtra("mx_birthday_card", false));
+        Intent opera = openPush("action", "mx_opera_msg", "param", "#/opera/12");
+        assertTrue(opera.getStringExtra("PARAMETER_URL").startsWith(UrlUtil.getCampusUrl(RuntimeEnvironment.getApplication()) + "#/opera/12"));
+        Intent fillIn = openPush("action", "remind_fill_in_growth", "fillInUrl", "http://www.campus.example/fill?t=1");
+        assertEquals("http://www.campus.example/fill?t=1", fillIn.getStringExtra("PARAMETER_URL"));
+        assertEquals("remind_fill_in_growth", fillIn.getStringExtra("type"));
     }
 
     @Test
