@@ -289,6 +289,15 @@ public class MessagesJobsTest {
         ListView left = (ListView) again.findViewById(R.id.lv_members);
         Jobs.await(() -> left.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("王老师", "张晓红"), shown(left));
+
+        // The group list of the address book no longer has it.
+        AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class,
+                AddressListActivity.createChoiceIntent(screen, AddressListActivity.TYPE_DEFAULT, null)).setup().get();
+        RecyclerView groups = (RecyclerView) book.findViewById(R.id.rv_groups);
+        Jobs.await(() -> groups.getAdapter().getItemCount() > 0);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        tapItem(groups, R.id.name, "家长互助群");
+        assertEquals("hx_group_self_88", Jobs.nextScreen(book).getStringExtra("userId"));
     }
 
     private static List<String> shown(ListView list) {
