@@ -112,6 +112,10 @@ public class Backend {
                 captcha = String.format("%04d", random.nextInt(10000));
                 out = Captcha.png(captcha);
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
+            } else if (route != null && route.get("kind").getAsString().equals("picture")) {
+                // A stored picture file: a PNG that shows the digits of its file name.
+                out = Captcha.png(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\D", ""));
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
             } else {
                 out = gson.toJson(answer(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("token")))
                         .getBytes(StandardCharsets.UTF_8);
@@ -161,6 +165,12 @@ public class Backend {
                 return remove(route, params);
             case "record":
                 return ok(route.get("data"));
+            case "sportAdd":
+                return sportAdd(route, params);
+            case "sportMonth":
+                return sportMonth(route, params);
+            case "sportCalendar":
+                return sportCalendar(route, params);
             default:
                 return fail("500", "unknown kind " + kind);
         }
@@ -246,6 +256,12 @@ public class Backend {
         return smsCodes.get(phone);
     }
 
+    /** Forgets the codes sent and shown so far, so that a later wait for a new code does not find an old one. */
+    public synchronized void forgetCodes() {
+        smsCodes.clear();
+        captcha = null;
+    }
+
     private JsonObject list(JsonObject route, Map<String, String> params) {
         JsonArray found = new JsonArray();
         for (JsonElement e : collection(route.get("collection").getAsString())) {
@@ -270,6 +286,12 @@ public class Backend {
         JsonObject data = new JsonObject();
         data.add(field, page);
         data.addProperty("total", found.size());
+        // "fields" are set beside the list, such as a limit the page shows with it.
+        if (route.has("fields")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                data.add(f.getKey(), f.getValue());
+            }
+        }
         return ok(data);
     }
 
@@ -279,7 +301,7 @@ public class Backend {
         }
         for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
             String wanted = params.get(f.getKey());
-            JsonElement have = record.get(f.getValue().getAsString());
+            JsonElement have = field(record, f.getValue().getAsString());
             if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
                 return false;
             }
@@ -287,10 +309,19 @@ public class Backend {
         return true;
     }
 
+    /** A field name with dots ("user.userId") reaches into a nested record. */
+    private static JsonElement field(JsonObject record, String name) {
+        JsonElement have = record;
+        for (String part : name.split("\\.")) {
+            have = have != null && have.isJsonObject() ? have.getAsJsonObject().get(part) : null;
+        }
+        return have;
+    }
+
     private JsonObject get(JsonObject route, Map<String, String> params) {
         for (JsonElement e : collection(route.get("collection").getAsString())) {
             if (filtered(route, e.getAsJsonObject(), params)) {
-                return ok(e);
+                return ok(wrapped(route, e));
             }
         }
         return fail("404", "not found");
@@ -299,7 +330,7 @@ public class Backend {
     /**
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
-     * "fields" are set on every new record.
+     * "fields" are set on every new record; "wrap" answers the record under that name, as get does.
      */
     private JsonObject add(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
@@ -327,7 +358,7 @@ public class Backend {
             }
         }
         records.add(record);
-        return ok(record);
+        return ok(wrapped(route, record));
     }
 
     /**
@@ -336,7 +367,7 @@ public class Backend {
      * given first.
      */
     private JsonObject update(JsonObject route, Map<String, String> params) {
-        if (route.has("code") && !checkCode(params)) {
+        if (route.has("code") && !checkCode(route.has("codePhone") ? withPhone(params, route.get("codePhone").getAsString()) : params)) {
             return fail("10005", "wrong code");
         }
         for (JsonElement e : collection(route.get("collection").getAsString())) {
@@ -346,6 +377,11 @@ public class Backend {
                     if (params.containsKey(f.getKey())) {
                         record.addProperty(f.getValue().getAsString(), params.get(f.getKey()));
                     }
+                }
+                // "setNamed": [k, v] sets the field that parameter k names to parameter v.
+                if (route.has("setNamed") && params.get(route.getAsJsonArray("setNamed").get(0).getAsString()) != null) {
+                    JsonArray named = route.getAsJsonArray("setNamed");
+                    record.addProperty(params.get(named.get(0).getAsString()), params.get(named.get(1).getAsString()));
                 }
                 if (route.has("fields")) {
                     for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
@@ -360,6 +396,13 @@ public class Backend {
         return fail("404", "not found");
     }
 
+    /** With "codePhone", the phone the SMS code was sent to comes in a parameter of another name. */
+    private static Map<String, String> withPhone(Map<String, String> params, String key) {
+        Map<String, String> copy = new LinkedHashMap<>(params);
+        copy.put("phone", params.get(key));
+        return copy;
+    }
+
     private JsonObject remove(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
         for (int i = 0; i < records.size(); i++) {
@@ -369,6 +412,133 @@ public class Backend {
             }
         }
         return fail("404", "not found");
+    }
+
+    // Sunshine sports: a day's records are posted as comma lists (project ids, minutes, the
+    // record ids being edited, those removed); the month and the calendar sum what is stored.
+
+    /** "projects" names the route whose record lists the projects (out_list, in_list) by id. */
+    private JsonObject sportAdd(JsonObject route, Map<String, String> params) {
+        JsonArray records = collection(route.get("collection").getAsString());
+        java.util.List<String> removed = java.util.Arrays.asList(params.getOrDefault("removeId", "").split(","));
+        String[] subjects = params.getOrDefault("subjectId", "").split(",");
+        String[] minutes = params.getOrDefault("activityTime", "").split(",");
+        String[] recordIds = params.getOrDefault("recordId", "").split(",");
+        String day = params.get("dateTime");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            JsonObject r = records.get(i).getAsJsonObject();
+            if (removed.contains(r.get("recordId").getAsString())
+                    || (day.equals(r.get("dateTime").getAsString()) && java.util.Arrays.asList(recordIds).contains(r.get("recordId").getAsString()))) {
+                records.remove(i);
+            }
+        }
+        JsonObject list = route(route.get("projects").getAsString(), "projectList").getAsJsonObject("data");
+        for (int i = 0; i < subjects.length && i < minutes.length; i++) {
+            JsonObject project = null;
+            for (String side : new String[]{"out_list", "in_list"}) {
+                for (JsonElement e : list.getAsJsonArray(side)) {
+                    if (e.getAsJsonObject().get("id").getAsString().equals(subjects[i])) {
+                        project = e.getAsJsonObject();
+                    }
+                }
+            }
+            if (project == null) {
+                return fail("10020", "no such project: " + subjects[i]);
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("recordId", String.valueOf(nextId++));
+            record.addProperty("studentId", params.get("studentId"));
+            record.addProperty("dateTime", day);
+            record.addProperty("id", subjects[i]);
+            record.addProperty("activityTime", minutes[i]);
+            record.addProperty("projectName", project.get("name").getAsString());
+            record.addProperty("projectType", project.get("type").getAsString());
+            record.addProperty("projectIcon", project.has("small_icon") ? project.get("small_icon").getAsString() : "");
+            records.add(record);
+        }
+        JsonObject reward = new JsonObject();
+        reward.addProperty("isIntegralReward", false);
+        return ok(reward);
+    }
+
+    /** Days of one month, newest first, with their hours; months before "startDate" have none. */
+    private JsonObject sportMonth(JsonObject route, Map<String, String> params) {
+        String month = params.get("year") + "-" + params.get("month");
+        String startDate = route.get("startDate").getAsString();
+        JsonObject data = new JsonObject();
+        if (month.compareTo(startDate.substring(0, 7)) < 0) {
+            data.add("result", null);
+            return ok(data);
+        }
+        java.util.TreeMap<String, JsonObject> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        int total = 0;
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.get("dateTime").getAsString().startsWith(month) || !r.get("studentId").getAsString().equals(params.get("studentId"))) {
+                continue;
+            }
+            JsonObject day = days.computeIfAbsent(r.get("dateTime").getAsString(), d -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("dateTime", d);
+                o.addProperty("isEdit", "1");
+                o.addProperty("minutes", 0);
+                o.add("data", new JsonArray());
+                return o;
+            });
+            int m = Integer.parseInt(r.get("activityTime").getAsString());
+            day.addProperty("minutes", day.get("minutes").getAsInt() + m);
+            day.getAsJsonArray("data").add(r);
+            total += m;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject day : days.values()) {
+            day.addProperty("totalTime", String.format(java.util.Locale.ROOT, "%.1f", day.remove("minutes").getAsInt() / 60f));
+            list.add(day);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("year", params.get("year"));
+        result.addProperty("month", params.get("month"));
+        result.addProperty("status", "1");
+        result.addProperty("startDate", startDate);
+        result.addProperty("planTime", route.get("planTime").getAsString());
+        result.addProperty("actuallyTime", String.format(java.util.Locale.ROOT, "%.1f", total / 60f));
+        result.add("data", list);
+        data.add("result", result);
+        return ok(data);
+    }
+
+    /** The days between startDate and endDate that hold records, with their minutes. */
+    private JsonObject sportCalendar(JsonObject route, Map<String, String> params) {
+        java.util.TreeMap<String, Integer> minutes = new java.util.TreeMap<>();
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            JsonObject r = e.getAsJsonObject();
+            String day = r.get("dateTime").getAsString();
+            if (day.compareTo(params.get("startDate")) >= 0 && day.compareTo(params.get("endDate")) <= 0
+                    && r.get("studentId").getAsString().equals(params.get("studentId"))) {
+                minutes.merge(day, Integer.parseInt(r.get("activityTime").getAsString()), Integer::sum);
+            }
+        }
+        JsonArray dates = new JsonArray();
+        for (Map.Entry<String, Integer> d : minutes.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("date", d.getKey());
+            o.addProperty("time", String.valueOf(d.getValue()));
+            o.addProperty("isEnabled", 1);
+            dates.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("dateList", dates);
+        return ok(data);
+    }
+
+    /** With the route option "wrap", an answered record stands under that name, e.g. {"result": record}. */
+    private static JsonElement wrapped(JsonObject route, JsonElement record) {
+        if (!route.has("wrap")) {
+            return record;
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.get("wrap").getAsString(), record);
+        return data;
     }
 
     private static JsonObject ok(JsonElement data) {

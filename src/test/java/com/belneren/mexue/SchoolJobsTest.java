@@ -1,0 +1,420 @@
+package com.belneren.mexue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belneren.mexue.login.activity.LoginActivity;
+import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
+import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
+import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
+import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.mine.activity.SettingsActivity;
+import com.belneren.mexue.mine.receiver.MobPushMessageReceiver;
+import com.mob.pushsdk.MobPushNotifyMessage;
+import com.belneren.mexue.main.activity.IndividualContactsBookActivity;
+import com.belneren.mexue.main.activity.PSContactsBookThemeActivity;
+import com.belneren.mexue.main.activity.AskForLeaveActivity;
+import com.belneren.mexue.main.activity.AskForLeaveInfoActivity;
+import com.belneren.mexue.main.activity.AskForLeaveRecordActivity;
+import com.belneren.mexue.main.activity.ClassScheduleActivity;
+import com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity;
+import com.belneren.mexue.main.activity.EducationActivity;
+import com.belneren.mexue.main.activity.DramaSignupActivity;
+import com.belneren.mexue.main.activity.PhoneUploadActivity;
+import com.google.gson.JsonObject;
+import com.belneren.mexue.main.activity.ActionCenterActivity;
+import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
+import com.belneren.mexue.main.activity.PicShowActivity;
+import com.belneren.mexue.main.activity.TraditionalActicity;
+import com.belneren.mexue.util.FileHelper;
+import com.belneren.mexue.web.activity.MeXueWebActivity;
+import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.Backend;
+
+/** Jobs of school life: homework, sport, pictures, drama, timetables, attendance and the like. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolJobsTest {
+
+    private Backend backend;
+
+    /** The parent of the seed logs in and the main screen loads her account, as on every start. */
+    @Before
+    public void logIn() {
+        backend = Jobs.backend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Jobs.type(login, R.id.login_user_name, "13800000001");
+        Jobs.type(login, R.id.login_user_password, "123456");
+        tap(login, R.id.login_login);
+        Intent next = Jobs.nextScreen(login);
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        Jobs.await(() -> !SharedPreferenceUtil.getString("userInfo", "").isEmpty());
+    }
+
+    @After
+    public void process() {
+        Jobs.newProcess();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen the intent names, started with that intent. */
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) {
+        try {
+            return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<View> withText(View root, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, text, found);
+        return found;
+    }
+
+    private static void collect(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private static void dump(View v, StringBuilder b, String indent) {
+        b.append(indent).append(v.getClass().getSimpleName()).append(v.getVisibility() == View.VISIBLE ? "" : " hidden").append(" ").append(v.getWidth()).append("x").append(v.getHeight());
+        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append("'");
+        b.append("\n");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), b, indent + "  ");
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits until the screen shows the text, and gives the views that show it. */
+    private static List<View> awaitText(Activity activity, String text) {
+        try { await(() -> !withText(root(activity), text).isEmpty()); } catch (AssertionError e) { StringBuilder b = new StringBuilder(); dump(root(activity), b, ""); System.out.println("DUMP " + ShadowToast.getTextOfLatestToast() + "\n" + b); throw e; }
+        return withText(root(activity), text);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Waits as Jobs.await does, letting the app's own delays and the screen's frames pass meanwhile. */
+    private static void await(java.util.function.BooleanSupplier condition) {
+        Jobs.await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * Waits for the screen that the app opens next. A request for a permission, which the main
+     * screen may make meanwhile, is a system dialog and not a screen of the app.
+     */
+    private static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            Intent started;
+            while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null) {
+                    next[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
+    /** Taps as a person does, one tap after the other has been taken. */
+    private static void tap(Activity activity, int id) {
+        Jobs.tap(activity, id);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static void awaitFinish(Activity activity) {
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void submitHomeworkAndSeeIt() {
+        HomeworkNoticeParentActivity list = open(HomeworkNoticeParentActivity.class, HomeworkNoticeParentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        View title = awaitText(list, "背诵古诗").get(0);
+        rowOf(title).findViewById(R.id.hwni_submit).performClick();
+        Intent next = nextScreen();
+        assertEquals(HomeWorkSubmitActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeWorkSubmitActivity submit = open(HomeWorkSubmitActivity.class, next);
+        awaitText(submit, "背诵《静夜思》并写一段读后感");
+        Jobs.type(submit, R.id.phml_input_content, "床前明月光，读后感见作业本");
+        tap(submit, R.id.desc_textView);
+        awaitFinish(submit);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(submit).getResultCode());
+        Shadows.shadowOf(list).receiveResult(next, Activity.RESULT_OK, Shadows.shadowOf(submit).getResultIntent());
+
+        // the row now offers the submission, which shows what was sent
+        View row = rowOf(awaitText(list, "背诵古诗").get(0));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.hwni_checking_my_homework).getVisibility());
+        row.findViewById(R.id.hwni_checking_my_homework).performClick();
+        Intent detail = nextScreen();
+        assertEquals(HomeWorkDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        awaitText(open(HomeWorkDetailsActivity.class, detail), "床前明月光，读后感见作业本");
+    }
+
+    @Test
+    public void browseSchoolActivities() {
+        ActionCenterActivity center = open(ActionCenterActivity.class, ActionCenterActivity.newIntent(RuntimeEnvironment.getApplication()));
+        rowOf(awaitText(center, "冬季读书节").get(0)).performClick();
+        Intent page = nextScreen();
+        assertEquals(MeXueWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.campus.example/h5/activity/reading", page.getStringExtra("PARAMETER_URL"));
+    }
+
+    @Test
+    public void openTheDramaSpecialPage() {
+        ActionCenterActivity center = open(ActionCenterActivity.class, ActionCenterActivity.newIntent(RuntimeEnvironment.getApplication()));
+        android.support.v7.widget.RecyclerView adverts = center.findViewById(R.id.recommend_action_recycerview);
+        await(() -> adverts.getChildCount() > 0);
+        adverts.getChildAt(0).performClick();
+        ActivitysSpecialActivity special = (ActivitysSpecialActivity) open(nextScreen());
+        awaitText(special, "京剧、越剧、黄梅戏走进课堂");
+        awaitText(special, "京剧脸谱的颜色");
+        // an entry closed for joining only tells why
+        rowOf(awaitText(special, "戏服设计").get(0)).performClick();
+        assertEquals("活动尚未开始", ShadowToast.getTextOfLatestToast());
+        rowOf(awaitText(special, "戏曲演出回执").get(0)).performClick();
+        Intent receipts = nextScreen();
+        assertEquals(TraditionalActicity.class.getName(), receipts.getComponent().getClassName());
+    }
+
+    @Test
+    public void browseReceiptsThenDownloadAndCollectAPicture() {
+        TraditionalActicity receipts = open(TraditionalActicity.class, TraditionalActicity.newIntent(RuntimeEnvironment.getApplication(), "701"));
+        View row = rowOf(awaitText(receipts, "《三岔口》片段表演").get(0));
+        assertTrue(withText(root(receipts), "戏曲博物馆参观").isEmpty());
+        android.support.v7.widget.RecyclerView pictures = row.findViewById(R.id.tra_evidencePic);
+        await(() -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).findViewById(R.id.grid_img).performClick();
+        Intent show = nextScreen();
+        PicShowActivity pic = (PicShowActivity) open(show);
+        assertEquals("2 / 2", ((TextView) pic.findViewById(R.id.title_view)).getText().toString());
+
+        // a phone with its storage card in
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        tap(pic, R.id.desc_textView);
+        File saved = new File(FileHelper.getCacheRoot() + "/mexue/downImage");
+        await(() -> saved.list() != null && saved.list().length == 1);
+
+        tap(pic, R.id.circle_container);
+        await(() -> backend.collection("growthCollects").size() == 1);
+        assertEquals("0", backend.collection("growthCollects").get(0).getAsJsonObject().get("action").getAsString());
+    }
+
+    @Test
+    public void signUpForDramaAndUploadTheEntryAsText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaSignupActivity.class).putExtra("activityId", "801");
+        DramaSignupActivity signup = open(DramaSignupActivity.class, intent);
+        awaitText(signup, "三年级一班");
+        Jobs.type(signup, R.id.et_parent_name, "王芳");
+        Jobs.type(signup, R.id.et_phone, "13800000001");
+        Jobs.type(signup, R.id.et_guide_teacher, "赵老师");
+        rowOf(awaitText(signup, "剧本").get(0)).performClick();
+        tap(signup, R.id.text_up_container);
+        tap(signup, R.id.bt_next);
+        Intent upload = nextScreen();
+        assertEquals(PhoneUploadActivity.class.getName(), upload.getComponent().getClassName());
+        JsonObject signed = backend.collection("dramaSignups").get(0).getAsJsonObject();
+        assertEquals("王芳", signed.get("parentName").getAsString());
+        assertEquals("赵老师", signed.get("guideTeacher").getAsString());
+        assertEquals("2", signed.get("articleType").getAsString());
+        assertEquals(signed.get("code").getAsString(), upload.getStringExtra("code"));
+
+        PhoneUploadActivity phone = open(PhoneUploadActivity.class, upload);
+        Jobs.type(phone, R.id.upload_title, "我看《三岔口》");
+        Jobs.type(phone, R.id.upload_content, "黑暗里的打斗全靠身段表演");
+        ((android.widget.CompoundButton) phone.findViewById(R.id.uplaod_read_agreement)).setChecked(true);
+        tap(phone, R.id.btn_submit);
+        awaitFinish(phone);
+        JsonObject entry = backend.collection("dramaEntries").get(0).getAsJsonObject();
+        assertEquals(signed.get("code").getAsString(), entry.get("code").getAsString());
+        assertEquals("我看《三岔口》", entry.get("title").getAsString());
+        Shadows.shadowOf(signup).receiveResult(upload, Shadows.shadowOf(phone).getResultCode(), null);
+        assertTrue(signup.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(signup).getResultCode());
+    }
+
+    @Test
+    public void studyDramaOnlineAndSeeOfflineActivities() {
+        EducationActivity education = open(EducationActivity.class, EducationActivity.createIntent(RuntimeEnvironment.getApplication(), "701", false));
+        View lesson = rowOf(awaitText(education, "京剧唱腔入门").get(0));
+        assertTrue(withText(root(education), "社团排练实录").isEmpty());
+        lesson.performClick();
+        Intent page = nextScreen();
+        assertEquals("http://www.campus.example/h5/drama/lesson/1", page.getStringExtra("PARAMETER_URL"));
+
+        awaitText(education, education.getString(R.string.off_line_activity)).get(0).performClick();
+        awaitText(education, "戏曲博物馆参观");
+        assertTrue(withText(root(education), "《三岔口》片段表演").isEmpty());
+    }
+
+    @Test
+    public void viewTheTimetableAndAddAnOutsideCourse() {
+        ClassScheduleActivity schedule = open(ClassScheduleActivity.class, ClassScheduleActivity.newIntent(RuntimeEnvironment.getApplication()));
+        awaitText(schedule, "周一");
+        awaitText(schedule, schedule.getString(R.string.school_out_schedule)).get(0).performClick();
+        await(() -> schedule.findViewById(R.id.add_schedule_btn) != null && schedule.findViewById(R.id.add_schedule_btn).isShown());
+        tap(schedule, R.id.add_schedule_btn);
+        Intent add = nextScreen();
+        assertEquals(OutsideSchoolAddScheduleActivity.class.getName(), add.getComponent().getClassName());
+        OutsideSchoolAddScheduleActivity adding = open(OutsideSchoolAddScheduleActivity.class, add);
+        tap(adding, R.id.desc_textView);
+        assertEquals("完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks a date in the picker that the screen shows: the day as offered, a year later if asked. */
+    private static void pickDate(Activity activity, boolean nextYear) {
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        View wheels = picker.getWindow().getDecorView();
+        List<android.widget.NumberPicker> found = new ArrayList<>();
+        collectPickers(wheels, found);
+        if (nextYear) {
+            found.get(0).setValue(found.get(0).getValue() + 1);
+        }
+        withText(wheels, activity.getString(R.string.determine)).get(0).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static void collectPickers(View view, List<android.widget.NumberPicker> found) {
+        if (view instanceof android.widget.NumberPicker) {
+            found.add((android.widget.NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPickers(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
+    public void askForLeaveThenRevokeIt() {
+        AskForLeaveActivity ask = open(AskForLeaveActivity.class, AskForLeaveActivity.newIntent(RuntimeEnvironment.getApplication()));
+        tap(ask, R.id.afl_theme);
+        android.widget.ListView causes = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        causes.performItemClick(causes.getChildAt(0), 0, 0);
+        tap(ask, R.id.afl_begin_time);
+        pickDate(ask, false);
+        tap(ask, R.id.afl_end_time);
+        pickDate(ask, true);
+        Jobs.type(ask, R.id.afl_edit, "去外婆家");
+        tap(ask, R.id.afl_submit);
+        Intent records = nextScreen();
+        assertEquals(AskForLeaveRecordActivity.class.getName(), records.getComponent().getClassName());
+        JsonObject sent = null;
+        for (com.google.gson.JsonElement e : backend.collection("leaves")) {
+            if ("去外婆家".equals(e.getAsJsonObject().get("reason").getAsString())) {
+                sent = e.getAsJsonObject();
+            }
+        }
+        assertEquals("PL", sent.get("types").getAsString());
+        String begin = ((TextView) ask.findViewById(R.id.afl_begin_time)).getText().toString();
+        assertEquals(begin, sent.get("startDate").getAsString() + " " + sent.get("startTime").getAsString());
+
+        AskForLeaveRecordActivity list = open(AskForLeaveRecordActivity.class, records);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.aflr_recyclerview);
+        await(() -> rows.getChildCount() >= 2);
+        String shownBegin = sent.get("startDate").getAsString() + " " + sent.get("startTime").getAsString().substring(0, 2) + "时";
+        View mine = rowOf(withText(rows, shownBegin).get(0));
+        assertEquals(1, withText(mine, "事假").size());
+        mine.performClick();
+        Intent info = nextScreen();
+        AskForLeaveInfoActivity detail = open(AskForLeaveInfoActivity.class, info);
+        awaitText(detail, "去外婆家");
+        tap(detail, R.id.desc_textView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        JsonObject revoked = sent;
+        await(() -> "3".equals(revoked.get("status").getAsString()));
+    }
+
+    @Test
+    public void readTheContactBookAndWriteToTheChild() {
+        PSContactsBookThemeActivity themes = open(PSContactsBookThemeActivity.class, PSContactsBookThemeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        rowOf(awaitText(themes, "十二月家园共育").get(0)).performClick();
+        Intent book = nextScreen();
+        IndividualContactsBookActivity individual = open(IndividualContactsBookActivity.class, book);
+        awaitText(individual, "在帮助下能较快适应集体生活");
+        tap(individual, R.id.parents_said_to_me_layout);
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.dream_edit_view)).setText("这个月你学会了自己穿衣服");
+        input.findViewById(R.id.sure_btn).performClick();
+        assertEquals("这个月你学会了自己穿衣服", ((TextView) individual.findViewById(R.id.parents_said_to_me)).getText().toString());
+    }
+
+    @Test
+    public void openAPushNotificationOfAHomeworkComment() {
+        // the push service hands the notification to the receiver the app registers with it
+        MobPushMessageReceiver receiver = new MobPushMessageReceiver();
+        java.util.HashMap<String, String> extras = new java.util.HashMap<>();
+        extras.put("action", "new_homework_evaluate_msg");
+        extras.put("homeworkId", "h2");
+        extras.put("parentId", "1001");
+        MobPushNotifyMessage message = new MobPushNotifyMessage("作业点评", "王老师点评了口算练习", extras);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        receiver.onNotifyMessageReceive(app, message);
+        receiver.onNotifyMessageOpenedReceive(app, message);
+        Intent opened = nextScreen();
+        assertEquals(HomeWorkDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        awaitText(open(HomeWorkDetailsActivity.class, opened), "全对，继续保持");
+    }
+
+    @Test
+    public void updateTheApp() {
+        SettingsActivity settings = open(SettingsActivity.class, SettingsActivity.newIntent(RuntimeEnvironment.getApplication()));
+        // the person allows the app to write the download to storage when asked
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(settings, R.id.ll_setting_update);
+        android.app.DownloadManager downloads = (android.app.DownloadManager) settings.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager shadow = Shadows.shadowOf(downloads);
+        await(() -> shadow.getRequestCount() == 1);
+        assertEquals("http://files.example/app/mexue-4.1.0.apk", Shadows.shadowOf(shadow.getRequest(shadow.getRequestCount() - 1)).getUri().toString());
+    }
+}
