@@ -66,12 +66,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import server.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
 
+    private Backend backend;
+
     @Before
     public void backend() {
-        Jobs.backend();
+        backend = Jobs.backend();
     }
 
     @After
@@ -164,12 +168,21 @@ public class MessagesJobsTest {
     /** The screen that the app opens next from outside an activity (a push, a receiver). */
     private static Intent nextFromApp() {
         Intent[] next = new Intent[1];
-        Jobs.await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Jobs.await(() -> (next[0] = openedScreen()) != null);
         return next[0];
     }
 
+    /** The next screen started, if any, passing over the system's permission dialogs. */
+    private static Intent openedScreen() {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
     private static void forgetOpenedScreens() {
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (openedScreen() != null) {
             // screens opened before the step under test
         }
     }
@@ -389,7 +402,7 @@ public class MessagesJobsTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("parent_switch_child", last.getAction());
         assertEquals("1999", last.getStringExtra("parentId"));
-        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, openedScreen());
     }
 
     @Test
@@ -423,7 +436,7 @@ public class MessagesJobsTest {
 
         MobPush.open(forOther);
         ShadowLooper.idleMainLooper();
-        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, openedScreen());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         MobPush.open(forOwn);
@@ -453,7 +466,7 @@ public class MessagesJobsTest {
         Robolectric.buildActivity(ChatActivity.class, chat).setup();
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx_parent_1002").getLastMessage();
         assertEquals("w2", new Gson().fromJson(sent.getStringAttribute("tradionalExt", ""), WordsBean.class).getWordId());
-        JsonArray given = Jobs.backend().collection("givenWords");
+        JsonArray given = backend.collection("givenWords");
         Jobs.await(() -> given.size() > 0);
         assertEquals("w2", given.get(given.size() - 1).getAsJsonObject().get("wordId").getAsString());
     }
@@ -500,7 +513,7 @@ public class MessagesJobsTest {
 
         tapItem(contacts, R.id.name, "Zhou Yi");
         assertEquals(address.getString(R.string.no_support_for_chat), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Shadows.shadowOf(address).getNextStartedActivity());
+        assertEquals(null, openedScreen());
 
         EditText search = (EditText) address.findViewById(R.id.et_search);
         search.setText("老师");
