@@ -23,7 +23,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.belneren.mexue.dialog.ForwarWordDialog;
+import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
 import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
+import com.belneren.mexue.meters.activity.MetersActivity;
+import com.belneren.mexue.util.UrlUtil;
 import com.belneren.mexue.messages.bean.WordsBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -61,15 +64,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-
 import java.util.concurrent.TimeUnit;
+
+import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
 
+    private Backend backend;
+
     @Before
     public void backend() {
-        Jobs.backend();
+        backend = Jobs.backend();
     }
 
     @After
@@ -77,12 +83,13 @@ public class MessagesJobsTest {
         Jobs.newProcess();
     }
 
-    /** Logs in as the parent of seed-login.json and waits until the main screen has logged the chat in too. */
+    /** The chat client is one per device: the next test logs in anew. */
     @After
     public void leaveTheChat() {
         EMClient.getInstance().logout(true);
     }
 
+    /** Logs in as the parent of seed-login.json and waits until the main screen has logged the chat in too. */
     private static MainActivity loggedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.type(login, R.id.login_user_name, "13800000001");
@@ -97,6 +104,7 @@ public class MessagesJobsTest {
         return main;
     }
 
+    /** Logs in without opening the main screen. */
     private static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Jobs.type(login, R.id.login_user_name, "13800000001");
@@ -143,7 +151,7 @@ public class MessagesJobsTest {
         throw new AssertionError("no row shows " + shown);
     }
 
-    /** Count of rows that show the text: the refresh header and footer of a list show none. */
+    /** Count of rows that have the view textId: the refresh header and footer of a list have none. */
     private static int rowsShowing(RecyclerView list, int textId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -160,12 +168,21 @@ public class MessagesJobsTest {
     /** The screen that the app opens next from outside an activity (a push, a receiver). */
     private static Intent nextFromApp() {
         Intent[] next = new Intent[1];
-        Jobs.await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Jobs.await(() -> (next[0] = openedScreen()) != null);
         return next[0];
     }
 
+    /** The next screen started, if any, passing over the system's permission dialogs. */
+    private static Intent openedScreen() {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        return intent;
+    }
+
     private static void forgetOpenedScreens() {
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (openedScreen() != null) {
             // screens opened before the step under test
         }
     }
@@ -285,6 +302,15 @@ public class MessagesJobsTest {
         ListView left = (ListView) again.findViewById(R.id.lv_members);
         Jobs.await(() -> left.getAdapter().getCount() > 0);
         assertEquals(Arrays.asList("王老师", "张晓红"), shown(left));
+
+        // The group list of the address book no longer has it.
+        AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class,
+                AddressListActivity.createChoiceIntent(screen, AddressListActivity.TYPE_DEFAULT, null)).setup().get();
+        RecyclerView groups = (RecyclerView) book.findViewById(R.id.rv_groups);
+        Jobs.await(() -> groups.getAdapter().getItemCount() > 0);
+        assertEquals(1, groups.getAdapter().getItemCount());
+        tapItem(groups, R.id.name, "家长互助群");
+        assertEquals("hx_group_self_88", Jobs.nextScreen(book).getStringExtra("userId"));
     }
 
     private static List<String> shown(ListView list) {
@@ -346,6 +372,16 @@ public class MessagesJobsTest {
         assertEquals(MainActivity.class.getName(), openPush("action", "mx_start_msg").getComponent().getClassName());
         Intent subscribe = openPush("action", "mx_subscribe_msg", "albumUrl", "http://www.campus.example/album?id=9");
         assertEquals("http://www.campus.example/album?id=9&userId=1001&childId=3001", subscribe.getStringExtra("albumUrl"));
+        assertEquals(ActivitysSpecialActivity.class.getName(), openPush("action", "mx_xi_qu_msg").getComponent().getClassName());
+        assertEquals(MetersActivity.class.getName(), openPush("action", "math_homework").getComponent().getClassName());
+        Intent birthday = openPush("action", "mx_birthday_card");
+        assertEquals(MainActivity.class.getName(), birthday.getComponent().getClassName());
+        assertTrue(birthday.getBooleanExtra("mx_birthday_card", false));
+        Intent opera = openPush("action", "mx_opera_msg", "param", "#/opera/12");
+        assertTrue(opera.getStringExtra("PARAMETER_URL").startsWith(UrlUtil.getCampusUrl(RuntimeEnvironment.getApplication()) + "#/opera/12"));
+        Intent fillIn = openPush("action", "remind_fill_in_growth", "fillInUrl", "http://www.campus.example/fill?t=1");
+        assertEquals("http://www.campus.example/fill?t=1", fillIn.getStringExtra("PARAMETER_URL"));
+        assertEquals("remind_fill_in_growth", fillIn.getStringExtra("type"));
     }
 
     @Test
@@ -366,7 +402,7 @@ public class MessagesJobsTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("parent_switch_child", last.getAction());
         assertEquals("1999", last.getStringExtra("parentId"));
-        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, openedScreen());
     }
 
     @Test
@@ -400,7 +436,7 @@ public class MessagesJobsTest {
 
         MobPush.open(forOther);
         ShadowLooper.idleMainLooper();
-        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, openedScreen());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         MobPush.open(forOwn);
@@ -430,7 +466,7 @@ public class MessagesJobsTest {
         Robolectric.buildActivity(ChatActivity.class, chat).setup();
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx_parent_1002").getLastMessage();
         assertEquals("w2", new Gson().fromJson(sent.getStringAttribute("tradionalExt", ""), WordsBean.class).getWordId());
-        JsonArray given = Jobs.backend().collection("givenWords");
+        JsonArray given = backend.collection("givenWords");
         Jobs.await(() -> given.size() > 0);
         assertEquals("w2", given.get(given.size() - 1).getAsJsonObject().get("wordId").getAsString());
     }
@@ -477,7 +513,7 @@ public class MessagesJobsTest {
 
         tapItem(contacts, R.id.name, "Zhou Yi");
         assertEquals(address.getString(R.string.no_support_for_chat), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Shadows.shadowOf(address).getNextStartedActivity());
+        assertEquals(null, openedScreen());
 
         EditText search = (EditText) address.findViewById(R.id.et_search);
         search.setText("老师");
