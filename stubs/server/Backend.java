@@ -256,6 +256,12 @@ public class Backend {
         return smsCodes.get(phone);
     }
 
+    /** Forgets the codes sent and shown so far, so that a later wait for a new code does not find an old one. */
+    public synchronized void forgetCodes() {
+        smsCodes.clear();
+        captcha = null;
+    }
+
     private JsonObject list(JsonObject route, Map<String, String> params) {
         JsonArray found = new JsonArray();
         for (JsonElement e : collection(route.get("collection").getAsString())) {
@@ -280,6 +286,12 @@ public class Backend {
         JsonObject data = new JsonObject();
         data.add(field, page);
         data.addProperty("total", found.size());
+        // "fields" are set beside the list, such as a limit the page shows with it.
+        if (route.has("fields")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                data.add(f.getKey(), f.getValue());
+            }
+        }
         return ok(data);
     }
 
@@ -289,7 +301,7 @@ public class Backend {
         }
         for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
             String wanted = params.get(f.getKey());
-            JsonElement have = record.get(f.getValue().getAsString());
+            JsonElement have = field(record, f.getValue().getAsString());
             if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
                 return false;
             }
@@ -297,10 +309,19 @@ public class Backend {
         return true;
     }
 
+    /** A field name with dots ("user.userId") reaches into a nested record. */
+    private static JsonElement field(JsonObject record, String name) {
+        JsonElement have = record;
+        for (String part : name.split("\\.")) {
+            have = have != null && have.isJsonObject() ? have.getAsJsonObject().get(part) : null;
+        }
+        return have;
+    }
+
     private JsonObject get(JsonObject route, Map<String, String> params) {
         for (JsonElement e : collection(route.get("collection").getAsString())) {
             if (filtered(route, e.getAsJsonObject(), params)) {
-                return ok(e);
+                return ok(wrapped(route, e));
             }
         }
         return fail("404", "not found");
@@ -309,7 +330,7 @@ public class Backend {
     /**
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
-     * "fields" are set on every new record.
+     * "fields" are set on every new record; "wrap" answers the record under that name, as get does.
      */
     private JsonObject add(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
@@ -337,7 +358,7 @@ public class Backend {
             }
         }
         records.add(record);
-        return ok(record);
+        return ok(wrapped(route, record));
     }
 
     /**
@@ -346,7 +367,7 @@ public class Backend {
      * given first.
      */
     private JsonObject update(JsonObject route, Map<String, String> params) {
-        if (route.has("code") && !checkCode(params)) {
+        if (route.has("code") && !checkCode(route.has("codePhone") ? withPhone(params, route.get("codePhone").getAsString()) : params)) {
             return fail("10005", "wrong code");
         }
         for (JsonElement e : collection(route.get("collection").getAsString())) {
@@ -356,6 +377,11 @@ public class Backend {
                     if (params.containsKey(f.getKey())) {
                         record.addProperty(f.getValue().getAsString(), params.get(f.getKey()));
                     }
+                }
+                // "setNamed": [k, v] sets the field that parameter k names to parameter v.
+                if (route.has("setNamed") && params.get(route.getAsJsonArray("setNamed").get(0).getAsString()) != null) {
+                    JsonArray named = route.getAsJsonArray("setNamed");
+                    record.addProperty(params.get(named.get(0).getAsString()), params.get(named.get(1).getAsString()));
                 }
                 if (route.has("fields")) {
                     for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
@@ -368,6 +394,13 @@ public class Backend {
             }
         }
         return fail("404", "not found");
+    }
+
+    /** With "codePhone", the phone the SMS code was sent to comes in a parameter of another name. */
+    private static Map<String, String> withPhone(Map<String, String> params, String key) {
+        Map<String, String> copy = new LinkedHashMap<>(params);
+        copy.put("phone", params.get(key));
+        return copy;
     }
 
     private JsonObject remove(JsonObject route, Map<String, String> params) {
@@ -496,6 +529,16 @@ public class Backend {
         JsonObject data = new JsonObject();
         data.add("dateList", dates);
         return ok(data);
+    }
+
+    /** With the route option "wrap", an answered record stands under that name, e.g. {"result": record}. */
+    private static JsonElement wrapped(JsonObject route, JsonElement record) {
+        if (!route.has("wrap")) {
+            return record;
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.get("wrap").getAsString(), record);
+        return data;
     }
 
     private static JsonObject ok(JsonElement data) {
