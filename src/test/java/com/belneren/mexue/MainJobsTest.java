@@ -24,9 +24,6 @@ import com.belneren.mexue.util.FileHelper;
 import com.belneren.mexue.web.activity.MeXueWebActivity;
 import com.belneren.mexue.welcome.GuidePageActivity;
 import com.belneren.mexue.welcome.WelComeActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,9 +65,12 @@ public class MainJobsTest {
     }
 
     @After
-    public void process() {
+    public void process() throws ReflectiveOperationException {
         Jobs.newProcess();
         MainActivity.instance = null;
+        java.lang.reflect.Field lastTap = com.belneren.mexue.util.AppUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
     }
 
     /** Logs in as the person would, and returns the intent that opens the main screen. */
@@ -279,38 +279,22 @@ public class MainJobsTest {
 
     @Test
     public void aNewerVersionOffersTheUpdate() {
-        JsonArray versions = Jobs.backend().collection("appVersions");
-        JsonObject newer = new JsonParser().parse("{\"appType\":\"parent\","
-                + "\"currentVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"},"
-                + "\"newVersion\":{\"versionNum\":\"4.1.0\",\"upgradeType\":\"1\",\"tips\":\"更快的首页\\r\\n修复问题\","
-                + "\"versionUrl\":\"http://www.campus.example/app/parent-4.1.0.apk\"}}").getAsJsonObject();
-        synchronized (Jobs.backend()) {
-            versions.set(0, newer);
-        }
-        try {
-            MainActivity main = openMain(logIn("13800000001"));
-            // The person allows the storage that the download needs.
-            waitFor(() -> Shadows.shadowOf(main).getLastRequestedPermission() != null);
-            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
-            Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
-            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
-            waitFor(() -> ShadowDialog.getLatestDialog() != null
-                    && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4.1.0"));
-            Dialog update = ShadowDialog.getLatestDialog();
-            assertTrue(text(update.getWindow().getDecorView()).contains("更快的首页"));
-            update.findViewById(R.id.bt_update_app_click).performClick();
-            android.app.DownloadManager downloads = (android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-            waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
-            assertEquals("http://www.campus.example/app/parent-4.1.0.apk",
-                    Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString());
-        } finally {
-            synchronized (Jobs.backend()) {
-                versions.set(0, new JsonParser().parse("{\"appType\":\"parent\","
-                        + "\"currentVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"},"
-                        + "\"newVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"}}"));
-            }
-        }
+        MainActivity main = openMain(logIn("13800000001"));
+        // The person allows the storage that the download needs.
+        waitFor(() -> Shadows.shadowOf(main).getLastRequestedPermission() != null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4.1.0"));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(text(update.getWindow().getDecorView()).contains("新增请假记录"));
+        update.findViewById(R.id.bt_update_app_click).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
+        assertEquals("http://files.example/app/mexue-4.1.0.apk",
+                Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test
