@@ -221,7 +221,7 @@ public class SchoolJobsTest {
         awaitText(special, "京剧脸谱的颜色");
         // an entry closed for joining only tells why
         rowOf(awaitText(special, "戏服设计").get(0)).performClick();
-        assertEquals("活动尚未开始", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("活动尚未开始"));
         rowOf(awaitText(special, "戏曲演出回执").get(0)).performClick();
         Intent receipts = nextScreen();
         assertEquals(TraditionalActicity.class.getName(), receipts.getComponent().getClassName());
@@ -308,7 +308,7 @@ public class SchoolJobsTest {
         assertEquals(OutsideSchoolAddScheduleActivity.class.getName(), add.getComponent().getClassName());
         OutsideSchoolAddScheduleActivity adding = open(OutsideSchoolAddScheduleActivity.class, add);
         tap(adding, R.id.desc_textView);
-        assertEquals("完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("完成"));
     }
 
     /** Picks a date in the picker that the screen shows: the day as offered, a year later if asked. */
@@ -416,5 +416,79 @@ public class SchoolJobsTest {
         org.robolectric.shadows.ShadowDownloadManager shadow = Shadows.shadowOf(downloads);
         await(() -> shadow.getRequestCount() == 1);
         assertEquals("http://files.example/app/mexue-4.1.0.apk", Shadows.shadowOf(shadow.getRequest(shadow.getRequestCount() - 1)).getUri().toString());
+    }
+
+    @Test
+    public void deleteMyHomeworkSubmission() {
+        HomeworkNoticeParentActivity list = open(HomeworkNoticeParentActivity.class, HomeworkNoticeParentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        android.support.v7.widget.RecyclerView homework = list.findViewById(R.id.hwnp_recyclerview);
+        awaitText(list, "背诵古诗");
+        homework.scrollToPosition(2);
+        rowOf(awaitText(list, "观察月亮").get(0)).findViewById(R.id.hwni_checking_my_homework).performClick();
+        Intent detail = nextScreen();
+        HomeWorkDetailsActivity submission = open(HomeWorkDetailsActivity.class, detail);
+        awaitText(submission, "画了三张月亮图");
+        tap(submission, R.id.homework_delect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        awaitFinish(submission);
+        for (com.google.gson.JsonElement e : backend.collection("homeworkCommits")) {
+            assertTrue(!"c3".equals(e.getAsJsonObject().get("id").getAsString()));
+        }
+        Shadows.shadowOf(list).receiveResult(detail, Shadows.shadowOf(submission).getResultCode(), Shadows.shadowOf(submission).getResultIntent());
+        await(() -> rowOf(withText(root(list), "观察月亮").get(0)).findViewById(R.id.hwni_submit).isShown());
+    }
+
+    /** What the forms refuse: nothing is sent and the person is told why. */
+    @Test
+    public void formsRefuseMissingOrWrongInput() {
+        // homework with neither text, pictures nor voice
+        HomeworkNoticeParentActivity list = open(HomeworkNoticeParentActivity.class, HomeworkNoticeParentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        rowOf(awaitText(list, "背诵古诗").get(0)).findViewById(R.id.hwni_submit).performClick();
+        HomeWorkSubmitActivity submit = open(HomeWorkSubmitActivity.class, nextScreen());
+        int commits = backend.collection("homeworkCommits").size();
+        tap(submit, R.id.desc_textView);
+        assertTrue(ShadowToast.showedToast(submit.getString(R.string.please_input_content)));
+        assertEquals(commits, backend.collection("homeworkCommits").size());
+        assertTrue(!submit.isFinishing());
+
+        // a drama sign-up with a phone number that is not one
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaSignupActivity.class).putExtra("activityId", "801");
+        DramaSignupActivity signup = open(DramaSignupActivity.class, intent);
+        awaitText(signup, "三年级一班");
+        Jobs.type(signup, R.id.et_parent_name, "王芳");
+        Jobs.type(signup, R.id.et_phone, "1380000");
+        int signups = backend.collection("dramaSignups").size();
+        tap(signup, R.id.bt_next);
+        assertTrue(ShadowToast.showedToast("请输入正确格式的电话号码"));
+        assertEquals(signups, backend.collection("dramaSignups").size());
+
+        // leave that would end before it begins
+        AskForLeaveActivity ask = open(AskForLeaveActivity.class, AskForLeaveActivity.newIntent(RuntimeEnvironment.getApplication()));
+        tap(ask, R.id.afl_theme);
+        android.widget.ListView causes = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        causes.performItemClick(causes.getChildAt(1), 1, 1);
+        tap(ask, R.id.afl_begin_time);
+        pickDate(ask, true);
+        tap(ask, R.id.afl_end_time);
+        pickDate(ask, false);
+        Jobs.type(ask, R.id.afl_edit, "咳嗽");
+        int leaves = backend.collection("leaves").size();
+        tap(ask, R.id.afl_submit);
+        assertTrue(ShadowToast.showedToast(ask.getString(R.string.leave_info_time_error)));
+        assertEquals(leaves, backend.collection("leaves").size());
+    }
+
+    @Test
+    public void aDecidedLeaveCannotBeRevoked() {
+        AskForLeaveInfoActivity detail = open(AskForLeaveInfoActivity.class, AskForLeaveInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "900", 0));
+        awaitText(detail, "发烧");
+        tap(detail, R.id.desc_textView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.no_repeal_info)));
+        for (com.google.gson.JsonElement e : backend.collection("leaves")) {
+            if ("900".equals(e.getAsJsonObject().get("id").getAsString())) {
+                assertEquals("1", e.getAsJsonObject().get("status").getAsString());
+            }
+        }
     }
 }
