@@ -15,6 +15,8 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.PieStatisticalActivity;
+import com.belneren.mexue.main.activity.SunSportListActivity;
 import com.belneren.mexue.mine.activity.SettingsActivity;
 import com.belneren.mexue.mine.receiver.MobPushMessageReceiver;
 import com.mob.pushsdk.MobPushNotifyMessage;
@@ -490,5 +492,27 @@ public class SchoolJobsTest {
                 assertEquals("1", e.getAsJsonObject().get("status").getAsString());
             }
         }
+    }
+
+    @Test
+    public void seeTheSunshineSportMonthAndItsStatistics() {
+        // this month's sport of the child, as the school's server keeps it
+        String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+        String month = new java.text.SimpleDateFormat("MM").format(new java.util.Date());
+        String day = year + "-" + month + "-01";
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        backend.collection("sportMonths").add(gson.fromJson("{'year':'" + year + "','month':'" + month + "','status':'1',"
+                + "'actuallyTime':'1.5','planTime':'2','startDate':'" + day + "','data':[{'dateTime':'" + day + "','totalTime':'1.5',"
+                + "'data':[{'id':'p1','recordId':'r1','projectName':'跳绳','projectType':'1','activityTime':'30'}]}]}", JsonObject.class));
+        backend.collection("sportStatistics").add(gson.fromJson("{'year':'" + year + "','month':'" + month + "','total':'1.5',"
+                + "'statisticData':[{'name':'跳绳','colorValue':'#F08C3C','percent':'100%','time':'30'}]}", JsonObject.class));
+
+        SunSportListActivity sport = open(SunSportListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SunSportListActivity.class));
+        awaitText(sport, sport.getString(R.string.real_time_motion) + "1.5" + sport.getString(R.string.hour));
+        tap(sport, R.id.bt_menu);
+        Intent pie = nextScreen();
+        assertEquals(PieStatisticalActivity.class.getName(), pie.getComponent().getClassName());
+        PieStatisticalActivity statistics = open(PieStatisticalActivity.class, pie);
+        awaitText(statistics, "100%");
     }
 }
