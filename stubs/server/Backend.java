@@ -296,6 +296,9 @@ public class Backend {
     }
 
     private boolean filtered(JsonObject route, JsonObject record, Map<String, String> params) {
+        if (!inRange(route, record, params)) {
+            return false;
+        }
         if (!route.has("filter")) {
             return true;
         }
@@ -304,6 +307,27 @@ public class Backend {
             JsonElement have = field(record, f.getValue().getAsString());
             if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
                 return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Options "from" and "to" map a parameter to a field that must not lie before, or after, the
+     * given value (compared as text, as dates like 2026-12-14 are): a week's records, say.
+     */
+    private static boolean inRange(JsonObject route, JsonObject record, Map<String, String> params) {
+        for (String bound : new String[] {"from", "to"}) {
+            if (!route.has(bound)) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject(bound).entrySet()) {
+                String limit = params.get(f.getKey());
+                JsonElement have = field(record, f.getValue().getAsString());
+                if (limit != null && !limit.isEmpty() && (have == null
+                        || (bound.equals("from") ? have.getAsString().compareTo(limit) < 0 : have.getAsString().compareTo(limit) > 0))) {
+                    return false;
+                }
             }
         }
         return true;

@@ -15,6 +15,7 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.TodayRecipesActivity;
 import com.belneren.mexue.main.activity.PieStatisticalActivity;
 import com.belneren.mexue.main.activity.SunSportListActivity;
 import com.belneren.mexue.mine.activity.SettingsActivity;
@@ -514,5 +515,22 @@ public class SchoolJobsTest {
         assertEquals(PieStatisticalActivity.class.getName(), pie.getComponent().getClassName());
         PieStatisticalActivity statistics = open(PieStatisticalActivity.class, pie);
         awaitText(statistics, "100%");
+    }
+
+    @Test
+    public void seeTheWeeksSchoolRecipes() {
+        // the school's kitchen keeps a recipe for each day of this week
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (java.util.Map<String, String> day : com.belneren.mexue.util.DateUtils2.getWeekDateList(today)) {
+            JsonObject recipe = new JsonObject();
+            recipe.addProperty("id", "rc" + day.get("dateStr"));
+            recipe.addProperty("date", day.get("dateStr"));
+            recipe.addProperty("breakfastContent", "小米粥 " + day.get("dateStr"));
+            recipe.addProperty("lunchContent", "番茄炒蛋 " + day.get("dateStr"));
+            recipe.addProperty("dinnerContent", "青菜面");
+            backend.collection("recipes").add(recipe);
+        }
+        TodayRecipesActivity recipes = open(TodayRecipesActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodayRecipesActivity.class));
+        awaitText(recipes, "番茄炒蛋 " + today);
     }
 }
