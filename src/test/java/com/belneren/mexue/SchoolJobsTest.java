@@ -15,6 +15,7 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.BabyTimetableActivity;
 import com.belneren.mexue.main.activity.TodayRecipesActivity;
 import com.belneren.mexue.main.activity.PieStatisticalActivity;
 import com.belneren.mexue.main.activity.SunSportListActivity;
@@ -532,5 +533,19 @@ public class SchoolJobsTest {
         }
         TodayRecipesActivity recipes = open(TodayRecipesActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodayRecipesActivity.class));
         awaitText(recipes, "番茄炒蛋 " + today);
+    }
+
+    @Test
+    public void seeTheKindergartenWeekTimetable() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (java.util.Map<String, String> day : com.belneren.mexue.util.DateUtils2.getWeekDateList(today)) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("date", day.get("dateStr"));
+            plan.addProperty("amContent", "晨间律动 " + day.get("dateStr"));
+            plan.addProperty("pmContent", "户外游戏");
+            backend.collection("babyTimetable").add(plan);
+        }
+        BabyTimetableActivity timetable = open(BabyTimetableActivity.class, new Intent(RuntimeEnvironment.getApplication(), BabyTimetableActivity.class));
+        awaitText(timetable, "晨间律动 " + today);
     }
 }
