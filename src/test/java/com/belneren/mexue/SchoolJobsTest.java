@@ -15,6 +15,9 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.DramaActivitysActivity;
+import com.belneren.mexue.main.activity.PicEditActivity;
+import com.belneren.mexue.bean.PicShowBean;
 import com.belneren.mexue.main.activity.BabyTimetableActivity;
 import com.belneren.mexue.main.activity.TodayRecipesActivity;
 import com.belneren.mexue.main.activity.PieStatisticalActivity;
@@ -118,20 +121,13 @@ public class SchoolJobsTest {
         }
     }
 
-    private static void dump(View v, StringBuilder b, String indent) {
-        b.append(indent).append(v.getClass().getSimpleName()).append(v.getVisibility() == View.VISIBLE ? "" : " hidden").append(" ").append(v.getWidth()).append("x").append(v.getHeight());
-        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append("'");
-        b.append("\n");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), b, indent + "  ");
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** Waits until the screen shows the text, and gives the views that show it. */
     private static List<View> awaitText(Activity activity, String text) {
-        try { await(() -> !withText(root(activity), text).isEmpty()); } catch (AssertionError e) { StringBuilder b = new StringBuilder(); dump(root(activity), b, ""); System.out.println("DUMP " + ShadowToast.getTextOfLatestToast() + "\n" + b); throw e; }
+        await(() -> !withText(root(activity), text).isEmpty());
         return withText(root(activity), text);
     }
 
@@ -411,6 +407,20 @@ public class SchoolJobsTest {
 
     @Test
     public void updateTheApp() {
+        // the school publishes a newer version of the parents' app
+        JsonObject latest = backend.collection("appVersions").get(0).getAsJsonObject().getAsJsonObject("newVersion");
+        String published = latest.get("versionNum").getAsString();
+        latest.addProperty("versionNum", "4.1.0");
+        latest.addProperty("versionUrl", "http://files.example/app/mexue-4.1.0.apk");
+        try {
+            checkUpdateFromSettings();
+        } finally {
+            latest.addProperty("versionNum", published);
+            latest.addProperty("versionUrl", "");
+        }
+    }
+
+    private void checkUpdateFromSettings() {
         SettingsActivity settings = open(SettingsActivity.class, SettingsActivity.newIntent(RuntimeEnvironment.getApplication()));
         // the person allows the app to write the download to storage when asked
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -498,19 +508,22 @@ public class SchoolJobsTest {
 
     @Test
     public void seeTheSunshineSportMonthAndItsStatistics() {
-        // this month's sport of the child, as the school's server keeps it
-        String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
-        String month = new java.text.SimpleDateFormat("MM").format(new java.util.Date());
-        String day = year + "-" + month + "-01";
+        // the child ran 90 minutes today, as the school's server keeps it
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String year = today.substring(0, 4);
+        String month = today.substring(5, 7);
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        backend.collection("sportMonths").add(gson.fromJson("{'year':'" + year + "','month':'" + month + "','status':'1',"
-                + "'actuallyTime':'1.5','planTime':'2','startDate':'" + day + "','data':[{'dateTime':'" + day + "','totalTime':'1.5',"
-                + "'data':[{'id':'p1','recordId':'r1','projectName':'跳绳','projectType':'1','activityTime':'30'}]}]}", JsonObject.class));
+        backend.collection("sportRecords").add(gson.fromJson("{'recordId':'r901','studentId':'3001','dateTime':'" + today + "','id':'s9',"
+                + "'activityTime':'90','projectName':'跳绳','projectType':'1','projectIcon':''}", JsonObject.class));
         backend.collection("sportStatistics").add(gson.fromJson("{'year':'" + year + "','month':'" + month + "','total':'1.5',"
                 + "'statisticData':[{'name':'跳绳','colorValue':'#F08C3C','percent':'100%','time':'30'}]}", JsonObject.class));
 
         SunSportListActivity sport = open(SunSportListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SunSportListActivity.class));
-        awaitText(sport, sport.getString(R.string.real_time_motion) + "1.5" + sport.getString(R.string.hour));
+        try {
+            awaitText(sport, sport.getString(R.string.real_time_motion) + "1.5" + sport.getString(R.string.hour));
+        } finally {
+            backend.collection("sportRecords").remove(backend.collection("sportRecords").size() - 1);
+        }
         tap(sport, R.id.bt_menu);
         Intent pie = nextScreen();
         assertEquals(PieStatisticalActivity.class.getName(), pie.getComponent().getClassName());
@@ -547,5 +560,42 @@ public class SchoolJobsTest {
         }
         BabyTimetableActivity timetable = open(BabyTimetableActivity.class, new Intent(RuntimeEnvironment.getApplication(), BabyTimetableActivity.class));
         awaitText(timetable, "晨间律动 " + today);
+    }
+
+    @Test
+    public void previewAndSelectPicturesBeforePosting() {
+        ArrayList<PicShowBean> pictures = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            PicShowBean picture = new PicShowBean();
+            picture.setImgUrl("http://files.example/drama/p" + i + ".jpg");
+            pictures.add(picture);
+        }
+        PicEditActivity preview = open(PicEditActivity.class, PicEditActivity.createIntent(RuntimeEnvironment.getApplication(), pictures, 0, 2, true));
+        android.support.v4.view.ViewPager pager = preview.findViewById(R.id.viewPager);
+        tap(preview, R.id.select_btn);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("3 / 3", ((TextView) preview.findViewById(R.id.title_view)).getText().toString());
+        tap(preview, R.id.select_btn);
+        assertEquals(preview.getString(R.string.complete) + "(2/2)", ((TextView) preview.findViewById(R.id.desc_textView)).getText().toString());
+        // a third is one more than asked for
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        tap(preview, R.id.select_btn);
+        assertTrue(ShadowToast.showedToast(String.format(preview.getString(R.string.select_pic_count_remind), 2)));
+        tap(preview, R.id.desc_textView);
+        assertTrue(preview.isFinishing());
+        Intent result = Shadows.shadowOf(preview).getResultIntent();
+        assertTrue(result.getBooleanExtra("isFinish", false));
+        ArrayList<?> chosen = (ArrayList<?>) result.getSerializableExtra("selectedPics");
+        assertEquals(2, chosen.size());
+        assertEquals("http://files.example/drama/p3.jpg", ((PicShowBean) chosen.get(1)).getImgUrl());
+    }
+
+    @Test
+    public void visitTheDramaAssociationPage() {
+        DramaActivitysActivity association = open(DramaActivitysActivity.class, DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702"));
+        awaitText(association, "小梨园戏曲社");
+        awaitText(association, "唱念做打样样学");
     }
 }
