@@ -27,6 +27,7 @@ import com.belneren.mexue.login.activity.LoginActivity;
 import com.belneren.mexue.messages.activity.AddressListActivity;
 import com.belneren.mexue.mine.share.ShareConfigDialog;
 import com.belneren.mexue.web.activity.UploadImageActivity;
+import com.belneren.mexue.web.widget.GrowthPhotoAlbum;
 import com.belneren.mexue.main.activity.MainActivity;
 import com.belneren.mexue.mine.activity.FeedRecordActivity;
 import com.belneren.mexue.sharepreferences.UserInformation;
@@ -75,6 +76,10 @@ public class WebJobsTest {
         Intent main = Jobs.nextScreen(login);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Jobs.await(() -> "3001".equals(UserInformation.getInstance().getChildId()));
+        // What the main screen opened meanwhile (its permission requests) is not this part's.
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** Opens the page the way the app's screens do, through WebLauncher, and returns the web screen. */
@@ -432,6 +437,7 @@ public class WebJobsTest {
         Dialog told = ShadowDialog.getLatestDialog();
         assertTrue(shows(told.getWindow().getDecorView(), book.getString(R.string.create_report_remind)));
         told.dismiss();
+        Jobs.await(() -> !told.isShowing());
 
         bookController.pause().stop().destroy();
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -458,5 +464,30 @@ public class WebJobsTest {
         int sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         bookController.pause().stop().destroy();
         assertEquals(sent, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void pickTheCoverPhotoFromTheGrowthAlbum() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20263");
+        book.findViewById(R.id.vf).findViewById(R.id.cover_image).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.photo_add_btn).performClick();
+        Intent pick = Jobs.nextScreen(book);
+        assertEquals(GrowthPhotoAlbum.class.getName(), pick.getComponent().getClassName());
+
+        GrowthPhotoAlbum album = Robolectric.buildActivity(GrowthPhotoAlbum.class, pick).setup().get();
+        Jobs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return album.findViewById(R.id.select_layout) != null;
+        });
+        album.findViewById(R.id.select_layout).performClick();
+        Jobs.tap(album, R.id.desc_textView);
+        assertTrue(album.isFinishing());
+        Shadows.shadowOf(book).receiveResult(pick, Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
+
+        Jobs.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject cover = Jobs.backend().collection("growthCovers").get(2).getAsJsonObject();
+        assertEquals("f901", cover.get("imgId").getAsString());
     }
 }
