@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
      * @param ctx Activity上下文
      */
     public static Intent createIntent(Context ctx, String url) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(ctx, FullScreenPlayerActivity.class);
         intent.putExtra("url", url);
         return intent;
     }
