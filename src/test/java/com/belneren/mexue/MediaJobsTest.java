@@ -1,8 +1,21 @@
 package com.belneren.mexue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadata;
@@ -23,7 +36,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belneren.mexue.activity.FullScreenPlayerActivity;
+import com.belneren.mexue.activity.ShortVideoActivity;
+import com.belneren.mexue.growth.activity.PublishGrowthActivity;
+import com.belneren.mexue.growth.activity.VideoScanActivity;
+import com.belneren.mexue.growth.bean.PublishGrowthBean;
+import com.belneren.mexue.growth.dialog.GrowthChooseDialog;
 import com.belneren.mexue.widget.playvideo.MusicService;
+
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -55,6 +77,7 @@ public class MediaJobsTest {
     public void process() {
         Jobs.newProcess();
         screen = null;
+        albumIntent = null;
         bound = null;
     }
 
@@ -185,5 +208,154 @@ public class MediaJobsTest {
         Jobs.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(player.getString(R.string.error_loading_media), ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, player.findViewById(R.id.controllers).getVisibility());
+    }
+
+    /** The device's media store, which the test fills as the phone's gallery would be filled. */
+    public static class VideoStore extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER,"
+                    + " duration INTEGER, date_modified INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert("video", null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A video the phone recorded earlier: a file, its media-store row, and the length its metadata gives. */
+    private static String phoneVideo(String name, long size, long modified) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(new byte[64]);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Video.Media.SIZE, size);
+        row.put(MediaStore.Video.Media.DURATION, 15000);
+        row.put(MediaStore.Video.Media.DATE_MODIFIED, modified);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        return file.getAbsolutePath();
+    }
+
+    private static void phoneWithVideos() {
+        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent albumIntent;
+
+    /** Hands what the album screen returns to the recorder that opened it, as Android does. */
+    private static void returnTo(ShortVideoActivity recorder, VideoScanActivity scan) {
+        ShadowActivity picked = Shadows.shadowOf(scan);
+        Shadows.shadowOf(recorder).receiveResult(albumIntent, picked.getResultCode(), picked.getResultIntent());
+    }
+
+    /** On the recorder, the album button shows the newest video; tapping it opens the phone's videos. */
+    private static VideoScanActivity openAlbum(ShortVideoActivity recorder) {
+        View album = recorder.findViewById(R.id.video_album);
+        Jobs.await(() -> album.getVisibility() == View.VISIBLE);
+        album.performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(recorder).getNextStartedActivityForResult();
+        assertEquals(VideoScanActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(ShortVideoActivity.REQUEST_VIDEO, pick.requestCode);
+        assertEquals(pick.intent, Shadows.shadowOf(recorder).getNextStartedActivity());
+        albumIntent = pick.intent;
+        VideoScanActivity scan = open(VideoScanActivity.class, pick.intent);
+        GridView grid = (GridView) scan.findViewById(R.id.main_gridVideo);
+        Jobs.await(() -> grid.getAdapter().getCount() > 0 && grid.getVisibility() == View.VISIBLE);
+        return scan;
+    }
+
+    private static void pickVideo(VideoScanActivity scan, int position) {
+        GridView grid = (GridView) scan.findViewById(R.id.main_gridVideo);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+    }
+
+    @Test
+    public void pickAVideoFromThePhoneForAGrowthPost() throws Exception {
+        phoneWithVideos();
+        String older = phoneVideo("sports-day.mp4", 5L * 1024 * 1024, 1000);
+        phoneVideo("concert.mp4", 8L * 1024 * 1024, 2000);
+        Activity growth = Robolectric.buildActivity(Activity.class).setup().get();
+        GrowthChooseDialog choose = new GrowthChooseDialog(growth);
+        choose.show();
+        choose.findViewById(R.id.ll_dialog_growth_camera).performClick();
+        Intent next = Jobs.nextScreen(growth);
+        assertEquals(ShortVideoActivity.class.getName(), next.getComponent().getClassName());
+
+        ShortVideoActivity recorder = open(ShortVideoActivity.class, next);
+        VideoScanActivity scan = openAlbum(recorder);
+        assertEquals("00:15", ((TextView) ((GridView) scan.findViewById(R.id.main_gridVideo)).getAdapter()
+                .getView(1, null, null).findViewById(R.id.item_tiem)).getText().toString());
+        pickVideo(scan, 1);
+        assertTrue(scan.isFinishing());
+        returnTo(recorder, scan);
+
+        next = Jobs.nextScreen(recorder);
+        assertEquals(PublishGrowthActivity.class.getName(), next.getComponent().getClassName());
+        PublishGrowthBean post = (PublishGrowthBean) next.getSerializableExtra("publishGrowthBean");
+        assertEquals(1, post.getGrowthType());
+        assertEquals(older, post.getVideoNativePath());
+        assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void videoForThePostingScreenIsHandedBackAndTooBigOnesAreRefused() throws Exception {
+        phoneWithVideos();
+        String small = phoneVideo("reading.mp4", 30L * 1024 * 1024, 1000);
+        phoneVideo("whole-play.mp4", 120L * 1024 * 1024, 2000);
+        ShortVideoActivity recorder = open(ShortVideoActivity.class,
+                ShortVideoActivity.newIntent(RuntimeEnvironment.getApplication(), 30, true, true, true));
+        VideoScanActivity scan = openAlbum(recorder);
+
+        pickVideo(scan, 0);
+        assertEquals(scan.getString(R.string.video_size_remind_100), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+
+        pickVideo(scan, 1);
+        returnTo(recorder, scan);
+        assertTrue(recorder.isFinishing());
+        ShadowActivity back = Shadows.shadowOf(recorder);
+        assertEquals(Activity.RESULT_OK, back.getResultCode());
+        assertEquals(small, back.getResultIntent().getStringExtra("video_path"));
+        assertFalse(back.getResultIntent().getBooleanExtra("isRecord", true));
+        assertNull(back.getNextStartedActivity());
     }
 }
