@@ -44,7 +44,6 @@ import com.belneren.mexue.growth.dialog.GrowthChooseDialog;
 import com.belneren.mexue.widget.playvideo.MusicService;
 
 import java.io.File;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
