@@ -77,6 +77,7 @@ public class MediaJobsTest {
         Jobs.newProcess();
         screen = null;
         albumIntent = null;
+        ShadowMediaPlayer.setCreateListener(null);
         bound = null;
     }
 
