@@ -407,20 +407,6 @@ public class SchoolJobsTest {
 
     @Test
     public void updateTheApp() {
-        // the school publishes a newer version of the parents' app
-        JsonObject latest = backend.collection("appVersions").get(0).getAsJsonObject().getAsJsonObject("newVersion");
-        String published = latest.get("versionNum").getAsString();
-        latest.addProperty("versionNum", "4.1.0");
-        latest.addProperty("versionUrl", "http://files.example/app/mexue-4.1.0.apk");
-        try {
-            checkUpdateFromSettings();
-        } finally {
-            latest.addProperty("versionNum", published);
-            latest.addProperty("versionUrl", "");
-        }
-    }
-
-    private void checkUpdateFromSettings() {
         SettingsActivity settings = open(SettingsActivity.class, SettingsActivity.newIntent(RuntimeEnvironment.getApplication()));
         // the person allows the app to write the download to storage when asked
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
