@@ -292,6 +292,7 @@ public class MineJobsTest {
         JsonObject invited = record("parents", "userName", "13900000003");
         assertEquals(names[0], invited.get("parentType").getAsString());
         assertEquals("1001", invited.get("familyId").getAsString());
+        Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
         assertTrue(invite.isFinishing());
 
