@@ -31,8 +31,9 @@ public class Backend {
     private static Backend running;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
-    private final JsonObject routes;
-    private final JsonObject store;
+    private final File seeds;
+    private JsonObject routes;
+    private JsonObject store;
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Random random = new Random();
     private HttpServer server;
@@ -41,8 +42,16 @@ public class Backend {
 
     /** Reads every seed*.json in the folder: each part of the app keeps its routes and records in its own file. */
     public Backend(File seeds) throws IOException {
+        this.seeds = seeds;
+        reset();
+    }
+
+    /** Forgets every change: the records are the seed files' again, and no code is pending. */
+    public synchronized void reset() throws IOException {
         routes = new JsonObject();
         store = new JsonObject();
+        smsCodes.clear();
+        captcha = null;
         File[] files = seeds.listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
         java.util.Arrays.sort(files);
         for (File seed : files) {
@@ -296,6 +305,9 @@ public class Backend {
     }
 
     private boolean filtered(JsonObject route, JsonObject record, Map<String, String> params) {
+        if (!inRange(route, record, params)) {
+            return false;
+        }
         if (!route.has("filter")) {
             return true;
         }
@@ -304,6 +316,27 @@ public class Backend {
             JsonElement have = field(record, f.getValue().getAsString());
             if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
                 return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Options "from" and "to" map a parameter to a field that must not lie before, or after, the
+     * given value (compared as text, as dates like 2026-12-14 are): a week's records, say.
+     */
+    private static boolean inRange(JsonObject route, JsonObject record, Map<String, String> params) {
+        for (String bound : new String[] {"from", "to"}) {
+            if (!route.has(bound)) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject(bound).entrySet()) {
+                String limit = params.get(f.getKey());
+                JsonElement have = field(record, f.getValue().getAsString());
+                if (limit != null && !limit.isEmpty() && (have == null
+                        || (bound.equals("from") ? have.getAsString().compareTo(limit) < 0 : have.getAsString().compareTo(limit) > 0))) {
+                    return false;
+                }
             }
         }
         return true;

@@ -26,14 +26,40 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GrowthJobsTest {
 
+    /** Each test starts from a fresh install and logs in as the parent of the seed (13800000001, child 3001). */
     @Before
-    public void backend() {
+    public void backend() throws ReflectiveOperationException {
         Jobs.backend();
+        for (String name : new String[]{"pref", "mSharedPreferences", "editor"}) {
+            java.lang.reflect.Field field = com.belneren.mexue.sharepreferences.SharedPreferenceUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field toast = com.belneren.mexue.util.ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        com.belneren.mexue.sharepreferences.UserInformation.getInstance().clear();
+        com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
+        com.belneren.mexue.login.activity.LoginActivity login = Robolectric.buildActivity(com.belneren.mexue.login.activity.LoginActivity.class).setup().get();
+        Jobs.type(login, R.id.login_user_name, "13800000001");
+        Jobs.type(login, R.id.login_user_password, "123456");
+        Jobs.tap(login, R.id.login_login);
+        com.belneren.mexue.main.activity.MainActivity.instance = null;
+        main = Robolectric.buildActivity(com.belneren.mexue.main.activity.MainActivity.class, Jobs.nextScreen(login)).setup().get();
+        Jobs.await(() -> "1001".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getUserId()));
+    }
+
+    /** The main screen that the log-in opened; it loads who is logged in. */
+    private com.belneren.mexue.main.activity.MainActivity main;
+
+    private com.belneren.mexue.main.activity.MainActivity openMain() {
+        return main;
     }
 
     @After
     public void process() {
         Jobs.newProcess();
+        com.belneren.mexue.main.activity.MainActivity.instance = null;
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -113,5 +139,345 @@ public class GrowthJobsTest {
     public void growthTimeAxisByMonth() {
         GrowthTimeAxisCopyActivity axis = open(GrowthTimeAxisCopyActivity.class, intent(GrowthTimeAxisCopyActivity.class));
         awaitText(axis, "12月的成长");
+    }
+
+    /** Scrolls the list row by row, as a person would, looking for the text. */
+    private static boolean scrollsTo(Activity activity, android.support.v7.widget.RecyclerView list, String text) {
+        // The list's own rows come after its header rows (pull-to-refresh, topic, sort).
+        for (int i = 0; i < list.getAdapter().getItemCount() + 4; i++) {
+            list.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (shows(activity.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void set(Object target, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps the list row or button that shows the text. */
+    private static void tapText(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        assertTrue("nothing shows " + text, found != null);
+        while (found != null && !found.isClickable() && !(found.getParent() instanceof android.widget.AdapterView)) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found != null && found.getParent() instanceof android.widget.AdapterView && !found.isClickable()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View f = find(group.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity openNext(Intent next) {
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void myMedalsAndStars() {
+        Activity medals = open(com.belneren.mexue.growth.activity.MyMedalActivity.class,
+                com.belneren.mexue.growth.activity.MyMedalActivity.createIntent(RuntimeEnvironment.getApplication(), "1001"));
+        awaitText(medals, "记录之星");
+        awaitText(medals, "阅读之星");
+    }
+
+    @Test
+    public void topicPageShowsItsRecordsAndJoins() {
+        Activity topic = open(com.belneren.mexue.topic.activity.TopicDetailActity.class,
+                com.belneren.mexue.topic.activity.TopicDetailActity.createIntent(RuntimeEnvironment.getApplication(), "我的小发明", 0));
+        android.support.v7.widget.RecyclerView records = topic.findViewById(R.id.grow_up_parant_list);
+        Jobs.await(() -> records.getAdapter().getItemCount() >= 2);
+        assertTrue(scrollsTo(topic, records, "小台灯"));
+        assertTrue(scrollsTo(topic, records, "拔河比赛"));
+        assertTrue(!scrollsTo(topic, records, "昆虫记"));
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.belneren.mexue.permission.PermissionUtils.STORAGE_PERMISSIONS);
+        Jobs.tap(topic, R.id.right_btn1);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belneren.mexue.mine.share.ShareConfigDialog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        while (org.robolectric.Shadows.shadowOf(topic).getNextStartedActivity() != null) {
+            // what the page opened before: not the job
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Jobs.tap(topic, R.id.send_growth);
+        Intent next = Jobs.nextScreen(topic);
+        org.junit.Assert.assertEquals(com.belneren.mexue.growth.activity.MultiImageSelectorActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void repliesAndLikesToMyRecords() {
+        Activity messages = open(com.belneren.mexue.growth.activity.GrowthMessageListActivity.class,
+                com.belneren.mexue.growth.activity.GrowthMessageListActivity.newIntent(RuntimeEnvironment.getApplication()));
+        awaitText(messages, "做得真好");
+        awaitText(messages, "张晓红");
+    }
+
+    @Test
+    public void anotherChildsGrowthPage() {
+        Activity other = open(com.belneren.mexue.growth.activity.UserInfoOtherActivity.class,
+                com.belneren.mexue.growth.activity.UserInfoOtherActivity.newIntent(RuntimeEnvironment.getApplication(), "1002"));
+        awaitText(other, "张小雨");
+        awaitText(other, "昆虫记");
+        assertTrue(!shows(other.getWindow().getDecorView(), "小台灯"));
+    }
+
+    @Test
+    public void miMathHomeworkAndBreakThroughByGrade() {
+        Activity meters = open(com.belneren.mexue.meters.activity.MetersActivity.class,
+                com.belneren.mexue.meters.activity.MetersActivity.newIntent(RuntimeEnvironment.getApplication()));
+        awaitText(meters, "两位数乘法练习");
+        awaitText(meters, "90%");
+        Jobs.await(() -> { meters.findViewById(R.id.answer_view).performClick();
+            return org.robolectric.Shadows.shadowOf(meters).peekNextStartedActivity() != null; });
+        Activity grades = openNext(Jobs.nextScreen(meters));
+        android.widget.ListView gradeList = grades.findViewById(R.id.listView1);
+        Jobs.await(() -> gradeList.getChildCount() > 2);
+        gradeList.performItemClick(gradeList.getChildAt(2), 2, gradeList.getItemIdAtPosition(2));
+        Activity books = openNext(Jobs.nextScreen(grades));
+        awaitText(books, "三年级上册");
+        assertTrue(!shows(books.getWindow().getDecorView(), "四年级上册"));
+    }
+
+    @Test
+    public void commentOnAGrowthRecord() {
+        server.Backend backend = Jobs.backend();
+        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
+                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        awaitText(detail, "昆虫记");
+        android.widget.ListView list = detail.findViewById(R.id.listview);
+        list.findViewById(R.id.comment_container).performClick();
+        list.setSelection(list.getCount() - 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.support.v4.app.DialogFragment editor = (android.support.v4.app.DialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("growthComment");
+        ((TextView) editor.getView().findViewById(R.id.dream_edit_view)).setText("画得真仔细！");
+        editor.getView().findViewById(R.id.sure_btn).performClick();
+        Jobs.await(() -> { list.setSelection(list.getCount() - 1); return shows(detail.getWindow().getDecorView(), "画得真仔细！"); });
+        com.google.gson.JsonArray comments = backend.collection("growthComments");
+        com.google.gson.JsonObject added = comments.get(comments.size() - 1).getAsJsonObject();
+        org.junit.Assert.assertEquals("g9002", added.get("recordId").getAsString());
+        org.junit.Assert.assertEquals("画得真仔细！", added.get("content").getAsString());
+    }
+
+    @Test
+    public void deleteMyOwnGrowthRecord() {
+        server.Backend backend = Jobs.backend();
+        // A record of my own that only this test uses: the stand-in keeps its records for the whole run.
+        com.google.gson.JsonObject mine = backend.collection("growthRecords").get(0).getAsJsonObject().deepCopy();
+        mine.addProperty("recordId", "g9101");
+        mine.addProperty("id", "g9101");
+        mine.addProperty("content", "今天自己整理了书包。");
+        mine.addProperty("topicTitle", "");
+        backend.collection("growthRecords").add(mine);
+        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
+                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9101", 0, true));
+        awaitText(detail, "整理了书包");
+        android.widget.ListView list = detail.findViewById(R.id.listview);
+        list.findViewById(R.id.type_view).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure_btn).performClick();
+        Jobs.await(detail::isFinishing);
+        for (com.google.gson.JsonElement e : backend.collection("growthRecords")) {
+            assertTrue(!"g9101".equals(e.getAsJsonObject().get("recordId").getAsString()));
+        }
+    }
+
+    @Test
+    public void logHeightAndWeight() {
+        server.Backend backend = Jobs.backend();
+        Activity log = open(com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.class,
+                com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.newIntent(RuntimeEnvironment.getApplication()));
+        awaitText(log, "132");
+        Jobs.tap(log, R.id.bt_menu);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.hwd_edit_height)).setText("135");
+        ((TextView) dialog.findViewById(R.id.hwd_edit_weight)).setText("29");
+        dialog.findViewById(R.id.right_btn).performClick();
+        awaitText(log, "135");
+        com.google.gson.JsonArray records = backend.collection("heightWeights");
+        org.junit.Assert.assertEquals("29", records.get(records.size() - 1).getAsJsonObject().get("weight").getAsString());
+    }
+
+    @Test
+    public void recordAndUploadAShortAudio() {
+        server.Backend backend = Jobs.backend();
+        int before = backend.collection("printAudios").size();
+        org.robolectric.android.controller.ActivityController<com.belneren.mexue.languagesumming.activity.ShortAudioActivity> controller =
+                Robolectric.buildActivity(com.belneren.mexue.languagesumming.activity.ShortAudioActivity.class,
+                        com.belneren.mexue.languagesumming.activity.ShortAudioActivity.newIntent(RuntimeEnvironment.getApplication(),
+                                "3001", "20261", "childId=3001&termId=20261", "", "", 1)).setup();
+        Activity audio = controller.get();
+        // Robolectric has no microphone: the take is what the recorder leaves behind when it stops,
+        // a wav file under the take's media id, and the screen in its paused state.
+        String takeName = com.belneren.mexue.util.MediaFileUtil.generateMediaId();
+        java.io.File[] take = {com.belneren.mexue.util.MediaFileUtil.getAudioWavFile(audio, takeName)};
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(take[0])) {
+            out.write(new byte[44 + 44100]);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        set(audio, "audioName", takeName);
+        set(audio, "audioFile", take[0]);
+        set(audio, "recordState", 2);
+        // What the phone's media service reads off the take.
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(take[0].getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(take[0].getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        Jobs.tap(audio, R.id.upload_container);
+        Jobs.await(audio::isFinishing);
+        org.junit.Assert.assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(audio).getResultCode());
+        com.google.gson.JsonObject stored = backend.collection("printAudios").get(before).getAsJsonObject();
+        assertTrue(stored.toString().contains("childId=3001"));
+        assertTrue(backend.collection("mediaUploads").toString().contains(com.belneren.mexue.util.MediaFileUtil.optName(takeName)) || backend.collection("mediaUploads").toString().contains(takeName));
+    }
+
+    @Test
+    public void likeARecordInTheGrowthFeed() {
+        server.Backend backend = Jobs.backend();
+        int before = backend.collection("growthLikes").size();
+        com.belneren.mexue.main.activity.MainActivity main = openMain();
+        Jobs.tap(main, R.id.growth_tab);
+        Jobs.await(() -> main.currentFragment.getView() != null && shows(main.currentFragment.getView(), "小台灯"));
+        View item = find(main.currentFragment.getView(), "小台灯");
+        while (item.findViewById(R.id.praise_container) == null) {
+            item = (View) item.getParent();
+        }
+        TextView count = item.findViewById(R.id.praise_count);
+        String shownBefore = count.getText().toString();
+        item.findViewById(R.id.praise_container).performClick();
+        Jobs.await(() -> backend.collection("growthLikes").size() > before);
+        com.google.gson.JsonObject like = backend.collection("growthLikes").get(before).getAsJsonObject();
+        org.junit.Assert.assertEquals("g9001", like.get("recordId").getAsString());
+        org.junit.Assert.assertEquals("like", like.get("action").getAsString());
+        Jobs.await(() -> !count.getText().toString().equals(shownBefore));
+    }
+
+    @Test
+    public void discoveryTabOpensTopicsAndMiMath() {
+        com.belneren.mexue.main.activity.MainActivity main = openMain();
+        Jobs.tap(main, R.id.find_tab);
+        Jobs.await(() -> main.currentFragment.getView() != null && shows(main.currentFragment.getView(), "孩子每天应该睡多久"));
+        tapText(main, "话题");
+        org.junit.Assert.assertEquals(TopicActivity.class.getName(), Jobs.nextScreen(main).getComponent().getClassName());
+        tapText(main, "米算");
+        org.junit.Assert.assertEquals(com.belneren.mexue.meters.activity.MetersActivity.class.getName(), Jobs.nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void thankTheTeacherForARedFlowerAndAnswerIt() {
+        server.Backend backend = Jobs.backend();
+        int before = backend.collection("integralThanks").size();
+        Activity flowers = open(com.belneren.mexue.redflower.activity.RedFlowerListActivity.class,
+                com.belneren.mexue.redflower.activity.RedFlowerListActivity.createIntent(RuntimeEnvironment.getApplication(), "20261", 2, null, 1));
+        awaitText(flowers, "主动帮同学整理图书角");
+        View row = find(flowers.getWindow().getDecorView(), "主动帮同学整理图书角");
+        while (row.findViewById(R.id.thank_teacher_btn) == null) {
+            row = (View) row.getParent();
+        }
+        TextView thank = row.findViewById(R.id.thank_teacher_btn);
+        thank.performClick();
+        Jobs.await(() -> backend.collection("integralThanks").size() > before);
+        org.junit.Assert.assertEquals("f601", backend.collection("integralThanks").get(before).getAsJsonObject().get("evaluateFlowerId").getAsString());
+        awaitText(flowers, flowers.getString(R.string.thanked_for_teacher));
+
+        row = find(flowers.getWindow().getDecorView(), "主动帮同学整理图书角");
+        while (row.findViewById(R.id.feed_back_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.feed_back_btn).performClick();
+        Intent chat = Jobs.nextScreen(flowers);
+        org.junit.Assert.assertEquals(com.belneren.mexue.messages.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.belneren.mexue.permission.PermissionUtils.STORAGE_PERMISSIONS);
+        row.findViewById(R.id.share_btn).performClick();
+        Jobs.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.belneren.mexue.mine.share.ShareConfigDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void publishAGrowthRecordWithAPicture() throws Exception {
+        server.Backend backend = Jobs.backend();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM_0001.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.belneren.mexue.growth.bean.PublishGrowthBean bean = new com.belneren.mexue.growth.bean.PublishGrowthBean();
+        bean.setFilePaths(new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())));
+        bean.setTopicTitle("我的小发明");
+        Activity publish = open(com.belneren.mexue.growth.activity.PublishGrowthActivity.class,
+                com.belneren.mexue.growth.activity.PublishGrowthActivity.newIntent(RuntimeEnvironment.getApplication(), bean));
+        awaitText(publish, "品德");
+        Jobs.type(publish, R.id.content_edit, "用纸盒做了一个小风车");
+        Jobs.tap(publish, R.id.desc_textView);
+        Jobs.await(publish::isFinishing);
+        com.google.gson.JsonArray records = backend.collection("growthRecords");
+        com.google.gson.JsonObject added = records.get(records.size() - 1).getAsJsonObject();
+        assertTrue(added.get("content").getAsString().contains("用纸盒做了一个小风车"));
+        assertTrue(added.get("content").getAsString().contains("我的小发明"));
+        com.google.gson.JsonArray uploads = backend.collection("growthUploads");
+        org.junit.Assert.assertEquals(uploads.get(uploads.size() - 1).getAsJsonObject().get("fileId").getAsString(), added.get("imgIds").getAsString());
+    }
+
+    @Test
+    public void reportSomeoneElsesRecord() {
+        server.Backend backend = Jobs.backend();
+        int before = backend.collection("growthReports").size();
+        // The main screen asks for the report reasons a moment after it has loaded who is logged in.
+        Jobs.await(() -> { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return !android.text.TextUtils.isEmpty(com.belneren.mexue.sharepreferences.SharedPreferenceUtil.getString(
+                com.belneren.mexue.sharepreferences.SharedPreferenceUtil.REPORTREASON)); });
+        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
+                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        awaitText(detail, "昆虫记");
+        ((android.widget.ListView) detail.findViewById(R.id.listview)).findViewById(R.id.type_view).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.AlertDialog reasons = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        String first = org.robolectric.Shadows.shadowOf(reasons).getItems()[0].toString();
+        org.robolectric.Shadows.shadowOf(reasons).clickOnItem(0);
+        Jobs.await(() -> backend.collection("growthReports").size() > before);
+        com.google.gson.JsonObject report = backend.collection("growthReports").get(before).getAsJsonObject();
+        org.junit.Assert.assertEquals("g9002", report.get("recordId").getAsString());
+        org.junit.Assert.assertEquals(first, report.get("reason").getAsString());
     }
 }

@@ -24,9 +24,6 @@ import com.belneren.mexue.util.FileHelper;
 import com.belneren.mexue.web.activity.MeXueWebActivity;
 import com.belneren.mexue.welcome.GuidePageActivity;
 import com.belneren.mexue.welcome.WelComeActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,14 +56,21 @@ public class MainJobsTest {
         java.lang.reflect.Field toast = com.belneren.mexue.util.ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+        // The last tap's time, by which a second tap within half a second is dropped.
+        java.lang.reflect.Field lastTap = com.belneren.mexue.util.AppUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
         UserInformation.getInstance().clear();
         com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
     }
 
     @After
-    public void process() {
+    public void process() throws ReflectiveOperationException {
         Jobs.newProcess();
         MainActivity.instance = null;
+        java.lang.reflect.Field lastTap = com.belneren.mexue.util.AppUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
     }
 
     /** Logs in as the person would, and returns the intent that opens the main screen. */
@@ -275,38 +279,22 @@ public class MainJobsTest {
 
     @Test
     public void aNewerVersionOffersTheUpdate() {
-        JsonArray versions = Jobs.backend().collection("appVersions");
-        JsonObject newer = new JsonParser().parse("{\"appType\":\"parent\","
-                + "\"currentVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"},"
-                + "\"newVersion\":{\"versionNum\":\"4.1.0\",\"upgradeType\":\"1\",\"tips\":\"更快的首页\\r\\n修复问题\","
-                + "\"versionUrl\":\"http://www.campus.example/app/parent-4.1.0.apk\"}}").getAsJsonObject();
-        synchronized (Jobs.backend()) {
-            versions.set(0, newer);
-        }
-        try {
-            MainActivity main = openMain(logIn("13800000001"));
-            // The person allows the storage that the download needs.
-            waitFor(() -> Shadows.shadowOf(main).getLastRequestedPermission() != null);
-            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
-            Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
-            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
-            waitFor(() -> ShadowDialog.getLatestDialog() != null
-                    && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4.1.0"));
-            Dialog update = ShadowDialog.getLatestDialog();
-            assertTrue(text(update.getWindow().getDecorView()).contains("更快的首页"));
-            update.findViewById(R.id.bt_update_app_click).performClick();
-            android.app.DownloadManager downloads = (android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
-            waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
-            assertEquals("http://www.campus.example/app/parent-4.1.0.apk",
-                    Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString());
-        } finally {
-            synchronized (Jobs.backend()) {
-                versions.set(0, new JsonParser().parse("{\"appType\":\"parent\","
-                        + "\"currentVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"},"
-                        + "\"newVersion\":{\"versionNum\":\"4.0.0\",\"upgradeType\":\"1\"}}"));
-            }
-        }
+        MainActivity main = openMain(logIn("13800000001"));
+        // The person allows the storage that the download needs.
+        waitFor(() -> Shadows.shadowOf(main).getLastRequestedPermission() != null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(main).getLastRequestedPermission();
+        Shadows.shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4.1.0"));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(text(update.getWindow().getDecorView()).contains("新增请假记录"));
+        update.findViewById(R.id.bt_update_app_click).performClick();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        waitFor(() -> Shadows.shadowOf(downloads).getRequestCount() == 1);
+        assertEquals("http://files.example/app/mexue-4.1.0.apk",
+                Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
     @Test
@@ -504,5 +492,47 @@ public class MainJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(adding.isFinishing());
         assertEquals(stored, Jobs.backend().collection("sportRecords").size());
+    }
+
+    @Test
+    public void pickingPhotosReturnsTheChosenOnes() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        GalleryStandIn.PICTURES.clear();
+        for (String name : new String[]{"park.jpg", "kite.jpg"}) {
+            File picture = new File(app.getFilesDir(), name);
+            java.nio.file.Files.write(picture.toPath(), new byte[4096]);
+            GalleryStandIn.PICTURES.add(picture);
+        }
+        Robolectric.setupContentProvider(GalleryStandIn.class, "media");
+
+        com.belneren.mexue.growth.bean.MultiImageSelectorBean bean = new com.belneren.mexue.growth.bean.MultiImageSelectorBean();
+        bean.setGoBack(true);
+        com.belneren.mexue.growth.activity.MultiImageSelectorActivity picker = Robolectric.buildActivity(
+                com.belneren.mexue.growth.activity.MultiImageSelectorActivity.class,
+                com.belneren.mexue.growth.activity.MultiImageSelectorActivity.createIntent(app, bean)).setup().get();
+        // The person allows the camera and the storage.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(picker).getLastRequestedPermission();
+        Shadows.shadowOf(picker.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+
+        waitFor(() -> picker.findViewById(R.id.grid) != null
+                && ((android.widget.GridView) picker.findViewById(R.id.grid)).getChildCount() == 3);
+        android.widget.GridView grid = picker.findViewById(R.id.grid);
+        // The first tile takes a photo; the pictures follow. Tapping one opens its preview.
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent preview = next(picker);
+        assertEquals(com.belneren.mexue.main.activity.PicEditActivity.class.getName(), screen(preview));
+        Activity previewing = Robolectric.buildActivity(com.belneren.mexue.main.activity.PicEditActivity.class, preview).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(text(previewing.getWindow().getDecorView()).contains("1 / 2"));
+        previewing.finish();
+        grid.getChildAt(2).findViewById(R.id.checkmark).performClick();
+        Jobs.tap(picker, R.id.desc_textView);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+        java.util.ArrayList<String> chosen = Shadows.shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result");
+        assertEquals(1, chosen.size());
+        assertTrue(chosen.get(0), chosen.get(0).endsWith(".jpg"));
     }
 }

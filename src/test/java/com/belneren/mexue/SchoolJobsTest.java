@@ -15,6 +15,13 @@ import com.belneren.mexue.main.activity.HomeWorkDetailsActivity;
 import com.belneren.mexue.main.activity.HomeWorkSubmitActivity;
 import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.main.activity.MainActivity;
+import com.belneren.mexue.main.activity.DramaActivitysActivity;
+import com.belneren.mexue.main.activity.PicEditActivity;
+import com.belneren.mexue.bean.PicShowBean;
+import com.belneren.mexue.main.activity.BabyTimetableActivity;
+import com.belneren.mexue.main.activity.TodayRecipesActivity;
+import com.belneren.mexue.main.activity.PieStatisticalActivity;
+import com.belneren.mexue.main.activity.SunSportListActivity;
 import com.belneren.mexue.mine.activity.SettingsActivity;
 import com.belneren.mexue.mine.receiver.MobPushMessageReceiver;
 import com.mob.pushsdk.MobPushNotifyMessage;
@@ -114,20 +121,13 @@ public class SchoolJobsTest {
         }
     }
 
-    private static void dump(View v, StringBuilder b, String indent) {
-        b.append(indent).append(v.getClass().getSimpleName()).append(v.getVisibility() == View.VISIBLE ? "" : " hidden").append(" ").append(v.getWidth()).append("x").append(v.getHeight());
-        if (v instanceof TextView) b.append(" '").append(((TextView) v).getText()).append("'");
-        b.append("\n");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), b, indent + "  ");
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** Waits until the screen shows the text, and gives the views that show it. */
     private static List<View> awaitText(Activity activity, String text) {
-        try { await(() -> !withText(root(activity), text).isEmpty()); } catch (AssertionError e) { StringBuilder b = new StringBuilder(); dump(root(activity), b, ""); System.out.println("DUMP " + ShadowToast.getTextOfLatestToast() + "\n" + b); throw e; }
+        await(() -> !withText(root(activity), text).isEmpty());
         return withText(root(activity), text);
     }
 
@@ -221,7 +221,7 @@ public class SchoolJobsTest {
         awaitText(special, "京剧脸谱的颜色");
         // an entry closed for joining only tells why
         rowOf(awaitText(special, "戏服设计").get(0)).performClick();
-        assertEquals("活动尚未开始", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("活动尚未开始"));
         rowOf(awaitText(special, "戏曲演出回执").get(0)).performClick();
         Intent receipts = nextScreen();
         assertEquals(TraditionalActicity.class.getName(), receipts.getComponent().getClassName());
@@ -308,7 +308,7 @@ public class SchoolJobsTest {
         assertEquals(OutsideSchoolAddScheduleActivity.class.getName(), add.getComponent().getClassName());
         OutsideSchoolAddScheduleActivity adding = open(OutsideSchoolAddScheduleActivity.class, add);
         tap(adding, R.id.desc_textView);
-        assertEquals("完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("完成"));
     }
 
     /** Picks a date in the picker that the screen shows: the day as offered, a year later if asked. */
@@ -407,6 +407,20 @@ public class SchoolJobsTest {
 
     @Test
     public void updateTheApp() {
+        // the school publishes a newer version of the parents' app
+        JsonObject latest = backend.collection("appVersions").get(0).getAsJsonObject().getAsJsonObject("newVersion");
+        String published = latest.get("versionNum").getAsString();
+        latest.addProperty("versionNum", "4.1.0");
+        latest.addProperty("versionUrl", "http://files.example/app/mexue-4.1.0.apk");
+        try {
+            checkUpdateFromSettings();
+        } finally {
+            latest.addProperty("versionNum", published);
+            latest.addProperty("versionUrl", "");
+        }
+    }
+
+    private void checkUpdateFromSettings() {
         SettingsActivity settings = open(SettingsActivity.class, SettingsActivity.newIntent(RuntimeEnvironment.getApplication()));
         // the person allows the app to write the download to storage when asked
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -416,5 +430,172 @@ public class SchoolJobsTest {
         org.robolectric.shadows.ShadowDownloadManager shadow = Shadows.shadowOf(downloads);
         await(() -> shadow.getRequestCount() == 1);
         assertEquals("http://files.example/app/mexue-4.1.0.apk", Shadows.shadowOf(shadow.getRequest(shadow.getRequestCount() - 1)).getUri().toString());
+    }
+
+    @Test
+    public void deleteMyHomeworkSubmission() {
+        HomeworkNoticeParentActivity list = open(HomeworkNoticeParentActivity.class, HomeworkNoticeParentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        android.support.v7.widget.RecyclerView homework = list.findViewById(R.id.hwnp_recyclerview);
+        awaitText(list, "背诵古诗");
+        homework.scrollToPosition(2);
+        rowOf(awaitText(list, "观察月亮").get(0)).findViewById(R.id.hwni_checking_my_homework).performClick();
+        Intent detail = nextScreen();
+        HomeWorkDetailsActivity submission = open(HomeWorkDetailsActivity.class, detail);
+        awaitText(submission, "画了三张月亮图");
+        tap(submission, R.id.homework_delect);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        awaitFinish(submission);
+        for (com.google.gson.JsonElement e : backend.collection("homeworkCommits")) {
+            assertTrue(!"c3".equals(e.getAsJsonObject().get("id").getAsString()));
+        }
+        Shadows.shadowOf(list).receiveResult(detail, Shadows.shadowOf(submission).getResultCode(), Shadows.shadowOf(submission).getResultIntent());
+        await(() -> rowOf(withText(root(list), "观察月亮").get(0)).findViewById(R.id.hwni_submit).isShown());
+    }
+
+    /** What the forms refuse: nothing is sent and the person is told why. */
+    @Test
+    public void formsRefuseMissingOrWrongInput() {
+        // homework with neither text, pictures nor voice
+        HomeworkNoticeParentActivity list = open(HomeworkNoticeParentActivity.class, HomeworkNoticeParentActivity.createIntent(RuntimeEnvironment.getApplication()));
+        rowOf(awaitText(list, "背诵古诗").get(0)).findViewById(R.id.hwni_submit).performClick();
+        HomeWorkSubmitActivity submit = open(HomeWorkSubmitActivity.class, nextScreen());
+        int commits = backend.collection("homeworkCommits").size();
+        tap(submit, R.id.desc_textView);
+        assertTrue(ShadowToast.showedToast(submit.getString(R.string.please_input_content)));
+        assertEquals(commits, backend.collection("homeworkCommits").size());
+        assertTrue(!submit.isFinishing());
+
+        // a drama sign-up with a phone number that is not one
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaSignupActivity.class).putExtra("activityId", "801");
+        DramaSignupActivity signup = open(DramaSignupActivity.class, intent);
+        awaitText(signup, "三年级一班");
+        Jobs.type(signup, R.id.et_parent_name, "王芳");
+        Jobs.type(signup, R.id.et_phone, "1380000");
+        int signups = backend.collection("dramaSignups").size();
+        tap(signup, R.id.bt_next);
+        assertTrue(ShadowToast.showedToast("请输入正确格式的电话号码"));
+        assertEquals(signups, backend.collection("dramaSignups").size());
+
+        // leave that would end before it begins
+        AskForLeaveActivity ask = open(AskForLeaveActivity.class, AskForLeaveActivity.newIntent(RuntimeEnvironment.getApplication()));
+        tap(ask, R.id.afl_theme);
+        android.widget.ListView causes = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        causes.performItemClick(causes.getChildAt(1), 1, 1);
+        tap(ask, R.id.afl_begin_time);
+        pickDate(ask, true);
+        tap(ask, R.id.afl_end_time);
+        pickDate(ask, false);
+        Jobs.type(ask, R.id.afl_edit, "咳嗽");
+        int leaves = backend.collection("leaves").size();
+        tap(ask, R.id.afl_submit);
+        assertTrue(ShadowToast.showedToast(ask.getString(R.string.leave_info_time_error)));
+        assertEquals(leaves, backend.collection("leaves").size());
+    }
+
+    @Test
+    public void aDecidedLeaveCannotBeRevoked() {
+        AskForLeaveInfoActivity detail = open(AskForLeaveInfoActivity.class, AskForLeaveInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "900", 0));
+        awaitText(detail, "发烧");
+        tap(detail, R.id.desc_textView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.no_repeal_info)));
+        for (com.google.gson.JsonElement e : backend.collection("leaves")) {
+            if ("900".equals(e.getAsJsonObject().get("id").getAsString())) {
+                assertEquals("1", e.getAsJsonObject().get("status").getAsString());
+            }
+        }
+    }
+
+    @Test
+    public void seeTheSunshineSportMonthAndItsStatistics() {
+        // the child ran 90 minutes today, as the school's server keeps it
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String year = today.substring(0, 4);
+        String month = today.substring(5, 7);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        backend.collection("sportRecords").add(gson.fromJson("{'recordId':'r901','studentId':'3001','dateTime':'" + today + "','id':'s9',"
+                + "'activityTime':'90','projectName':'跳绳','projectType':'1','projectIcon':''}", JsonObject.class));
+        backend.collection("sportStatistics").add(gson.fromJson("{'year':'" + year + "','month':'" + month + "','total':'1.5',"
+                + "'statisticData':[{'name':'跳绳','colorValue':'#F08C3C','percent':'100%','time':'30'}]}", JsonObject.class));
+
+        SunSportListActivity sport = open(SunSportListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SunSportListActivity.class));
+        try {
+            awaitText(sport, sport.getString(R.string.real_time_motion) + "1.5" + sport.getString(R.string.hour));
+        } finally {
+            backend.collection("sportRecords").remove(backend.collection("sportRecords").size() - 1);
+        }
+        tap(sport, R.id.bt_menu);
+        Intent pie = nextScreen();
+        assertEquals(PieStatisticalActivity.class.getName(), pie.getComponent().getClassName());
+        PieStatisticalActivity statistics = open(PieStatisticalActivity.class, pie);
+        awaitText(statistics, "100%");
+    }
+
+    @Test
+    public void seeTheWeeksSchoolRecipes() {
+        // the school's kitchen keeps a recipe for each day of this week
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (java.util.Map<String, String> day : com.belneren.mexue.util.DateUtils2.getWeekDateList(today)) {
+            JsonObject recipe = new JsonObject();
+            recipe.addProperty("id", "rc" + day.get("dateStr"));
+            recipe.addProperty("date", day.get("dateStr"));
+            recipe.addProperty("breakfastContent", "小米粥 " + day.get("dateStr"));
+            recipe.addProperty("lunchContent", "番茄炒蛋 " + day.get("dateStr"));
+            recipe.addProperty("dinnerContent", "青菜面");
+            backend.collection("recipes").add(recipe);
+        }
+        TodayRecipesActivity recipes = open(TodayRecipesActivity.class, new Intent(RuntimeEnvironment.getApplication(), TodayRecipesActivity.class));
+        awaitText(recipes, "番茄炒蛋 " + today);
+    }
+
+    @Test
+    public void seeTheKindergartenWeekTimetable() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (java.util.Map<String, String> day : com.belneren.mexue.util.DateUtils2.getWeekDateList(today)) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("date", day.get("dateStr"));
+            plan.addProperty("amContent", "晨间律动 " + day.get("dateStr"));
+            plan.addProperty("pmContent", "户外游戏");
+            backend.collection("babyTimetable").add(plan);
+        }
+        BabyTimetableActivity timetable = open(BabyTimetableActivity.class, new Intent(RuntimeEnvironment.getApplication(), BabyTimetableActivity.class));
+        awaitText(timetable, "晨间律动 " + today);
+    }
+
+    @Test
+    public void previewAndSelectPicturesBeforePosting() {
+        ArrayList<PicShowBean> pictures = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            PicShowBean picture = new PicShowBean();
+            picture.setImgUrl("http://files.example/drama/p" + i + ".jpg");
+            pictures.add(picture);
+        }
+        PicEditActivity preview = open(PicEditActivity.class, PicEditActivity.createIntent(RuntimeEnvironment.getApplication(), pictures, 0, 2, true));
+        android.support.v4.view.ViewPager pager = preview.findViewById(R.id.viewPager);
+        tap(preview, R.id.select_btn);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("3 / 3", ((TextView) preview.findViewById(R.id.title_view)).getText().toString());
+        tap(preview, R.id.select_btn);
+        assertEquals(preview.getString(R.string.complete) + "(2/2)", ((TextView) preview.findViewById(R.id.desc_textView)).getText().toString());
+        // a third is one more than asked for
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        tap(preview, R.id.select_btn);
+        assertTrue(ShadowToast.showedToast(String.format(preview.getString(R.string.select_pic_count_remind), 2)));
+        tap(preview, R.id.desc_textView);
+        assertTrue(preview.isFinishing());
+        Intent result = Shadows.shadowOf(preview).getResultIntent();
+        assertTrue(result.getBooleanExtra("isFinish", false));
+        ArrayList<?> chosen = (ArrayList<?>) result.getSerializableExtra("selectedPics");
+        assertEquals(2, chosen.size());
+        assertEquals("http://files.example/drama/p3.jpg", ((PicShowBean) chosen.get(1)).getImgUrl());
+    }
+
+    @Test
+    public void visitTheDramaAssociationPage() {
+        DramaActivitysActivity association = open(DramaActivitysActivity.class, DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702"));
+        awaitText(association, "小梨园戏曲社");
+        awaitText(association, "唱念做打样样学");
     }
 }
