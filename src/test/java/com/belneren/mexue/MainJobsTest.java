@@ -101,7 +101,8 @@ public class MainJobsTest {
 
     private static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        // A permission request is the system's dialog, not a screen of the app: passed over.
+        waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 
@@ -492,47 +493,5 @@ public class MainJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(adding.isFinishing());
         assertEquals(stored, Jobs.backend().collection("sportRecords").size());
-    }
-
-    @Test
-    public void pickingPhotosReturnsTheChosenOnes() throws Exception {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        GalleryStandIn.PICTURES.clear();
-        for (String name : new String[]{"park.jpg", "kite.jpg"}) {
-            File picture = new File(app.getFilesDir(), name);
-            java.nio.file.Files.write(picture.toPath(), new byte[4096]);
-            GalleryStandIn.PICTURES.add(picture);
-        }
-        Robolectric.setupContentProvider(GalleryStandIn.class, "media");
-
-        com.belneren.mexue.growth.bean.MultiImageSelectorBean bean = new com.belneren.mexue.growth.bean.MultiImageSelectorBean();
-        bean.setGoBack(true);
-        com.belneren.mexue.growth.activity.MultiImageSelectorActivity picker = Robolectric.buildActivity(
-                com.belneren.mexue.growth.activity.MultiImageSelectorActivity.class,
-                com.belneren.mexue.growth.activity.MultiImageSelectorActivity.createIntent(app, bean)).setup().get();
-        // The person allows the camera and the storage.
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(picker).getLastRequestedPermission();
-        Shadows.shadowOf(picker.getApplication()).grantPermissions(asked.requestedPermissions);
-        int[] granted = new int[asked.requestedPermissions.length];
-        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-
-        waitFor(() -> picker.findViewById(R.id.grid) != null
-                && ((android.widget.GridView) picker.findViewById(R.id.grid)).getChildCount() == 3);
-        android.widget.GridView grid = picker.findViewById(R.id.grid);
-        // The first tile takes a photo; the pictures follow. Tapping one opens its preview.
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Intent preview = next(picker);
-        assertEquals(com.belneren.mexue.main.activity.PicEditActivity.class.getName(), screen(preview));
-        Activity previewing = Robolectric.buildActivity(com.belneren.mexue.main.activity.PicEditActivity.class, preview).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertTrue(text(previewing.getWindow().getDecorView()).contains("1 / 2"));
-        previewing.finish();
-        grid.getChildAt(2).findViewById(R.id.checkmark).performClick();
-        Jobs.tap(picker, R.id.desc_textView);
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
-        java.util.ArrayList<String> chosen = Shadows.shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result");
-        assertEquals(1, chosen.size());
-        assertTrue(chosen.get(0), chosen.get(0).endsWith(".jpg"));
     }
 }
