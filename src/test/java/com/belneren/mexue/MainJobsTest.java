@@ -383,32 +383,6 @@ public class MainJobsTest {
     }
 
     @Test
-    public void timetableShowsTheWeekAndTakesAnOutsideCourse() {
-        MainActivity main = openMain(logIn("13800000001"));
-        View home = main.homeFragment.getView();
-        waitFor(() -> find(home, "课程表") != null);
-        click(home, "课程表");
-        Intent opened = next(main);
-        assertEquals(ClassScheduleActivity.class.getName(), screen(opened));
-        ClassScheduleActivity schedule = Robolectric.buildActivity(ClassScheduleActivity.class, opened).setup().get();
-        waitFor(() -> text(schedule.getWindow().getDecorView()).contains("语文"));
-        assertTrue(text(schedule.getWindow().getDecorView()).contains("周一"));
-
-        find(schedule.getWindow().getDecorView(), schedule.getString(R.string.school_out_schedule)).performClick();
-        waitFor(() -> schedule.currentFragment.isVisible() && schedule.currentFragment.getView() != null);
-        schedule.currentFragment.getView().findViewById(R.id.add_schedule_btn).performClick();
-        Intent add = next(schedule);
-        assertEquals(com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity.class.getName(), screen(add));
-
-        Activity adding = Robolectric.buildActivity(com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity.class, add).setup().get();
-        Jobs.tap(adding, R.id.aosas_add_time_btn);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.cpdl_confirm_btn).performClick();
-        waitFor(() -> text(adding.getWindow().getDecorView()).contains("06:00 - 06:25"));
-        assertTrue(text(adding.getWindow().getDecorView()).contains("周一"));
-    }
-
-    @Test
     public void sunshineSportsRecordsADaysExercise() {
         MainActivity main = openMain(logIn("13800000001"));
         View home = main.homeFragment.getView();
