@@ -617,4 +617,22 @@ public class MessagesJobsTest {
         }
         throw new AssertionError("no conversation shows " + name);
     }
+
+    @Test
+    public void flowerAndBeanPushesOpenThePointsPages() {
+        loggedIn();
+        // The main screen keeps the addresses that the points-info request answers.
+        Jobs.await(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return !SharedPreferenceUtil.getString("staminaCardUrl", "").isEmpty();
+        });
+        Intent flowers = openPush("action", "mx_sendflower_msg");
+        assertEquals(MeXueWebActivity.class.getName(), flowers.getComponent().getClassName());
+        assertEquals("http://www.campus.example/integral/flowers", flowers.getStringExtra("PARAMETER_URL"));
+        assertEquals("我的积分 120", flowers.getStringExtra("PARAMETER_TITLE"));
+
+        Intent beans = openPush("action", "mx_send_gold");
+        assertEquals(MeXueWebActivity.class.getName(), beans.getComponent().getClassName());
+        assertEquals("http://www.campus.example/integral/beans", beans.getStringExtra("PARAMETER_URL"));
+    }
 }
