@@ -468,4 +468,26 @@ public class MainJobsTest {
         assertFalse(adding.isFinishing());
         assertEquals(stored, Jobs.backend().collection("sportRecords").size());
     }
+
+    @Test
+    public void theFeedFilterShowsOnlyThePostsOfTheChosenCircle() {
+        MainActivity main = openMain(logIn("13800000001"));
+        View home = main.homeFragment.getView();
+        assertFalse(text(home).contains("大雪人"));
+
+        // The filter button opens the list of circles; the person picks the grade.
+        home.findViewById(R.id.screening_view).findViewById(R.id.type_logo).performClick();
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView circles = popup.getContentView().findViewById(R.id.listview);
+        int grade = -1;
+        for (int i = 0; i < circles.getAdapter().getCount(); i++) {
+            View row = circles.getAdapter().getView(i, null, circles);
+            if (text(row).contains("本年级")) {
+                grade = i;
+            }
+        }
+        circles.performItemClick(null, grade, grade);
+        waitFor(() -> text(home).contains("三年级的同学们在操场上堆了一个大雪人。"));
+        assertFalse(text(home).contains("小台灯"));
+    }
 }
