@@ -579,9 +579,96 @@ public class SchoolJobsTest {
     }
 
     @Test
-    public void visitTheDramaAssociationPage() {
+    public void visitTheDramaAssociationThenLikeAndCommentAPost() {
         DramaActivitysActivity association = open(DramaActivitysActivity.class, DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702"));
         awaitText(association, "小梨园戏曲社");
         awaitText(association, "唱念做打样样学");
+
+        // below the association's headers the topic's posts follow: the person scrolls down to them
+        android.support.v7.widget.RecyclerView posts = association.findViewById(R.id.mlistview);
+        String text = "今天跟妈妈一起做了一个小台灯，自己接好了电线。";
+        await(() -> {
+            posts.scrollBy(0, 200);
+            return !withText(posts, text).isEmpty();
+        });
+        View row = rowOf(withText(posts, text).get(0));
+        TextView likes = row.findViewById(R.id.praise_count);
+        String likesBefore = likes.getText().toString();
+        row.findViewById(R.id.praise_container).performClick();
+        await(() -> backend.collection("growthLikes").size() == 1);
+        JsonObject like = backend.collection("growthLikes").get(0).getAsJsonObject();
+        assertEquals("g9001", like.get("recordId").getAsString());
+        assertEquals("like", like.get("action").getAsString());
+        await(() -> !rowOf(withText(posts, text).get(0)).<TextView>findViewById(R.id.praise_count).getText().toString().equals(likesBefore));
+
+        rowOf(withText(posts, text).get(0)).findViewById(R.id.comment_container).performClick();
+        ShadowLooper.idleMainLooper();
+        android.support.v4.app.DialogFragment editor = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) association).getSupportFragmentManager().findFragmentByTag("growthComment");
+        ((TextView) editor.getView().findViewById(R.id.dream_edit_view)).setText("台灯真亮！");
+        editor.getView().findViewById(R.id.sure_btn).performClick();
+        await(() -> backend.collection("growthComments").size() > 0);
+        JsonObject comment = backend.collection("growthComments").get(backend.collection("growthComments").size() - 1).getAsJsonObject();
+        assertEquals("g9001", comment.get("recordId").getAsString());
+        assertEquals("台灯真亮！", comment.get("content").getAsString());
+        // the post now shows the comment under it
+        await(() -> {
+            posts.scrollBy(0, 100);
+            return showsPart(posts, "台灯真亮！");
+        });
+    }
+
+    private static boolean showsPart(View view, String part) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(part)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPart(((ViewGroup) view).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void clockInInsideTheSchoolRangeAndSeeTheMonth() {
+        // the device stands about 150 m from the school's attendance point, inside its 300 m
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(0.001);
+        here.setLongitude(0.001);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        // today the child has not clocked in yet
+        JsonObject today = new JsonObject();
+        today.addProperty("studentId", "3001");
+        today.addProperty("year", String.valueOf(com.belneren.mexue.util.DateUtils2.currentYear));
+        today.addProperty("month", String.valueOf(com.belneren.mexue.util.DateUtils2.currentMonth + 1));
+        today.addProperty("day", String.valueOf(com.belneren.mexue.util.DateUtils2.currentDay));
+        backend.collection("signs").add(today);
+
+        Activity attendance = open(com.belneren.mexue.main.activity.CheckOnWorkAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        if (com.belneren.mexue.util.DateUtils2.currentYear == 2026 && com.belneren.mexue.util.DateUtils2.currentMonth == 11) {
+            awaitText(attendance, "本月已出勤10天");
+        }
+        awaitText(attendance, "已进入考勤范围：阳光小学");
+        View clockIn = attendance.findViewById(R.id.acowa_clock_in_btn);
+        await(() -> clockIn.isShown() && clockIn.isSelected());
+        tap(attendance, R.id.acowa_clock_in_btn);
+
+        await(() -> backend.collection("signRecords").size() == 1);
+        JsonObject signed = backend.collection("signRecords").get(0).getAsJsonObject();
+        assertEquals("3001", signed.get("studentId").getAsString());
+        assertEquals("signIn", signed.get("action").getAsString());
+        assertEquals(0.001, Double.parseDouble(signed.get("lat").getAsString()), 1e-9);
+        assertEquals(0.001, Double.parseDouble(signed.get("lng").getAsString()), 1e-9);
     }
 }
