@@ -528,6 +528,8 @@ public class MessagesJobsTest {
         logIn();
         MainActivity.instance = null;
         SharedPreferenceUtil.putBoolean("version_4.0.0", false);
+        // A fresh install: no points info loaded yet (an earlier test's main screen stored it).
+        SharedPreferenceUtil.putString("staminaCardUrl", "");
         assertEquals(HomeworkNoticeParentActivity.class.getName(), startedFromPush("homework").getComponent().getClassName());
         Intent flowers = startedFromPush("push_sendflower");
         assertEquals(MainActivity.class.getName(), flowers.getComponent().getClassName());
