@@ -31,7 +31,7 @@ import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.view.MGridView;
-import com.belneren.mexue.view.MexueUrlTextView;
+import com.belneren.mexue.widget.MexueUrlTextView;
 import com.belneren.mexue.view.NoDataAndErrorPage;
 import com.belneren.mexue.widge.calendar.CopyPopWin;
 import com.belneren.sdk.utils.ConvertUtils;

@@ -20,7 +20,7 @@ import com.belneren.mexue.model.messsage.HomeWorkItem;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.view.CustomListView;
 import com.belneren.mexue.view.MGridView;
-import com.belneren.mexue.view.MexueUrlTextView;
+import com.belneren.mexue.widget.MexueUrlTextView;
 import com.belneren.mexue.widge.calendar.CopyPopWin;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DateUtil;

@@ -1,0 +1,29 @@
+package com.belneren.mexue.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A grid that is as tall as all its rows (the face and flower pickers).
+ */
+public class SGridView extends GridView {
+
+    public SGridView(Context context) {
+        super(context);
+    }
+
+    public SGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
