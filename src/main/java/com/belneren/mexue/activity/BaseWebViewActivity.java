@@ -14,8 +14,8 @@ import com.belneren.mexue.b.g;
 import com.belneren.mexue.util.at;
 import com.belneren.mexue.util.f;
 import com.belneren.mexue.util.t;
-import com.belneren.sdk.g.ac;
-import com.belneren.sdk.g.z;
+import com.belneren.sdk.utils.ToastUtil;
+import com.belneren.sdk.utils.Utils;
 import com.belneren.sdk.webview.JSHandlerComposite;
 import com.belneren.sdk.webview.JSObject;
 import com.belneren.sdk.webview.JsListener;
@@ -61,7 +61,7 @@ public abstract class BaseWebViewActivity extends SimpleWebViewActivity implemen
         } else {
             String userType = t.e(this);
             StringBuilder s = new StringBuilder(url);
-            s.append("&appVersion=").append(ac.b(this)).append("&protocolVersion=").append("1.6").append("&userType=").append(userType);
+            s.append("&appVersion=").append(Utils.getPagckVersion(this)).append("&protocolVersion=").append("1.6").append("&userType=").append(userType);
             result = s.toString();
         }
         return result;
@@ -139,7 +139,7 @@ public abstract class BaseWebViewActivity extends SimpleWebViewActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == MILI_TO_GROWTHUP_REQUEST_CODE && resultCode == RESULT_OK) {
-            z.a(this, getString(R.string.send_to_growthup));
+            ToastUtil.showToast(this, getString(R.string.send_to_growthup));
             if (!TextUtils.isEmpty(orderId)) {
                 // escape the id so it stays inside the JS string literal
                 String safeOrderId = orderId.replace("\\", "\\\\").replace("'", "\\'");

@@ -14,7 +14,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.util.af;
 import com.belneren.mexue.util.at;
 import com.belneren.mexue.util.az;
-import com.belneren.sdk.g.ab;
+import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.view.MexueWebView;
 
 /**
@@ -203,8 +203,8 @@ public class SimpleWebViewActivity extends BaseActivity {
 
     protected void checkWebviewSetting(WebView webView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            isScaled = ab.a(url, "isScaled");
-            String sclStr = ab.a(url, "scale");
+            isScaled = UrlUtil.getValueByName(url, "isScaled");
+            String sclStr = UrlUtil.getValueByName(url, "scale");
             if (!TextUtils.isEmpty(sclStr)) {
                 try {
                     scale = (int) (100 * Float.parseFloat(sclStr));

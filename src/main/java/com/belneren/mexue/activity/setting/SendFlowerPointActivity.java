@@ -12,8 +12,8 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
 import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.ConstantsData;
-import com.belneren.sdk.g.l;
-import com.belneren.sdk.g.m;
+import com.belneren.sdk.utils.NetState;
+import com.belneren.sdk.utils.NetUtils;
 
 /**
  * 送小红花
@@ -113,12 +113,12 @@ public class SendFlowerPointActivity extends BaseWebViewActivity {
 	private int getNetWorkState(){
 		// 0 covers no network, and also a mobile type other than "2g", "3g" or "4g".
 		int returnS = 0;
-		m ms = l.a(this);
-		if(ms != m.NOTHING){
-			if(ms == m.WIFI){
+		NetState ms = NetUtils.getNetState(this);
+		if(ms != NetState.NOTHING){
+			if(ms == NetState.WIFI){
 				returnS = 1;
-			}else if(ms == m.MOBILE){
-				String mobileState = l.h(this);
+			}else if(ms == NetState.MOBILE){
+				String mobileState = NetUtils.getNetworkType(this);
 				if("2g".equals(mobileState)){
 					returnS = 2;
 				}else if("3g".equals(mobileState)){

@@ -9,10 +9,10 @@ import com.belneren.mexue.activity.BaseWebViewActivity;
 import com.belneren.mexue.util.av;
 import com.belneren.mexue.util.t;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
-import com.belneren.sdk.g.ab;
-import com.belneren.sdk.g.ac;
-import com.belneren.sdk.g.l;
-import com.belneren.sdk.g.m;
+import com.belneren.sdk.utils.NetState;
+import com.belneren.sdk.utils.NetUtils;
+import com.belneren.sdk.utils.UrlUtil;
+import com.belneren.sdk.utils.Utils;
 
 public class StudentGrowRecordActivity extends BaseWebViewActivity {
 	private String urlString;
@@ -48,12 +48,12 @@ public class StudentGrowRecordActivity extends BaseWebViewActivity {
 			String userId = t.b(this);
 			String studentId = TokUseriChSingle.getUserUtils(this)
 					.getChildId();
-			sb.append(ab.b)
+			sb.append(UrlUtil.EvaluateUrl)
 					.append("/mobile/api/evaluate?m=resendGrowth")
 					.append("&studentId=").append(av.a(studentId))
 					.append("&userId=").append(av.a(userId))
 					.append("&token=").append(token)
-					.append("&appVersion=").append(ac.b(this))
+					.append("&appVersion=").append(Utils.getPagckVersion(this))
 					.append("&childId=").append(av.a(studentId))
 					.append("&network_type=").append(getNetWorkState());
 		}else {
@@ -75,12 +75,12 @@ public class StudentGrowRecordActivity extends BaseWebViewActivity {
 		// The codes are 0 for no network, 1 for Wi-Fi and 2, 3 or 4 for 2g, 3g or 4g. Any other
 		// mobile type stays 0.
 		int mNetType = 0;
-		m netState = l.a(this);
-		if (netState != m.NOTHING) {
-			if (netState == m.WIFI) {
+		NetState netState = NetUtils.getNetState(this);
+		if (netState != NetState.NOTHING) {
+			if (netState == NetState.WIFI) {
 				mNetType = 1;
-			} else if (netState == m.MOBILE) {
-				String mobileState = l.h(this);
+			} else if (netState == NetState.MOBILE) {
+				String mobileState = NetUtils.getNetworkType(this);
 				if ("2g".equals(mobileState)) {
 					mNetType = 2;
 				} else if ("3g".equals(mobileState)) {

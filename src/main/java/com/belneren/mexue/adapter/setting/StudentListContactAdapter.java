@@ -12,7 +12,7 @@ import com.belneren.mexue.activity.setting.StudentContactListActivity;
 import com.belneren.mexue.model.messsage.SelectContactGroupList;
 import com.belneren.mexue.model.messsage.SelectContactUser;
 import com.belneren.mexue.util.aj;
-import com.belneren.sdk.g.ab;
+import com.belneren.sdk.utils.UrlUtil;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 		mChildHolder.b.setText(child_name);
 
 		String strImgUrlTemp = ((SelectContactUser) groupList.get(groupPosition).getContact().get(childPosition)).getPhotoUrl();
-		String strImgUrl = ab.a(strImgUrlTemp);
+		String strImgUrl = UrlUtil.getCompleteUrl(strImgUrlTemp);
 		aj.a(context, strImgUrl, mChildHolder.c );
 		// A new listener is set on every bind, so a recycled row always acts on the contact it
 		// currently shows.

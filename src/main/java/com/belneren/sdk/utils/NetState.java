@@ -1,0 +1,8 @@
+package com.belneren.sdk.utils;
+
+/**
+ * 网络连接的种类
+ */
+public enum NetState {
+    NOTHING, WIFI, MOBILE
+}
