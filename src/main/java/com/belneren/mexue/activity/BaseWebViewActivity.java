@@ -50,7 +50,7 @@ public abstract class BaseWebViewActivity extends SimpleWebViewActivity implemen
     @Override
     protected void initWebView() {
         registJSListener();
-        JSObject jSObject = new JSObject(this, mWebView, url,jsHandlerComposite);
+        JSObject jSObject = new JSObject(mWebView, jsHandlerComposite);
         mWebView.addJavascriptInterface(jSObject, "js_invoke");
         super.initWebView();
     }
