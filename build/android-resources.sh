@@ -41,6 +41,8 @@ done
 assets=$base/src/main/assets
 asset_args=()
 [ -d "$assets" ] && asset_args=(-A "$assets")
+# the app's own shared module (com.belneren.sdk) names its resources through an R of its own
+packages+=(com.belneren.sdk)
 extra=$(IFS=:; echo "${packages[*]}")
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
