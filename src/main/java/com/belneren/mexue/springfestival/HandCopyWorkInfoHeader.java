@@ -18,7 +18,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.growup.PreviewPicture;
 import com.belneren.mexue.publisher.PublisherLanuchUtils;
 import com.belneren.mexue.util.RoundedCornersTransformation;
-import com.belneren.sdk.model.UserInfoWorkTypeBean;
+import com.belneren.mexue.web.bean.UserInfoWorkTypeBean;
 import com.belneren.sdk.model.UserWorkInfo;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.EditTextUtils;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.sdk.model.topic.TopicCalender;
+import com.belneren.mexue.main.bean.TopicCalender;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DeviceUtils;
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.sdk.model.topic.TopicCalender;
+import com.belneren.mexue.main.bean.TopicCalender;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DeviceUtils;
 import com.belneren.sdk.view.NormalRemindDialog;

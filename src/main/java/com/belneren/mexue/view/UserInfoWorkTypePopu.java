@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.belneren.mexue.R;
-import com.belneren.sdk.model.UserInfoWorkTypeBean;
+import com.belneren.mexue.web.bean.UserInfoWorkTypeBean;
 import com.belneren.sdk.view.BasePopuWindow;
 import com.belneren.sdk.view.UserInfoWorkTypeAdapter;
 

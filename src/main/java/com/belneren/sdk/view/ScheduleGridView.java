@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.belneren.sdk.R;
 import com.belneren.sdk.model.ScheduleItem;
-import com.belneren.sdk.model.WeekItem;
+import com.belneren.mexue.bean.WeekItem;
 
 import java.util.ArrayList;
 import java.util.List;

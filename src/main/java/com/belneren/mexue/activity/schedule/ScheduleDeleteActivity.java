@@ -27,7 +27,7 @@ import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.dialog.ConfirmDialog;
-import com.belneren.sdk.model.WeekItem;
+import com.belneren.mexue.bean.WeekItem;
 import com.belneren.sdk.utils.AlarmClockUtils;
 import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.sdk.utils.ToastUtil;

@@ -29,7 +29,7 @@ import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.adapter.ScheduleItemViewAdapter;
 import com.belneren.sdk.model.ScheduleItem;
 import com.belneren.sdk.model.ScheduleModel;
-import com.belneren.sdk.model.WeekItem;
+import com.belneren.mexue.bean.WeekItem;
 import com.belneren.sdk.utils.ScheduleUtils;
 import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.view.ScheduleGridView;

@@ -32,7 +32,7 @@ import com.belneren.sdk.dialog.AddSubjectNameDialog;
 import com.belneren.sdk.model.AddSubjectItemSuccessModel;
 import com.belneren.sdk.model.SubjectItem;
 import com.belneren.sdk.model.SubjectModel;
-import com.belneren.sdk.model.WeekItem;
+import com.belneren.mexue.bean.WeekItem;
 import com.belneren.sdk.utils.ScheduleUtils;
 import com.belneren.sdk.view.ScheduleGridView;
 

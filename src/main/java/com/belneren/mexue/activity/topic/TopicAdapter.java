@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.special.BaseAdapter;
 import com.belneren.mexue.util.RoundedCornersTransformation;
-import com.belneren.sdk.model.topic.TopicItem;
+import com.belneren.mexue.topic.bean.TopicItem;
 import com.belneren.sdk.utils.ChatUtils;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DeviceUtils;

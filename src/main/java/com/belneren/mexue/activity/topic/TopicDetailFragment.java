@@ -68,7 +68,7 @@ import com.belneren.sdk.dialog.TopicFilterDialog;
 import com.belneren.sdk.model.GrowupRagne;
 import com.belneren.sdk.model.ShareParameter;
 import com.belneren.sdk.model.topic.TopicDetail;
-import com.belneren.sdk.model.topic.TopicDetailItem;
+import com.belneren.mexue.main.bean.TopicDetailItem;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DateUtil;
 import com.belneren.sdk.utils.DeviceUtils;

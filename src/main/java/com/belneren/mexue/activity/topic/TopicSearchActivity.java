@@ -27,7 +27,7 @@ import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.model.topic.HotAndPartakeHistoryList;
-import com.belneren.sdk.model.topic.TopicItem;
+import com.belneren.mexue.topic.bean.TopicItem;
 import com.belneren.sdk.model.topic.TopicList;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.ScreenUtils;

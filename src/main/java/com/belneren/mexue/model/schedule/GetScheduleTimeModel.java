@@ -1,7 +1,7 @@
 package com.belneren.mexue.model.schedule;
 
 import com.belneren.sdk.model.BaseResponse;
-import com.belneren.sdk.model.WeekItem;
+import com.belneren.mexue.bean.WeekItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.belneren.sdk.model;
+
+/**
+ * 手抄报作品信息
+ */
+public class UserWorkInfo extends com.belneren.mexue.web.bean.UserWorkInfo {
+}
