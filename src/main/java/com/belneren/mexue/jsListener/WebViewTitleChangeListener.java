@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.util.JsonValidator;
-import com.belneren.sdk.model.WebviewTitle;
+import com.belneren.mexue.web.bean.WebviewTitle;
 import com.belneren.sdk.webview.JsBaseHandler;
 
 import java.io.StringReader;

@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.belneren.sdk.R;
-import com.belneren.sdk.model.Point;
+import com.belneren.mexue.web.bean.Point;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.special.BaseAdapter;
-import com.belneren.sdk.model.FamousMottoBean;
+import com.belneren.mexue.web.bean.FamousMottoBean;
 import com.squareup.picasso.Picasso;
 
 /**

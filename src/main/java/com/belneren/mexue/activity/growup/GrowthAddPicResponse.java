@@ -1,7 +1,7 @@
 package com.belneren.mexue.activity.growup;
 
 import com.belneren.sdk.model.BaseResponse;
-import com.belneren.sdk.model.GrowthPicsBean;
+import com.belneren.mexue.web.bean.GrowthPicsBean;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.view.CustomListView;
-import com.belneren.sdk.model.FamousMottoBean;
+import com.belneren.mexue.web.bean.FamousMottoBean;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.view.GrowthBaseView;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.util.PicassoHelp;
-import com.belneren.sdk.model.MessageSummingBean;
+import com.belneren.mexue.web.bean.MessageSummingBean;
 import com.belneren.sdk.view.EdittextInputCustomeDialog;
 import com.belneren.sdk.view.GrowthBaseView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.util.PicassoHelp;
-import com.belneren.sdk.model.GrowthPicsBean;
+import com.belneren.mexue.web.bean.GrowthPicsBean;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.RoateImageUtil;
 import com.belneren.sdk.view.GrowthBaseView;

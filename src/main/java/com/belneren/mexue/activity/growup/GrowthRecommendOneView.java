@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.RoundedCornersTransformation;
-import com.belneren.sdk.model.RecommendBean;
-import com.belneren.sdk.model.RecommendData;
+import com.belneren.mexue.web.bean.RecommendBean;
+import com.belneren.mexue.web.bean.RecommendData;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.view.GrowthBaseView;
 

@@ -21,7 +21,7 @@ import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
-import com.belneren.sdk.model.GrowthStudentBan;
+import com.belneren.mexue.web.bean.GrowthStudentBean;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.view.EdittextInputCustomeDialog;
 import com.belneren.sdk.view.GrowthBaseView;
@@ -112,7 +112,7 @@ public class GrowthStudentPageView extends GrowthBaseView {
 	 * The server class photo wins. The user's own photo is shown only when classPhoto is empty,
 	 * and only then is the edit button visible.
 	 */
-	public void setDate(GrowthStudentBan student, String classPhoto, String classPhotoId, int degree, String userClassPhoto,
+	public void setDate(GrowthStudentBean student, String classPhoto, String classPhotoId, int degree, String userClassPhoto,
 			String userClassPhotoId, int userDegree) {
 		this.classPhoto = classPhoto;
 		this.classPhotoId = classPhotoId;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.special.BaseAdapter;
-import com.belneren.sdk.model.TeacherBean;
+import com.belneren.mexue.web.bean.TeacherBean;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.squareup.picasso.Picasso;
