@@ -24,7 +24,7 @@ import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.SelectClassModer;
 import com.belneren.mexue.model.registration.SchoolInfo;
-import com.belneren.mexue.model.user.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
 import com.belneren.mexue.util.HomeInterface;
 import com.belneren.mexue.util.MessageInterface;
 import com.belneren.sdk.utils.PrefUtil;

@@ -7,7 +7,7 @@ import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.android.http.zbean.HeaderUserInfo;
 import com.belneren.mexue.adapter.TsApplication;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.vollbean.RequestMapChild;
 
 /**
@@ -49,7 +49,7 @@ public class AdsUtil {
 			params.put("m", "clickAds");
 			params.put("id", id);
 			params.put("readSecond", readTime);
-			params.put("userId", new UserInformation(context).getUserId());
+			params.put("userId", UserInformation.getInstance().getUserId());
 			RequestManager.getInstance().post(ConstulInfo.URL_API+"ads", params, null,
 					false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 					-1);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 
 import java.util.Set;
 
@@ -17,7 +17,7 @@ public class ChildSharedPreferenceUtil {
     private String childId;
 
     public ChildSharedPreferenceUtil(Context context, String str) {
-        UserInformation userInformation = new UserInformation(context);
+        UserInformation userInformation = UserInformation.getInstance();
         childId = userInformation.getChildId();
         // The file name is child id plus str, so each child gets its own file. An instance stays
         // bound to the child current at construction.

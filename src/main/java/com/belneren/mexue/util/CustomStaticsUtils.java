@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.http.RequestMap;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 
 public class CustomStaticsUtils {
 
@@ -15,7 +15,7 @@ public class CustomStaticsUtils {
 	 */
 	public static String getStatstic(Context context,String eMsg,String status,String actionId,String error,String function,String param){
 		StringBuilder sBuilder = new StringBuilder();
-		UserInformation userInfo = new UserInformation(context);
+		UserInformation userInfo = UserInformation.getInstance();
 		String userphone = "";
 		if (userInfo != null) {
 			userphone = userInfo.getPhone();
@@ -63,7 +63,7 @@ public class CustomStaticsUtils {
 		// no phone is stored. userId, func and the describe fields are added only when non-empty.
 		// source is always "android".
 		RequestMap requestMap = new RequestMap();
-		UserInformation userInfo = new UserInformation(context);
+		UserInformation userInfo = UserInformation.getInstance();
 		requestMap.put("m", "getFunLog");
 		String userphone = "";
 		if (userInfo != null) {
@@ -117,7 +117,7 @@ public class CustomStaticsUtils {
 		// even when empty. error is used directly as error_describe instead of going through
 		// getErrorDescribe.
 		RequestMap requestMap = new RequestMap();
-		UserInformation userInfo = new UserInformation(context);
+		UserInformation userInfo = UserInformation.getInstance();
 		if (userInfo != null) {
 			requestMap.put("phone", userInfo.getPhone());
 		}

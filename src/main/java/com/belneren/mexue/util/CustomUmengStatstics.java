@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.belneren.mexue.adapter.TsApplication;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.sdk.utils.NetUtils;
 
 /**
@@ -26,7 +26,7 @@ public class CustomUmengStatstics {
 		// operator name is known.
 		StringBuilder sb = null;
 		sb = new StringBuilder();
-		UserInformation userInfo = new UserInformation(context);
+		UserInformation userInfo = UserInformation.getInstance();
 		String userphone = "";
 		if (userInfo != null) {
 			userphone = userInfo.getPhone();

@@ -3,7 +3,7 @@ package com.belneren.mexue.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.http.RequestMap;
 import com.belneren.mexue.adapter.TsApplication;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.sdk.utils.Utils;
 
 /**

@@ -2,7 +2,7 @@ package com.belneren.mexue.vollbean;
 
 import android.content.Context;
 
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 
 public class TokUseriChSingle {
     private static UserInformation userInfo = null;
@@ -10,14 +10,14 @@ public class TokUseriChSingle {
     private TokUseriChSingle(){}
 
     /**
-     * The first caller's context creates the shared UserInformation; contexts passed in later are
-     * ignored until destroyUser runs.
+     * The first call takes the stored user (UserInformation.getInstance) and keeps it until
+     * destroyUser runs; the context is not needed.
      */
     public static UserInformation getUserUtils(Context appContext){
         if(userInfo == null){
             synchronized(TokUseriChSingle.class){
                 if(userInfo == null){
-                    userInfo = new UserInformation(appContext);
+                    userInfo = UserInformation.getInstance();
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ChildSharedPreferenceUtil;
 
 import java.util.HashSet;
@@ -93,7 +93,7 @@ public class AtSomebodyUtils {
     public void onNewGroupMessage(EMMessage message){
         if(message.getChatType() == EMMessage.ChatType.GroupChat){
             String groupId = message.getTo();
-            String userId = new UserInformation(context).getUserId();
+            String userId = UserInformation.getInstance().getUserId();
             try{
                 // "atChatList" holds comma-separated user ids matched exactly. For example,
                 // "12,34" with user id "34" counts as a mention, but " 34" does not.

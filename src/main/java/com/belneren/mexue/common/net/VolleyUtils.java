@@ -21,7 +21,7 @@ import com.belneren.mexue.model.settiing.IfOpenNativeLogUpload;
 import com.belneren.mexue.model.settiing.MexueConfigInfoRes;
 import com.belneren.mexue.model.settiing.PointJiFen;
 import com.belneren.mexue.model.user.UserEntity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.model.user.UserInformationNew;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
@@ -121,7 +121,7 @@ public class VolleyUtils {
 		String termId =userUtils.getTermId();
 		String userType = userUtils.getUserType();
 		// 取第一个班级的ID
-		String classId = userUtils.getClassList().get(0).getClassId();
+		String classId = userUtils.getChildList().get(0).getClassId();
 		String schoolId = ConstulTokenUserid.getSchoolId(context);
 		configParams.put("m", "findMexueConfigInfo");
 		configParams.put("schoolId", schoolId);// 学校ID

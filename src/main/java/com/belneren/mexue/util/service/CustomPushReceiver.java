@@ -26,7 +26,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.evaluate.EvaFloweRece;
 import com.belneren.mexue.model.messsage.PushModel;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.receiver.NotificationBroadcastReceiver;
 import com.belneren.mexue.util.MixpanelUtil;
 import com.belneren.mexue.util.StringUtils;
@@ -75,7 +75,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
             return;
         }
         app = (TsApplication) context.getApplicationContext();
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
 
         String text = "收到消息:" + message.toString();
 

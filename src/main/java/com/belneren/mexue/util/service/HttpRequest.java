@@ -3,7 +3,7 @@ package com.belneren.mexue.util.service;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ResponseValidator;
 import com.belneren.mexue.util.UrlConfig;
 
@@ -80,7 +80,7 @@ public class HttpRequest {
      * post made through this instance.
      */
     public HttpRequest(FragmentActivity context) {
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
         token = user.getToken();
         userId = user.getUserId();
         params = new ArrayList<NameValuePair>();
@@ -93,7 +93,7 @@ public class HttpRequest {
      * adds to params.
      */
     public HttpRequest(FragmentActivity context, String uri) {
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
         token = user.getToken();
         userId = user.getUserId();
     }

@@ -27,8 +27,8 @@ import com.google.gson.JsonSyntaxException;
 import com.belneren.mexue.R;
 import com.belneren.mexue.model.settiing.sports.SunSportCalend;
 import com.belneren.mexue.model.settiing.sports.SunSportCalendTime;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
@@ -593,7 +593,7 @@ public class CalendarPopWin extends PopupWindow implements View.OnClickListener 
             ShowDialog.showDialog(context, "CalendarPopWin");
             UserInformation userUtils = TokUseriChSingle.getUserUtils(context);
             String termId = userUtils.getTermId();
-            List<UserInfoItem> classList = userUtils.getClassList();
+            List<UserInfoItem> classList = userUtils.getChildList();
             String classId = "";
             try {
                 // With a null or empty class list the exception is swallowed and classId stays "".

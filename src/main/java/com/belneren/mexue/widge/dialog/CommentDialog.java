@@ -21,7 +21,7 @@ import com.belneren.mexue.activity.growup.ShowGrowthDetails;
 import com.belneren.mexue.activity.myclass.CommonAdapter;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.growup.DynamicItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ToolCallPop;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 

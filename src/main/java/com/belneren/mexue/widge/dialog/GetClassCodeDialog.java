@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.xhuanxin.activity.ChatActivity;
 import com.belneren.xhuanxin.hxsdk.DemoHXSDKHelper;
@@ -39,7 +39,7 @@ public class GetClassCodeDialog extends DialogFragment implements View.OnClickLi
         v.findViewById(R.id.img_active_push_close).setOnClickListener(this);
         v.findViewById(R.id.bt_connect_cs).setOnClickListener(this);
         // The user is reloaded on every start.
-        user = new UserInformation(getActivity());
+        user = UserInformation.getInstance();
     }
 
     @Override
