@@ -35,7 +35,7 @@ import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.adapter.ResultBean;
 import com.belneren.sdk.model.MyvoiceResult;
-import com.belneren.sdk.model.ReaderBackBean;
+import com.belneren.mexue.bean.ReaderBackBean;
 import com.belneren.sdk.utils.AudioPlayerUtil;
 import com.belneren.sdk.utils.AudioPlayerUtil.OnAudioPlayerCompletionListener;
 import com.belneren.sdk.utils.AudioRecorderUtil;

@@ -19,8 +19,8 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.main.BaseFragment;
 import com.belneren.mexue.util.PicassoHelp;
-import com.belneren.sdk.model.Course;
-import com.belneren.sdk.model.CourseComment;
+import com.belneren.mexue.mine.bean.Course;
+import com.belneren.mexue.mine.bean.CourseComment;
 import com.belneren.sdk.model.CourseDetailInfo;
 
 import java.util.List;

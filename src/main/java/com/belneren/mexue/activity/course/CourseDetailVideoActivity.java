@@ -20,7 +20,7 @@ import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.dialog.AndroidShare;
-import com.belneren.sdk.model.Course;
+import com.belneren.mexue.mine.bean.Course;
 import com.belneren.sdk.model.CourseDetailInfo;
 import com.belneren.sdk.model.ShareParameter;
 import com.belneren.sdk.utils.UrlUtil;

@@ -31,7 +31,7 @@ import com.belneren.mexue.view.SmallLoadingDialog;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.fragment.LazyFragment;
-import com.belneren.sdk.model.MyCourseItem;
+import com.belneren.mexue.bean.MyCourseItem;
 import com.belneren.sdk.model.MyCourseModel;
 import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.utils.Utils;

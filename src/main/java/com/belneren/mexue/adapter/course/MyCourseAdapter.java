@@ -11,7 +11,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.sdk.baseadapterhelper.CommonAdapter;
 import com.belneren.sdk.baseadapterhelper.ViewHolder;
-import com.belneren.sdk.model.MyCourseItem;
+import com.belneren.mexue.bean.MyCourseItem;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.squareup.picasso.Picasso;
 

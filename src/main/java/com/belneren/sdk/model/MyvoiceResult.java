@@ -1,0 +1,7 @@
+package com.belneren.sdk.model;
+
+/**
+ * 我的声音 (朗读作品)
+ */
+public class MyvoiceResult extends com.belneren.mexue.languagesumming.bean.MyvoiceResult {
+}
