@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.growup.MultiImageSelectorActivity;
+import com.belneren.mexue.growth.activity.MultiImageSelectorActivity;
 import com.belneren.mexue.publisher.activity.PublishActivity;
 import com.belneren.mexue.util.StaticClass;
 

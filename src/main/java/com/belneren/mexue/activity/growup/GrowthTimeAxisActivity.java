@@ -20,6 +20,8 @@ import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
+import com.belneren.mexue.bean.TermBean;
+import com.belneren.mexue.growth.bean.GrowthTimeAxisBean;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -44,7 +46,7 @@ public class GrowthTimeAxisActivity extends BaseActivity implements CompoundButt
 	private TextView termView;
 	private GrowthTimeAxisAdapter mAdapter;
 	private GrowthTimeAxisManagerPopu popu;
-	private List<GrowthTimeTermBean> terms; 
+	private List<TermBean> terms; 
 
 	/**
 	 * Action ids passed with each request so the shared requestListener can tell which response
@@ -58,7 +60,7 @@ public class GrowthTimeAxisActivity extends BaseActivity implements CompoundButt
 		return intent;
 	}
 	
-	private GrowthTimeTermBean bean;
+	private TermBean bean;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,7 +104,7 @@ public class GrowthTimeAxisActivity extends BaseActivity implements CompoundButt
 					popu = new GrowthTimeAxisManagerPopu(GrowthTimeAxisActivity.this, terms, new GrowthTimeAxisManagerPopu.IListener() {
 						
 						@Override
-						public void onItemClicked(GrowthTimeTermBean bean) {
+						public void onItemClicked(TermBean bean) {
 							// Kept so that switching back to the growth axis reloads the chosen
 							// term.
 							GrowthTimeAxisActivity.this.bean = bean;
@@ -186,9 +188,9 @@ public class GrowthTimeAxisActivity extends BaseActivity implements CompoundButt
 					boolean isJson = validator.validate(response);
 					if(isJson){
 						JsonReader reader = new JsonReader(new StringReader(response));
-						GrowthTimeResponseBean resposne = null;
+						GrowthTimeAxisBean resposne = null;
 						if (actionId == GROWTHTIMELIST || actionId == GROWTHLINELIST) {
-							resposne = gson.fromJson(reader, GrowthTimeResponseBean.class);
+							resposne = gson.fromJson(reader, GrowthTimeAxisBean.class);
 							if (resposne != null && resposne.getResult() != null) {
 								mAdapter.setOpenShare(resposne.isOpenShare());
 								mAdapter.setList(resposne.getResult());

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.special.BaseAdapter;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
+import com.belneren.mexue.growth.activity.GrowthTimeAxisMoreActivity;
+import com.belneren.mexue.growth.bean.GrowthTimeBean;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.mexue.util.UMengShareStatisticsListener;
 import com.belneren.sdk.dialog.AndroidShare;
@@ -336,7 +338,7 @@ public class GrowthTimeAxisAdapter extends BaseAdapter<GrowthTimeBean> implement
             case R.id.more_count:
                 // Thumbnails and the count label open the detail list keyed by the row's month and
                 // growth type, matching how the row was labelled.
-                mContext.startActivity(GrowthTimeAxisMoreActivity.getIntent(mContext, getItem(position).getMonth(), getItem(position).getGrowthType()));
+                mContext.startActivity(GrowthTimeAxisMoreActivity.createIntent(mContext, getItem(position).getMonth(), getItem(position).getGrowthType(), getItem(position).getTermId()));
                 break;
         }
     }

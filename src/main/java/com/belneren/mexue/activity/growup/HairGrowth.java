@@ -27,6 +27,7 @@ import com.belneren.mexue.activity.SendTaskActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.adapter.growup.GrowInfoAdapter;
+import com.belneren.mexue.growth.activity.MultiImageSelectorActivity;
 import com.belneren.mexue.adapter.growup.GrowLableAdapter;
 import com.belneren.mexue.adapter.message.ShowImage;
 import com.belneren.mexue.hairGrowthManager.HairGrowthBaseManager;

@@ -21,6 +21,7 @@ public class Comment implements Serializable {
 	private String replayName = "";
 	private String replayPhoto = "";
 	private String content = "";
+	private String createTime = "";
 
 	private boolean success;
 	private String msg = "";
@@ -75,6 +76,10 @@ public class Comment implements Serializable {
 
 	public void setContent(String content) {
 		this.content = content;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
 	public boolean isSuccess() {

@@ -12,6 +12,7 @@ import com.android.http.RequestMap;
 import com.belneren.mexue.R;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.sendData.DramaCredentialsData;
+import com.belneren.mexue.model.sendData.DramaData;
 import com.belneren.mexue.model.sendData.GrowthData;
 import com.belneren.mexue.model.sendData.HomeworkData;
 import com.belneren.mexue.model.sendData.SendData;
@@ -230,6 +231,20 @@ public class PublisherManager {
 	public SendData getDramaCredentialsData() {
 		DramaCredentialsData data = new DramaCredentialsData();
 		data.setName(getText());
+		ArrayList<String> pictures = getPictures();
+		data.setListSrcPicPath(pictures);
+		data.setImgSrcNumnber(pictures.size());
+		return data;
+	}
+
+	/** The text element holds the script's text, the chosen label names it. */
+	public SendData getDramaData() {
+		DramaData data = new DramaData();
+		data.setContent(getText());
+		LabelElement label = (LabelElement) mElements.get(ELEMENT_LABEL);
+		if (label != null) {
+			data.setTitle(label.getContent());
+		}
 		ArrayList<String> pictures = getPictures();
 		data.setListSrcPicPath(pictures);
 		data.setImgSrcNumnber(pictures.size());
