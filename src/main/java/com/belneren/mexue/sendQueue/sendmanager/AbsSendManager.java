@@ -16,7 +16,7 @@ public  class AbsSendManager<T extends SendData> implements ISendManager {
 	 */
 	protected  LoadControler mLoadControler=null;
 	protected T t;
-	private RequestManager rmInstance;
+	protected RequestManager rmInstance;
 	protected ISendManagerListener iSendManagerListener;
 	protected MyResponseListener myResponseListener;
 	protected Handler handler = null;
