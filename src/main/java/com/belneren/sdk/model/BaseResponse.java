@@ -1,13 +1,12 @@
 package com.belneren.sdk.model;
 
 /**
- * 旧版接口返回的公共部分: success 是否成功, msg 描述信息, code 返回码
+ * 旧版接口返回的公共部分: success 是否成功, msg 描述信息
  */
 public class BaseResponse {
 
     private boolean success;
     private String msg;
-    private int code;
 
     public boolean isSuccess() {
         return success;
@@ -15,9 +14,5 @@ public class BaseResponse {
 
     public String getMsg() {
         return msg;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -27,10 +27,6 @@ public class GrowthPhotoAlbumBean extends BaseResponse {
             return list;
         }
 
-        public int getSelectCount() {
-            return selectCount;
-        }
-
         public void setSelectCount(int selectCount) {
             this.selectCount = selectCount;
         }

@@ -28,24 +28,12 @@ public class ScheduleItem extends com.belneren.mexue.bean.ScheduleItem implement
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public boolean isHighlight() {
         return highlight;
     }
 
-    public void setHighlight(boolean highlight) {
-        this.highlight = highlight;
-    }
-
     public int getColor() {
         return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
     }
 
     /**
