@@ -1,5 +1,7 @@
 package com.belneren.mexue.model;
 
+import com.belneren.mexue.main.bean.SpecialRecommend;
+
 import java.util.List;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.SpecialRecommend;
+import com.belneren.mexue.main.bean.SpecialRecommend;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.sdk.utils.ConvertUtils;
 

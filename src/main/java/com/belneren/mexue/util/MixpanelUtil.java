@@ -2,7 +2,7 @@ package com.belneren.mexue.util;
 
 import android.content.Context;
 
-import com.belneren.mexue.vollbean.UserInfoItemRe;
+import com.belneren.mexue.mine.bean.UserInfoItemRe;
 import com.belneren.mexue.vollbean.UserInfoRes;
 
 import java.util.List;

@@ -44,7 +44,7 @@ import com.belneren.mexue.util.RequestType;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.TimeUtils;
 import com.belneren.mexue.util.ToastUtils;
-import com.belneren.mexue.util.UserUtils;
+import com.belneren.mexue.util.UserValidator;
 import com.belneren.mexue.view.CustomListView;
 import com.belneren.mexue.view.MGridView;
 import com.belneren.mexue.vollbean.RequestMapChild;
@@ -363,7 +363,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 
 		}
 		// The delete icon appears only for the record's author.
-		if (UserUtils.isCurrentUser(this, item.getUserId())) {
+		if (UserValidator.isMyself(this, item.getUserId())) {
 			delect_dynamic.setVisibility(View.VISIBLE);
 		} else {
 			delect_dynamic.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 		final String commenterId = comments.get(position).getCommenterId();
 		String commenterName = comments.get(position).getName();
 		String commentId = comments.get(position).getCommentId();
-		if (UserUtils.isCurrentUser(this, commenterId)) {
+		if (UserValidator.isMyself(this, commenterId)) {
 			showDelectDialog(position, str_delect_comment, currentDynamic);
 		} else {
 			showCommnetEdit(view, currentDynamic, "1", commentId,

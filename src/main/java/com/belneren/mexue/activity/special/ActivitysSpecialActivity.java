@@ -16,7 +16,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.growup.HairGrowth;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
-import com.belneren.mexue.model.SpecialRecommend;
+import com.belneren.mexue.main.bean.SpecialRecommend;
 import com.belneren.mexue.model.SpecialRecommendResponse;
 import com.belneren.mexue.model.user.UserInfoItem;
 import com.belneren.mexue.model.user.UserInformation;

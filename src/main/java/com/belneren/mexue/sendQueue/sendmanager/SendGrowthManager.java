@@ -11,7 +11,7 @@ import com.belneren.mexue.model.sendData.GrowthData;
 import com.belneren.mexue.sendQueue.response.ImgResponse;
 import com.belneren.mexue.sendQueue.response.TextResponse;
 import com.belneren.mexue.sendQueue.utils.SendConstants;
-import com.belneren.mexue.util.JsonParser;
+import com.belneren.mexue.util.JsonParse;
 import com.belneren.mexue.util.UrlConfig;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.util.TextEncoder;
@@ -98,7 +98,7 @@ public class SendGrowthManager<T extends GrowthData> extends AbsSendManager<Grow
 	protected void tempSavePicOrder(String resposen) throws Exception {
 		UpLoadFile mUpLoadFile = null;
 		if (!TextUtils.isEmpty(resposen)) {
-			mUpLoadFile = JsonParser.fromJson(resposen, UpLoadFile.class);
+			mUpLoadFile = JsonParse.jsonToObject(resposen, UpLoadFile.class);
 		}
 		if (mUpLoadFile != null) {
 			if (listUploadFiels == null) {

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.belneren.mexue.sharepreferences.UserInformation;
-import com.belneren.mexue.util.ResponseValidator;
+import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.UrlConfig;
 
 import java.io.DataOutputStream;
@@ -143,10 +143,10 @@ public class HttpRequest {
                 String strResult = EntityUtils.toString(httpResponse
                         .getEntity(), HTTP.UTF_8); // 编码
                 Log.d(TAG, "httpResponse result == " + methodName + " --> " + strResult);
-                // Even a 200 response is turned into null unless ResponseValidator accepts its
+                // Even a 200 response is turned into null unless JsonValidator accepts its
                 // text, so callers cannot tell an HTTP failure from a rejected body.
-                ResponseValidator vali = new ResponseValidator();
-                boolean bool = vali.isValid(strResult);
+                JsonValidator vali = new JsonValidator();
+                boolean bool = vali.validate(strResult);
                 if (bool) {
                     return strResult;
                 }
@@ -172,7 +172,7 @@ public class HttpRequest {
         // Posts one file as multipart/form-data under the field name "file". It returns the raw
         // response text on HTTP 200, and null when the file does not exist, the status is anything
         // else, or the URL or streams fail. Unlike setHttpPost, the text is not passed through
-        // ResponseValidator.
+        // JsonValidator.
         Log.e("TAG", "httpPost methodName -- >UploadFile");
         // urlPath must already carry a query string, as every caller's "...?m=..." does, because
         // userId and token are appended with "&". For example "growth?m=uploadImg" becomes

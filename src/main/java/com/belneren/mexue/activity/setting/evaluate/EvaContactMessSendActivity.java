@@ -24,7 +24,7 @@ import com.belneren.mexue.model.evaluate.GradeRedBlueCircle;
 import com.belneren.mexue.util.RequestType;
 import com.belneren.mexue.util.ToastUtils;
 import com.belneren.mexue.util.UrlConfig;
-import com.belneren.mexue.util.UserPrefs;
+import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.widge.dialog.BlueFlowerDialog;
 import com.belneren.mexue.widge.dialog.RedFlowerDialog;
 
@@ -116,8 +116,8 @@ public class EvaContactMessSendActivity extends BaseActivity implements AdapterV
         blueTitle1 = getString(R.string.tea_blue_title1);
         blueTitle2 = getString(R.string.tea_blue_title2);
         rmInstance = RequestManager.getInstance();
-        tokensp = UserPrefs.getToken(this);
-        userIdsp = UserPrefs.getUserId(this);
+        tokensp = ConstulTokenUserid.getToken(this);
+        userIdsp = ConstulTokenUserid.getUserId(this);
     }
 
     private void initData() {
