@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate chat SDK (not loadable on the JVM host): the chat server's part, kept in
-// this process's memory with no network: accounts, each account's conversations, and group members.
+// this process's memory with no network: accounts, each account's conversations, group members and
+// blacklists.
 package com.hyphenate.chat;
 
 import java.util.HashMap;
@@ -16,6 +17,8 @@ final class ChatServer {
     /** Conversations taken off an account's list with their messages kept. */
     private static final Map<String, Map<String, EMConversation>> hidden = new HashMap<>();
     private static final Map<String, Set<String>> groupMembers = new HashMap<>();
+    /** Each account's blocked users; true where the account's own messages to that user are held back too. */
+    private static final Map<String, Map<String, Boolean>> blacklists = new HashMap<>();
 
     private ChatServer() {
     }
@@ -107,7 +110,7 @@ final class ChatServer {
         EMConversation.EMConversationType type = EMConversation.typeOf(message.getChatType());
         conversation(sender, message.getTo(), type, true).insertMessage(message);
         if (message.getChatType() == EMMessage.ChatType.Chat) {
-            if (!message.getTo().equals(sender)) {
+            if (!message.getTo().equals(sender) && !blocked(sender, message.getTo())) {
                 conversation(message.getTo(), sender, type, true).insertMessage(message.copyForRecipient(message.getTo()));
             }
             return;
@@ -115,10 +118,28 @@ final class ChatServer {
         Set<String> members = members(message.getTo());
         members.add(sender);
         for (String member : members) {
-            if (!member.equals(sender)) {
+            if (!member.equals(sender) && !blocked(sender, member)) {
                 conversation(member, message.getTo(), type, true).insertMessage(message.copyForRecipient(member));
             }
         }
+    }
+
+    static synchronized Map<String, Boolean> blacklist(String account) {
+        Map<String, Boolean> blocked = blacklists.get(account);
+        if (blocked == null) {
+            blocked = new LinkedHashMap<>();
+            blacklists.put(account, blocked);
+        }
+        return blocked;
+    }
+
+    private static boolean blocked(String sender, String recipient) {
+        Map<String, Boolean> recipientBlocks = blacklists.get(recipient);
+        if (recipientBlocks != null && recipientBlocks.containsKey(sender)) {
+            return true;
+        }
+        Map<String, Boolean> senderBlocks = blacklists.get(sender);
+        return senderBlocks != null && Boolean.TRUE.equals(senderBlocks.get(recipient));
     }
 
     /** Takes a message back from every mailbox that holds it; false when the sender no longer has it. */

@@ -21,6 +21,7 @@ public class EMClient {
     private boolean loggedInBefore;
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager(this);
+    private final EMContactManager contactManager = new EMContactManager(this);
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     public static synchronized EMClient getInstance() {
@@ -47,6 +48,10 @@ public class EMClient {
 
     public EMGroupManager groupManager() {
         return groupManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
     }
 
     public synchronized String getCurrentUser() {
