@@ -1,5 +1,6 @@
 package com.belneren.mexue.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -8,6 +9,7 @@ import com.android.http.LoadControler;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.android.http.ResponeModel;
+import com.belneren.mexue.activity.growup.HairGrowth;
 import com.belneren.mexue.util.CustomStaticsUtils;
 import com.belneren.mexue.view.SmallLoadingDialog;
 import com.belneren.mexue.widge.dialog.CallPhoneDialog;
@@ -26,6 +28,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     public long start;                         //开始
     public long end;                           //结束
     private SmallLoadingDialog smallDialog;
+    /** "created", or "refresh" when the growth list is to be loaded again on its next show. */
+    private String identification = "created";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +41,22 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
 
+    }
+
+    public String getIdentification() {
+        return identification;
+    }
+
+    public void setIdentification(String identification) {
+        this.identification = identification;
+    }
+
+    /**
+     * 发布成长: opens the growth post screen with the given intent's extras.
+     */
+    public void sendGrow(Intent intent) {
+        intent.setClass(this, HairGrowth.class);
+        startActivity(intent);
     }
 
     /**
