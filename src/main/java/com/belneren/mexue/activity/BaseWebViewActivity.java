@@ -11,9 +11,9 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.b.e;
 import com.belneren.mexue.b.g;
-import com.belneren.mexue.util.at;
+import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.f;
-import com.belneren.mexue.util.t;
+import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.Utils;
 import com.belneren.sdk.webview.JSHandlerComposite;
@@ -59,7 +59,7 @@ public abstract class BaseWebViewActivity extends SimpleWebViewActivity implemen
         if (TextUtils.isEmpty(url)) {
             result = "";
         } else {
-            String userType = t.e(this);
+            String userType = ConstulTokenUserid.getUserType(this);
             StringBuilder s = new StringBuilder(url);
             s.append("&appVersion=").append(Utils.getPagckVersion(this)).append("&protocolVersion=").append("1.6").append("&userType=").append(userType);
             result = s.toString();
@@ -92,7 +92,7 @@ public abstract class BaseWebViewActivity extends SimpleWebViewActivity implemen
     @Override
     protected void onStop() {
         super.onStop();
-        at.a();
+        ShowDialog.dismissDialog();
     }
 
     @Override

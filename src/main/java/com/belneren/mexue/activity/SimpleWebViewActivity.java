@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.util.af;
-import com.belneren.mexue.util.at;
-import com.belneren.mexue.util.az;
+import com.belneren.mexue.util.UmengStatistics;
+import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.view.MexueWebView;
 
@@ -87,7 +86,7 @@ public class SimpleWebViewActivity extends BaseActivity {
         
         initView();
         
-        at.a(this, "BaseWebViewActivity");
+        ShowDialog.showDialog(this, "BaseWebViewActivity");
     }
     
     /**
@@ -97,8 +96,8 @@ public class SimpleWebViewActivity extends BaseActivity {
      * @return void
      */
     protected void statistics(){
-        af.a(this, title);
-        az.a(this, "type", "check", title);
+        UmengStatistics.UmengNoParameter(this, title);
+        UmengStatistics.UmengParam(this, "type", "check", title);
     }
     
     @Override

@@ -18,7 +18,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.settiing.AvatarModel;
 import com.belneren.mexue.util.AvatarUtils;
 import com.belneren.mexue.util.RequestParamsBuilder;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.ToastUtils;
 import com.belneren.mexue.view.SmallLoadingDialog;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class UploadImageActivity extends BaseActivity {
 
     private String zoomImagePath = null;
-    static final int uplodeFile = RequestType.uplodeFile.ordinal();
+    static final int uplodeFile = ConstulInfo.ActionNet.uplodeFile.ordinal();
     AvatarModel avatarModel;
     /**
      * The counter goes up in volleyFileUpload. The first failure at count 1 retries, and the

@@ -40,7 +40,7 @@ import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.ImageUtils;
 import com.belneren.mexue.util.LoadingDialogUtils;
 import com.belneren.mexue.util.NoNetworkViewUtils;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.TimeUtils;
 import com.belneren.mexue.util.ToastUtils;
@@ -57,15 +57,15 @@ import java.util.List;
 
 public class GrowthDetails extends BaseActivity implements OnClickListener,
 		OnItemClickListener {
-	static final int growthDetails = RequestType.growthDetails.ordinal();
+	static final int growthDetails = ConstulInfo.ActionNet.growthDetails.ordinal();
 
-	static final int GrowDelete = RequestType.GrowDelete.ordinal();
+	static final int GrowDelete = ConstulInfo.ActionNet.GrowDelete.ordinal();
 
-	static final int MviewpagerLike = RequestType.MviewpagerLike.ordinal();
+	static final int MviewpagerLike = ConstulInfo.ActionNet.MviewpagerLike.ordinal();
 
-	static final int CommitSend = RequestType.CommitSend.ordinal();
+	static final int CommitSend = ConstulInfo.ActionNet.CommitSend.ordinal();
 
-	static final int GrowDeleteComment = RequestType.GrowDeleteComment
+	static final int GrowDeleteComment = ConstulInfo.ActionNet.GrowDeleteComment
 			.ordinal();
 	
 	private final String str_delect_dynamic = "delect_dynamic";

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
-import com.belneren.mexue.util.af;
+import com.belneren.mexue.util.UmengStatistics;
 import com.umeng.analytics.b_2;
 
 /**
@@ -20,7 +20,7 @@ public class ActivePushActivity extends BaseWebViewActivity {
 	@Override
 	protected void statistics() {
 		b_2.b(this, "check_public");
-		af.a(this, "活动");
+		UmengStatistics.UmengNoParameter(this, "活动");
 	}
 
 	@Override

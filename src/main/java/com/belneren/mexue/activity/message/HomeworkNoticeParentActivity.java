@@ -26,7 +26,7 @@ import com.belneren.mexue.model.user.UserInfoItem;
 import com.belneren.mexue.util.EventStatUtils;
 import com.belneren.mexue.util.LoadingDialogUtils;
 import com.belneren.mexue.util.NoNetworkViewUtils;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.TitleBarUtils;
 import com.belneren.mexue.util.ToastUtils;
@@ -62,7 +62,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements
 	 * The enum ordinal doubles as the task id, letting onSuccess ignore responses from other
 	 * requests.
 	 */
-	static final int HomeWorkParent = RequestType.HomeWorkParent.ordinal();
+	static final int HomeWorkParent = ConstulInfo.ActionNet.HomeWorkParent.ordinal();
 	private LoadControler mLoadControler = null;
 	// 判断是否可以刷新
 	boolean isRefresh = true;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
-import com.belneren.mexue.util.af;
+import com.belneren.mexue.util.UmengStatistics;
 import com.umeng.analytics.b_2;
 
 /**
@@ -21,7 +21,7 @@ public class NotictContentDetailActivity extends BaseWebViewActivity {
 	@Override
 	protected void statistics() {
 		b_2.b(this, "check_public");
-		af.a(this, "公告");
+		UmengStatistics.UmengNoParameter(this, "公告");
 	}
 
 	@Override

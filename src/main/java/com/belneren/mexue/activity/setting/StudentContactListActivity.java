@@ -19,11 +19,10 @@ import com.belneren.mexue.model.messsage.SelectContactUser;
 import com.belneren.mexue.model.settiing.StudentContactInform;
 import com.belneren.mexue.model.settiing.StudentContactInformItem;
 import com.belneren.mexue.model.user.UserInformation;
-import com.belneren.mexue.util.at;
-import com.belneren.mexue.util.au;
-import com.belneren.mexue.util.r;
-import com.belneren.mexue.util.s;
-import com.belneren.mexue.util.t;
+import com.belneren.mexue.util.ShowDialog;
+import com.belneren.mexue.util.StaticClass;
+import com.belneren.mexue.util.ConstulInfo;
+import com.belneren.mexue.util.ConstulTokenUserid;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 	 * Request code sent with the post and checked in the listener, so results for other codes are
 	 * ignored.
 	 */
-	static final int ContactAllGroups = s.ContactAllGroups.ordinal();
+	static final int ContactAllGroups = ConstulInfo.ActionNet.ContactAllGroups.ordinal();
 	
 	private RequestListener requestListener  = new RequestListener(){
 
@@ -106,19 +105,19 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 
 	private void volleyClassesandGroup() {
 		
-		String token = t.a(StudentContactListActivity.this);
-		String userId = t.b(StudentContactListActivity.this);
+		String token = ConstulTokenUserid.getToken(StudentContactListActivity.this);
+		String userId = ConstulTokenUserid.getUserId(StudentContactListActivity.this);
 		RequestMap requestMap = new RequestMap();
 		requestMap.put("token", token);
 		requestMap.put("userId", userId);
 		requestMap.put("m", "getMyClassesandGroup");
 		requestMap.put("type", userType);
 		// The controller is kept so onBackPressed can cancel this request.
-		mLoadControler = rmInstance.post(r.a + "communication", requestMap, requestListener,false,30*1000,1,ContactAllGroups);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", requestMap, requestListener,false,30*1000,1,ContactAllGroups);
 	}
 
 	final void getClassesSuccess() {
-		at.a();
+		ShowDialog.dismissDialog();
 		if(schoolInform != null){
 			// The success flag is compared as the string "true"; any other value shows a generic
 			// error toast and no list.
@@ -137,7 +136,7 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 				mStudentList.setAdapter(adapter);
 				
 			}else{
-				au.a(StudentContactListActivity.this, "错误信息提示");
+				StaticClass.showToast2(StudentContactListActivity.this, "错误信息提示");
 			}
 		}else{
 			getClassesFail();
@@ -146,8 +145,8 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 	}
 
 	final void getClassesFail() {
-		at.a();
-		au.a(StudentContactListActivity.this, "网络连接异常，请稍后重试");
+		ShowDialog.dismissDialog();
+		StaticClass.showToast2(StudentContactListActivity.this, "网络连接异常，请稍后重试");
 		
 	}
 	

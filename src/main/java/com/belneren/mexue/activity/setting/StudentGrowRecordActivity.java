@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
-import com.belneren.mexue.util.av;
-import com.belneren.mexue.util.t;
+import com.belneren.mexue.util.StringUtils;
+import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.utils.NetState;
 import com.belneren.sdk.utils.NetUtils;
@@ -44,17 +44,17 @@ public class StudentGrowRecordActivity extends BaseWebViewActivity {
 		// same student id is sent as both studentId and childId.
 		if(TextUtils.isEmpty(urlString)) {
 			// 获取当前用户的token
-			String token = t.a(this);
-			String userId = t.b(this);
+			String token = ConstulTokenUserid.getToken(this);
+			String userId = ConstulTokenUserid.getUserId(this);
 			String studentId = TokUseriChSingle.getUserUtils(this)
 					.getChildId();
 			sb.append(UrlUtil.EvaluateUrl)
 					.append("/mobile/api/evaluate?m=resendGrowth")
-					.append("&studentId=").append(av.a(studentId))
-					.append("&userId=").append(av.a(userId))
+					.append("&studentId=").append(StringUtils.nullToEmpty(studentId))
+					.append("&userId=").append(StringUtils.nullToEmpty(userId))
 					.append("&token=").append(token)
 					.append("&appVersion=").append(Utils.getPagckVersion(this))
-					.append("&childId=").append(av.a(studentId))
+					.append("&childId=").append(StringUtils.nullToEmpty(studentId))
 					.append("&network_type=").append(getNetWorkState());
 		}else {
 			// A supplied URL must already contain a query string, since only "&network_type=" is

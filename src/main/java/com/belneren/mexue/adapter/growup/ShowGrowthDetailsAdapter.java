@@ -35,7 +35,7 @@ import com.belneren.mexue.model.user.UserInfoItem;
 import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.ImageLoaderUtils;
 import com.belneren.mexue.util.LoadingDialogUtils;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.TimeUtils;
 import com.belneren.mexue.util.TitleBarUtils;
@@ -81,13 +81,13 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
      * These ordinals tag each post so the shared callback can route the response.
      */
     static final int GrowDelete
-            = RequestType.GrowDelete.ordinal();
+            = ConstulInfo.ActionNet.GrowDelete.ordinal();
     static final int GrowDeleteComment
-            = RequestType.GrowDeleteComment.ordinal();
+            = ConstulInfo.ActionNet.GrowDeleteComment.ordinal();
     static final int MviewpagerLike
-            = RequestType.MviewpagerLike.ordinal();
+            = ConstulInfo.ActionNet.MviewpagerLike.ordinal();
     static final int CommitSend
-            = RequestType.CommitSend.ordinal();
+            = ConstulInfo.ActionNet.CommitSend.ordinal();
 
     String dynamicId;
     String photopix;

@@ -11,7 +11,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.setting.StudentContactListActivity;
 import com.belneren.mexue.model.messsage.SelectContactGroupList;
 import com.belneren.mexue.model.messsage.SelectContactUser;
-import com.belneren.mexue.util.aj;
+import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.sdk.utils.UrlUtil;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 
 		String strImgUrlTemp = ((SelectContactUser) groupList.get(groupPosition).getContact().get(childPosition)).getPhotoUrl();
 		String strImgUrl = UrlUtil.getCompleteUrl(strImgUrlTemp);
-		aj.a(context, strImgUrl, mChildHolder.c );
+		PicassoHelp.loadImage(context, strImgUrl, mChildHolder.c );
 		// A new listener is set on every bind, so a recycled row always acts on the contact it
 		// currently shows.
 		convertView.setOnClickListener(new i(this, tempUser));

@@ -21,7 +21,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.evaluate.EvaContactSendAdapter;
 import com.belneren.mexue.model.evaluate.EvaluatPoint;
 import com.belneren.mexue.model.evaluate.GradeRedBlueCircle;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ToastUtils;
 import com.belneren.mexue.util.UrlConfig;
 import com.belneren.mexue.util.ConstulTokenUserid;
@@ -51,9 +51,9 @@ public class EvaContactMessSendActivity extends BaseActivity implements AdapterV
     /** 清除选择人员 */
     private Button mReqeust;
     /** 红花请求类型 */
-    final static int ReleaseRedFlower = RequestType.ReleaseRedFlower.ordinal();
+    final static int ReleaseRedFlower = ConstulInfo.ActionNet.ReleaseRedFlower.ordinal();
     /** 询问请求类型 */
-    final static int ReleaseRequestion = RequestType.ReleaseRequestion.ordinal();
+    final static int ReleaseRequestion = ConstulInfo.ActionNet.ReleaseRequestion.ordinal();
     private RequestManager rmInstance;
     /** 评价弹窗title */
     private String title1;
