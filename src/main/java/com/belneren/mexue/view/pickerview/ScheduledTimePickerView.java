@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.view.pickerview.adapter.ArrayWheelAdapter;
-import com.belneren.mexue.view.pickerview.lib.WheelView;
-import com.belneren.mexue.view.pickerview.listener.OnItemSelectedListener;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.view.WheelView;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
