@@ -1,0 +1,39 @@
+package com.belneren.mexue.widge.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
+
+import com.belneren.mexue.R;
+import com.belneren.sdk.model.CardPoint;
+import com.belneren.sdk.model.Honor;
+
+/**
+ * 发贺卡: the congratulations card for an honoured child, with what the server says of the
+ * card's points.
+ */
+public class SendCardDialog extends DialogFragment {
+
+    private Honor honor;
+    private CardPoint cardPoint;
+
+    public static SendCardDialog newInstance(Honor honor, CardPoint cardPoint) {
+        SendCardDialog dialog = new SendCardDialog();
+        dialog.honor = honor;
+        dialog.cardPoint = cardPoint;
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String name = honor == null ? "" : honor.getRealName();
+        String message = cardPoint == null || TextUtils.isEmpty(cardPoint.getMsg()) ? "" : cardPoint.getMsg();
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(getString(R.string.send_card_title, name))
+                .setMessage(message)
+                .setPositiveButton(R.string.i_know, null)
+                .create();
+    }
+}
