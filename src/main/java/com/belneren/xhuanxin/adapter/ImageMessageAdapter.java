@@ -22,7 +22,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.util.PathUtil;
 import com.belneren.mexue.R;
-import com.belneren.xhuanxin.task.LoadLocalBigImgTask;
+import com.belneren.xhuanxin.task.LoadLocalImageTask;
 import com.belneren.xhuanxin.utils.ImageCache;
 import com.belneren.xhuanxin.utils.ImageUtils;
 import com.belneren.xhuanxin.widge.PhotoView;
@@ -119,7 +119,7 @@ public class ImageMessageAdapter extends PagerAdapter  {
 		        // within 640x960 bounds.
 		        bitmap = ImageCache.getInstance().get(filePath);
 		        if (bitmap == null) {
-		        	LoadLocalBigImgTask task = new LoadLocalBigImgTask(context, filePath, image, loadLocalPb, 640, 960);
+		        	LoadLocalImageTask task = new LoadLocalImageTask(context, filePath, image, loadLocalPb, 640, 960);
 		            // executeOnExecutor exists from API 11. The thread pool lets several pages
 		            // decode in parallel instead of queuing on the serial executor.
 		            if (Build.VERSION.SDK_INT > 10) {
