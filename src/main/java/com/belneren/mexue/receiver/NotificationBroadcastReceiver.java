@@ -11,7 +11,7 @@ import com.belneren.mexue.activity.webview.CommonWebViewActivity;
 import com.belneren.mexue.activity.welcome.WelCome;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.main.MainActivity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.activity.message.ReadMoreActivity;
+import com.belneren.mexue.main.activity.ReadMoreActivity;
 import com.belneren.mexue.adapter.CommonImageViewGridAdapte;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.model.homework.StudentSubmitHomeworkItem;

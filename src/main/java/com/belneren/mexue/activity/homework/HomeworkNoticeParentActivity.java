@@ -25,7 +25,7 @@ import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.messsage.HomeWork;
 import com.belneren.mexue.model.messsage.HomeWorkItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.publisher.activity.PublishHomeworkActivity;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -91,7 +91,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements View.O
         app = TsApplication.getAppInstance();
         UserInformation user = TokUseriChSingle.getUserUtils(this);
         // Only the first class in the user's class list is queried.
-        classId = user.getClassList().get(0).getClassId();
+        classId = user.getChildList().get(0).getClassId();
 
         volleyHomeWorkParent();
 

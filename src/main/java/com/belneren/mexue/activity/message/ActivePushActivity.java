@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
 import com.belneren.mexue.util.af;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 活动推广内容
@@ -19,7 +19,7 @@ public class ActivePushActivity extends BaseWebViewActivity {
 
 	@Override
 	protected void statistics() {
-		b_2.b(this, "check_public");
+		MobclickAgent.onEvent(this, "check_public");
 		af.a(this, "活动");
 	}
 

@@ -26,7 +26,7 @@ import com.belneren.mexue.model.messsage.SchoolInformItem;
 import com.belneren.mexue.model.messsage.SelectContactGroupList;
 import com.belneren.mexue.model.messsage.SelectContactUser;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.util.JsonValidator;
@@ -95,7 +95,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 			groupId = intent.getStringExtra("groupId");
 		}
 		rmInstance = RequestManager.getInstance();
-		user = new UserInformation(ContactActivity.this);
+		user = UserInformation.getInstance();
 		userType = user.getUserType();
 		initView();
 		ShowDialog.showDialog(this, "ContactActivity");

@@ -14,7 +14,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.message.ContactGroupAdapter;
 import com.belneren.mexue.model.messsage.Group;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -49,7 +49,7 @@ public class ContactGroupActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contact_group_aty);
 		activityInstance = this;
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		rmInstance = RequestManager.getInstance();
 		initView();
 		volleySelectClass();

@@ -19,7 +19,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.message.SortSingleAdapter;
 import com.belneren.mexue.model.Updata;
 import com.belneren.mexue.model.messsage.CreateGroup;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CharacterParser;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
@@ -85,7 +85,7 @@ public class ContactTeacherActivity extends BaseActivity implements
 	private void initView() {
 		titleView();
 		rmInstance = RequestManager.getInstance();
-		user = new UserInformation(ContactTeacherActivity.this);
+		user = UserInformation.getInstance();
 		back = (TextView) findViewById(R.id.title_return_sing);
 		back.setVisibility(View.VISIBLE);
 		KeyBoardUtils.closeKeybord2(this);

@@ -43,7 +43,7 @@ import com.belneren.mexue.model.messsage.GroupDetailsNewModel;
 import com.belneren.mexue.model.messsage.GroupLockOpen;
 import com.belneren.mexue.model.messsage.ModifyGroupName;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CharacterParser;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -117,7 +117,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.group_details);
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		Intent intent = getIntent();
 		groupId = intent.getStringExtra("groupId");
 		groupName = intent.getStringExtra("groupName");

@@ -23,8 +23,8 @@ import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.messsage.TeaInform;
 import com.belneren.mexue.model.messsage.TeaInformItem;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.MixpanelUtil;
@@ -91,7 +91,7 @@ public class HistoricalNoticeParentActivity extends BaseActivity implements View
         app = TsApplication.getAppInstance();
         UserInformation user = TokUseriChSingle.getUserUtils(this);
         // Only the first class of the user is queried, so the class list must not be empty.
-        classId = ((UserInfoItem) user.getClassList().get(0)).getClassId();
+        classId = ((UserInfoItem) user.getChildList().get(0)).getClassId();
         mType = getIntent().getStringExtra("type");
         ShowDialog.showDialog(HistoricalNoticeParentActivity.this, "HistoricalNoticeParentActivity");
         volleyHistoryNotice();

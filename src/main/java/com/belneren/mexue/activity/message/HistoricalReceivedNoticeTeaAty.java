@@ -22,8 +22,8 @@ import com.belneren.mexue.adapter.message.HistoryNoticeParentAdapter;
 import com.belneren.mexue.model.Updata;
 import com.belneren.mexue.model.messsage.TeaInform;
 import com.belneren.mexue.model.messsage.TeaInformItem;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.util.JsonValidator;
@@ -69,10 +69,10 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements View
         rmInstance = RequestManager.getInstance();
         initView();
         app = (TsApplication) this.getApplication();
-        user = new UserInformation(this);
+        user = UserInformation.getInstance();
         // All requests use the first class of the user. The class list must hold at least one
         // entry or get(0) throws.
-        classId = ((UserInfoItem) user.getClassList().get(0)).getClassId();
+        classId = ((UserInfoItem) user.getChildList().get(0)).getClassId();
         teaInformItemAll = new ArrayList<TeaInformItem>();
         //请求网络
         ShowDialog.showDialog(this, "HistoricalNoticeParentActivity");

@@ -22,7 +22,7 @@ import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.messsage.HomeWork;
 import com.belneren.mexue.model.messsage.HomeWorkItem;
-import com.belneren.mexue.model.user.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
 import com.belneren.mexue.util.EventStatUtils;
 import com.belneren.mexue.util.LoadingDialogUtils;
 import com.belneren.mexue.util.NoNetworkViewUtils;
@@ -86,7 +86,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements
 		app = TsApplication.getAppInstance();
 		// Uses the first class in the user's class list, so an empty list throws here before any
 		// request is sent.
-		classId = ((UserInfoItem) TokUseriChSingle.getUserUtils(this).getClassList().get(0)).getClassId();
+		classId = ((UserInfoItem) TokUseriChSingle.getUserUtils(this).getChildList().get(0)).getClassId();
 		LoadingDialogUtils.showLoadingDialog(this,
 				"HomeworkNoticeParentActivity");
 		volleyHomeWorkParent();

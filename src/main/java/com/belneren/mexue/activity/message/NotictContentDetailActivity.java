@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
 import com.belneren.mexue.util.af;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 
@@ -20,7 +20,7 @@ public class NotictContentDetailActivity extends BaseWebViewActivity {
 
 	@Override
 	protected void statistics() {
-		b_2.b(this, "check_public");
+		MobclickAgent.onEvent(this, "check_public");
 		af.a(this, "公告");
 	}
 

@@ -29,7 +29,7 @@ import com.belneren.mexue.model.UpLoadFile;
 import com.belneren.mexue.model.messsage.SelectClassModer;
 import com.belneren.mexue.model.messsage.Subject;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.tools.JsonPull;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
@@ -115,7 +115,7 @@ public class SendHomeworkActivity extends BaseActivity implements View.OnClickLi
 		rmInstance = RequestManager.getInstance();
 		allpicPaths = new ArrayList<String>();
 		app = (TsApplication) getApplication();
-		user = new UserInformation(SendHomeworkActivity.this);
+		user = UserInformation.getInstance();
 		teacherId = user.getUserId();
 		initView();
 		String date = DateUtil.getDate2();

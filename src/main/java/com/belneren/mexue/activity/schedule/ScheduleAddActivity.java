@@ -20,8 +20,8 @@ import com.belneren.mexue.model.schedule.AlarmItem;
 import com.belneren.mexue.model.schedule.EditScheduleTimeModel;
 import com.belneren.mexue.model.schedule.ScheduleTimeItem;
 import com.belneren.mexue.model.settiing.QueryClassResult;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.StaticClass;
@@ -337,8 +337,8 @@ public class ScheduleAddActivity extends BaseActivity implements ScheduleAddItem
         params.put("m", "saveParentSyllabusOut");
         // Only the first class of the user is sent. kClassId is omitted when the user has no
         // class.
-        if (mUser.getClassList() != null && mUser.getClassList().size() > 0){
-            String classId = ((UserInfoItem) mUser.getClassList().get(0)).getClassId();
+        if (mUser.getChildList() != null && mUser.getChildList().size() > 0){
+            String classId = ((UserInfoItem) mUser.getChildList().get(0)).getClassId();
             params.put("kClassId", classId);
         }
         params.put("titleName", mSubjectItem.getTitleName());

@@ -19,8 +19,8 @@ import com.belneren.mexue.model.schedule.AlarmItem;
 import com.belneren.mexue.model.schedule.PublishOutsideCourseModel;
 import com.belneren.mexue.model.schedule.ScheduleTimeItem;
 import com.belneren.mexue.model.settiing.QueryClassResult;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.StaticClass;
@@ -113,8 +113,8 @@ public class ScheduleDeleteActivity extends BaseActivity{
 		params.put("m", "publishParentSyllabus");
 		// Only the first class is used; with no classes the "kClassId" parameter is left out
 		// entirely.
-		if (mUser.getClassList() != null && mUser.getClassList().size() > 0) {
-			String classId = ((UserInfoItem) mUser.getClassList().get(0)).getClassId();
+		if (mUser.getChildList() != null && mUser.getChildList().size() > 0) {
+			String classId = ((UserInfoItem) mUser.getChildList().get(0)).getClassId();
 			params.put("kClassId", classId);
 		}
 		// app端为parent

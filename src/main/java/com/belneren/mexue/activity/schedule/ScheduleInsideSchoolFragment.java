@@ -17,8 +17,8 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.main.BaseFragment;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -81,8 +81,8 @@ public class ScheduleInsideSchoolFragment extends BaseFragment implements View.O
 		super.onCreate(savedInstanceState);
 		// Only the first class is used; with no classes mClassId stays null for the request.
 		mUser = TokUseriChSingle.getUserUtils(mActivity);
-		if (mUser.getClassList() != null && mUser.getClassList().size() > 0) {
-			mClassId = ((UserInfoItem) mUser.getClassList().get(0)).getClassId();
+		if (mUser.getChildList() != null && mUser.getChildList().size() > 0) {
+			mClassId = ((UserInfoItem) mUser.getChildList().get(0)).getClassId();
 		}
 		// Loading starts here, before any view exists, and only while no model is held.
 		initData();

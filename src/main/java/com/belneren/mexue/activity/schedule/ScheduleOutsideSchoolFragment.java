@@ -19,8 +19,8 @@ import com.belneren.mexue.adapter.schedule.ScheduleTimeItemViewAdapter;
 import com.belneren.mexue.main.BaseFragment;
 import com.belneren.mexue.model.schedule.GetScheduleTimeModel;
 import com.belneren.mexue.model.schedule.ScheduleTimeItem;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.StaticClass;
@@ -270,8 +270,8 @@ public class ScheduleOutsideSchoolFragment extends BaseFragment implements View.
 		params.put("m", "findSyllabusCourseOut");
 		// Only the first class of the user is sent. With no classes, kClassId is left out of the
 		// request.
-		if (mUser.getClassList() != null && mUser.getClassList().size() > 0) {
-			String id = ((UserInfoItem) mUser.getClassList().get(0)).getClassId();
+		if (mUser.getChildList() != null && mUser.getChildList().size() > 0) {
+			String id = ((UserInfoItem) mUser.getChildList().get(0)).getClassId();
 			params.put("kClassId", id);
 		}
 		params.put("type", "parent");
@@ -283,8 +283,8 @@ public class ScheduleOutsideSchoolFragment extends BaseFragment implements View.
 		showSomallDialog(mActivity);
 		RequestMap params = new RequestMapChild(mActivity);
 		params.put("m", "addParentCourseDiy");
-		if (mUser.getClassList() != null && mUser.getClassList().size() > 0) {
-			String id = ((UserInfoItem) mUser.getClassList().get(0)).getClassId();
+		if (mUser.getChildList() != null && mUser.getChildList().size() > 0) {
+			String id = ((UserInfoItem) mUser.getChildList().get(0)).getClassId();
 			params.put("kClassId", id);
 		}
 		params.put("courseName", name);
@@ -296,8 +296,8 @@ public class ScheduleOutsideSchoolFragment extends BaseFragment implements View.
 		showSomallDialog(mActivity);
 		RequestMap params = new RequestMapChild(mActivity);
 		params.put("m", "findParentCourseOut");
-		if (mUser.getClassList() != null && mUser.getClassList().size() > 0) {
-			String id = ((UserInfoItem) mUser.getClassList().get(0)).getClassId();
+		if (mUser.getChildList() != null && mUser.getChildList().size() > 0) {
+			String id = ((UserInfoItem) mUser.getChildList().get(0)).getClassId();
 			params.put("kClassId", id);
 		}
 		params.put("type", "parent");

@@ -52,7 +52,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 				this.context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory()
-				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.c_2())
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.writeDebugLogs()
 				.defaultDisplayImageOptions(options).memoryCacheExtraOptions(

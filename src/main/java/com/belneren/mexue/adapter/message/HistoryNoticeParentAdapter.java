@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.message.ReadMoreActivity;
+import com.belneren.mexue.main.activity.ReadMoreActivity;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.messsage.TeaInformItem;
 import com.belneren.mexue.util.PicassoHelp;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.homework.HomeworkNoticeParentActivity;
-import com.belneren.mexue.activity.message.ReadMoreActivity;
+import com.belneren.mexue.main.activity.ReadMoreActivity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.messsage.HomeWorkItem;

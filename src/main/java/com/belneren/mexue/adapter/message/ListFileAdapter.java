@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.message.AccountFlieActivity;
+import com.belneren.mexue.main.activity.AccountFlieActivity;
 import com.belneren.mexue.model.messsage.FileModel;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ListFileAdapter extends BaseAdapter{
 				intent.putExtra("fileId", model.getFileId());
                 // An empty or null size sends 0. Non-numeric text throws NumberFormatException.
                 String fileSize = model.getAttachmentFileSize();
-                int fileSizeNum = 0;
+                long fileSizeNum = 0;
                 if (!TextUtils.isEmpty(fileSize)) {
                     fileSizeNum = Integer.valueOf(fileSize);
                 }

@@ -43,9 +43,30 @@ public class ShowImage extends BaseAdapter {
     private int imageCount;
 	
 	/**
-	 * Instances come only from Builder.build().
+	 * Whether the pictures show their delete buttons: they do until a caller turns them off.
+	 */
+	public boolean showDelectImage = true;
+
+	/**
+	 * Instances come from Builder.build(), or from the constructor below.
 	 */
 	private ShowImage(){}
+
+	/**
+	 * A grid of the given pictures with no add cell, as the older send screens use it: a delete
+	 * removes the picture from the given list itself.
+	 */
+	public ShowImage(Activity activity, List<String> paths) {
+		Builder builder = new Builder().setPicMaxCount(0);
+		// build() sizes the cells for this activity; the adapter it returns is not needed here.
+		builder.build(activity, 0);
+		create(builder);
+		imagePaths = paths;
+	}
+
+	public boolean isVisible() {
+		return showDelectImage;
+	}
 
 	private void create(Builder builder) {
 		this.builder = builder;
@@ -221,7 +242,7 @@ public class ShowImage extends BaseAdapter {
             });
         //如果有图片的话
         }else {
-            viewHold.delect_image.setVisibility(View.VISIBLE);
+            viewHold.delect_image.setVisibility(showDelectImage ? View.VISIBLE : View.GONE);
 
             viewHold.delect_image.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,7 +23,7 @@ import com.belneren.mexue.adapter.message.contarecons.SortAdapter;
 import com.belneren.mexue.model.messsage.ContactBean;
 import com.belneren.mexue.model.messsage.ContactResult;
 import com.belneren.mexue.model.messsage.ContactUser;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CharacterParser;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;

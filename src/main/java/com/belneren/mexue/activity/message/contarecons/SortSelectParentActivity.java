@@ -27,7 +27,7 @@ import com.belneren.mexue.model.messsage.ContactResult;
 import com.belneren.mexue.model.messsage.ContactUser;
 import com.belneren.mexue.model.messsage.CreateGroup;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CharacterParser;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;

@@ -35,8 +35,8 @@ import com.belneren.mexue.model.messsage.ClassGroupTh;
 import com.belneren.mexue.model.messsage.ContactBean;
 import com.belneren.mexue.model.messsage.ContactResult;
 import com.belneren.mexue.model.messsage.ContactUser;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CharacterParser;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.util.ConstulInfo;
@@ -194,7 +194,7 @@ public class ThContactGradeFragment extends BaseFragment implements View.OnClick
      */
     private void classInfo() {
         mUserIn = TokUseriChSingle.getUserUtils(getActivity());
-        List<UserInfoItem> classList = mUserIn.getClassList();
+        List<UserInfoItem> classList = mUserIn.getChildList();
         if (classList != null && !classList.isEmpty()) {
             UserInfoItem userInfoItem = classList.get(0);
             if (userInfoItem != null) {

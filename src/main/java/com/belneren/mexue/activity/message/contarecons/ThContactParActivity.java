@@ -20,8 +20,8 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.message.contarecons.ThContactFragmentPaAd;
 import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.messsage.ChannelItem;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.Communal;
 import com.belneren.sdk.utils.SoftInputChangeListener;
 import com.belneren.sdk.view.ColumnHorizontalScrollView;
@@ -63,7 +63,7 @@ public class ThContactParActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         initTitle();
-        mUserIn = new UserInformation(this);
+        mUserIn = UserInformation.getInstance();
         root = findViewById(com.belneren.mexue.R.id.contact_root);
         mColumnHorizontalScrollView = (ColumnHorizontalScrollView) findViewById(com.belneren.mexue.R.id.mColumnHorizontalScrollView);
         mRadioGroup_content = (LinearLayout) findViewById(com.belneren.mexue.R.id.mRadioGroup_content);
@@ -127,7 +127,7 @@ public class ThContactParActivity extends BaseActivity implements View.OnClickLi
         ChannelItem channelItem = new ChannelItem();
         channelItem.setName(getString(com.belneren.mexue.R.string.thconver_group_name));
         userChannelList.add(channelItem);
-        List<UserInfoItem> classList = mUserIn.getClassList();
+        List<UserInfoItem> classList = mUserIn.getChildList();
         if (classList != null) {
             UserInfoItem userInfoItem = classList.get(0);
             if (userInfoItem != null) {

@@ -34,8 +34,8 @@ import com.belneren.mexue.model.messsage.ContactResult;
 import com.belneren.mexue.model.messsage.ContactUser;
 import com.belneren.mexue.model.messsage.CreateGroup;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CharacterParser;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -461,7 +461,7 @@ public class ThSortSelectParentActivity extends BaseActivity implements View.OnC
         try {
             // An empty or null class list lands here, and mGroupId keeps its previous value ("" at
             // first).
-            mGroupId = mUserIn.getClassList().get(0).getClassId();
+            mGroupId = mUserIn.getChildList().get(0).getClassId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -793,7 +793,7 @@ public class ThSortSelectParentActivity extends BaseActivity implements View.OnC
         channelItem.setName(getString(R.string.thconver_group_name));
         userChannelList.add(channelItem);
 
-        List<UserInfoItem> classList = mUserIn.getClassList();
+        List<UserInfoItem> classList = mUserIn.getChildList();
         if (classList != null && !classList.isEmpty()) {
             UserInfoItem userInfoItem = classList.get(0);
             if (userInfoItem != null) {
