@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.drama.DramaUpLoadImageActivity;
-import com.belneren.mexue.activity.drama.PhoneUploadActivity;
-import com.belneren.mexue.model.JumpToPhoneUploadModel;
+import com.belneren.mexue.main.activity.DramaUpLoadImageActivity;
+import com.belneren.mexue.main.activity.PhoneUploadActivity;
+import com.belneren.mexue.web.bean.JumpToPhoneUploadModel;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.sdk.webview.JsBaseHandler;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.drama.DramaSignupActivity;
+import com.belneren.mexue.main.activity.DramaSignupActivity;
 import com.belneren.mexue.activity.webview.fragment.MexueWebViewFragment;
 import com.belneren.sdk.webview.JsBaseHandler;
 

@@ -3,7 +3,7 @@ package com.belneren.mexue.jsListener;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.belneren.mexue.mmath.BreakThroughListActivity;
+import com.belneren.mexue.meters.activity.BreakThroughListActivity;
 import com.belneren.sdk.webview.JsBaseHandler;
 
 public class OpenCheckpointListener extends JsBaseHandler {

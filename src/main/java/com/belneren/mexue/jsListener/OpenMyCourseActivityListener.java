@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.belneren.mexue.activity.course.MyCourseActivity;
+import com.belneren.mexue.mine.activity.MyCourseActivity;
 import com.belneren.sdk.webview.JsBaseHandler;
 
 /**

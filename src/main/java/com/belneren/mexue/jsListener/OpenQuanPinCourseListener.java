@@ -3,7 +3,7 @@ package com.belneren.mexue.jsListener;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.belneren.mexue.activity.course.CourseDetailVideoActivity;
+import com.belneren.mexue.mine.activity.CourseDetailVideoActivity;
 import com.belneren.sdk.webview.JsBaseHandler;
 
 /**

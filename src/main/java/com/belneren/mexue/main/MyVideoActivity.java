@@ -25,7 +25,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.model.user.UserInfoItem;
 import com.belneren.mexue.model.user.UserInformation;
-import com.belneren.mexue.springfestival.BitmapUtil;
+import com.belneren.mexue.util.BitmapUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -417,7 +417,7 @@ public class MyVideoActivity extends BaseActivity implements
                             VideoBean item = new VideoBean();
                             Bitmap picture = media.getFrameAtTime();
                             //返回视频的第一张图片
-                            item.setNativeThumbnail(BitmapUtil.savePic(BitmapUtil.compressScale(picture, 50, 2), videoBitmapPath));
+                            item.setNativeThumbnail(BitmapUtils.saveBitmapAsPng(BitmapUtils.compressToLimit(picture, 50, 2), videoBitmapPath));
                             // The duration is a millisecond string. A value that is not a number
                             // throws, the catch below absorbs it, and no row is added.
                             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
@@ -427,7 +427,7 @@ public class MyVideoActivity extends BaseActivity implements
 
                                 item.setTime(DateUtil.timeAndDate(dateAndTime));
                             }
-                            item.setSize(BitmapUtil.bytes2kb(BitmapUtil.getFileSize(videoNativePath)));
+                            item.setSize(BitmapUtils.formatMegabytes(BitmapUtils.getFileSize(videoNativePath)));
                             item.setTitle(videoName);
                             item.setState(1);//上传中
                             item.setVideoNativePath(videoNativePath);

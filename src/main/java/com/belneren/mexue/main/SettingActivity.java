@@ -28,7 +28,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.course.MyCourseActivity;
+import com.belneren.mexue.mine.activity.MyCourseActivity;
 import com.belneren.mexue.activity.message.ArticleNoticeActivity;
 import com.belneren.mexue.activity.setting.AddToClassActivity;
 import com.belneren.mexue.activity.setting.ClassAdjustmentActivity;

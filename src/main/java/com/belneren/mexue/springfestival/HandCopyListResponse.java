@@ -1,5 +1,6 @@
 package com.belneren.mexue.springfestival;
 
+import com.belneren.mexue.web.bean.HandCopyList;
 import com.belneren.sdk.model.BaseResponse;
 
 /**

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.belneren.mexue.main.VideoBean;
+import com.belneren.mexue.util.BitmapUtils;
 import com.belneren.sdk.utils.DateUtil;
 import com.belneren.sdk.utils.RecorderPathUtil;
 
@@ -95,7 +96,7 @@ public class LocalVideoUtil {
                         }
 
                         // 为视频生成logo
-                        nativeThumbnail = BitmapUtil.savePic(BitmapUtil.compressScale(videoBitmap, 50, 2), RecorderPathUtil.getRecorderLogo(cxt, logoName).getAbsolutePath());
+                        nativeThumbnail = BitmapUtils.saveBitmapAsPng(BitmapUtils.compressToLimit(videoBitmap, 50, 2), RecorderPathUtil.getRecorderLogo(cxt, logoName).getAbsolutePath());
                         // 提取出当前视频的时长
                         String videoTimeStamp = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String timestrString = null;
@@ -108,7 +109,7 @@ public class LocalVideoUtil {
                         // If the size cannot be read, the size text stays null and the video is
                         // still kept.
                         try {
-                            sizesString = BitmapUtil.bytes2kb(BitmapUtil.getFileSize(path));
+                            sizesString = BitmapUtils.formatMegabytes(BitmapUtils.getFileSize(path));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

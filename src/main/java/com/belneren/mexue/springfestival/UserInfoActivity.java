@@ -21,6 +21,7 @@ import com.belneren.mexue.activity.growup.HairGrowth;
 import com.belneren.mexue.model.SpecialRecommendResponse;
 import com.belneren.mexue.model.user.UserInfoItem;
 import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.util.BitmapUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.DateUtil;
 import com.belneren.mexue.util.JsonValidator;
@@ -29,6 +30,7 @@ import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.util.UMengShareStatisticsListener;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
+import com.belneren.mexue.web.widget.ExamineStateHeader;
 import com.belneren.sdk.dialog.AndroidShare;
 import com.belneren.sdk.model.ShareParameter;
 import com.belneren.sdk.utils.UpLoadManager;
@@ -213,13 +215,13 @@ public class UserInfoActivity extends BaseActivity implements UpLoadManager.OnUp
                                 MediaMetadataRetriever media = new android.media.MediaMetadataRetriever();
                                 media.setDataSource(videoPath);
                                 Bitmap bitmap = media.getFrameAtTime();
-                                videoFirstPicPath = BitmapUtil.savePic(BitmapUtil.compressImage(bitmap), videoFirstPicPath);
+                                videoFirstPicPath = BitmapUtils.saveBitmapAsPng(BitmapUtils.compressDefault(bitmap), videoFirstPicPath);
                                 String videoTimeStamp = media.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
                                 // Duration metadata is a millisecond string. parseLong throws when
                                 // it is missing, and the catch below then skips the upload.
                                 long time = Long.parseLong(videoTimeStamp);
                                 duration = DateUtil.timeAndDate(time);
-                                fileSize = BitmapUtil.bytes2kb(BitmapUtil.getFileSize(videoPath));
+                                fileSize = BitmapUtils.formatMegabytes(BitmapUtils.getFileSize(videoPath));
                                 media.release();
                                 worksInfoHeader.updateVideo(videoPath, videoFirstPicPath, duration);
                                 // One uploader is reused across recordings, and it reports back to

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
+import com.belneren.mexue.growth.activity.VideoScanActivity;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.mexue.video.ShortTetVideoActivity;
 import com.belneren.mexue.view.VideoManagerPopu;
@@ -110,8 +111,8 @@ public class UserWorksInfoHeader extends LinearLayout implements View.OnClickLis
                 nameEdit.setVisibility(VISIBLE);
                 nameShow.setVisibility(GONE);
             } else {
-                nameEdit.setVisibility(VISIBLE);
-                nameShow.setVisibility(GONE);
+                nameEdit.setVisibility(GONE);
+                nameShow.setVisibility(VISIBLE);
             }
             nameShow.setText(userInfo.getWorkTitle());
             nameEdit.setText(userInfo.getWorkTitle());
@@ -172,7 +173,7 @@ public class UserWorksInfoHeader extends LinearLayout implements View.OnClickLis
             public void onItemClicked(View v) {
                 switch (v.getId()) {
                     case R.id.delete_btn:
-                        ((UserInfoActivity) context).startActivityForResult(VideoScanActivity.getIntent(context), UserInfoActivity.VIDEONATIVE);
+                        ((UserInfoActivity) context).startActivityForResult(VideoScanActivity.createIntent(context, 100), UserInfoActivity.VIDEONATIVE);
                         break;
                     case R.id.change_name_btn:
                         ((UserInfoActivity) context).startActivityForResult(ShortTetVideoActivity.getIntent(context), UserInfoActivity.VIDEORECORD);

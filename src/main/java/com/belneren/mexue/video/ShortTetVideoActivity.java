@@ -23,8 +23,9 @@ import android.widget.LinearLayout;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.main.VideoBean;
+import com.belneren.mexue.bean.VideoBean;
 import com.belneren.mexue.publisher.activity.PublishActivity;
+import com.belneren.mexue.widget.shortvideo.ShortVideoBottomView;
 import com.belneren.sdk.utils.CameraPixelRatio;
 import com.belneren.sdk.utils.CameraUtil;
 import com.belneren.sdk.utils.DeviceUtils;

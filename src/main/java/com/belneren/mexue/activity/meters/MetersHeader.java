@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
-import com.belneren.mexue.mmath.BreakThroughListActivity;
+import com.belneren.mexue.meters.activity.BreakThroughListActivity;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.mexue.view.AdsFrameLayout;
 import com.belneren.sdk.utils.ConvertUtils;
@@ -107,7 +107,7 @@ public class MetersHeader extends LinearLayout implements View.OnClickListener {
 				
 			case R.id.answer_view:
 				if (!TextUtils.isEmpty(washedOff))
-					context.startActivity(BreakThroughListActivity.getIntent(context, washedOff));
+					context.startActivity(BreakThroughListActivity.createIntent(context, washedOff));
 				break;
 
 			default:

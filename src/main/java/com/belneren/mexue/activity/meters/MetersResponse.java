@@ -1,5 +1,6 @@
 package com.belneren.mexue.activity.meters;
 
+import com.belneren.mexue.meters.bean.MetersBean;
 import com.belneren.sdk.model.BaseResponse;
 
 import java.util.List;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.belneren.mexue.R;
+import com.belneren.mexue.main.bean.SpecialInfoArticelTab;
 import com.belneren.sdk.utils.DeviceUtils;
 import com.belneren.sdk.view.tablayout.CommonTabLayout;
 import com.belneren.sdk.view.tablayout.listener.OnTabSelectListener;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.UMengUtils;
+import com.belneren.mexue.main.bean.SpecialInfoHeadImgs;
 import com.belneren.mexue.util.PicassoBannerImageLoader;
 import com.belneren.sdk.view.banner.Banner;
 import com.belneren.sdk.view.banner.OnBannerClickListener;

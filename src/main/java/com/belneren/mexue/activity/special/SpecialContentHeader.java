@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.drama.online.EducationActivity;
-import com.belneren.mexue.activity.drama.online.TraditionalActicity;
+import com.belneren.mexue.main.activity.EducationActivity;
+import com.belneren.mexue.main.activity.TraditionalActicity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
+import com.belneren.mexue.main.activity.DramaActivitysActivity;
+import com.belneren.mexue.main.bean.SpecialInfoEntrys;
 import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
@@ -74,7 +76,7 @@ public class SpecialContentHeader extends LinearLayout {
                                 break;
                             case "dramaPlay":
                                 if (!isPublicRegister && !userUtils.isVisitor()) {
-                                    context.startActivity(TraditionalActicity.getIntent(context, ((SpecialInfoEntrys) mAdapter.getItem(position)).getEntryParam()));
+                                    context.startActivity(TraditionalActicity.newIntent(context, ((SpecialInfoEntrys) mAdapter.getItem(position)).getEntryParam()));
                                 } else {
                                     StaticClass.showToast2(context, warnTip);
                                 }
@@ -82,10 +84,10 @@ public class SpecialContentHeader extends LinearLayout {
                             case "dramaEducation":
                                 // No guard here; isPublicRegister is passed on to the activity
                                 // instead.
-                                context.startActivity(EducationActivity.getIntent(context, ((SpecialInfoEntrys) mAdapter.getItem(position)).getEntryParam(), isPublicRegister));
+                                context.startActivity(EducationActivity.createIntent(context, ((SpecialInfoEntrys) mAdapter.getItem(position)).getEntryParam(), isPublicRegister));
                                 break;
                             case "dramaOrganization":
-                                context.startActivity(DramaActivitysActivity.getIntent(context, ((SpecialInfoEntrys) mAdapter.getItem(position)).getEntryParam()));
+                                context.startActivity(DramaActivitysActivity.createIntent(context, ((SpecialInfoEntrys) mAdapter.getItem(position)).getEntryParam()));
                                 break;
                             // Any unknown type code opens the entry URL in a web view.
                             default:

@@ -10,8 +10,8 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.special.ActivitysSpecialActivity;
-import com.belneren.mexue.activity.topic.TopicDetailActity;
+import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
+import com.belneren.mexue.topic.activity.TopicDetailActity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.PicassoBannerImageLoader;
@@ -120,10 +120,10 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<HomeBannerAdapter
                                 // linkType 61 opens the special screen. Only the position is
                                 // passed along, not the link.
                                 case 61:// 专题
-                                    mContext.startActivity(ActivitysSpecialActivity.getIntent(mContext, "banner", "" + position));
+                                    mContext.startActivity(ActivitysSpecialActivity.getStartIntent(mContext, "banner", "" + position));
                                     break;
                                 case 121://文章
-                                    mContext.startActivity(TopicDetailActity.getIntent(mContext, modelItem.getLinkUrl(), "banner", "" + position));
+                                    mContext.startActivity(TopicDetailActity.createIntent(mContext, modelItem.getLinkUrl(), position));
                                     break;
 
                                 // Other link types open the web view with the app version appended

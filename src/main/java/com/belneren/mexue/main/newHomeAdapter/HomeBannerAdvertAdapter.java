@@ -12,8 +12,8 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.special.ActivitysSpecialActivity;
-import com.belneren.mexue.activity.topic.TopicDetailActity;
+import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
+import com.belneren.mexue.topic.activity.TopicDetailActity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.RoundedCornersTransformation;
@@ -72,9 +72,9 @@ public class HomeBannerAdvertAdapter extends DelegateAdapter.Adapter<HomeBannerA
                             }else if ("121".equals(imgAndLink.getTargetCode())) {//正文
                                 // Entry codes are 1-based: the single item at position 0 reports
                                 // "1".
-                                mContext.startActivity(TopicDetailActity.getIntent(mContext, imgAndLink.getLinkUrl(), "banner_advert", (position+1)+""));
+                                mContext.startActivity(TopicDetailActity.createIntent(mContext, imgAndLink.getLinkUrl(), position+1));
                             } else if ("61".equals(imgAndLink.getTargetCode())) {//专题
-                                mContext.startActivity(ActivitysSpecialActivity.getIntent(mContext, "banner_advert", (position+1)+""));
+                                mContext.startActivity(ActivitysSpecialActivity.getStartIntent(mContext, "banner_advert", (position+1)+""));
                             } else {//正常链接
                                 // Unlike the other branches, the plain link also passes the advert
                                 // id to the web view.

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.course.CourseDetailAudioActivity;
-import com.belneren.mexue.activity.course.CourseDetailImageContentActivity;
-import com.belneren.mexue.activity.course.CourseDetailVideoActivity;
+import com.belneren.mexue.mine.activity.CourseDetailAudioActivity;
+import com.belneren.mexue.mine.activity.CourseDetailImageContentActivity;
+import com.belneren.mexue.mine.activity.CourseDetailVideoActivity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.RoundedCornersTransformation;

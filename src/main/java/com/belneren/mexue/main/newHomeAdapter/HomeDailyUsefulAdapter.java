@@ -18,10 +18,10 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.growup.GrowupActivity;
-import com.belneren.mexue.activity.growup.MyMedalActivity;
-import com.belneren.mexue.activity.homework.HomeworkNoticeParentActivity;
+import com.belneren.mexue.growth.activity.MyMedalActivity;
+import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.activity.message.HistoricalNoticeParentActivity;
-import com.belneren.mexue.activity.meters.MetersActivity;
+import com.belneren.mexue.meters.activity.MetersActivity;
 import com.belneren.mexue.activity.myclass.MyClassActivity;
 import com.belneren.mexue.activity.schedule.ScheduleActivity;
 import com.belneren.mexue.activity.setting.evaluate.SmallRedFlowersActivity;
@@ -138,7 +138,7 @@ public class HomeDailyUsefulAdapter extends DelegateAdapter.Adapter<HomeDailyUse
 
                         case "miliMath":
                             String meters_url = coreInfo.getTarget();
-                            mContext.startActivity(MetersActivity.getIntent(mContext));
+                            mContext.startActivity(MetersActivity.newIntent(mContext));
                             break;
 
                         case "classSchedule":// 课程表

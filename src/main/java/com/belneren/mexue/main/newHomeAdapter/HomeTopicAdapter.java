@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.topic.TopicActivity;
+import com.belneren.mexue.topic.activity.TopicActivity;
 import com.belneren.sdk.model.TopicItem;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.view.VerticalTextview;

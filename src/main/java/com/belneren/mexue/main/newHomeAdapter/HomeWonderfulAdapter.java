@@ -14,8 +14,8 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.carnival.CarnivalHomePageActivity;
-import com.belneren.mexue.activity.special.ActivitysSpecialActivity;
-import com.belneren.mexue.activity.topic.TopicDetailActity;
+import com.belneren.mexue.main.activity.ActivitysSpecialActivity;
+import com.belneren.mexue.topic.activity.TopicDetailActity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.sdk.model.ImgAndLink;
@@ -97,10 +97,10 @@ public class HomeWonderfulAdapter extends DelegateAdapter.Adapter<HomeWonderfulA
                         mContext.startActivity(intent);
                     }
                 }else if("121".equals(imgAndLink.getTargetCode())){  //话题
-                    mContext.startActivity(TopicDetailActity.getIntent(mContext, imgAndLink.getLinkUrl(),"wonderful", "" + (position + 1)));
+                    mContext.startActivity(TopicDetailActity.createIntent(mContext, imgAndLink.getLinkUrl(), position + 1));
                 }
                 else if("61".equals(imgAndLink.getTargetCode())){  //专题活动
-                        mContext.startActivity(ActivitysSpecialActivity.getIntent(mContext,"wonderful", "" + (position + 1)));
+                        mContext.startActivity(ActivitysSpecialActivity.getStartIntent(mContext,"wonderful", "" + (position + 1)));
                 }
                 else {
                     // Any other code, null included, opens the link URL as a web page.

@@ -19,7 +19,7 @@ import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
-import com.belneren.mexue.video.ShortAudioActivity;
+import com.belneren.mexue.languagesumming.activity.ShortAudioActivity;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.model.MyvoiceBean;
@@ -204,7 +204,7 @@ public class LibrarySignUpActivity extends BaseActivity {
 			break;
 		case R.id.signup_luzhi:
 			startActivityForResult(
-					ShortAudioActivity.getIntent(LibrarySignUpActivity.this, "", "",
+					ShortAudioActivity.newIntent(LibrarySignUpActivity.this, "", "",
 							"", activityId, activityNameIntent, 2),
 					4105);
 			break;

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.UploadImageActivity;
-import com.belneren.mexue.activity.course.MyCourseActivity;
+import com.belneren.mexue.mine.activity.MyCourseActivity;
 import com.belneren.mexue.activity.growup.HairGrowth;
 import com.belneren.mexue.activity.growup.PagingActivity;
 import com.belneren.mexue.activity.home.MviewPager;
@@ -70,7 +70,7 @@ import com.belneren.mexue.util.PayAbstructClass;
 import com.belneren.mexue.util.ReceiveSuccessMessageUtil;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.WeiXinPayUtils;
-import com.belneren.mexue.video.ShortAudioActivity;
+import com.belneren.mexue.languagesumming.activity.ShortAudioActivity;
 import com.belneren.mexue.video.ShortTetVideoActivity;
 import com.belneren.sdk.model.ShareToGrowUpParameter;
 import com.belneren.sdk.utils.InstallUtils;
@@ -792,7 +792,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             if (!TextUtils.isEmpty(onResponse)) {
                 try {
                     JSONObject jsonObject = new JSONObject(onResponse);
-                    startActivityForResult(ShortAudioActivity.getIntent(mActivity, String.valueOf(jsonObject.get("childId")),
+                    startActivityForResult(ShortAudioActivity.newIntent(mActivity, String.valueOf(jsonObject.get("childId")),
                             String.valueOf(jsonObject.get("termId")), String.valueOf(jsonObject.get("queries"))
                             , "", "", 1), 4105);
                 } catch (JSONException e) {
