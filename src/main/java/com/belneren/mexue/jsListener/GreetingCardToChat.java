@@ -8,7 +8,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.StaticClass;
@@ -44,7 +44,7 @@ public class GreetingCardToChat extends JsBaseHandler {
                 JsonReader reader = new JsonReader(new StringReader(jsonResult));
                 GreetingCardToChatParameter chatParameter = gson.fromJson(reader, GreetingCardToChatParameter.class);
                 // 小号登录，不能聊天
-                UserInformation info = new UserInformation(activity);
+                UserInformation info = UserInformation.getInstance();
                 // The sub-account check runs before the chat id check. A sub-account therefore
                 // always gets the dialog and never the toast.
                 if (!TextUtils.isEmpty(info.getSubUserId())) {

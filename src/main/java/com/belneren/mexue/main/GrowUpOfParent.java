@@ -41,7 +41,7 @@ import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.model.growup.TagChildList;
 import com.belneren.mexue.model.growup.TagGroupList;
 import com.belneren.mexue.model.growup.TagList;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.BroadcastUtil;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -223,7 +223,7 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 
 	private boolean getIsGraduated() {
 		if(user == null){
-			user = new UserInformation(getApplication());
+			user = UserInformation.getInstance();
 		}
 		return user.isIfGraduated();
 	}
@@ -441,7 +441,7 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 
 	private void getInit() {
 		tags = LabelData.getTagList(growUpActivity);
-		user = new UserInformation(getApplication());
+		user = UserInformation.getInstance();
 	}
 
 	public TagList getTags() {

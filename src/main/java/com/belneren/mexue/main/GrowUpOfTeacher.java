@@ -31,8 +31,8 @@ import com.belneren.mexue.model.Updata;
 import com.belneren.mexue.model.growup.Dynamic;
 import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.growup.Label;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.util.JsonValidator;
@@ -124,13 +124,13 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 
     private void getinitView() {
         data = LabelData.getLabelDate(growUpOfTea);
-        user = new UserInformation(growUpOfTea);
+        user = UserInformation.getInstance();
         MainActivity.instance.getPuls().setVisibility(View.VISIBLE);
 
         rmInstance = RequestManager.getInstance();
         app = (TsApplication) growUpOfTea.getApplication();
         initView();
-        userInfoItem = user.getClassList();
+        userInfoItem = user.getChildList();
         classIds = getAllClassId();
         dynamicItemAll = new ArrayList<DynamicItem>();
         ShowDialog.showDialog(growUpOfTea, "growUpOfTea");

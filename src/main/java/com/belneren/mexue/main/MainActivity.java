@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.LogoutUtils;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.easemob.chat.EMChatManager;

@@ -46,8 +46,8 @@ import com.belneren.mexue.activity.message.contarecons.ThContactParActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.adapter.message.ChatAllHistoryAdapter;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -141,13 +141,13 @@ public class MessageActivity extends BaseFragment implements
       parent.removeView(mParentView);
     }
 
-    if(user.getClassList()!=null){
+    if(user.getChildList()!=null){
       // When there are several classes, the last non-null one supplies the code and name used by
       // the share link.
-      for(int i = 0;i<user.getClassList().size();i++){
-        if(user.getClassList().get(i) != null){
-          class_code = ((UserInfoItem) user.getClassList().get(i)).getClassCode();
-          class_name = ((UserInfoItem) user.getClassList().get(i)).getClassName();
+      for(int i = 0;i<user.getChildList().size();i++){
+        if(user.getChildList().get(i) != null){
+          class_code = ((UserInfoItem) user.getChildList().get(i)).getClassCode();
+          class_name = ((UserInfoItem) user.getChildList().get(i)).getClassName();
         }
       }
     }
@@ -169,7 +169,7 @@ public class MessageActivity extends BaseFragment implements
   private void init() {
     initBase();
     app = TsApplication.getAppInstance();
-    user =new UserInformation(getActivity());
+    user =UserInformation.getInstance();
     mIsSub = user.getSubUserId();
   }
 	void hideSoftKeyboard() {

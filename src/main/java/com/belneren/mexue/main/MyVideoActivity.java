@@ -23,8 +23,8 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.BitmapUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -267,10 +267,10 @@ public class MyVideoActivity extends BaseActivity implements
         // The first class entry supplies childId. Without a class list, every request is sent
         // without childId.
         userInformation = TokUseriChSingle.getUserUtils(this);
-        if (userInformation == null || userInformation.getClassList() == null
-                || userInformation.getClassList().size() <= 0) {
+        if (userInformation == null || userInformation.getChildList() == null
+                || userInformation.getChildList().size() <= 0) {
         } else {
-            userInfoItem = userInformation.getClassList().get(0);
+            userInfoItem = userInformation.getChildList().get(0);
         }
         ShowDialog.showDialog(this, "正在加载...");
         RequestMap params=new RequestMapChild(this);

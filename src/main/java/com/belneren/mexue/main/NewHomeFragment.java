@@ -40,7 +40,7 @@ import com.belneren.mexue.common.net.VolleyUtils;
 import com.belneren.mexue.main.factory.HomeAbstractAdapterFactory;
 import com.belneren.mexue.main.factory.HomeAdapterFactory;
 import com.belneren.mexue.model.messsage.MessageInfo;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.AppUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;

@@ -43,8 +43,8 @@ import com.belneren.mexue.model.settiing.MexueConfigInfoRes;
 import com.belneren.mexue.model.settiing.ParentsL;
 import com.belneren.mexue.model.settiing.ParentsListItem;
 import com.belneren.mexue.model.settiing.PointJiFen;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CircleTransform;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
@@ -172,15 +172,15 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        user = new UserInformation(settingActivity);
+        user = UserInformation.getInstance();
 
         // The loop keeps the last non-null entry's code and name. inviteParent builds its share
         // link from them.
-        if(user.getClassList() != null){
-            for (int i = 0; i < user.getClassList().size(); i++) {
-                if(user.getClassList().get(i) != null){
-                    class_code = user.getClassList().get(i).getClassCode();
-                    class_name = user.getClassList().get(i).getClassName();
+        if(user.getChildList() != null){
+            for (int i = 0; i < user.getChildList().size(); i++) {
+                if(user.getChildList().get(i) != null){
+                    class_code = user.getChildList().get(i).getClassCode();
+                    class_name = user.getChildList().get(i).getClassName();
                 }
             }
         }
@@ -400,7 +400,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
         user_name.setOnClickListener(this);
         // This needs at least one class entry. An empty or null list throws here, and initFirst's
         // catch swallows it.
-        UserInfoItem userInfoItem = user.getClassList().get(0);
+        UserInfoItem userInfoItem = user.getChildList().get(0);
         String stuName = userInfoItem.getChildName();
         stuName = truncationName(stuName);
         user_name.setText(stuName);
@@ -463,7 +463,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
             if (ifOpenGrowthMedal) {
                 ImageView iv_medal = (ImageView) mHeadView.findViewById(R.id.setting_medal);
                 try{
-                    UserInfoItem userInfoItem = user.getClassList().get(0);
+                    UserInfoItem userInfoItem = user.getChildList().get(0);
                     if(TextUtils.isEmpty(userInfoItem.getMedal())){
                         // INVISIBLE rather than GONE keeps the medal's space in the header.
                         iv_medal.setVisibility(View.INVISIBLE);
@@ -1074,7 +1074,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
     private void updateShowAndHide() {
         // The user is re-read on every resume so class or school changes made on other pages show
         // up here.
-        user = new UserInformation(settingActivity);
+        user = UserInformation.getInstance();
         setIsVirtualSchool();
         setIsJoinClass();
         setIsAdjustClass();
@@ -1189,7 +1189,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
             String userType = userUtils.getUserType();
             // This also needs a non-empty class list. This path has no catch, so an empty list
             // throws out of onCreateView.
-            String classId = userUtils.getClassList().get(0).getClassId();
+            String classId = userUtils.getChildList().get(0).getClassId();
             String schoolId = ConstulTokenUserid.getSchoolId(getActivity());
             // The same map is reused. "m" is replaced, and the second request also carries
             // protocolVersion and appVersion from the first.

@@ -18,7 +18,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.mmath.HomeworkRankItem;
 import com.belneren.mexue.model.mmath.HomeworkRankModel;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.PicassoHelp;
@@ -84,7 +84,7 @@ public class HomeworkRankActivity extends BaseActivity{
 
     private void initData() {
         Intent intent = getIntent();
-        UserInformation userInfo = new UserInformation(this);
+        UserInformation userInfo = UserInformation.getInstance();
         homeworkId = intent.getStringExtra("homeworkId");
         // homeworkId comes from the launching intent, but termId comes from the stored user
         // information.

@@ -19,8 +19,8 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.growup.HairGrowth;
 import com.belneren.mexue.model.SpecialRecommendResponse;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.BitmapUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.DateUtil;
@@ -91,8 +91,8 @@ public class UserInfoActivity extends BaseActivity implements UpLoadManager.OnUp
         userInformation = TokUseriChSingle.getUserUtils(this);
         // Only the first class entry counts as the current child. With an empty or missing class
         // list, userInfoItem is left null.
-        if (userInformation != null && userInformation.getClassList() != null && userInformation.getClassList().size() > 0) {
-            userInfoItem = userInformation.getClassList().get(0);
+        if (userInformation != null && userInformation.getChildList() != null && userInformation.getChildList().size() > 0) {
+            userInfoItem = userInformation.getChildList().get(0);
         }
         // Both userInfoItem and userId must be set before init(), which compares them to choose
         // the button label.

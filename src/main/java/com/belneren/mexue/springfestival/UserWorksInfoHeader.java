@@ -176,7 +176,7 @@ public class UserWorksInfoHeader extends LinearLayout implements View.OnClickLis
                         ((UserInfoActivity) context).startActivityForResult(VideoScanActivity.createIntent(context, 100), UserInfoActivity.VIDEONATIVE);
                         break;
                     case R.id.change_name_btn:
-                        ((UserInfoActivity) context).startActivityForResult(ShortTetVideoActivity.getIntent(context), UserInfoActivity.VIDEORECORD);
+                        ((UserInfoActivity) context).startActivityForResult(ShortTetVideoActivity.getIntent(context, 30, false, false, true), UserInfoActivity.VIDEORECORD);
                         break;
                 }
             }

@@ -25,7 +25,7 @@ import com.belneren.mexue.adapter.course.MyCourseAdapter;
 import com.belneren.mexue.mine.activity.CourseDetailAudioActivity;
 import com.belneren.mexue.mine.activity.CourseDetailImageContentActivity;
 import com.belneren.mexue.mine.activity.CourseDetailVideoActivity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;

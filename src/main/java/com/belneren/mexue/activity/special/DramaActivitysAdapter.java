@@ -39,7 +39,7 @@ import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.view.CustomListView;
 import com.belneren.mexue.view.DelectGrowthPop;
@@ -75,7 +75,7 @@ public class DramaActivitysAdapter extends BaseAdapter implements CommonAdapter 
 		this.context = context;
 		initAdapterData(dynamicItem);
 		type = "growth";
-		user = new UserInformation(context);
+		user = UserInformation.getInstance();
 		userType = user.getUserType();
 		errorPage = new NoDataAndErrorPage(context);
 		errorPage.setVisibility(View.GONE);

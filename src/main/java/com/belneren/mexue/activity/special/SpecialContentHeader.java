@@ -14,7 +14,7 @@ import com.belneren.mexue.main.activity.TraditionalActicity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.main.activity.DramaActivitysActivity;
 import com.belneren.mexue.main.bean.SpecialInfoEntrys;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.view.NoScrollGridView;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.setting.FeedRecordActivity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.xhuanxin.activity.ChatActivity;

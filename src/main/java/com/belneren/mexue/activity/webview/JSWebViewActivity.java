@@ -19,7 +19,7 @@ import com.belneren.mexue.activity.webview.utils.WebViewTitleConfig;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.UmengStatistics;
-import com.belneren.sdk.view.MexueWebView;
+import com.belneren.mexue.web.MexueWebView;
 
 /**
  * Base screen that puts a title fragment and a web view fragment into containers chosen by the

@@ -17,8 +17,8 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -125,8 +125,8 @@ public class MemberActivity extends BaseActivity   {
         // The first class is kept only when the class list exists and is non-empty. Otherwise
         // userInfoItem stays null.
         userInformation = TokUseriChSingle.getUserUtils(this);
-        if (userInformation != null && userInformation.getClassList() != null && userInformation.getClassList().size() > 0) {
-            userInfoItem = (UserInfoItem) userInformation.getClassList().get(0);
+        if (userInformation != null && userInformation.getChildList() != null && userInformation.getChildList().size() > 0) {
+            userInfoItem = (UserInfoItem) userInformation.getChildList().get(0);
         }
         initView();
     }
@@ -218,7 +218,7 @@ public class MemberActivity extends BaseActivity   {
      * 按输入的商品码请求商品信息
      */
     protected void loadDetail() {
-        new UserInformation(this);
+        UserInformation.getInstance();
         RequestMap requestMap = new RequestMap();
         requestMap.put("m", "getGoodsConvenientInfo");
         // The code is sent as typed. The button only allows this at 5 characters.

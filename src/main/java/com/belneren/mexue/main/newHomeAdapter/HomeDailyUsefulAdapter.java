@@ -29,7 +29,7 @@ import com.belneren.mexue.activity.setting.sports.SunSportList;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.StringUtils;
 import com.belneren.mexue.util.UmengStatistics;
 import com.belneren.mexue.vollbean.TokUseriChSingle;

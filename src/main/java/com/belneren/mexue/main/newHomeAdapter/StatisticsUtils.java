@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.http.LoadControler;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.sdk.utils.Utils;
 
@@ -32,7 +32,7 @@ public class StatisticsUtils {
 
         RequestMap params = new RequestMap();
         // User data is read again on every call, so the current login is sent.
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
         //根据需要添加参数
         params.put("m", "homeStat");
         params.put("userId", user.getUserId());
@@ -55,7 +55,7 @@ public class StatisticsUtils {
     public static void saveNotComplete(Context context, String userTemplateId, String termId, String pageNumber){
         StatisticsUtils.context = context;
         RequestMap params = new RequestMap();
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
         params.put("m", "saveNotPages");
         //根据需要添加参数
         params.put("studentId", user.getChildId());

@@ -12,8 +12,8 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -62,9 +62,9 @@ public class ChoiceActivity extends BaseActivity {
 		userInformation = TokUseriChSingle
 				.getUserUtils(ChoiceActivity.this);
 		if (userInformation != null
-				&& userInformation.getClassList() != null
-				&& userInformation.getClassList().size() > 0) {
-			userInfoItem = userInformation.getClassList().get(0);
+				&& userInformation.getChildList() != null
+				&& userInformation.getChildList().size() > 0) {
+			userInfoItem = userInformation.getChildList().get(0);
 		}
 		initView();
 	}
@@ -129,8 +129,7 @@ public class ChoiceActivity extends BaseActivity {
 	 * set in onCreate.
 	 */
 	protected void loadDetail() {
-		final UserInformation userInformation = new UserInformation(
-				ChoiceActivity.this);
+		final UserInformation userInformation = UserInformation.getInstance();
 		RequestMap requestMap = new RequestMap();
 		requestMap.put("m", "activityList");
 		requestMap.put("userId", userInformation.getUserId());

@@ -13,8 +13,8 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -77,9 +77,9 @@ public class LibrarySignUpActivity extends BaseActivity {
 		userInformation = TokUseriChSingle
 				.getUserUtils(LibrarySignUpActivity.this);
 		if (userInformation != null
-				&& userInformation.getClassList() != null
-				&& userInformation.getClassList().size() > 0) {
-			userInfoItem = userInformation.getClassList().get(0);
+				&& userInformation.getChildList() != null
+				&& userInformation.getChildList().size() > 0) {
+			userInfoItem = userInformation.getChildList().get(0);
 		}
 
 		activityId = getIntent().getStringExtra("activityId");
@@ -214,8 +214,7 @@ public class LibrarySignUpActivity extends BaseActivity {
 	}
 
 	protected void loadDetail() {
-		final UserInformation userInformation = new UserInformation(
-				LibrarySignUpActivity.this);
+		final UserInformation userInformation = UserInformation.getInstance();
 		RequestMap requestMap = new RequestMapChild(LibrarySignUpActivity.this);
 		requestMap.put("m", "userRecording");
 		requestMap.put("userId", userInformation.getUserId());

@@ -17,8 +17,8 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -79,8 +79,8 @@ public class ReadingLibraryActivity extends BaseActivity {
 		setContentView(R.layout.activity_readinglibrary);
 		//判断是否已经登录，读取
 		userInformation = TokUseriChSingle.getUserUtils(this);
-		if (userInformation != null && userInformation.getClassList() != null && userInformation.getClassList().size() > 0) {
-			userInfoItem = (UserInfoItem) userInformation.getClassList().get(0);
+		if (userInformation != null && userInformation.getChildList() != null && userInformation.getChildList().size() > 0) {
+			userInfoItem = (UserInfoItem) userInformation.getChildList().get(0);
 		}
 
 		initView();
@@ -215,7 +215,7 @@ public class ReadingLibraryActivity extends BaseActivity {
 	 * 获取ReadListContent
 	 */
 	protected void loadDetail() {
-		UserInformation user = new UserInformation(this);
+		UserInformation user = UserInformation.getInstance();
 		RequestMap params = new RequestMap();
 		params.put("m", "label");
 		params.put("userId", user.getUserId());
@@ -228,7 +228,7 @@ public class ReadingLibraryActivity extends BaseActivity {
 	 * 获取ReadListContent
 	 */
 	protected void loadDetail2() {
-		UserInformation user = new UserInformation(this);
+		UserInformation user = UserInformation.getInstance();
 		RequestMap params = new RequestMap();
 		params.put("m", "article");
 		params.put("userId", user.getUserId());

@@ -27,14 +27,14 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.UploadImageActivity;
+import com.belneren.mexue.web.activity.UploadImageActivity;
 import com.belneren.mexue.mine.activity.MyCourseActivity;
 import com.belneren.mexue.activity.growup.HairGrowth;
-import com.belneren.mexue.activity.growup.PagingActivity;
-import com.belneren.mexue.activity.home.MviewPager;
-import com.belneren.mexue.activity.message.AccountFlieActivity;
+import com.belneren.mexue.web.activity.PagingActivity;
+import com.belneren.mexue.activity.growup.MviewPager;
+import com.belneren.mexue.main.activity.AccountFlieActivity;
 import com.belneren.mexue.activity.setting.sports.SunSportList;
-import com.belneren.mexue.activity.topic.TopicDetailActity;
+import com.belneren.mexue.topic.activity.TopicDetailActity;
 import com.belneren.mexue.activity.webview.listener.WebViewFragmentListener;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.UMengUtils;
@@ -60,8 +60,8 @@ import com.belneren.mexue.main.MyVideoActivity;
 import com.belneren.mexue.main.reader.LibrarySignUpActivity;
 import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.publisher.activity.PublishActivity;
-import com.belneren.mexue.springfestival.HandCopyInfoActivity;
-import com.belneren.mexue.springfestival.HandCopyListActivity;
+import com.belneren.mexue.web.activity.HandCopyInfoActivity;
+import com.belneren.mexue.web.activity.HandCopyListActivity;
 import com.belneren.mexue.springfestival.PCSignUpActivity;
 import com.belneren.mexue.util.AliPayUtils;
 import com.belneren.mexue.util.JsonValidator;
@@ -77,7 +77,7 @@ import com.belneren.sdk.utils.InstallUtils;
 import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.UrlUtil;
-import com.belneren.sdk.view.MexueWebView;
+import com.belneren.mexue.web.MexueWebView;
 import com.belneren.sdk.webview.JSHandlerComposite;
 import com.belneren.sdk.webview.JSObject;
 import com.belneren.sdk.webview.JsBaseHandler;
@@ -736,7 +736,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void onResponseWebJs(int type, String onResponse) {
             if (!TextUtils.isEmpty(onResponse)) {
-                startActivity(TopicDetailActity.getIntent(mActivity, onResponse.trim(), "", ""));
+                startActivity(TopicDetailActity.createIntent(mActivity, onResponse.trim(), 0));
             }
         }
     }
@@ -864,11 +864,11 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(onResponse);
                     String type1 = String.valueOf(jsonObject.optString("type"));
                     if ("2".equals(type1)) {
-                        startActivity(HandCopyInfoActivity.getIntent(mActivity, String.valueOf(jsonObject.optString("otherId")),
+                        startActivity(HandCopyInfoActivity.newIntent(mActivity, String.valueOf(jsonObject.optString("otherId")),
                                 String.valueOf(jsonObject.optString("activityId")), String.valueOf(jsonObject.optString("opusId")),
                                 jsonObject.optBoolean("isList")));
                     } else if ("3".equals(type1)) {
-                        startActivity(HandCopyListActivity.getIntent(mActivity,
+                        startActivity(HandCopyListActivity.newIntent(mActivity,
                                 String.valueOf(jsonObject.optString("activityId"))));
                     }
                 } catch (JSONException e) {
@@ -1061,7 +1061,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
                         if (!TextUtils.isEmpty(fileSize)) {
                             fileSizeNum = Integer.valueOf(fileSize);
                         }
-                        intent.putExtra("fileSize", fileSizeNum);
+                        intent.putExtra("fileSize", (long) fileSizeNum);
                     }
                     startActivity(intent);
 
@@ -1108,8 +1108,8 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
                     String userTemplateId = jsonObject.optString("userTemplateId");
                     String sysTemplateId = jsonObject.optString("sysTemplateId");
                     String templateName = jsonObject.optString("templateName");
-                    startActivity(PagingActivity.getIntent(mActivity,
-                            termId, userTemplateId, sysTemplateId, templateName));
+                    startActivity(PagingActivity.newIntent(mActivity,
+                            termId, userTemplateId, sysTemplateId, templateName, null));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

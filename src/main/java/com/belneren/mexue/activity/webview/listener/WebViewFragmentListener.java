@@ -2,7 +2,7 @@ package com.belneren.mexue.activity.webview.listener;
 
 import com.belneren.mexue.jsListener.BackActionListener;
 import com.belneren.mexue.jsListener.WebViewTitleChangeListener;
-import com.belneren.sdk.view.MexueWebView;
+import com.belneren.mexue.web.MexueWebView;
 
 /**
  * webviewFragment的事件监听器
