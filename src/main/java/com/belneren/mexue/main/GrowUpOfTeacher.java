@@ -280,7 +280,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
                         menuWindow.labelAdapter.notifyDataSetChanged();
                     }
                 }
-                menuWindow.showAtLocation(growUpOfTea.findViewById(R.id.personal_layout),
+                menuWindow.showAtLocation((View) growUpOfTea.findViewById(R.id.personal_layout),
                         Gravity.RIGHT | Gravity.TOP, 0, 0);
                 break;
             case R.id.grow_up_title_left:

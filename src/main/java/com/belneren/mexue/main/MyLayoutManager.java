@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.z;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.view.View;
 
 /**
@@ -27,7 +27,7 @@ public class MyLayoutManager extends LinearLayoutManager {
      * 根据屏幕和item高度，动态设置超长距离的滚动时间
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.s state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Requires at least one attached child; the first one is the reference for item height and
         // the starting position.
         View firstVisibleChild = recyclerView.getChildAt(0);
@@ -42,11 +42,11 @@ public class MyLayoutManager extends LinearLayoutManager {
             distanceInPixels = (int) Math.abs(firstVisibleChild.getY());
         }
         PositionSmoothScroller smoothScroller = new PositionSmoothScroller(recyclerView.getContext(), distanceInPixels,maxDuration);
-        smoothScroller.d(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
-    private class PositionSmoothScroller extends z{
+    private class PositionSmoothScroller extends LinearSmoothScroller{
 
         private static final int SHORT_DISTANCE_LIMIT = 10000;
         private final float distance;
@@ -56,20 +56,20 @@ public class MyLayoutManager extends LinearLayoutManager {
         public PositionSmoothScroller(Context context, int distance, int maxDuration) {
             super(context);
             this.distance = distance;
-            final float millisPerPixel = this.a(context.getResources().getDisplayMetrics());
+            final float millisPerPixel = this.calculateSpeedPerPixel(context.getResources().getDisplayMetrics());
             final float timeForScrolling = millisPerPixel * Math.abs(distance);
-            // Below 10000 pixels the duration is the value from a(...) times the distance,
+            // Below 10000 pixels the duration is the value from calculateSpeedPerPixel times the distance,
             // truncated to int; from 10000 up it is maxDuration.
             scrollDuration = distance < SHORT_DISTANCE_LIMIT ? (int) (timeForScrolling) : maxDuration;
         }
 
         @Override
-        public PointF c(int targetPosition) {
+        public PointF computeScrollVectorForPosition(int targetPosition) {
             return MyLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
-        protected int b(int dx) {
+        protected int calculateTimeForScrolling(int dx) {
             // Spreads scrollDuration over the estimated distance, e.g. distance 500, duration 250,
             // dx 100 gives 50. A zero distance gives 0, since NaN casts to 0.
             final float proportion = dx / distance;

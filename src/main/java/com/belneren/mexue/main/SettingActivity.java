@@ -401,7 +401,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
         // This needs at least one class entry. An empty or null list throws here, and initFirst's
         // catch swallows it.
         UserInfoItem userInfoItem = user.getChildList().get(0);
-        String stuName = userInfoItem.getChildName();
+        String stuName = userInfoItem.getRealName();
         stuName = truncationName(stuName);
         user_name.setText(stuName);
         schoolNameTv.setText(user.getSchoolName());
@@ -1108,7 +1108,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
      */
     private void setIsAdjustClass() {
         // Boolean.valueOf is true only for "true" in any case; null gives false.
-        mChangeClassButton = Boolean.valueOf(user.getClassAdjustment());
+        mChangeClassButton = Boolean.valueOf(user.getChangeClassButton());
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
      * 是否虚拟学校
      */
     private void setIsVirtualSchool() {
-        String isVirtualSchool = user.getIsVirtualSchool();
+        String isVirtualSchool = String.valueOf(user.getIsVirtualSchool());
         if (TextUtils.isEmpty(isVirtualSchool)) {
             mIsVirtualSchool = false;
         } else {
@@ -1143,7 +1143,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
     }
 
     public void changeHeader(){
-        String avatarUrl = user.getLocalPhotoUrl();
+        String avatarUrl = user.getImagePhotoUrl();
         // A local photo file takes priority over the remote one. A missing path or missing file
         // falls back to the remote URL.
         if(TextUtils.isEmpty(avatarUrl)){

@@ -288,7 +288,7 @@ public class HomeDailyUsefulAdapter extends DelegateAdapter.Adapter<HomeDailyUse
         if (TsApplication.notificationManager != null) {
             TsApplication.notificationManager.cancel(0);
         }
-        startActivity(HomeworkNoticeParentActivity.class);
+        mContext.startActivity(HomeworkNoticeParentActivity.createIntent(mContext));
     }
 
     /**
