@@ -13,13 +13,13 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
-import com.belneren.mexue.video.ShortAudioActivity;
+import com.belneren.mexue.languagesumming.activity.ShortAudioActivity;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.model.MyvoiceBean;
@@ -77,9 +77,9 @@ public class LibrarySignUpActivity extends BaseActivity {
 		userInformation = TokUseriChSingle
 				.getUserUtils(LibrarySignUpActivity.this);
 		if (userInformation != null
-				&& userInformation.getClassList() != null
-				&& userInformation.getClassList().size() > 0) {
-			userInfoItem = userInformation.getClassList().get(0);
+				&& userInformation.getChildList() != null
+				&& userInformation.getChildList().size() > 0) {
+			userInfoItem = userInformation.getChildList().get(0);
 		}
 
 		activityId = getIntent().getStringExtra("activityId");
@@ -204,7 +204,7 @@ public class LibrarySignUpActivity extends BaseActivity {
 			break;
 		case R.id.signup_luzhi:
 			startActivityForResult(
-					ShortAudioActivity.getIntent(LibrarySignUpActivity.this, "", "",
+					ShortAudioActivity.newIntent(LibrarySignUpActivity.this, "", "",
 							"", activityId, activityNameIntent, 2),
 					4105);
 			break;
@@ -214,8 +214,7 @@ public class LibrarySignUpActivity extends BaseActivity {
 	}
 
 	protected void loadDetail() {
-		final UserInformation userInformation = new UserInformation(
-				LibrarySignUpActivity.this);
+		final UserInformation userInformation = UserInformation.getInstance();
 		RequestMap requestMap = new RequestMapChild(LibrarySignUpActivity.this);
 		requestMap.put("m", "userRecording");
 		requestMap.put("userId", userInformation.getUserId());
