@@ -191,7 +191,7 @@ public class EvaContactMessSendActivity extends BaseActivity implements AdapterV
             // 创建弹窗
             blueFlowerDialog = new BlueFlowerDialog(this, title, mFlowerTitles);
             // 设置弹窗点击时间
-            blueFlowerDialog.setOnSelectListener(new BlueFlowerSelectListener(this));
+            blueFlowerDialog.setmRedFlowerInteface(new BlueFlowerSelectListener(this));
             // 显示弹出窗
             blueFlowerDialog.show();
         }
@@ -220,7 +220,7 @@ public class EvaContactMessSendActivity extends BaseActivity implements AdapterV
             // 创建弹窗
             redFlowerDialog = new RedFlowerDialog(this, title, mFlowerTitles);
             // 设置弹窗点击事件
-            redFlowerDialog.setOnSelectListener(new RedFlowerSelectListener(this));
+            redFlowerDialog.setmRedFlowerInteface(new RedFlowerSelectListener(this));
             // 显示弹窗
             redFlowerDialog.show();
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.setting.sports.SeeSameDaySprotsAdapter;
-import com.belneren.mexue.model.settiing.sports.SunSportsProject;
+import com.belneren.mexue.main.bean.SunSportsProject;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class SeeSameDaySprots extends BaseActivity {
 		setContentView(R.layout.see_same_day_sprots);
 		
 		Intent intent = getIntent();
-		// Both extras must be present. getParcelableArrayListExtra returns null when an extra is
+		// Both extras must be present. getSerializableExtra returns null when an extra is
 		// missing, and judgeData would then fail on size().
-		inSchoolData = intent.getParcelableArrayListExtra("inSchoolData");
-		outSideSchoolData = intent.getParcelableArrayListExtra("outSideSchoolData");
+		inSchoolData = (List<SunSportsProject>) intent.getSerializableExtra("inSchoolData");
+		outSideSchoolData = (List<SunSportsProject>) intent.getSerializableExtra("outSideSchoolData");
 		initView();
 		// The outside-school tab is shown first. projectData refers to the same list object, not a
 		// copy.

@@ -22,10 +22,11 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.UMengUtils;
+import com.belneren.mexue.main.activity.AddSportRecordActivity;
+import com.belneren.mexue.main.activity.PieStatisticalActivity;
+import com.belneren.mexue.main.bean.SunSportsDay;
 import com.belneren.mexue.adapter.setting.sports.SunSportsListAdapter;
 import com.belneren.mexue.model.settiing.sports.SunSportL;
-import com.belneren.mexue.model.settiing.sports.SunSportsDay;
-import com.belneren.mexue.model.settiing.sports.SunSportsMonth;
 import com.belneren.mexue.model.user.UserInfoItem;
 import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
@@ -36,6 +37,7 @@ import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.view.PinnedHeaderExpandableListView;
 import com.belneren.mexue.view.PullToRefreshLayout;
 import com.belneren.mexue.vollbean.RequestMapChild;
+import com.belneren.mexue.web.bean.SportBean;
 import com.belneren.sdk.utils.PictureUtils;
 
 import java.io.StringReader;
@@ -58,13 +60,13 @@ public class SunSportList extends BaseActivity {
      * Scratch list that holds only the month just loaded; it is cleared on every success before
      * that month is added to sunData.
      */
-    private List<SunSportsMonth> listData = new ArrayList<SunSportsMonth>();
+    private List<SportBean> listData = new ArrayList<SportBean>();
     private PinnedHeaderExpandableListView explistview;
     /**
      * Every month loaded so far, oldest last; the adapter is given this list, and load-more
      * appends to it.
      */
-    private List<SunSportsMonth> sunData = new ArrayList<SunSportsMonth>();
+    private List<SportBean> sunData = new ArrayList<SportBean>();
     /** 返回 */
     private TextView back;
     private TextView pie_chart;
@@ -84,7 +86,7 @@ public class SunSportList extends BaseActivity {
     private View line;
     private UserInformation user;
     private SunSportL sunSportL;
-    private SunSportsMonth sunSportsMonth;
+    private SportBean sunSportsMonth;
     /** 无网络加载提示视图 */
     private View noNetworkInclude, bgView;
     /** 重新加载 */
@@ -195,11 +197,7 @@ public class SunSportList extends BaseActivity {
                 break;
             case R.id.sun_send_sports:
                 UMengUtils.onEvent(this, "sport_click_publish_33");
-                String json_data = getJsonData();
-                intent.setClass(this, AddSportRecordActivity.class);
-                intent.putExtra("jsonData", json_data);
-                intent.putExtra("curDate", cur_Date);
-                startActivityForResult(intent, SENDER_SPORTS);
+                startActivityForResult(AddSportRecordActivity.getStartIntent(this, sunData, cur_Date, true), SENDER_SPORTS);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 break;
 
@@ -303,7 +301,7 @@ public class SunSportList extends BaseActivity {
 
     };
 
-    private void vollerySuccess(SunSportsMonth sunSportsMonth) {
+    private void vollerySuccess(SportBean sunSportsMonth) {
         ShowDialog.dismissDialog();
         if (listData != null) {
             listData.clear();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.settiing.sports.SunSportsProject;
+import com.belneren.mexue.main.bean.SunSportsProject;
 import com.belneren.sdk.utils.UrlUtil;
 import com.squareup.picasso.Picasso;
 

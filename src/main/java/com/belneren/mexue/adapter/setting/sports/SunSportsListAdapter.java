@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.setting.sports.AddSportRecordActivity;
 import com.belneren.mexue.activity.setting.sports.SeeSameDaySprots;
 import com.belneren.mexue.activity.setting.sports.SunSportList;
-import com.belneren.mexue.model.settiing.sports.SunSportsDay;
-import com.belneren.mexue.model.settiing.sports.SunSportsMonth;
-import com.belneren.mexue.model.settiing.sports.SunSportsProject;
+import com.belneren.mexue.main.activity.AddSportRecordActivity;
+import com.belneren.mexue.main.bean.SunSportsDay;
+import com.belneren.mexue.main.bean.SunSportsProject;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.view.PinnedHeaderExpandableListView;
+import com.belneren.mexue.web.bean.SportBean;
 import com.belneren.sdk.utils.UrlUtil;
 import com.squareup.picasso.Picasso;
 
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SunSportsListAdapter extends BaseExpandableListAdapter implements PinnedHeaderExpandableListView.HeaderAdapter{
 	private SunSportList context;
-	private List<SunSportsMonth> sunSportsMonth;
+	private List<SportBean> sunSportsMonth;
 	private PinnedHeaderExpandableListView explistview;
 	/**
 	 * Reused buffers for getDetails; they are cleared and refilled on every tap of a non-editable
@@ -65,7 +65,7 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 	//记住每一组的点击事件
 	private SparseIntArray groupStatusMap = new SparseIntArray();
 
-	public SunSportsListAdapter(SunSportList context,PinnedHeaderExpandableListView explistview,List<SunSportsMonth> sunSportsMonth) {
+	public SunSportsListAdapter(SunSportList context,PinnedHeaderExpandableListView explistview,List<SportBean> sunSportsMonth) {
 		this.context=context;
 		this.explistview=explistview;
 		this.sunSportsMonth=sunSportsMonth;
@@ -99,7 +99,7 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 	/**
 	 * Keeps the caller's list itself rather than a copy, then redraws.
 	 */
-	public void setData(List<SunSportsMonth> sunSportsMonth){
+	public void setData(List<SportBean> sunSportsMonth){
 		this.sunSportsMonth=sunSportsMonth;
 		notifyDataSetChanged();
 	}
@@ -203,14 +203,10 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 			public void onClick(View arg0) {
 				
 				// isEdit is read again at click time. Editable days open the record editor with
-				// the screen's JSON and this day's date, using request code 1000 on SunSportList.
+				// the months of this list and this day's date, using request code 1000 on SunSportList.
 				if(sunSportsDay.getIsEdit().equals("1")){
 					String curDate=sunSportsDay.getDateTime();
-					String json_data=context.getJsonData();
-					Intent intent =new Intent(context,AddSportRecordActivity.class);
-					//传递Json数据
-					intent.putExtra("jsonData", json_data);
-					intent.putExtra("curDate", curDate);
+					Intent intent = AddSportRecordActivity.getStartIntent(context, sunSportsMonth, curDate, true);
 					context.startActivityForResult(intent,1000);
 				}else{
 					// Non-editable days open the read-only view only when they have projects; null
@@ -222,8 +218,8 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 						getDetails(sunSportsDay);
 						Intent intent = new Intent();
 						intent.setClass(context, SeeSameDaySprots.class);
-						intent.putParcelableArrayListExtra("inSchoolData", (ArrayList<SunSportsProject>)inSchoolData);
-						intent.putParcelableArrayListExtra("outSideSchoolData", (ArrayList<SunSportsProject>)outSideSchoolData);
+						intent.putExtra("inSchoolData", (ArrayList<SunSportsProject>)inSchoolData);
+						intent.putExtra("outSideSchoolData", (ArrayList<SunSportsProject>)outSideSchoolData);
 	                    context.startActivity(intent);
 	                    context.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					}else{
