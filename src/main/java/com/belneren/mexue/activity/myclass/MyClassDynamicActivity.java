@@ -13,8 +13,8 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.model.MyClassDynamicItem;
 import com.belneren.mexue.model.MyClassDynamicModel;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;
@@ -98,8 +98,8 @@ public class MyClassDynamicActivity extends BaseActivity implements View.OnClick
 
         // Only the first class is used. With no classes, mClassId stays null and is sent as the
         // "classId" parameter unchanged.
-        if (mUser.getClassList() != null && mUser.getClassList().size() > 0) {
-            mClassId = ((UserInfoItem) mUser.getClassList().get(0)).getClassId();
+        if (mUser.getChildList() != null && mUser.getChildList().size() > 0) {
+            mClassId = ((UserInfoItem) mUser.getChildList().get(0)).getClassId();
         }
         // The adapter starts with no data. getListSuccess hands it mAllDynamicItems.
         mClassDynamicAdapter = new MyClassDynamicAdapter(this, null, R.layout.item_class_dynamic);

@@ -31,8 +31,8 @@ import com.belneren.mexue.model.myclass.Student;
 import com.belneren.mexue.model.myclass.Syllabus;
 import com.belneren.mexue.model.myclass.TeacherNotice;
 import com.belneren.mexue.model.myclass.TeacherPhoto;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.VersionUtil;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
@@ -131,7 +131,7 @@ public class MyClassInfoHeader extends LinearLayout implements View.OnClickListe
     protected void initData() {
         // Two user objects are used. classId and mIsSub come from user. The self-registration flag
         // comes from userInformation.
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
         userInformation = TokUseriChSingle.getUserUtils(context);
 
         String gradeCode = PrefUtil.getUserVersionCode(context);
@@ -151,8 +151,8 @@ public class MyClassInfoHeader extends LinearLayout implements View.OnClickListe
         mIsSub = user.getSubUserId();
 
         // The first class is used. classId stays "" when the list is null or empty.
-        if (user.getClassList() != null && user.getClassList().size() > 0) {
-            classId = ((UserInfoItem) user.getClassList().get(0)).getClassId();
+        if (user.getChildList() != null && user.getChildList().size() > 0) {
+            classId = ((UserInfoItem) user.getChildList().get(0)).getClassId();
         }
 
         if (userInformation != null) {

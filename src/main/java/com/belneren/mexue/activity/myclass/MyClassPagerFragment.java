@@ -34,7 +34,7 @@ import com.belneren.mexue.model.growup.TagGroupList;
 import com.belneren.mexue.model.growup.TagList;
 import com.belneren.mexue.model.myclass.ClassIndex;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.publisher.PublisherLanuchUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;

@@ -21,8 +21,9 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
+import com.belneren.mexue.login.activity.AddClassActivity;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.activity.setting.InviteParentsActivity;
+import com.belneren.mexue.mine.activity.InviteParentsActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.settiing.ParentsL;
@@ -96,7 +97,7 @@ public class AddChildSuccessActivity extends BaseActivity {
 					StaticClass.showToast2(AddChildSuccessActivity.this, getResources().getString(R.string.multi_child_limit));
 					return;
 				}
-				Intent intent = new Intent(AddChildSuccessActivity.this, AddClassActivity.class);
+				Intent intent = AddClassActivity.createIntent(AddChildSuccessActivity.this, "action.islogin", null, null, false);
 				intent.putExtra("isContinueAddChild", 2);
 				intent.putExtra("userId", mUserId);
 				startActivity(intent);

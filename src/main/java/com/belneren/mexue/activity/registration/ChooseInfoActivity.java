@@ -22,6 +22,7 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
+import com.belneren.mexue.login.activity.AddClassActivity;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.model.registration.AllAreaInfo;
 import com.belneren.mexue.model.registration.AreaBean;
@@ -476,7 +477,7 @@ public class ChooseInfoActivity extends BaseActivity implements
      */
     protected void dialog() {
         // Shown when the register response has code 4000. The confirm button opens
-        // AddClassActivity with the same bean so the user can enter the teacher mobile again.
+        // AddClassActivity for the bean's student so the user can enter the class code again.
         NormalRemindDialog dialog = new NormalRemindDialog(this,
                 "请核对手机号后重新输入", "该班级班主任手机号与您输入的班主任手机号不符", "重新输入", "",
                 new NormalRemindDialog.OnNormalRemindListener() {
@@ -485,8 +486,8 @@ public class ChooseInfoActivity extends BaseActivity implements
                     public void onRemind(View view) {
                         switch (view.getId()) {
                             case R.id.sure_btn:
-                                startActivity(AddClassActivity.getIntent(
-                                        ChooseInfoActivity.this, registerBean));
+                                startActivity(AddClassActivity.createIntent(
+                                        ChooseInfoActivity.this, "action.nologin", registerBean.getStudentId(), null, false));
                                 overridePendingTransition(
                                         R.anim.in_from_right,
                                         R.anim.out_to_left);

@@ -15,6 +15,7 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
+import com.belneren.mexue.login.activity.AddClassActivity;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.registration.UserInfoLogin;
@@ -33,6 +34,7 @@ import java.util.Map;
  *填写用户名
  */
 public class FillInName extends BaseActivity {
+	public static FillInName instance;
 
 	private TsApplication app;
 	private TextView title_name;
@@ -80,7 +82,7 @@ public class FillInName extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.fill_submit:
 			if (Verification()) {
-				Intent intent = new Intent(this, AddClassActivity.class);
+				Intent intent = AddClassActivity.createIntent(this, "action.nologin", null, null, false);
 				intent.putExtra("phone_number", phone_number);
 				intent.putExtra("realName", realName);
 				intent.putExtra("password", password);
@@ -149,8 +151,8 @@ public class FillInName extends BaseActivity {
 						if (userInfoLogin.getSuccess().equals("true")) { // 登录成功
 							app.setUserInfoLogin(userInfoLogin);
 							saveUserName(); // 保存用户名到本地
-							Intent intent = new Intent(FillInName.this,
-									AddClassActivity.class);
+							Intent intent = AddClassActivity.createIntent(FillInName.this,
+									"action.islogin", null, null, false);
 							startActivity(intent);
 							overridePendingTransition(R.anim.in_from_right,
 									R.anim.out_to_left);

@@ -30,6 +30,7 @@ import org.json.JSONObject;
  * 选择同学科多班级
  */
 public class MultiClass extends BaseActivity implements View.OnClickListener{
+    public static MultiClass instance;
     private TextView title_name;
     private ImageButton back;
     private Button submit;

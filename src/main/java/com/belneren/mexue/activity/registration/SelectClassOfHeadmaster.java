@@ -20,7 +20,7 @@ import com.belneren.mexue.adapter.registration.GradeNameOfHeadmaster;
 import com.belneren.mexue.model.registration.ClassName;
 import com.belneren.mexue.model.registration.GeneralMsg;
 import com.belneren.mexue.model.registration.GradeName;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.util.ShowDialog;
@@ -34,6 +34,7 @@ import java.util.Map;
  * 选择担任班主任的班级
  */
 public class SelectClassOfHeadmaster extends BaseActivity implements View.OnClickListener{
+	public static SelectClassOfHeadmaster instance;
 	private static final int SelectClassOfHeard = ConstulInfo.ActionNet.SelectClassOfHeard.ordinal();
 	private TextView title_name;
 	private GradeNameOfHeadmaster gradeNameOfHeadmaster;
@@ -60,7 +61,7 @@ public class SelectClassOfHeadmaster extends BaseActivity implements View.OnClic
 		initView();
 		app = (TsApplication)getApplication();
 		rmInstance = RequestManager.getInstance();
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		gradeList = app.getSchoolInfo().getGrades();
 		teacherId = user.getUserId();
 		gradeNameOfHeadmaster = new GradeNameOfHeadmaster(this, gradeList);

@@ -74,6 +74,7 @@ import java.util.UUID;
  * 
  */
 public class SelectLoginOrReg extends BaseActivity implements View.OnClickListener {
+    public static SelectLoginOrReg instance;
     public static final String REGISTER = "register";
     public static final String ISVISITOR = "isvisitor";
     private static final int WelcomLogin = ConstulInfo.ActionNet.LoginFir.ordinal();
@@ -118,6 +119,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.login_aty);
         mAutoLogin = getIntent().getBooleanExtra("autoLogin", false);
         rmInstance = RequestManager.getInstance();

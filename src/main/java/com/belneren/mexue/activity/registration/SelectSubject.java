@@ -23,6 +23,7 @@ import java.util.List;
  * routes on whether a master class name is set.
  */
 public class SelectSubject extends BaseActivity implements View.OnClickListener{
+	public static SelectSubject instance;
 
 	private TextView title_name;
 	private ImageButton back;

@@ -16,6 +16,7 @@ import com.belneren.mexue.adapter.TsApplication;
  * teacher.
  */
 public class TeacherAccountActivity extends BaseActivity implements View.OnClickListener{
+	public static TeacherAccountActivity instance;
 	private TextView tv_title,school_name,tea_acc_headmaster;
 	private ImageButton back;
 	private Button is_headmaster,no_headmaster;

@@ -31,6 +31,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
+import com.belneren.mexue.login.activity.AddClassActivity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
@@ -476,7 +477,7 @@ public class TeacherVerificationCode extends LoginBaseActivity {
 					intent = new Intent(this, AddChildActivity.class);
 				} else {
 					// 教师验证码登陆的跳转目标
-					intent = new Intent(this, AddClassActivity.class);
+					intent = AddClassActivity.createIntent(this, "action.nologin", null, null, false);
 				}
 				TsApplication.getInstance().setUserName(phone_num);
 				intent.putExtra("phone_number", phone_num);

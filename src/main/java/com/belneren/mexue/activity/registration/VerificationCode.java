@@ -67,6 +67,7 @@ import java.io.StringReader;
 import java.util.Map;
 
 public class VerificationCode extends LoginBaseActivity {
+    public static VerificationCode instance;
     public static final int VerificationCode_2 = ConstulInfo.ActionNet.VerificationCode.ordinal();
     public static final int cheakCode = ConstulInfo.ActionNet.cheakCode.ordinal();
     private Intent mIntent;
@@ -100,6 +101,7 @@ public class VerificationCode extends LoginBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         if(savedInstanceState != null){
         	phone_num = savedInstanceState.getString(INPUT_PHONE_NUUMBER);
         	code = savedInstanceState.getString(INPUT_VERIFICATION_CODE);

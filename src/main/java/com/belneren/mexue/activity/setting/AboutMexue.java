@@ -57,7 +57,7 @@ public class AboutMexue extends BaseActivity {
 		setContentView(R.layout.about_mexue);
 		initView();
 
-		versionName = AppUtils.getVersionName(this);
+		versionName = AppUtils.getAppVersionName(this);
 		version.setText("米学 v" + versionName);
 		// Adds a trailing ".0" to the version name, e.g. "2.3" becomes "2.3.0".
 		String versionNameTemp = versionName + ".0";

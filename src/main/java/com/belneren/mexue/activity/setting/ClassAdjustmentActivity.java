@@ -19,11 +19,9 @@ import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.registration.SelectLoginOrReg;
-import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.settiing.GradeItem;
 import com.belneren.mexue.model.settiing.QueryClassResult;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.SharedPreUtil;
 import com.belneren.mexue.util.ShowDialog;
@@ -57,11 +55,10 @@ public class ClassAdjustmentActivity extends BaseActivity implements ArrayDialog
 		TextView back = (TextView) findViewById(R.id.title_return);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(this);
-		UserInformation mUser = new UserInformation(this);
-		mUser.getUserInfo();
+		UserInformation mUser = UserInformation.getInstance();
 		// The first entry of the class list is taken as the child's current class. An empty list
 		// throws here.
-		oldClassName = ((UserInfoItem)TsApplication.getInstance().getClassListItem().get(0)).getClassName();
+		oldClassName = mUser.getChildList().get(0).getClassName();
 		RelativeLayout rl_class_adjustment_class = (RelativeLayout) findViewById(R.id.rl_class_adjustment_class);
 		rl_class_adjustment_class.setOnClickListener(this);
 		tv_content = (TextView) rl_class_adjustment_class.findViewById(R.id.tv_content);

@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.webview.JSWebViewActivity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -40,7 +40,7 @@ public class HonorRuleWebView extends JSWebViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so requestHonorRule, which reads it, finds it set even
         // if reached during base creation.
-        mUserInfo = new UserInformation(this);
+        mUserInfo = UserInformation.getInstance();
         super.onCreate(savedInstanceState);
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,6 +29,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
+import com.belneren.mexue.mine.activity.ModifyRelationActivity;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.registration.SelectLoginOrReg;
 import com.belneren.mexue.adapter.TsApplication;
@@ -37,7 +39,7 @@ import com.belneren.mexue.main.SettingActivity;
 import com.belneren.mexue.model.settiing.ChildrenInfo;
 import com.belneren.mexue.model.settiing.ModifyBirthday;
 import com.belneren.mexue.model.settiing.ModifySex;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CircleTransform;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.FileUtil;
@@ -133,7 +135,7 @@ public class MyChild extends BaseActivity implements View.OnClickListener{
 	private void iniData() {
 		deviceAccountPre = getSharedPreferences("initXG",
 				Activity.MODE_PRIVATE);
-		userInfo = new UserInformation(this);
+		userInfo = UserInformation.getInstance();
 		LoadImage();
 		// This intent is reused as the result data when the activity returns the avatar URL.
 		data = new Intent(this, SettingActivity.class);
@@ -730,9 +732,9 @@ public class MyChild extends BaseActivity implements View.OnClickListener{
 	 * 加载头像
 	 */
 	private void LoadImage() {
-		UserInformation  user = new UserInformation(this);
+		UserInformation  user = UserInformation.getInstance();
 		// 先从本地取头像，本地文件不存在时从网络加载
-		String avatarUrl = user.getLocalPhotoUrl();
+		String avatarUrl = getSharedPreferences("user", Context.MODE_PRIVATE).getString("localPhotoUrl", "");
 		if(TextUtils.isEmpty(avatarUrl)){
 			//获得头像的url
 			PicassoHelp.loadImageWithoutPlaceHolder(MyChild.this, UrlUtil.getCompleteUrl(user.getPhotoUrl()),avatar);

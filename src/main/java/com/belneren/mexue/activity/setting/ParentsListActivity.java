@@ -24,6 +24,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
+import com.belneren.mexue.mine.activity.InviteParentsActivity;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.registration.AddChildActivity;
 import com.belneren.mexue.activity.webview.GuidanceWebViewActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstantsData;
 import com.belneren.sdk.utils.NetState;
 import com.belneren.sdk.utils.NetUtils;
@@ -43,13 +43,13 @@ public class SendFlowerPointActivity extends BaseWebViewActivity {
 				}
 			});
 			
-			final UserInformation userInformation = new UserInformation(this);
+			final UserInformation userInformation = UserInformation.getInstance();
 			TextView title = (TextView)findViewById(R.id.tv_title_reword);
 			title.setVisibility(View.VISIBLE);
 			title.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// The school id is read at click time and appended as is to HELP_LIST_HTML.
-					String schoolId = userInformation.getUserSchoolId();
+					String schoolId = userInformation.getSchoolId();
 					mWebView.loadUrl(ConstantsData.HELP_LIST_HTML + schoolId);
 				}
 			});

@@ -37,7 +37,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.model.AppUpData;
 import com.belneren.mexue.model.settiing.ChildrenInfo;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.FileUtil;
 import com.belneren.mexue.util.JsonValidator;
@@ -104,7 +104,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, c
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set);
 		iniView();
-		userInfo = new UserInformation(this);
+		userInfo = UserInformation.getInstance();
 		volleyChildInfo();
 	}
 

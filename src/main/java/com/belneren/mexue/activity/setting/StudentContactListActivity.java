@@ -18,7 +18,7 @@ import com.belneren.mexue.model.messsage.SelectContactGroupList;
 import com.belneren.mexue.model.messsage.SelectContactUser;
 import com.belneren.mexue.model.settiing.StudentContactInform;
 import com.belneren.mexue.model.settiing.StudentContactInformItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.at;
 import com.belneren.mexue.util.au;
 import com.belneren.mexue.util.r;
@@ -85,7 +85,7 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 		back.setOnClickListener(this);
 		
 		rmInstance = RequestManager.getInstance();
-		user = new UserInformation(StudentContactListActivity.this);
+		user = UserInformation.getInstance();
 		// The user type is sent as the "type" parameter of the group request.
 		userType = user.getUserType();   //老师班级群组
 	}

@@ -17,7 +17,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.setting.ExamAdapter;
 import com.belneren.mexue.model.settiing.ExamInfo;
 import com.belneren.mexue.model.settiing.ExamTermInfo;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.push.PushActionProcess;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
@@ -63,7 +63,7 @@ public class TermEndingExamActivity extends BaseActivity implements View.OnClick
 	private void initView() {
 		rmInstance = RequestManager.getInstance();
 
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_name.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class TermEndingExamActivity extends BaseActivity implements View.OnClick
 		try {
 			// With no class list, or an empty one, the exception is logged and the request still
 			// goes out with the initial childId.
-			childId = user.getClassList().get(0).getChildId();
+			childId = user.getChildList().get(0).getChildId();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

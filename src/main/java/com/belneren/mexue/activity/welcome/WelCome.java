@@ -35,7 +35,7 @@ import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.user.UserEntity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.AppUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.FileUtil;
@@ -87,7 +87,7 @@ public class WelCome extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            userInfo = new UserInformation(this);
+            userInfo = UserInformation.getInstance();
             //set no title and full screen
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -253,7 +253,7 @@ public class WelCome extends BaseActivity {
 		UserEntity user = SharedPreUtil.getInstance().getUser();
         //获取本地用户
         String token = userInfo.getToken();
-		String verified = userInfo.getVerified();
+		String verified = String.valueOf(userInfo.isVerified());
 
 		Intent intent;
 
@@ -271,7 +271,7 @@ public class WelCome extends BaseActivity {
 						//手机号合法
 						if (isMobileNO(user.getUserName())) {
 							//有班级信息
-							if (userInfo.getClassList() != null && userInfo.getClassList().size() > 0) {
+							if (userInfo.getChildList() != null && userInfo.getChildList().size() > 0) {
 
 								// One intent serves every push branch, and each branch sets the
 								// target class and its own extras.

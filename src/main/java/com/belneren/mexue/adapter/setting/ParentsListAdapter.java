@@ -15,7 +15,7 @@ import com.belneren.mexue.activity.setting.ParentsListActivity;
 import com.belneren.mexue.model.settiing.Data;
 import com.belneren.mexue.model.settiing.ParItem;
 import com.belneren.mexue.model.settiing.StuItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.utils.UrlUtil;

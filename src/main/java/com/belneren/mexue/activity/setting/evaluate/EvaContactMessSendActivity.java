@@ -299,7 +299,7 @@ public class EvaContactMessSendActivity extends BaseActivity implements AdapterV
      * @return void
      */
     final void releaseFail() {
-        ToastUtils.showToast(this, "网络连接异常，请稍后重试");
+        ToastUtils.showToast(this, "网络连接异常，请稍后重试", Toast.LENGTH_SHORT);
     }
 
     /**

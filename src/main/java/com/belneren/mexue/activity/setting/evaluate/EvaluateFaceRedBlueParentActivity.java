@@ -32,8 +32,8 @@ import com.belneren.mexue.model.evaluate.EvaFaceSmCryUrl;
 import com.belneren.mexue.model.evaluate.EvaFlowerDatai;
 import com.belneren.mexue.model.evaluate.EvaluateDatTeach;
 import com.belneren.mexue.model.evaluate.EvaluateUserInfoTea;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;
@@ -194,10 +194,10 @@ public class EvaluateFaceRedBlueParentActivity extends BaseActivity implements
 		this.mStartTime = start;
 		this.mEndTime = end;
 
-		UserInformation user = new UserInformation(this);
+		UserInformation user = UserInformation.getInstance();
 		mTermId = user.getTermId();
 
-		List<UserInfoItem> classList = user.getClassList();
+		List<UserInfoItem> classList = user.getChildList();
 		// No class list or an empty one leaves mClassId as "".
 		try {
 			mClassId = classList.get(0).getClassId();
@@ -207,7 +207,7 @@ public class EvaluateFaceRedBlueParentActivity extends BaseActivity implements
 		}
 		try {
 			// On failure mStudentId keeps its previous value, which is null on the first call.
-			mStudentId = user.getClassList().get(0).getChildId();
+			mStudentId = user.getChildList().get(0).getChildId();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

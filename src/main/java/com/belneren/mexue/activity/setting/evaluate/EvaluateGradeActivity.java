@@ -25,8 +25,8 @@ import com.belneren.mexue.model.evaluate.EvaluateTeach;
 import com.belneren.mexue.model.evaluate.EvaluateTeachResult;
 import com.belneren.mexue.model.evaluate.EvaluateUserInfoTea;
 import com.belneren.mexue.model.evaluate.GradeRedBlueCircle;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.util.JsonValidator;
@@ -142,12 +142,12 @@ public class EvaluateGradeActivity extends BaseActivity implements AdapterView.O
 	}
 	
 	private void getTermClassId() {
-		UserInformation user = new UserInformation(this);
+		UserInformation user = UserInformation.getInstance();
 		mTermId = user.getTermId();
 		// Rebuilt with one entry per class, in the order getClassList returns them, so index 0 in
 		// firstVolley is the first class.
 		userInfoItem = new ArrayList<EvaluateUserInfoTea>();
-		List<UserInfoItem> classList = user.getClassList();
+		List<UserInfoItem> classList = user.getChildList();
 		int count=classList.size();
 		for (int x=0;x<count;x++) {
 			UserInfoItem userInfoItem2 = classList.get(x);

@@ -16,7 +16,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.model.evaluate.EvaluationRecordList;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -79,7 +79,7 @@ public class EvaluationRecordActivity extends BaseActivity implements
 	}
 	
 	private void iniView() {
-		userInfo = new UserInformation(this);
+		userInfo = UserInformation.getInstance();
 		
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		recordInfo = (TextView) findViewById(R.id.record_info);

@@ -29,7 +29,7 @@ import com.belneren.mexue.model.evaluate.FindProcessList;
 import com.belneren.mexue.model.evaluate.FindProcessListResult;
 import com.belneren.mexue.model.evaluate.QuickSendIntegral;
 import com.belneren.mexue.model.evaluate.RedFlowersPoints;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;
@@ -130,7 +130,7 @@ public class ProcessInfoListActivity extends BaseActivity implements
 		resources = getResources();
 		mRand = new Random();
 		share = getShareInstance();
-		userInfo = new UserInformation(this);
+		userInfo = UserInformation.getInstance();
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			ArrayList<RedFlowersPoints> parcelableArrayList = extras

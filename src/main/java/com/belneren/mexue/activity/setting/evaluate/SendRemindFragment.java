@@ -74,7 +74,7 @@ public class SendRemindFragment extends BaseFragment implements View.OnClickList
 
 	private void showHint() {
 		if (mActivity.getUserInfoItem() != null) {
-			student_name = mActivity.getUserInfoItem().getChildName();
+			student_name = mActivity.getUserInfoItem().getRealName();
 			String hint = new StringBuilder(getActivity().getResources().getString(R.string.gei)).append(student_name)
 					.append(getActivity().getResources().getString(R.string.send_small_flowers_hint)).toString();
 			SpannableString msp = new SpannableString(hint);

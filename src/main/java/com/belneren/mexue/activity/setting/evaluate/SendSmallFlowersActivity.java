@@ -25,8 +25,8 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.model.evaluate.EvaFloQueSend;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.KeyBoardUtils;
@@ -95,8 +95,8 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
 		userInfo = TokUseriChSingle.getUserUtils(this);
 		// userInfoItem is set only when the user has at least one class. Otherwise it stays null,
 		// and the type request below goes out without childId or classId.
-		if(userInfo!=null&&userInfo.getClassList()!=null&&userInfo.getClassList().size()>0){
-		userInfoItem = userInfo.getClassList().get(0);
+		if(userInfo!=null&&userInfo.getChildList()!=null&&userInfo.getChildList().size()>0){
+		userInfoItem = userInfo.getChildList().get(0);
 		}
 		// This must run after iniView, because the response fills the adapters of the two
 		// fragments created there.
@@ -287,7 +287,7 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
 		params.put("userId", userInfo.getUserId());
 		params.put("studentIds", userInfoItem.getChildId());
 		params.put("userType", "parent");
-		params.put("studentNames", userInfoItem.getChildName());
+		params.put("studentNames", userInfoItem.getRealName());
 		params.put("pointId", pointId);
 		params.put("content", content);
 		
@@ -313,8 +313,8 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
 		
 		params.put("termId", userInfo.getTermId());
 		String classId = "";
-		if(userInfo.getClassList()!=null && userInfo.getClassList().size()>0&&userInfo.getClassList().get(0)!=null){
-			classId = userInfo.getClassList().get(0).getClassId();
+		if(userInfo.getChildList()!=null && userInfo.getChildList().size()>0&&userInfo.getChildList().get(0)!=null){
+			classId = userInfo.getChildList().get(0).getClassId();
 		}
 		// The type list is requested only when the first class has a non-empty class id. In that
 		// case classId and childId are put again, with childId set to the user id. Otherwise the

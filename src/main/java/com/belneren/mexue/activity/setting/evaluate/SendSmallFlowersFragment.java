@@ -104,7 +104,7 @@ public class SendSmallFlowersFragment extends BaseFragment implements
 	 */
 	private void showHint() {
 		if (mActivity.getUserInfoItem() != null) {
-			student_name = mActivity.getUserInfoItem().getChildName();
+			student_name = mActivity.getUserInfoItem().getRealName();
 			String hint = new StringBuilder(getActivity().getResources()
 					.getString(R.string.gei))
 					.append(student_name)

@@ -26,8 +26,8 @@ import com.belneren.mexue.model.evaluate.RedFlowersPoints;
 import com.belneren.mexue.model.evaluate.RedFlowersStatistics;
 import com.belneren.mexue.model.evaluate.RedFlowersStatisticsList;
 import com.belneren.mexue.model.evaluate.RedFlowersStatisticsResult;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.MixpanelUtil;
@@ -280,8 +280,8 @@ public class SmallRedFlowersActivity extends BaseActivity implements View.OnClic
 		params.put("m", "parentNewProcessList");
 
 		params.put("termId", userInfo.getTermId());
-		if (userInfo.getClassList()!=null&&userInfo.getClassList().size()>0&&userInfo.getClassList().get(0)!=null) {
-			UserInfoItem item=userInfo.getClassList().get(0);
+		if (userInfo.getChildList()!=null&&userInfo.getChildList().size()>0&&userInfo.getChildList().get(0)!=null) {
+			UserInfoItem item=userInfo.getChildList().get(0);
 			if (item!=null) {
 				String classId=item.getClassId();
 				if (TextUtils.isEmpty(classId)) {

@@ -27,8 +27,8 @@ import com.belneren.mexue.main.activity.PieStatisticalActivity;
 import com.belneren.mexue.main.bean.SunSportsDay;
 import com.belneren.mexue.adapter.setting.sports.SunSportsListAdapter;
 import com.belneren.mexue.model.settiing.sports.SunSportL;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;
@@ -99,7 +99,7 @@ public class SunSportList extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sun_sport_list);
-        user = new UserInformation(this);
+        user = UserInformation.getInstance();
         initView();
 
         // The adapter gets sunData; vollerySuccess passes it again through setData after changing
@@ -213,7 +213,7 @@ public class SunSportList extends BaseActivity {
         String termId = user.getTermId();
         String schoolId = user.getSchoolId();
         // Requires a non-empty class list; only the first class is queried.
-        String classId = ((UserInfoItem) user.getClassList().get(0)).getClassId();
+        String classId = ((UserInfoItem) user.getChildList().get(0)).getClassId();
         RequestMapChild params = new RequestMapChild(this);
         params.put("m", "projectDataList");
         params.put("termId", termId);

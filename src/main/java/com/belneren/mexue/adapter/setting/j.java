@@ -1,0 +1,16 @@
+package com.belneren.mexue.adapter.setting;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * StudentListContactAdapter 的联系人行：姓名和头像
+ */
+class j {
+
+	TextView b;
+	ImageView c;
+
+	j(StudentListContactAdapter adapter) {
+	}
+}
