@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.special.BaseAdapter;
 import com.belneren.mexue.model.evaluate.FindProcessListResult;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.CircleTransform;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.utils.DateUtil;
@@ -49,9 +49,9 @@ public class ProcessInfoListAdapter extends BaseAdapter<FindProcessListResult> i
         mViewNoFlowers.setVisibility(View.GONE);
         userInfo = TokUseriChSingle.getUserUtils(pContext);
         if (userInfo != null){
-            // Only the first class is used. This expects getClassList() to hold at least one
+            // Only the first class is used. This expects getChildList() to hold at least one
             // entry.
-            userInfoItem = userInfo.getClassList().get(0);
+            userInfoItem = userInfo.getChildList().get(0);
         }
     }
 
@@ -119,7 +119,7 @@ public class ProcessInfoListAdapter extends BaseAdapter<FindProcessListResult> i
         }else{
             holder.bottomLayout.setVisibility(View.GONE);
             if (userInfoItem != null){
-                buffer.append(userInfoItem.getChildName()).append("的家长");
+                buffer.append(userInfoItem.getRealName()).append("的家长");
             }else {
                 buffer.append(getItem(position).getParentName());
             }
