@@ -40,11 +40,11 @@ import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.ImageUtils;
 import com.belneren.mexue.util.LoadingDialogUtils;
 import com.belneren.mexue.util.NoNetworkViewUtils;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.TimeUtils;
 import com.belneren.mexue.util.ToastUtils;
-import com.belneren.mexue.util.UserUtils;
+import com.belneren.mexue.util.UserValidator;
 import com.belneren.mexue.view.CustomListView;
 import com.belneren.mexue.view.MGridView;
 import com.belneren.mexue.vollbean.RequestMapChild;
@@ -57,15 +57,15 @@ import java.util.List;
 
 public class GrowthDetails extends BaseActivity implements OnClickListener,
 		OnItemClickListener {
-	static final int growthDetails = RequestType.growthDetails.ordinal();
+	static final int growthDetails = ConstulInfo.ActionNet.growthDetails.ordinal();
 
-	static final int GrowDelete = RequestType.GrowDelete.ordinal();
+	static final int GrowDelete = ConstulInfo.ActionNet.GrowDelete.ordinal();
 
-	static final int MviewpagerLike = RequestType.MviewpagerLike.ordinal();
+	static final int MviewpagerLike = ConstulInfo.ActionNet.MviewpagerLike.ordinal();
 
-	static final int CommitSend = RequestType.CommitSend.ordinal();
+	static final int CommitSend = ConstulInfo.ActionNet.CommitSend.ordinal();
 
-	static final int GrowDeleteComment = RequestType.GrowDeleteComment
+	static final int GrowDeleteComment = ConstulInfo.ActionNet.GrowDeleteComment
 			.ordinal();
 	
 	private final String str_delect_dynamic = "delect_dynamic";
@@ -363,7 +363,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 
 		}
 		// The delete icon appears only for the record's author.
-		if (UserUtils.isCurrentUser(this, item.getUserId())) {
+		if (UserValidator.isMyself(this, item.getUserId())) {
 			delect_dynamic.setVisibility(View.VISIBLE);
 		} else {
 			delect_dynamic.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 		final String commenterId = comments.get(position).getCommenterId();
 		String commenterName = comments.get(position).getName();
 		String commentId = comments.get(position).getCommentId();
-		if (UserUtils.isCurrentUser(this, commenterId)) {
+		if (UserValidator.isMyself(this, commenterId)) {
 			showDelectDialog(position, str_delect_comment, currentDynamic);
 		} else {
 			showCommnetEdit(view, currentDynamic, "1", commentId,
