@@ -77,6 +77,7 @@ public class RegisterConfirm extends BaseActivity{
 	private String password = "";
 	private LinearLayout onlyheadmaster;
 	private UserInfoLogin userInfoLogin;
+	private UserInfoLogin BaseuserInfoLogin;
 	private UserInfoRes userInfoRes;
 	private LoadControler mLoadControler = null;
 	

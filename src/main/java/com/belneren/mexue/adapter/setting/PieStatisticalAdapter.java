@@ -110,7 +110,7 @@ public class PieStatisticalAdapter extends BaseAdapter {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context).threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory()
-				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.c_2()).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
 				.writeDebugLogs().defaultDisplayImageOptions(options)
 				.memoryCacheExtraOptions(480, 800)
 				.build();
