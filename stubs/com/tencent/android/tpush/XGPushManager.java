@@ -25,6 +25,14 @@ public class XGPushManager {
         prefs(context).edit().putBoolean(KEY_REGISTERED, true).putString(KEY_ACCOUNT, account).apply();
     }
 
+    /** Registers and binds the account, then tells the callback (the account, flag 0). */
+    public static void registerPush(Context context, String account, XGIOperateCallback callback) {
+        registerPush(context, account);
+        if (callback != null) {
+            callback.onSuccess(account, 0);
+        }
+    }
+
     public static void unregisterPush(Context context) {
         prefs(context).edit().putBoolean(KEY_REGISTERED, false).apply();
     }

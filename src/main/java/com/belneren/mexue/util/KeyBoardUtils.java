@@ -10,14 +10,14 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class KeyBoardUtils {
 
-    /** Hides the keyboard from the view that has the focus; nothing when no view has it. */
-    public static void hideKeyboard(Activity activity) {
-        if (activity == null) {
+    /** Hides the keyboard from the screen's focused view; nothing for another context or no focus. */
+    public static void hideKeyboard(Context context) {
+        if (!(context instanceof Activity)) {
             return;
         }
-        View focus = activity.getCurrentFocus();
+        View focus = ((Activity) context).getCurrentFocus();
         if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }

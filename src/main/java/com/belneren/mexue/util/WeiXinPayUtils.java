@@ -6,9 +6,9 @@ import com.android.http.RequestManager;
 import com.google.gson.reflect.TypeToken;
 import com.belneren.mexue.model.settiing.OrderInfo;
 import com.belneren.mexue.model.settiing.WeChatPayResult;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.Type;
 

@@ -3,6 +3,11 @@ package com.belneren.xhuanxin.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.belneren.mexue.R;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 
 /**
  * The chat screen as the older screens open it: the current chat screen, taking the older extras
@@ -30,6 +35,20 @@ public class ChatActivity extends com.belneren.mexue.messages.activity.ChatActiv
         }
         super.onCreate(savedInstanceState);
         activityInstance = this;
+    }
+
+    /** The group's name changed (a push said so): the title shows the name the group has now. */
+    public void onResumeNameTitle() {
+        String chatId = getIntent().getStringExtra("userId");
+        TextView title = (TextView) findViewById(R.id.chat_title);
+        if (chatId == null || title == null) {
+            return;
+        }
+        for (EMGroup group : EMGroupManager.getInstance().getAllGroups()) {
+            if (chatId.equals(group.getGroupId()) && !TextUtils.isEmpty(group.getNick())) {
+                title.setText(group.getNick());
+            }
+        }
     }
 
     @Override

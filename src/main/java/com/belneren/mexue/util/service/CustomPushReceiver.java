@@ -518,7 +518,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                     if (!TextUtils.isEmpty(model.getParam())){
                         communityUrl = communityUrl + model.getParam();
                     }
-                    communityUrl = StringUtils.getVersionWebViewUrl(context, communityUrl);
+                    communityUrl = StringUtils.appendAppParams(context, communityUrl);
                     intent.putExtra("PARAMETER_URL", communityUrl);
                 }else {
                     intent = new Intent(context, WelCome.class);
@@ -544,7 +544,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                     if (!TextUtils.isEmpty(model.getParam())){
                         operaUrl = operaUrl + model.getParam();
                     }
-                    operaUrl = StringUtils.getVersionWebViewUrl(context, operaUrl);
+                    operaUrl = StringUtils.appendAppParams(context, operaUrl);
                     intent.putExtra("PARAMETER_URL", operaUrl);
                 }else {
                     intent = new Intent(context, WelCome.class);
