@@ -43,6 +43,8 @@ asset_args=()
 [ -d "$assets" ] && asset_args=(-A "$assets")
 # the app's own shared module (com.belneren.sdk) names its resources through an R of its own
 packages+=(com.belneren.sdk)
+# the VR player's module (com.google.vr.cardboard) names the app's player layout through an R of its own
+packages+=(com.google.vr.cardboard)
 extra=$(IFS=:; echo "${packages[*]}")
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \

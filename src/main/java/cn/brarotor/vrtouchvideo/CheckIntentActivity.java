@@ -301,7 +301,7 @@ public class CheckIntentActivity extends BaseVideoActivity {
             /*完成播放*/
             player.setOnCompletionListener(new VideoPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(com.badlogic.gdx.c.a_2 mp) {
+                public void onCompletion(VideoPlayer mp) {
 
                     Log.i("CheckIntentActivity", "播放结束" + String.valueOf(player));
                     playButton.setSelected(false);
