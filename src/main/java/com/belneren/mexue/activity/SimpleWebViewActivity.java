@@ -5,7 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +18,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.util.UmengStatistics;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.utils.UrlUtil;
-import com.belneren.sdk.view.MexueWebView;
+import com.belneren.mexue.web.MexueWebView;
 
 /**
  * 公共webview
@@ -183,7 +187,7 @@ public class SimpleWebViewActivity extends BaseActivity {
     
     protected void initWebView() {
         if (useCache()) {
-            mWebView.a();
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         mWebView.clearCache(true);
         mWebView.loadUrl(url);
@@ -197,7 +201,7 @@ public class SimpleWebViewActivity extends BaseActivity {
      * 设置WebViewClient
      */
     private void setWebViewClient() {
-        mWebView.setWebViewClient(new d(this));
+        mWebView.setWebViewClient(new SimpleWebViewClient());
     }
 
     protected void checkWebviewSetting(WebView webView, String url) {
@@ -272,4 +276,46 @@ public class SimpleWebViewActivity extends BaseActivity {
         return mIntent.getStringExtra(PARAMETER_URL);
     }
 
+
+    /**
+     * Links that the screen handles itself stay out of the page; a loaded page gets its zoom
+     * settings and closes the loading dialog; a failed main page shows the no-network view.
+     */
+    private class SimpleWebViewClient extends WebViewClient {
+
+        private boolean failed;
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return webviewIntercept(url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            failed = false;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            checkWebviewSetting(view, url);
+            ShowDialog.dismissDialog();
+            if (!failed) {
+                noNetworkInclude.setVisibility(View.GONE);
+                mLinear_web.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            if (request.isForMainFrame()) {
+                failed = true;
+                ShowDialog.dismissDialog();
+                noNetworkInclude.setVisibility(View.VISIBLE);
+                mLinear_web.setVisibility(View.GONE);
+            }
+        }
+    }
 }
