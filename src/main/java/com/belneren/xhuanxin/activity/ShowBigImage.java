@@ -191,14 +191,14 @@ public class ShowBigImage extends Activity implements View.OnClickListener{
 			// Saving needs both a local file path and that file's bitmap in the cache. The cache
 			// has no bitmap until loading finishes.
 			if(TextUtils.isEmpty(localFilePath)){
-				ToastUtil.showToast(this, getString(R.string.misce_null_photo_error_hint));
+				ToastUtil.showToastText(this, getString(R.string.misce_null_photo_error_hint));
 				return;
 			}
 			bitmap = ImageCache.getInstance().get(localFilePath);
 			if(bitmap != null){
 				showOnUiThread(bitmap, fileName);
 			}else{
-				ToastUtil.showToast(this, getString(R.string.image_need_loading));
+				ToastUtil.showToastText(this, getString(R.string.image_need_loading));
 			}
 			break;
 		default:
