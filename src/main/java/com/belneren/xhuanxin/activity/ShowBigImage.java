@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.easemob.util.PathUtil;
 import com.belneren.mexue.R;
 import com.belneren.mexue.util.ToastUtil;
-import com.belneren.xhuanxin.cache.ImageCache;
+import com.belneren.xhuanxin.utils.ImageCache;
 import com.belneren.xhuanxin.task.LoadLocalImageTask;
 import com.belneren.xhuanxin.widge.PhotoView;
 
@@ -191,14 +191,14 @@ public class ShowBigImage extends Activity implements View.OnClickListener{
 			// Saving needs both a local file path and that file's bitmap in the cache. The cache
 			// has no bitmap until loading finishes.
 			if(TextUtils.isEmpty(localFilePath)){
-				ToastUtil.showToast(this, getString(R.string.misce_null_photo_error_hint));
+				ToastUtil.showToastText(this, getString(R.string.misce_null_photo_error_hint));
 				return;
 			}
 			bitmap = ImageCache.getInstance().get(localFilePath);
 			if(bitmap != null){
 				showOnUiThread(bitmap, fileName);
 			}else{
-				ToastUtil.showToast(this, getString(R.string.image_need_loading));
+				ToastUtil.showToastText(this, getString(R.string.image_need_loading));
 			}
 			break;
 		default:
