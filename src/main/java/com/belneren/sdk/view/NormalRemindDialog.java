@@ -26,6 +26,20 @@ public class NormalRemindDialog extends com.belneren.mexue.dialog.NormalRemindDi
     }
 
     /**
+     * As above, with the content's gravity (a negative value keeps the card's) and the colour
+     * resource of its text (0 keeps the card's).
+     */
+    public NormalRemindDialog(Context context, String title, String content, int contentGravity,
+                              int contentColorRes, String sureText, String cancelText,
+                              OnNormalRemindListener listener) {
+        this(context, title, content, sureText, cancelText, listener);
+        setContentGravity(contentGravity);
+        if (contentColorRes != 0) {
+            setTextColorFor(CONTENT, contentColorRes);
+        }
+    }
+
+    /**
      * Both buttons call onRemind; the view's id (R.id.sure_btn or R.id.cancel_btn) tells which.
      */
     public interface OnNormalRemindListener {
