@@ -19,6 +19,11 @@ public class AudioPlayerUtil extends AudioPlayer {
         playUrl(path, isLoop, autoPlay);
     }
 
+    /** Plays an audio of the app's raw resources, looping or not, at once or when started. */
+    public void playAudio(int rawId, boolean isLoop, boolean autoPlay) {
+        playResource(rawId, isLoop, autoPlay);
+    }
+
     /** The audio's length as mm:ss. */
     public String getDuration(String path) {
         return getDurationText(path);
