@@ -23,9 +23,9 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
-import com.belneren.mexue.springfestival.BitmapUtil;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
+import com.belneren.mexue.util.BitmapUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -267,10 +267,10 @@ public class MyVideoActivity extends BaseActivity implements
         // The first class entry supplies childId. Without a class list, every request is sent
         // without childId.
         userInformation = TokUseriChSingle.getUserUtils(this);
-        if (userInformation == null || userInformation.getClassList() == null
-                || userInformation.getClassList().size() <= 0) {
+        if (userInformation == null || userInformation.getChildList() == null
+                || userInformation.getChildList().size() <= 0) {
         } else {
-            userInfoItem = userInformation.getClassList().get(0);
+            userInfoItem = userInformation.getChildList().get(0);
         }
         ShowDialog.showDialog(this, "正在加载...");
         RequestMap params=new RequestMapChild(this);
@@ -417,7 +417,7 @@ public class MyVideoActivity extends BaseActivity implements
                             VideoBean item = new VideoBean();
                             Bitmap picture = media.getFrameAtTime();
                             //返回视频的第一张图片
-                            item.setNativeThumbnail(BitmapUtil.savePic(BitmapUtil.compressScale(picture, 50, 2), videoBitmapPath));
+                            item.setNativeThumbnail(BitmapUtils.saveBitmapAsPng(BitmapUtils.compressToLimit(picture, 50, 2), videoBitmapPath));
                             // The duration is a millisecond string. A value that is not a number
                             // throws, the catch below absorbs it, and no row is added.
                             String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
@@ -427,7 +427,7 @@ public class MyVideoActivity extends BaseActivity implements
 
                                 item.setTime(DateUtil.timeAndDate(dateAndTime));
                             }
-                            item.setSize(BitmapUtil.bytes2kb(BitmapUtil.getFileSize(videoNativePath)));
+                            item.setSize(BitmapUtils.formatMegabytes(BitmapUtils.getFileSize(videoNativePath)));
                             item.setTitle(videoName);
                             item.setState(1);//上传中
                             item.setVideoNativePath(videoNativePath);

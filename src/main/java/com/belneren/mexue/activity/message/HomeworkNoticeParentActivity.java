@@ -22,11 +22,11 @@ import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.messsage.HomeWork;
 import com.belneren.mexue.model.messsage.HomeWorkItem;
-import com.belneren.mexue.model.user.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
 import com.belneren.mexue.util.EventStatUtils;
 import com.belneren.mexue.util.LoadingDialogUtils;
 import com.belneren.mexue.util.NoNetworkViewUtils;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.TitleBarUtils;
 import com.belneren.mexue.util.ToastUtils;
@@ -62,7 +62,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements
 	 * The enum ordinal doubles as the task id, letting onSuccess ignore responses from other
 	 * requests.
 	 */
-	static final int HomeWorkParent = RequestType.HomeWorkParent.ordinal();
+	static final int HomeWorkParent = ConstulInfo.ActionNet.HomeWorkParent.ordinal();
 	private LoadControler mLoadControler = null;
 	// 判断是否可以刷新
 	boolean isRefresh = true;
@@ -86,7 +86,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements
 		app = TsApplication.getAppInstance();
 		// Uses the first class in the user's class list, so an empty list throws here before any
 		// request is sent.
-		classId = ((UserInfoItem) TokUseriChSingle.getUserUtils(this).getClassList().get(0)).getClassId();
+		classId = ((UserInfoItem) TokUseriChSingle.getUserUtils(this).getChildList().get(0)).getClassId();
 		LoadingDialogUtils.showLoadingDialog(this,
 				"HomeworkNoticeParentActivity");
 		volleyHomeWorkParent();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseWebViewActivity;
-import com.belneren.mexue.util.af;
-import com.umeng.analytics.b_2;
+import com.belneren.mexue.util.UmengStatistics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 
@@ -20,8 +20,8 @@ public class NotictContentDetailActivity extends BaseWebViewActivity {
 
 	@Override
 	protected void statistics() {
-		b_2.b(this, "check_public");
-		af.a(this, "公告");
+		MobclickAgent.onEvent(this, "check_public");
+		UmengStatistics.UmengNoParameter(this, "公告");
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
+import com.belneren.mexue.login.activity.AddClassActivity;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.registration.SubjectAdapter;
@@ -29,7 +30,7 @@ import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.registration.SubjectAndClass;
 import com.belneren.mexue.model.registration.UserInfoLogin;
 import com.belneren.mexue.model.user.UserEntity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulTokenUserid;
 import com.belneren.mexue.util.JsonValidator;
@@ -76,6 +77,7 @@ public class RegisterConfirm extends BaseActivity{
 	private String password = "";
 	private LinearLayout onlyheadmaster;
 	private UserInfoLogin userInfoLogin;
+	private UserInfoLogin BaseuserInfoLogin;
 	private UserInfoRes userInfoRes;
 	private LoadControler mLoadControler = null;
 	
@@ -86,7 +88,7 @@ public class RegisterConfirm extends BaseActivity{
 		app = (TsApplication)getApplication();
 		TsApplication.getAppInstance().getMfStacks().push(this);
 		rmInstance = RequestManager.getInstance();
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		userId = user.getUserId();
 		deviceAccount = UUID.randomUUID().toString();
 		Intent intent = getIntent();
