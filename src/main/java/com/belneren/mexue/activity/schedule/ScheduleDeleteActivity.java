@@ -31,7 +31,7 @@ import com.belneren.mexue.bean.WeekItem;
 import com.belneren.sdk.utils.AlarmClockUtils;
 import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.sdk.utils.ToastUtil;
-import com.belneren.sdk.view.ScheduleGridView;
+import com.belneren.mexue.widget.ScheduleGridView;
 
 import java.io.StringReader;
 import java.util.ArrayList;

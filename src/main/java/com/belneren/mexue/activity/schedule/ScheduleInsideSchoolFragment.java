@@ -32,7 +32,7 @@ import com.belneren.sdk.model.ScheduleModel;
 import com.belneren.mexue.bean.WeekItem;
 import com.belneren.sdk.utils.ScheduleUtils;
 import com.belneren.sdk.utils.UrlUtil;
-import com.belneren.sdk.view.ScheduleGridView;
+import com.belneren.mexue.widget.ScheduleGridView;
 import com.belneren.xhuanxin.activity.ChatActivity;
 
 import java.io.StringReader;

@@ -34,7 +34,7 @@ import com.belneren.sdk.model.SubjectItem;
 import com.belneren.sdk.model.SubjectModel;
 import com.belneren.mexue.bean.WeekItem;
 import com.belneren.sdk.utils.ScheduleUtils;
-import com.belneren.sdk.view.ScheduleGridView;
+import com.belneren.mexue.widget.ScheduleGridView;
 
 import java.io.StringReader;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.model.schedule.ScheduleTimeItem;
 import com.belneren.sdk.utils.ScheduleUtils;
-import com.belneren.sdk.view.ScheduleGridView;
+import com.belneren.mexue.widget.ScheduleGridView;
 
 /**
  * Builds the view of one course item inside a grid cell.
