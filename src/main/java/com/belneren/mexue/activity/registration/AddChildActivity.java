@@ -36,7 +36,7 @@ import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.SharedPreUtil;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
-import com.belneren.mexue.widge.dialog.RegisterHelpDialog;
+import com.belneren.mexue.dialog.RegisterHelpDialog;
 
 import java.io.StringReader;
 import java.util.Map;

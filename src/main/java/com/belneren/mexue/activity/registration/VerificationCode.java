@@ -56,7 +56,7 @@ import com.belneren.mexue.util.UserInfoSP;
 import com.belneren.mexue.util.XGPushUtils;
 import com.belneren.mexue.vollbean.UserInfoRes;
 import com.belneren.mexue.widge.dialog.NoChildDialog;
-import com.belneren.mexue.widge.dialog.RegisterHelpDialog;
+import com.belneren.mexue.dialog.RegisterHelpDialog;
 import com.belneren.sdk.dialog.SimpleDialog;
 import com.belneren.sdk.utils.NetUtils;
 import com.belneren.sdk.utils.PrefUtil;

@@ -15,7 +15,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.AppUtils;
-import com.belneren.mexue.widge.calendar.CopyPopWin;
+import com.belneren.mexue.widget.popu.CopyPopWin;
 import com.belneren.sdk.utils.UrlUtil;
 import com.tencent.android.tpush.XGPushConfig;
 

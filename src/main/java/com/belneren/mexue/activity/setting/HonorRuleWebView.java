@@ -18,7 +18,7 @@ import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.model.HonorRule;
-import com.belneren.sdk.view.MexueWebView;
+import com.belneren.mexue.web.MexueWebView;
 
 import java.io.StringReader;
 import java.util.Map;

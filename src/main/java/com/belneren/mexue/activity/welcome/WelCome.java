@@ -25,7 +25,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.activity.homework.HomeworkNoticeParentActivity;
+import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.activity.message.HistoricalNoticeParentActivity;
 import com.belneren.mexue.activity.registration.SelectLoginOrReg;
 import com.belneren.mexue.activity.schedule.ScheduleActivity;

@@ -106,7 +106,8 @@ public class EvaContactMessSendActivity extends BaseActivity implements AdapterV
         view.findViewById(R.id.tv_contact_circle).setOnClickListener(this);
         // 添加headerview
         mContact.addHeaderView(view);
-        mContactSendAdapter = new EvaContactSendAdapter(this, mContactSend);
+        mContactSendAdapter = new EvaContactSendAdapter(this);
+        mContactSendAdapter.setList(mContactSend);
         mContact.setAdapter(mContactSendAdapter);
         mContact.setOnItemClickListener(this);
         title1 = getString(R.string.tea_contact_title1);
@@ -464,7 +465,7 @@ public class EvaContactMessSendActivity extends BaseActivity implements AdapterV
         blueFlowerDialog = null;
         mSelectNum = 0;
         if (mContactSendAdapter != null) {
-            mContactSendAdapter.destroy();
+            mContactSendAdapter.clear();
             mContactSendAdapter = null;
         }
         if (null != mContactSend) {

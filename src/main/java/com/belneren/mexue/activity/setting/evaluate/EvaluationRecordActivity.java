@@ -214,9 +214,9 @@ public class EvaluationRecordActivity extends BaseActivity implements
 							if (originalData.getResult().getData() != null) {
 								if (originalData.getResult().getData().size() > 0) {
 									if (currentPageNum == 1) { // 刷新操作,先清空数据
-										mAdapter.getData().clear();
+										mAdapter.getList().clear();
 									}
-									mAdapter.getData().addAll(originalData.getResult().getData());
+									mAdapter.getList().addAll(originalData.getResult().getData());
 									// A full page of 10 rows enables load-more, while 7 rows marks
 									// the last page and turns it off.
 									if (originalData.getResult().getData().size() >= 10) {

@@ -18,7 +18,7 @@ import com.belneren.mexue.model.evaluate.RedFlowersStatisticsResult;
 import com.belneren.mexue.model.settiing.sports.StatisticalData;
 import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.PreenScreen;
-import com.belneren.mexue.view.PanelDountChart;
+import com.belneren.mexue.widget.PanelDountChart;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 
 import java.io.StringReader;
