@@ -487,7 +487,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
                         dynamicItemAll.addAll(dynamicItem);
                     }
 
-                    growUpApater = new GrowUpOfParantAdapter(null, growUpOfTea, dynamicItemAll, "");
+                    growUpApater = new GrowUpOfParantAdapter(null, growUpOfTea, dynamicItemAll, "", user.getUserId());
                     dynamicList.setAdapter(growUpApater);
                     growUpApater.notifyDataSetChanged();
                     if (pageNum != 1) {

@@ -14,8 +14,9 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.activity.growup.MultiImageSelectorActivity;
+import com.belneren.mexue.growth.activity.MultiImageSelectorActivity;
 import com.belneren.mexue.adapter.TsApplication;
+import com.belneren.mexue.growth.bean.MultiImageSelectorBean;
 import com.belneren.mexue.model.settiing.AvatarModel;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -162,8 +163,9 @@ public class HeaderChangeActivity extends BaseActivity {
 	}
 
 	private void updateHeadImage() {
-		Intent intent = new Intent(this, MultiImageSelectorActivity.class);
-		intent.putExtra("select_count_mode", 0);
+		MultiImageSelectorBean selectorBean = new MultiImageSelectorBean();
+		selectorBean.setMaxSelectedCount(1);
+		Intent intent = MultiImageSelectorActivity.createIntent(this, selectorBean);
 		// The result comes back to onActivityResult under SELECT_PIC, with the path in
 		// "select_result_for_header".
 		startActivityForResult(intent, SELECT_PIC);

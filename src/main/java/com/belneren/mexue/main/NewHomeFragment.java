@@ -268,7 +268,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // On the first run after install or an upgrade, the stored version differs.
         // needUpdateVersion "1" is then persisted so volleyMessage sends the update flag once.
         // savedVersion is cached in the field, so later calls skip the prefs read.
-        String currentVersion = AppUtils.getVersionName(TsApplication.getAppInstance());
+        String currentVersion = AppUtils.getAppVersionName(TsApplication.getAppInstance());
         if (savedVersion == null) {
             savedVersion = spVersion.getString("version",null);
         }

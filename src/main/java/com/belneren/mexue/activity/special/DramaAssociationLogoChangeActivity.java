@@ -15,7 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.activity.growup.MultiImageSelectorActivity;
+import com.belneren.mexue.growth.activity.MultiImageSelectorActivity;
+import com.belneren.mexue.growth.bean.MultiImageSelectorBean;
 import com.belneren.mexue.model.UpLoadFile;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -240,8 +241,9 @@ public class DramaAssociationLogoChangeActivity extends BaseActivity {
     }
 
     private void updateHeadImage() {
-        Intent intent = new Intent(this, MultiImageSelectorActivity.class);
-        intent.putExtra("select_count_mode", 0);
+        MultiImageSelectorBean selectorBean = new MultiImageSelectorBean();
+        selectorBean.setMaxSelectedCount(1);
+        Intent intent = MultiImageSelectorActivity.createIntent(this, selectorBean);
         startActivityForResult(intent, SELECT_PIC);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }

@@ -347,11 +347,11 @@ public class HomeDailyUsefulAdapter extends DelegateAdapter.Adapter<HomeDailyUse
 
             sb.append(UrlUtil.EvaluateUrl)
                     .append("/mobile/api/evaluate?m=resendGrowth")
-                    .append("&studentId=").append(StringUtils.nullStrToEmpty(childId))
-                    .append("&userId=").append(StringUtils.nullStrToEmpty(userIdsp))
+                    .append("&studentId=").append(StringUtils.nullToEmpty(childId))
+                    .append("&userId=").append(StringUtils.nullToEmpty(userIdsp))
                     .append("&token=").append(tokensp)
                     .append("&appVersion=").append(Utils.getPagckVersion(mContext))
-                    .append("&childId=").append(StringUtils.nullStrToEmpty(childId));
+                    .append("&childId=").append(StringUtils.nullToEmpty(childId));
         }
         // Always appended with "&", so any url from the item is expected to carry a query string
         // already.

@@ -165,14 +165,14 @@ public class WebViewLauncher {
      */
     public void startAppendVersionUrlActivityForResult(int requestCode ) {
         if (!TextUtils.isEmpty(url)) {
-            url = StringUtils.getVersionWebViewUrl(mContext, url);
+            url = StringUtils.appendAppParams(mContext, url);
         }
         startCommonActivityForResult(requestCode);
     }
 
     public void startAppendVersionUrlActivity() {
         if (!TextUtils.isEmpty(url)) {
-            url = StringUtils.getVersionWebViewUrl(mContext, url);
+            url = StringUtils.appendAppParams(mContext, url);
         }
         startCommonActivity();
     }
