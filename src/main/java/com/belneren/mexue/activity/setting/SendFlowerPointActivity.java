@@ -96,7 +96,7 @@ public class SendFlowerPointActivity extends BaseWebViewActivity {
 	}
 	
 	@Override
-	public void onResult(boolean isCallBack, String cb) {
+	public void onResult(boolean isCallBack, String cb, int returnType) {
 		// cb is loaded only when isCallBack is true; otherwise the result is ignored.
 		if(isCallBack){
 			mWebView.loadUrl(cb);
