@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.belneren.mexue.activity.growup.GrowthTimeTermBean;
+import com.belneren.mexue.bean.TermBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +23,17 @@ import java.util.List;
 public class GrowthTimeAxisManagerPopu extends PopupWindow {
 
     public interface IListener {
-        void onItemClicked(GrowthTimeTermBean bean);
+        void onItemClicked(TermBean bean);
     }
 
     private final Activity activity;
 
-    public GrowthTimeAxisManagerPopu(Activity activity, final List<GrowthTimeTermBean> terms, final IListener listener) {
+    public GrowthTimeAxisManagerPopu(Activity activity, final List<TermBean> terms, final IListener listener) {
         super(activity);
         this.activity = activity;
         List<String> names = new ArrayList<String>();
         if (terms != null) {
-            for (GrowthTimeTermBean term : terms) {
+            for (TermBean term : terms) {
                 names.add(term.getTermYear());
             }
         }
