@@ -1,6 +1,6 @@
 package com.belneren.mexue.model;
 
-import com.belneren.mexue.model.growup.MedalItem;
+import com.belneren.mexue.growth.bean.MedalItem;
 import com.belneren.sdk.model.BaseResponse;
 
 import java.util.List;

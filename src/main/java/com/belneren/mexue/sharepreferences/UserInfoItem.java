@@ -31,6 +31,10 @@ public class UserInfoItem implements Serializable {
     private String createTime;
     private boolean graduated;
     private boolean visitor;
+    /**
+     * Whether the older class lists show this entry as picked.
+     */
+    private boolean select;
 
     public String getChildId() {
         return childId;
@@ -222,5 +226,13 @@ public class UserInfoItem implements Serializable {
 
     public void setVisitor(boolean visitor) {
         this.visitor = visitor;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

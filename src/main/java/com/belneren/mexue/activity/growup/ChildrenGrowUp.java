@@ -28,7 +28,7 @@ import com.belneren.mexue.model.growup.TagChildList;
 import com.belneren.mexue.model.growup.TagGroupList;
 import com.belneren.mexue.model.growup.TagList;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.publisher.PublisherLanuchUtils;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.util.ConstulInfo;
@@ -135,9 +135,9 @@ public class ChildrenGrowUp extends BaseActivity implements ChildrenGrowUpTabHea
         // Both start at 0, so the first request covers all tags.
         tagId=identyTagId;
         dynamicItemAll = new ArrayList<DynamicItem>();
-        userInfo = new UserInformation(this);
-        if (userInfo.getClassList() != null && userInfo.getClassList().size() > 0) {
-            classId = userInfo.getClassList().get(0).getClassId();
+        userInfo = UserInformation.getInstance();
+        if (userInfo.getChildList() != null && userInfo.getChildList().size() > 0) {
+            classId = userInfo.getChildList().get(0).getClassId();
         }
 
         mFromWitchFrag = intent.getIntExtra("fromWitchFrag", -1);

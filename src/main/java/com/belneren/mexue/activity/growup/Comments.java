@@ -26,7 +26,7 @@ import com.belneren.mexue.adapter.growup.CommentAdapter;
 import com.belneren.mexue.model.growup.Comment;
 import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -82,7 +82,7 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comments_aty);
 		app = (TsApplication) getApplication();
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		rmInstance = RequestManager.getInstance();
 		initView();
 		Intent intent = getIntent();
@@ -179,7 +179,7 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 				// server replies, and the CommitSend reply never touches the list.
 				comment.add(0, entity);
 			}
-			commentAdapter.setColl(comment);
+			commentAdapter.setAdapterData(comment);
 			// Clearing the input also fires the TextWatcher, which turns the button grey again.
 			input_comment.setText("");
 			// sendMessage posts the content field, so content must be assigned before this call.
@@ -302,7 +302,7 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 		ShowDialog.dismissDialog();
 		if (comment != null) {
 			// A new adapter is built for each successful load.
-			commentAdapter = new CommentAdapter(this, comment);
+			commentAdapter = new CommentAdapter(this, comment, "", "");
 			comment_list.setAdapter(commentAdapter);
 		}
 	}

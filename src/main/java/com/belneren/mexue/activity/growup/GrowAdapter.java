@@ -48,8 +48,8 @@ import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.MixpanelUtil;
@@ -131,7 +131,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
         this.type = type;
         this.userId = userId;
         inflater = LayoutInflater.from(this.context);
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
         userType = user.getUserType();
         resources = context.getResources();
         mZan = resources.getString(R.string.grow_up_zan);
@@ -1032,7 +1032,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
                     isPraise = true;
                     PraisePeople praisePeople = new PraisePeople();
                     praisePeople.setUserId(user.getUserId());
-                    praisePeople.setName(((UserInfoItem) user.getClassList().get(0)).getChildName());
+                    praisePeople.setName(((UserInfoItem) user.getChildList().get(0)).getRealName());
                     praisePeople.setPhotoUrl(user.getPhotoUrl());
                     praisePeople.setUserType(PARENT_USERTYPE);
                     int newLikeCount = Integer.valueOf(currentDynamic.getLikeCount()) + 1;

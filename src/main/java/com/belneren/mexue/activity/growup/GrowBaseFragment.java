@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belneren.mexue.main.BaseFragment;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.view.DelectGrowthPop;
 import com.belneren.sdk.model.GrowupRagne;
 
@@ -32,9 +32,9 @@ public abstract class GrowBaseFragment extends BaseFragment implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// classId defaults to the user's first class and stays "" when there is none.
-		UserInformation userUtils = new UserInformation(getActivity());
-		if (userUtils.getClassList() != null && userUtils.getClassList().size() > 0) {
-			classId = ((UserInfoItem) userUtils.getClassList().get(0)).getClassId();
+		UserInformation userUtils = UserInformation.getInstance();
+		if (userUtils.getChildList() != null && userUtils.getChildList().size() > 0) {
+			classId = ((UserInfoItem) userUtils.getChildList().get(0)).getClassId();
 		}
 	}
 

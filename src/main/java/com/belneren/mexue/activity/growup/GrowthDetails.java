@@ -19,12 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.http.RequestManager.RequestListener;
 import com.android.http.RequestMap;
 import com.android.http.ResponeModel;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
+import com.belneren.mexue.activity.myclass.CommonAdapter;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.adapter.growup.CommentAdapter;
@@ -36,13 +38,13 @@ import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
-import com.belneren.mexue.util.ImageUtils;
+import com.belneren.mexue.sharepreferences.UserInformation;
+import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.LoadingDialogUtils;
 import com.belneren.mexue.util.NoNetworkViewUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
-import com.belneren.mexue.util.TimeUtils;
+import com.belneren.mexue.util.TimeUtil;
 import com.belneren.mexue.util.ToastUtils;
 import com.belneren.mexue.util.UserValidator;
 import com.belneren.mexue.view.CustomListView;
@@ -56,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GrowthDetails extends BaseActivity implements OnClickListener,
-		OnItemClickListener {
+		OnItemClickListener, CommonAdapter {
 	static final int growthDetails = ConstulInfo.ActionNet.growthDetails.ordinal();
 
 	static final int GrowDelete = ConstulInfo.ActionNet.GrowDelete.ordinal();
@@ -288,7 +290,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 	final void volleryFail(){
 		
 		LoadingDialogUtils.dismissDialog();
-		ToastUtils.showToast(this, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+		ToastUtils.showToast(this, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT);
 		
 	}
 	/**
@@ -306,7 +308,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 					showUI(currentDynamic);
 				}
 			} else {
-				ToastUtils.showToast(this, dynamic.getMsg());
+				ToastUtils.showToast(this, dynamic.getMsg(), Toast.LENGTH_SHORT);
 			}
 
 		} else  {
@@ -317,7 +319,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 
 	private void showUI(DynamicItem item) {
 		userName.setText(item.getCellName());
-		String time = TimeUtils.formatTime(item.getCreatedTime());
+		String time = TimeUtil.formatTime(item.getCreatedTime());
 		growth_time.setText(time);
 		String mContent = item.getContent();
 		// 看是否有内容
@@ -329,8 +331,8 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 			tran_line.setVisibility(View.GONE);
 			growth_content.setText(item.getContent());
 		}
-		setLikeCount(item.getLikeCount());
-		setCommentCount(item.getCommentCount());
+		setLikeCount(String.valueOf(item.getLikeCount()));
+		setCommentCount(String.valueOf(item.getCommentCount()));
 		setLikeIcon(Boolean.valueOf(item.getLiked()));
 		setLikePeople(item);
 		showAvatar(item);
@@ -371,7 +373,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 	}
 
 	private void showAvatar(DynamicItem item) {
-		ImageUtils.displayImage(this, UrlUtils.getImageUrl(item.getPhotoUrl()), avatarImage);
+		PicassoHelp.loadImage(this, UrlUtils.getImageUrl(item.getPhotoUrl()), avatarImage);
 	}
 
 	/**
@@ -506,6 +508,14 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 	}
 
 	/**
+	 * The position is of the drama list only; a growth record is commented as above.
+	 */
+	public void volleyComment(String content, String recordId, DynamicItem item, String commentType,
+			String commentId, String commenterId, String replyUserId, int position) {
+		volleyComment(content, recordId, item, commentType, commentId, commenterId, replyUserId);
+	}
+
+	/**
 	 * 删除评论
 	 */
 	final void volleyDelectComment(String dyid, String comid) {
@@ -592,7 +602,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 				}
 	
 			}else{
-				ToastUtils.showToast(GrowthDetails.this, (String)responeModel.getResult().get("msg"));
+				ToastUtils.showToast(GrowthDetails.this, (String)responeModel.getResult().get("msg"), Toast.LENGTH_SHORT);
 				LoadingDialogUtils.dismissDialog();
 
 			}
@@ -622,7 +632,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 				finish();
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			} else {
-				ToastUtils.showToast(this, msg.getMsg());
+				ToastUtils.showToast(this, msg.getMsg(), Toast.LENGTH_SHORT);
 			}
 		} else {
 			volleryFail();
@@ -651,7 +661,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 					item.setUserId(user.getUserId());
 					// The local entry uses the child name of the user's first class and the parent
 					// type. This places it on the parent like line.
-					item.setName(user.getClassList().get(0).getChildName());
+					item.setName(user.getChildList().get(0).getRealName());
 					item.setPhotoUrl(user.getPhotoUrl());
 					item.setUserType(PARENT_USER_TYPE);
 					int count = Integer.valueOf(
@@ -663,7 +673,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 					setLikeIcon(true);
 					setLikePeople(currentDynamic);
 					if (ri.isIntegralReward()) {
-						ToastUtils.showToast(this, ri.getAction(), "+"
+						ToastUtils.showCustomDialog(this, ri.getAction(), "+"
 								+ ri.getIntegral(), 3000);
 					}
 
@@ -696,7 +706,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 
 				}
 			} else {
-				ToastUtils.showToast(GrowthDetails.this, ri.getMsg());
+				ToastUtils.showToast(GrowthDetails.this, ri.getMsg(), Toast.LENGTH_SHORT);
 			}
 
 		}else {
@@ -731,11 +741,11 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 				showComment(currentDynamic);
 				setLikePeople(currentDynamic);
 				if (comment.isIntegralReward()) {
-					ToastUtils.showToast(this, comment.getAction(), "+"
+					ToastUtils.showCustomDialog(this, comment.getAction(), "+"
 							+ comment.getIntegral(), 3000);
 				}
 			} else {
-				ToastUtils.showToast(this, comment.getMsg());
+				ToastUtils.showToast(this, comment.getMsg(), Toast.LENGTH_SHORT);
 			}
 		} else {
 			volleryFail();
@@ -761,7 +771,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 				setLikePeople(currentDynamic);
 			}
 		} else {
-			ToastUtils.showToast(this, msg.getMsg());
+			ToastUtils.showToast(this, msg.getMsg(), Toast.LENGTH_SHORT);
 		}
 	}
 

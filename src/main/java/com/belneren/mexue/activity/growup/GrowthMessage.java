@@ -19,7 +19,7 @@ import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.adapter.growup.GrowthMeaageAdapter;
 import com.belneren.mexue.model.growup.GrowthMeaageItemModel;
 import com.belneren.mexue.model.growup.GrowthMeaageModel;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;

@@ -18,12 +18,12 @@ import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.growup.AlbumXListViewAdapter;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
-import com.belneren.mexue.view.GrowthPhotoAlbumPopu;
+import com.belneren.mexue.widget.popu.GrowthPhotoAlbumPopu;
 import com.belneren.mexue.view.NoDataAndErrorPage;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.model.GrowthPhotoAlbumBean;
@@ -87,7 +87,7 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_growth_photo_album);
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		maxCount = getIntent().getIntExtra("maxCount", 1);
 		requestType = getIntent().getStringExtra("requestType");
 		// A missing or empty type falls back to the growth album, so the first request always has

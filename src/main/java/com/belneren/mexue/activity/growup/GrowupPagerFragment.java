@@ -32,7 +32,7 @@ import com.belneren.mexue.model.growup.Dynamic;
 import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.growup.TagChildList;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.AdsUtil;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.CustomStaticsUtils;
@@ -150,7 +150,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
             }
             reportPosition = savedInstanceState.getInt("reportPosition");
         }
-        user = new UserInformation(mActivity);
+        user = UserInformation.getInstance();
         setData();
         isFirst = true;
         tp = TsApplication.getInstance();
@@ -381,8 +381,8 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
      */
     protected void initData(){
         version=this.getVersionName();
-        if(user.getClassList()!=null&&user.getClassList().size()>0){
-            classId=user.getClassList().get(0).getClassId();
+        if(user.getChildList()!=null&&user.getChildList().size()>0){
+            classId=user.getChildList().get(0).getClassId();
         }
     }
 

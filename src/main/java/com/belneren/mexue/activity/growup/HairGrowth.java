@@ -42,8 +42,8 @@ import com.belneren.mexue.model.growup.TagChildList;
 import com.belneren.mexue.model.growup.TagGroupList;
 import com.belneren.mexue.model.growup.TagList;
 import com.belneren.mexue.model.sendData.GrowthData;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManager;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.sendQueue.sendmanager.SendManagerConfig;
@@ -166,7 +166,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 
     private void classInfo() {
         UserInformation userUtils = TokUseriChSingle.getUserUtils(HairGrowth.this);
-        List<UserInfoItem> classList = userUtils.getClassList();
+        List<UserInfoItem> classList = userUtils.getChildList();
         // Only the first class in the list supplies classIds.
         if (classList != null) {
             UserInfoItem userInfoItem = classList.get(0);
@@ -301,7 +301,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 
         // 班级
         UserInformation user = TokUseriChSingle.getUserUtils(HairGrowth.this);
-        userInfoItem = user.getClassList();
+        userInfoItem = user.getChildList();
 
     }
 

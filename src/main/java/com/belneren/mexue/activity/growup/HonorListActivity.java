@@ -25,7 +25,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.setting.HonorRuleWebView;
 import com.belneren.mexue.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexue.adapter.UMengUtils;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -94,7 +94,7 @@ public class HonorListActivity extends BaseActivity implements OnMyPageChangedLi
         initContent();
         initErrorPage();
         this.intent = getIntent();
-        mUserInfo = new UserInformation(this);
+        mUserInfo = UserInformation.getInstance();
         ShowDialog.showDialog(this, getClass().getSimpleName());
         RequestMap params = new RequestMapChild(this);
         params.put("m", "findGrowthHonorTypeList");

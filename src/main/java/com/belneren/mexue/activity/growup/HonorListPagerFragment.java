@@ -20,7 +20,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.main.BaseFragment;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.ShowDialog;
@@ -259,7 +259,7 @@ public class HonorListPagerFragment extends BaseFragment{
 	}
 
 	private void initData() {
-		user = new UserInformation(mActivity);
+		user = UserInformation.getInstance();
 		version = Utils.getVersionName(mActivity);
 		operateId = getOperatedId();
 		mHonorList = new ArrayList<Honor>();

@@ -28,7 +28,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.model.StudentInfo;
 import com.belneren.mexue.model.growup.DynamicItem;
-import com.belneren.mexue.model.growup.MedalItem;
+import com.belneren.mexue.growth.bean.MedalItem;
 import com.belneren.mexue.model.growup.TagChildList;
 import com.belneren.mexue.model.growup.TagGroupList;
 import com.belneren.mexue.model.growup.TagList;

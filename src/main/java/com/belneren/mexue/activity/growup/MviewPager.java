@@ -49,7 +49,7 @@ import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.FileUtil;
 import com.belneren.mexue.util.JsonValidator;
@@ -162,7 +162,7 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 		// the no-storage toast.
 		if (sdPath != null)
 			rootFile = sdPath + "/mexue/mexue_image";
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		userId = user.getUserId();
 		Intent intent = getIntent();
 		list = intent

@@ -20,7 +20,7 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -179,7 +179,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_paging);
-		user = new UserInformation(this);
+		user = UserInformation.getInstance();
 		Intent intent = getIntent();
 		termId = intent.getStringExtra("termId");
 		userTemplateId = intent.getStringExtra("userTemplateId");

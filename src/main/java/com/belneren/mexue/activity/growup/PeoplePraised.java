@@ -30,10 +30,10 @@ public class PeoplePraised extends BaseActivity{
 		app = (TsApplication) getApplication();
 		// The list comes from the application object, where some other screen put it. If it is
 		// null, no adapter is set and the list stays empty.
-		peoplePraiseds = app.getPraisePeoples();
+		peoplePraiseds = app.getPraisePeop();
 		initView();
 		if(peoplePraiseds!=null){
-	      peopleParisedAdapter= new PeopleParisedAdapter(PeoplePraised.this, peoplePraiseds);
+	      peopleParisedAdapter= new PeopleParisedAdapter(PeoplePraised.this, peoplePraiseds, getIntent().getStringExtra("photopix"));
 	      peopleList.setAdapter(peopleParisedAdapter);
 		}
 	}

@@ -52,8 +52,8 @@ import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ConstulInfo.ActionNet;
 import com.belneren.mexue.util.JsonValidator;
@@ -317,7 +317,7 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 	 * the record was not removed, the updated item is handed over through the application
 	 * instance. If it was removed, only the isRemove flag goes in the extras.
 	 */
-	private void finishActivity() {
+	public void finishActivity() {
 		Intent intent = new Intent(this, GrowUpOfParent.class);
 		intent.putExtra("position",mDynamicPosition);
 		intent.putExtra("type",type);
@@ -460,7 +460,7 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 				isPraise = true;
 				PraisePeople praisePeople = new PraisePeople();
 				praisePeople.setUserId(user.getUserId());
-				praisePeople.setName(((UserInfoItem) user.getClassList().get(0)).getChildName());
+				praisePeople.setName(((UserInfoItem) user.getChildList().get(0)).getRealName());
 				praisePeople.setPhotoUrl(user.getPhotoUrl());
 				praisePeople.setUserType(PARENT_USER_TYPE);
 				int newLikeCount = Integer.valueOf(mDynamicItem.getLikeCount()) + 1;
@@ -1167,6 +1167,11 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 	};
 	public void addLikePeople(PraisePeople praisePeople,boolean str,int newLikeCount ) {
 		mDynamicItem.getPraisePeoples().add(praisePeople);
+		mDynamicItem.setLiked(str);
+		mDynamicItem.setLikeCount(newLikeCount);
+	}
+	public void removeLikePeople(int position,boolean str,int newLikeCount ) {
+		mDynamicItem.getPraisePeoples().remove(position);
 		mDynamicItem.setLiked(str);
 		mDynamicItem.setLikeCount(newLikeCount);
 	}

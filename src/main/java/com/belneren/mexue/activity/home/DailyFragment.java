@@ -31,8 +31,8 @@ import com.belneren.mexue.model.evaluate.EvaFaceSmCryUrl;
 import com.belneren.mexue.model.evaluate.EvaFlowerDatai;
 import com.belneren.mexue.model.evaluate.EvaluateDatTeach;
 import com.belneren.mexue.model.evaluate.EvaluateUserInfoTea;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;
@@ -181,9 +181,9 @@ public class DailyFragment extends BaseFragment implements AdapterView.OnItemCli
         String endTimeReq = TimeUtils.dateStartTimeReq(mFirstDateTime, false);
         mStartTime = starTimeReq;
         mEndTime = endTimeReq;
-        final UserInformation userInformation = new UserInformation(mActivity);
+        final UserInformation userInformation = UserInformation.getInstance();
         mTermId = userInformation.getTermId();
-        List<UserInfoItem> list = userInformation.getClassList();
+        List<UserInfoItem> list = userInformation.getChildList();
         // With no class list, or an empty one, the class id is sent as an empty string.
         try {
             mClassId = list.get(0).getClassId();
@@ -194,7 +194,7 @@ public class DailyFragment extends BaseFragment implements AdapterView.OnItemCli
         // On failure the child id is not reset and keeps its earlier value, which is null on the
         // first run.
         try {
-            mStudentId = userInformation.getClassList().get(0).getChildId(); //获取当前账号的孩子id
+            mStudentId = userInformation.getChildList().get(0).getChildId(); //获取当前账号的孩子id
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ import com.belneren.mexue.main.BaseFragment;
 import com.belneren.mexue.model.evaluate.FindProcessList;
 import com.belneren.mexue.model.evaluate.FindProcessListResult;
 import com.belneren.mexue.model.evaluate.QuickSendIntegral;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.NoNetwork;

@@ -45,8 +45,8 @@ import com.belneren.mexue.model.growup.TagGroupList;
 import com.belneren.mexue.model.growup.TopicGrowthList;
 import com.belneren.mexue.model.myclass.TeacherPhoto;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.publisher.PublisherLanuchUtils;
 import com.belneren.mexue.util.BlurTransformation;
 import com.belneren.mexue.util.ConstulInfo;
@@ -346,10 +346,10 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
      * 获取必要数据信息
      */
     protected void initData() {
-        user = new UserInformation(mActivity);
-        if (user.getClassList() != null && user.getClassList().size() > 0) {
+        user = UserInformation.getInstance();
+        if (user.getChildList() != null && user.getChildList().size() > 0) {
             // Uses the first class in the user's list. With no classes, classId stays "".
-            classId = ((UserInfoItem) user.getClassList().get(0)).getClassId();
+            classId = ((UserInfoItem) user.getChildList().get(0)).getClassId();
         }
     }
 

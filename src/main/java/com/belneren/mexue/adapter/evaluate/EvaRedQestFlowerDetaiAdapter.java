@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.model.evaluate.EvaFlowerDatai;
-import com.belneren.mexue.util.DateFormatUtil;
+import com.belneren.mexue.util.DateUtils2;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class EvaRedQestFlowerDetaiAdapter extends BaseAdapter{
 				holder.dateText.setTextColor(mBlueColor);
 			}
 			holder.nameText.setText(series.getName());
-			String data = DateFormatUtil.format(series.getDate());
+			String data = DateUtils2.formatDate(series.getDate());
 			holder.dateText.setText(data);
 		}else{
 			holder.flowerImage.setImageResource(R.drawable.eva_flower_bg);

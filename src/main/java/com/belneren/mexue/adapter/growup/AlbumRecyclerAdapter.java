@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.growup.GrowthPhotoAlbum;
+import com.belneren.mexue.web.widget.GrowthPhotoAlbum;
 import com.belneren.mexue.util.Resolution;
 import com.belneren.sdk.model.GrowthPhotoAlbumBean.PhotoAlbum.ListBean;
 import com.belneren.sdk.utils.ConvertUtils;

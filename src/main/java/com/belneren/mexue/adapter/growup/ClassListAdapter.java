@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.user.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
 
 import java.util.List;
 

@@ -47,8 +47,8 @@ import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.MixpanelUtil;
@@ -124,7 +124,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 		this.type = type;
 		this.userId = userId;
 		inflater = LayoutInflater.from(this.context);
-		user = new UserInformation(context);
+		user = UserInformation.getInstance();
 		userType = user.getUserType();
 		resources = context.getResources();
 		mZan = resources.getString(R.string.grow_up_zan);
@@ -1236,7 +1236,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 					PraisePeople pp = new PraisePeople();
 					pp.setUserId(user.getUserId());
 					// Assumes the user has at least one class entry.
-					pp.setName(((UserInfoItem) user.getClassList().get(0)).getChildName());
+					pp.setName(((UserInfoItem) user.getChildList().get(0)).getRealName());
 					pp.setPhotoUrl(user.getPhotoUrl());
 					pp.setUserType(PARENT_USERTYPE);
 					int newLikeCount = Integer.valueOf(

@@ -18,8 +18,8 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.activity.special.SpecialInfoArticelTab;
 import com.belneren.mexue.model.growup.Dynamic;
 import com.belneren.mexue.model.growup.PraisePeople;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -79,11 +79,11 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 		setContentView(R.layout.activity_growth_headline);
 		userInformation = TokUseriChSingle.getUserUtils(this);
 		if (userInformation != null
-				&& userInformation.getClassList() != null
-				&& userInformation.getClassList().size() > 0) {
+				&& userInformation.getChildList() != null
+				&& userInformation.getChildList().size() > 0) {
 			// Only the first class is used. volleyMessage reads its class id, so loading the list
 			// needs at least one class.
-			userInfoItem = (UserInfoItem) userInformation.getClassList().get(0);
+			userInfoItem = (UserInfoItem) userInformation.getChildList().get(0);
 		}
 		init();
 		setListener();
@@ -309,7 +309,7 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 									.getItem(position)
 									.getPraisePeoples().size(); i++) {
 								String childId = userInfoItem.getChildId();
-								String userId = userInfoItem.getUserId();
+								String userId = userInfoItem.getParentId();
 								String childId2 = userInformation.getChildId();
 								String userId2 = userInformation.getUserId();
 								String responseChildId = ((PraisePeople) mAdapter
@@ -330,7 +330,7 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 							// child name.
 							PraisePeople people = new PraisePeople();
 							people.setUserId(userInformation.getUserId());
-							people.setName(userInfoItem.getChildName());
+							people.setName(userInfoItem.getRealName());
 							mAdapter.getItem(position).getPraisePeoples()
 									.add(people);
 						}

@@ -28,7 +28,7 @@ import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.view.MGridView;
 import com.belneren.mexue.widget.MexueUrlTextView;
@@ -76,7 +76,7 @@ public class GrowthHeadLineAdapter extends BaseAdapter {
         this.context = context;
         list = new ArrayList<DynamicItem>();
         app = (TsApplication) context.getApplication();
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
         errorPage = new NoDataAndErrorPage(context);
         errorPage.setVisibility(View.GONE);
     }

@@ -20,12 +20,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.growup.ChildrenGrowUp;
 import com.belneren.mexue.activity.growup.ShowGrowthDetails;
+import com.belneren.mexue.activity.myclass.CommonAdapter;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.ReleaseGetIntegral;
 import com.belneren.mexue.model.growup.Comment;
@@ -34,13 +36,13 @@ import com.belneren.mexue.model.growup.PhotoUrl;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.FileModel;
 import com.belneren.mexue.model.registration.GeneralMsg;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
-import com.belneren.mexue.util.ImageLoaderUtils;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
+import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.LoadingDialogUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
-import com.belneren.mexue.util.TimeUtils;
+import com.belneren.mexue.util.TimeUtil;
 import com.belneren.mexue.util.TitleBarUtils;
 import com.belneren.mexue.util.ToastUtils;
 import com.belneren.mexue.view.CustomListView;
@@ -59,7 +61,7 @@ import java.util.List;
  * comment requests and updates both its own items and the details screen's copies when the
  * requests succeed.
  */
-public class ShowGrowthDetailsAdapter extends BaseAdapter {
+public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapter {
 
     private List<DynamicItem> dynamicItem = new ArrayList<>();
     private LayoutInflater inflater;
@@ -122,7 +124,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
         this.type = type;
         this.userId = userId;
         inflater = LayoutInflater.from(context);
-        this.user = new UserInformation(ctx);
+        this.user = UserInformation.getInstance();
         userType = user.getUserType();
         resources = ctx.getResources();
         mZan = resources.getString(R.string.zan);
@@ -251,7 +253,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 
             }
 
-            String time = TimeUtils.formatTime(dItem.getCreatedTime());
+            String time = TimeUtil.formatTime(dItem.getCreatedTime());
             holder.tvTime.setText(time);
 
             String content = dItem.getContent();
@@ -268,7 +270,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
             holder.tvContent.setOnLongClickListener(new ContentLongClickListener(this, dItem));
 
 
-            String likeCount = dItem.getLikeCount();
+            String likeCount = String.valueOf(dItem.getLikeCount());
             // The like count must be a numeric string, or parseInt throws. "0" shows the like
             // label, counts above 9999 show "9999+" (for example 12000), and any other count is
             // shown as it is.
@@ -283,7 +285,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                 }
 
             }
-            String commentCount = dItem.getCommentCount();
+            String commentCount = String.valueOf(dItem.getCommentCount());
             if ("0".equals(commentCount)) {
                 holder.tvCommentCount.setText(mPingjia);
             } else {
@@ -318,7 +320,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 
             String photoUrl = dItem.getPhotoUrl();
             String partialPhotoUrl = UrlUtils.formatUrl(photoUrl);
-            ImageLoaderUtils.display(context, partialPhotoUrl, holder.ivAvatar);
+            PicassoHelp.loadImage(context, partialPhotoUrl, holder.ivAvatar);
 
 
             // Type "1" matches TEACHER_USER_TYPE. INVISIBLE keeps the tag's space so the layout
@@ -559,6 +561,14 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                 requestMap, requestListener, false, 30000, 1, CommitSend);
     }
 
+    /**
+     * The position is of the drama list only; a growth record is commented as above.
+     */
+    public void volleyComment(String comment, String recordId, DynamicItem item, String commentType, String replyId,
+                              String replyUserId, String actionUserId, int position) {
+        volleyComment(comment, recordId, item, commentType, replyId, replyUserId, actionUserId);
+    }
+
     final void deleGrowSuccess(GeneralMsg msg) {
         if (msg != null) {
             LoadingDialogUtils.dismiss();
@@ -582,7 +592,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                     messageFail();
                 }
             } else {
-                ToastUtils.showToast(context, msg.getMsg());
+                ToastUtils.showToast(context, msg.getMsg(), Toast.LENGTH_SHORT);
             }
         } else {
             messageFail();
@@ -608,7 +618,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                 }
 
             } else {
-                ToastUtils.showToast(context, msg.getMsg());
+                ToastUtils.showToast(context, msg.getMsg(), Toast.LENGTH_SHORT);
             }
         } else {
             messageFail();
@@ -644,10 +654,10 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                 showGrowthDetails.addOrginalComment(comment, actualCount);
                 notifyDataSetChanged();
                 if (comment.isIntegralReward()) {
-                    ToastUtils.showToast(context, comment.getAction(), "+" + comment.getIntegral(), 3000);
+                    ToastUtils.showCustomDialog(context, comment.getAction(), "+" + comment.getIntegral(), 3000);
                 }
             } else {
-                ToastUtils.showToast(context, comment.getMsg());
+                ToastUtils.showToast(context, comment.getMsg(), Toast.LENGTH_SHORT);
             }
         } else {
             messageFail();
@@ -674,7 +684,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                     // The liker's name is the child name from the first class entry, so the class
                     // list must be non-empty. The type is set to parent, so the name appears in
                     // the parent line.
-                    people.setName(((UserInfoItem) user.getClassList().get(0)).getChildName());
+                    people.setName(((UserInfoItem) user.getChildList().get(0)).getRealName());
                     people.setPhotoUrl(user.getPhotoUrl());
                     people.setUserType(PARENT_USER_TYPE);
 
@@ -686,11 +696,11 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                     if (currentDynamic.getPraisePeoples() != null) {
                         currentDynamic.getPraisePeoples().add(people);
                     }
-                    showGrowthDetails.addLikePeople(people, "true", actualCount);
+                    showGrowthDetails.addLikePeople(people, true, actualCount);
                     notifyDataSetChanged();
 
                     if (msg.isIntegralReward()) {
-                        ToastUtils.showToast(context, msg.getAction(), "+" + msg.getIntegral(), 3000);
+                        ToastUtils.showCustomDialog(context, msg.getAction(), "+" + msg.getIntegral(), 3000);
                     }
 
                 } else {
@@ -708,7 +718,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
                             }
                             if (peoples.get(i).getUserId().equals(user.getUserId())) {
                                 currentDynamic.getPraisePeoples().remove(i);
-                                showGrowthDetails.removeLikePeople(i, "false", actualCount);
+                                showGrowthDetails.removeLikePeople(i, false, actualCount);
                             }
                         }
                     }
@@ -717,7 +727,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
             } else {
 
                 if (!TextUtils.isEmpty(msg.getMsg())) {
-                    ToastUtils.showToast(context, msg.getMsg());
+                    ToastUtils.showToast(context, msg.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
         } else {
@@ -729,7 +739,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 
     final void messageFail() {
         LoadingDialogUtils.dismiss();
-        ToastUtils.showToast(context, "网络连接异常，请稍后重试");
+        ToastUtils.showToast(context, "网络连接异常，请稍后重试", Toast.LENGTH_SHORT);
     }
 
     private String getLikeUserName(List<PraisePeople> peoples) {

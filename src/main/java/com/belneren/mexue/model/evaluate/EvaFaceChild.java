@@ -1,7 +1,7 @@
 package com.belneren.mexue.model.evaluate;
 
 /**
- * Counts for one child. Any xing value missing from the JSON reads as 0, and there are no setters.
+ * Counts for one child. Any xing value missing from the JSON reads as 0.
  */
 public class EvaFaceChild {
 
@@ -44,20 +44,40 @@ public class EvaFaceChild {
         return xing1;
     }
 
+    public void setXing1(int xing1) {
+        this.xing1 = xing1;
+    }
+
     public int getXing2() {
         return xing2;
+    }
+
+    public void setXing2(int xing2) {
+        this.xing2 = xing2;
     }
 
     public int getXing3() {
         return xing3;
     }
 
+    public void setXing3(int xing3) {
+        this.xing3 = xing3;
+    }
+
     public int getXing4() {
         return xing4;
     }
 
+    public void setXing4(int xing4) {
+        this.xing4 = xing4;
+    }
+
     public int getXing5() {
         return xing5;
+    }
+
+    public void setXing5(int xing5) {
+        this.xing5 = xing5;
     }
 
     public String getId() {

@@ -1,12 +1,15 @@
 package com.belneren.mexue.model.evaluate;
 
+import java.io.Serializable;
+
 /**
  * An evaluation point (a quality that a flower is given for).
  */
-public class EvaluatPoint {
+public class EvaluatPoint implements Serializable {
 
 	private String id = "";
 	private String name = "";
+	private boolean select;
 
 	public String getId() {
 		return id;
@@ -14,5 +17,13 @@ public class EvaluatPoint {
 
 	public String getName() {
 		return name;
+	}
+
+	public boolean isSelect() {
+		return select;
+	}
+
+	public void setSelect(boolean select) {
+		this.select = select;
 	}
 }

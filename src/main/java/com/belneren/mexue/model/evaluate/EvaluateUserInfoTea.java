@@ -21,6 +21,10 @@ public class EvaluateUserInfoTea {
 		return className;
 	}
 
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
 	public boolean isSelect() {
 		return select;
 	}

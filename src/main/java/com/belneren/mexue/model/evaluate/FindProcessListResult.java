@@ -11,6 +11,11 @@ public class FindProcessListResult {
 	private int propertyType;
 	private String shareUrl = "";
 	private boolean ifFirstThanks;
+	private String date = "";
+	private String teacherName = "";
+	private String teacherPhotoUrl = "";
+	private String parentName = "";
+	private String pointName = "";
 
 	public String getId() {
 		return id;
@@ -38,5 +43,25 @@ public class FindProcessListResult {
 
 	public void setIfFirstThanks(boolean ifFirstThanks) {
 		this.ifFirstThanks = ifFirstThanks;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getTeacherName() {
+		return teacherName;
+	}
+
+	public String getTeacherPhotoUrl() {
+		return teacherPhotoUrl;
+	}
+
+	public String getParentName() {
+		return parentName;
+	}
+
+	public String getPointName() {
+		return pointName;
 	}
 }

@@ -1,9 +1,11 @@
 package com.belneren.mexue.model.evaluate;
 
+import java.io.Serializable;
+
 /**
  * A pupil in the class's red flower and reminder (blue flower) counts of the week.
  */
-public class GradeRedBlueCircle {
+public class GradeRedBlueCircle implements Serializable {
 
 	private String studentId = "";
 	private String userName = "";

@@ -1,5 +1,7 @@
 package com.belneren.mexue.model.growup;
 
+import com.belneren.mexue.growth.bean.MedalItem;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -23,8 +23,8 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.model.ReleaseGetIntegral;
 import com.belneren.mexue.model.drama.GetDramaArticleModel;
 import com.belneren.mexue.model.sendData.DramaCredentialsData;
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.publisher.PublisherLanuchUtils;
 import com.belneren.mexue.publisher.element.PublisherElement;
 import com.belneren.mexue.publisher.elementView.EditTextElementView;
@@ -125,8 +125,8 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
         type = getIntent().getIntExtra("type", 0);
 
         userInformation = TokUseriChSingle.getUserUtils(this);
-        if (userInformation != null && userInformation.getClassList() != null && userInformation.getClassList().size() > 0){
-            userInfoItem = userInformation.getClassList().get(0);
+        if (userInformation != null && userInformation.getChildList() != null && userInformation.getChildList().size() > 0){
+            userInfoItem = userInformation.getChildList().get(0);
         }
 
         findViewById(R.id.growth_return_finish).setOnClickListener(this);

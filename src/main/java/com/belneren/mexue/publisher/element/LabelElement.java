@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.model.growup.TagGroupList;
 import com.belneren.mexue.model.growup.TagList;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.publisher.entity.LabelAccessory;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.LabelData;

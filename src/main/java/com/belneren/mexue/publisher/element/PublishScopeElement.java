@@ -2,8 +2,8 @@ package com.belneren.mexue.publisher.element;
 
 import android.content.Context;
 
-import com.belneren.mexue.model.user.UserInfoItem;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInfoItem;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.publisher.entity.ScopeAccessory;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 
@@ -20,7 +20,7 @@ public class PublishScopeElement extends BasePublisherElement<ScopeAccessory> {
 		super.init(context);
 		initAccessory(new ScopeAccessory());
 		UserInformation user = TokUseriChSingle.getUserUtils(context);
-		List<UserInfoItem> classList = user != null ? user.getClassList() : null;
+		List<UserInfoItem> classList = user != null ? user.getChildList() : null;
 		if (classList != null && !classList.isEmpty() && classList.get(0) != null) {
 			mAccessory.setClassIds(classList.get(0).getClassId());
 		}

@@ -10,7 +10,7 @@ import com.android.http.RequestMap;
 import com.belneren.mexue.model.CompressPictureResult;
 import com.belneren.mexue.model.UpLoadFile;
 import com.belneren.mexue.model.sendData.DramaData;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.sendQueue.response.ImgResponse;
 import com.belneren.mexue.sendQueue.response.TextResponse;
 import com.belneren.mexue.sendQueue.response.TryAgainSendImageInvoker;
@@ -313,7 +313,7 @@ public class DramaSignUpManager<T extends DramaData> extends AbsSendManager<Dram
 
 	private void sendGrowthSucLog(){
 		RequestMap requestMap = new RequestMap();
-		UserInformation userInfo = new UserInformation(context);
+		UserInformation userInfo = UserInformation.getInstance();
 		requestMap.put("m", "getFunLog");
 		requestMap.put("funcType", "sendGrowth");
 		requestMap.put("userId", userInfo.getUserId());

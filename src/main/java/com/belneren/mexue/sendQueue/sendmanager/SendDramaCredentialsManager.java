@@ -9,7 +9,7 @@ import com.android.http.RequestMap;
 import com.belneren.mexue.model.CompressPictureResult;
 import com.belneren.mexue.model.UpLoadFile;
 import com.belneren.mexue.model.sendData.DramaCredentialsData;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.sendQueue.response.ImgResponse;
 import com.belneren.mexue.sendQueue.response.TextResponse;
 import com.belneren.mexue.sendQueue.response.TryAgainSendImageInvoker;
@@ -143,7 +143,7 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
             params.put("activityTime", t.getTime());
             // createTime is the moment the text is sent, not the moment the pictures were chosen.
             params.put("createTime",DateUtil.currentTime());
-            params.put("userId",new UserInformation(context).getUserId());
+            params.put("userId",UserInformation.getInstance().getUserId());
             params.put("userType", "parent");
             params.put("receiptId", t.getReceiptId());
             // The boolean is sent as the string "true" or "false".
@@ -154,7 +154,7 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
             params.put("thumbnails", imgIdBuilderStr);
 
             String URL =ConstulInfo.URL_API+"drama/evidence?"+"&m=uploadEvidence"
-                    +"t&userId="+new UserInformation(context).getUserId()
+                    +"t&userId="+UserInformation.getInstance().getUserId()
                     +"&activityDescription="+t.getReview()
                     +"&activityTime="+t.getTime()
                     +"&createTime="+DateUtil.currentTime()

@@ -11,7 +11,7 @@ import com.android.http.RequestMap;
 import com.belneren.mexue.model.CompressPictureResult;
 import com.belneren.mexue.model.UpLoadFile;
 import com.belneren.mexue.model.sendData.GrowthData;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.sendQueue.response.ImgResponse;
 import com.belneren.mexue.sendQueue.response.TextResponse;
 import com.belneren.mexue.sendQueue.response.TryAgainSendImageInvoker;
@@ -452,7 +452,7 @@ public class SynchronizedSendGrowthManager<T extends  GrowthData> extends AbsSen
 	private void sendGrowthSucLog() {
 		String url=Constants.LOGURL;
 		RequestMap requestMap=new RequestMap();
-		UserInformation userInformation=new UserInformation(context);
+		UserInformation userInformation=UserInformation.getInstance();
 		requestMap.put("m", "getFunLog");		
 		requestMap.put("funcType", "sendGrowth");
 		requestMap.put("userId", userInformation.getUserId());
