@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +67,7 @@ public class TsApplication extends Application {
 	
 	private List<PraisePeople> praisePeople;
 	private String photoUrl;
+	private List<String> picPath = new ArrayList<String>();
 	
 	private boolean isEvaluateSuc;		//是否评价 成功
 	private String currentActivity;   //当前Activity名字
@@ -542,6 +544,17 @@ public class TsApplication extends Application {
 
 	public List<PraisePeople> getPraisePeop() {
 		return this.praisePeople;
+	}
+
+	/**
+	 * 设置选择的图片路径 (the pictures just picked in ShowImageActivity)
+	 */
+	public void setPicPath(List<String> picPath) {
+		this.picPath = picPath;
+	}
+
+	public List<String> getPicPath() {
+		return this.picPath;
 	}
 
 	/**

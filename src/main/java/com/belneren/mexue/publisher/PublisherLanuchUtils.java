@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.growth.activity.MultiImageSelectorActivity;
+import com.belneren.mexue.growth.bean.MultiImageSelectorBean;
 import com.belneren.mexue.publisher.activity.PublishActivity;
 import com.belneren.mexue.util.StaticClass;
 
@@ -60,11 +61,11 @@ public class PublisherLanuchUtils {
      */
     public static void lanuchPhotoAlbum(Activity activity,String action){
         if(activity!=null){
-            Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-            intent.putExtra("select_count_mode", 1);
-            intent.putExtra("max_select_count", 9);
-            intent.putExtra("action" , action);
-            activity.startActivity(intent);
+            MultiImageSelectorBean bean = new MultiImageSelectorBean();
+            bean.setMaxSelectedCount(9);
+            // The picks go on to the publish screen rather than back to this activity.
+            bean.setGoBack(false);
+            activity.startActivity(MultiImageSelectorActivity.createIntent(activity, bean));
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         }
     }
@@ -72,12 +73,13 @@ public class PublisherLanuchUtils {
     public static void lanuchPhotoAlbum(int imageSize, ArrayList<String> imagePaths, Activity activity,Class<?> cla) {
         if (activity != null && cla != null) {
             Intent intent = new Intent(activity, cla);
-            intent.putExtra("select_count_mode", 1);
             // The remaining allowance is 9 minus the images already chosen. For example, 3 chosen
-            // lets the user add up to 6 more. The existing paths go in as "default_list". The
-            // result arrives under request code 28673.
-            intent.putExtra("max_select_count", 9 - imageSize);
-            intent.putStringArrayListExtra("default_list", imagePaths);
+            // lets the user add up to 6 more. The existing paths go in as the default selection.
+            // The result arrives under request code 28673.
+            MultiImageSelectorBean bean = new MultiImageSelectorBean();
+            bean.setMaxSelectedCount(9 - imageSize);
+            bean.setDefaultSelectedPics(imagePaths);
+            intent.putExtras(MultiImageSelectorActivity.createIntent(activity, bean));
             activity.startActivityForResult(intent, 28673);
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         }

@@ -28,6 +28,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.adapter.growup.GrowInfoAdapter;
 import com.belneren.mexue.growth.activity.MultiImageSelectorActivity;
+import com.belneren.mexue.growth.bean.MultiImageSelectorBean;
 import com.belneren.mexue.adapter.growup.GrowLableAdapter;
 import com.belneren.mexue.adapter.message.ShowImage;
 import com.belneren.mexue.hairGrowthManager.HairGrowthBaseManager;
@@ -628,12 +629,11 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
             sendCustomStatstic("", "", 0, getString(R.string.Insufficient_storage_space), "");
         } else {
             if (resultList.size() < 9) {
-                Intent intent2 = new Intent(HairGrowth.this, MultiImageSelectorActivity.class);
-                intent2.putExtra("select_count_mode", 1);
+                MultiImageSelectorBean bean = new MultiImageSelectorBean();
                 // Only the free slots may be picked: with 3 pictures attached, up to 6 more.
-                intent2.putExtra("max_select_count", 9 - resultList.size());
-                intent2.putStringArrayListExtra("default_list", resultList);
-                startActivityForResult(intent2, SELECT_PICTRUE);
+                bean.setMaxSelectedCount(9 - resultList.size());
+                bean.setDefaultSelectedPics(resultList);
+                startActivityForResult(MultiImageSelectorActivity.createIntent(HairGrowth.this, bean), SELECT_PICTRUE);
                 overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             } else {
                 showToast2(HairGrowth.this, getString(R.string.up_picture_max_nine), 300);
