@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.belneren.mexue.model.growup.DynamicItem;
-import com.belneren.mexue.widge.calendar.CopyPopWin;
+import com.belneren.mexue.widget.popu.CopyPopWin;
 
 /**
  * A long press on a comment offers to copy its text.

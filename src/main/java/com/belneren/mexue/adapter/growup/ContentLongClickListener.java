@@ -3,7 +3,7 @@ package com.belneren.mexue.adapter.growup;
 import android.view.View;
 
 import com.belneren.mexue.model.growup.DynamicItem;
-import com.belneren.mexue.widge.calendar.CopyPopWin;
+import com.belneren.mexue.widget.popu.CopyPopWin;
 
 /**
  * A long press on a record's text offers to copy it.

@@ -33,7 +33,7 @@ import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.view.MGridView;
 import com.belneren.mexue.widget.MexueUrlTextView;
 import com.belneren.mexue.view.NoDataAndErrorPage;
-import com.belneren.mexue.widge.calendar.CopyPopWin;
+import com.belneren.mexue.widget.popu.CopyPopWin;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DateUtil;
 import com.belneren.sdk.utils.DeviceUtils;

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.CharacterStyle;
 import android.view.View;
 
-import com.belneren.mexue.activity.topic.TopicDetailActity;
+import com.belneren.mexue.topic.activity.TopicDetailActity;
 import com.belneren.sdk.utils.TopicUtils;
 import com.belneren.sdk.view.MClickableSpan;
 

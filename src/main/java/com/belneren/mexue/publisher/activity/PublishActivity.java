@@ -13,6 +13,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.growup.PreviewPicture;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
+import com.belneren.mexue.main.bean.TeamFeedBackHotActivitysBean;
 import com.belneren.mexue.model.ReleaseGetIntegral;
 import com.belneren.mexue.model.sendData.GrowthData;
 import com.belneren.mexue.publisher.PublisherLanuchUtils;

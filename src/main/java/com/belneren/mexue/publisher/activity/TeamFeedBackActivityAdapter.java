@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.special.BaseAdapter;
+import com.belneren.mexue.main.bean.TeamFeedBackHotActivitysBean;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.squareup.picasso.Picasso;

@@ -13,6 +13,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
+import com.belneren.mexue.main.bean.TeamFeedBackHotActivitysBean;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;

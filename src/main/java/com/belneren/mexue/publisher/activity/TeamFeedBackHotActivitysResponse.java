@@ -1,5 +1,6 @@
 package com.belneren.mexue.publisher.activity;
 
+import com.belneren.mexue.main.bean.TeamFeedBackHotActivitysBean;
 import com.belneren.sdk.model.BaseResponse;
 
 import java.util.List;

@@ -17,11 +17,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.topic.TopicSearchActivity;
+import com.belneren.mexue.topic.activity.TopicSearchActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.publisher.activity.PublishActivity;
 import com.belneren.mexue.publisher.activity.TeamFeedBackActivitys;
-import com.belneren.mexue.publisher.activity.TeamFeedBackHotActivitysBean;
+import com.belneren.mexue.main.bean.TeamFeedBackHotActivitysBean;
 import com.belneren.mexue.publisher.element.EditTextElement;
 import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.sdk.utils.TopicUtils;
