@@ -12,6 +12,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
 
 import com.android.http.RequestManager;
 import com.bokecc.sdk.mobile.demo.util.DataSet;
@@ -24,6 +25,7 @@ import com.belneren.mexue.model.growup.DynamicItem;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.model.messsage.SelectClassModer;
 import com.belneren.mexue.model.registration.SchoolInfo;
+import com.belneren.mexue.model.registration.UserInfoLogin;
 import com.belneren.mexue.sharepreferences.UserInfoItem;
 import com.belneren.mexue.util.HomeInterface;
 import com.belneren.mexue.util.MessageInterface;
@@ -193,6 +195,55 @@ public class TsApplication extends Application {
 
 	public void setRegisterCode(String registerCode) {
 		this.registerCode = registerCode;
+	}
+
+	// 注册时所选的班主任班级，"" 表示不是班主任
+	private String masterClassName;
+
+	public String getMasterClassName() {
+		return masterClassName;
+	}
+
+	public void setMasterClassName(String masterClassName) {
+		this.masterClassName = masterClassName;
+	}
+
+	private UserInfoLogin userInfoLogin;
+
+	public void setUserInfoLogin(UserInfoLogin userInfoLogin) {
+		this.userInfoLogin = userInfoLogin;
+	}
+
+	// 环信昵称
+	public static String currentUserNick = "";
+
+	// 老师成长记录页所选的标签与其头部视图
+	private int identyTagId;
+	private String identyTagName;
+	private View select_label_view;
+
+	public int getIdentyTagId() {
+		return identyTagId;
+	}
+
+	public void setIdentyTagId(int identyTagId) {
+		this.identyTagId = identyTagId;
+	}
+
+	public String getIdentyTagName() {
+		return identyTagName;
+	}
+
+	public void setIdentyTagName(String identyTagName) {
+		this.identyTagName = identyTagName;
+	}
+
+	public View getSelect_label_view() {
+		return select_label_view;
+	}
+
+	public void setSelect_label_view(View select_label_view) {
+		this.select_label_view = select_label_view;
 	}
 
 	private List<UserInfoItem> classListItem;

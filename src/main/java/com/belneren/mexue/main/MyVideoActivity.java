@@ -337,7 +337,7 @@ public class MyVideoActivity extends BaseActivity implements
                 // first one that fails shows its toast.
                 if (!DeviceUtils.isCameraUseable()) {
                     StaticClass.showToast2(this, "请开启照相机权限");
-                } else if (!com.belneren.mexue.util.DeviceUtils.isHasPermission(this)) {
+                } else if (!com.belneren.mexue.util.AudioPermissionUtil.getInstance().hasPermission(this)) {
                     StaticClass.showToast2(this, "请开启录音权限");
                 } else if (!WifiUtil.isNetworkAvailable(this)) {
                     StaticClass.showToast2(this, "当前手机未连接网络");

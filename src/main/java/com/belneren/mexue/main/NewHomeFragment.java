@@ -604,7 +604,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         List<HomeModuleItem> homeModuleItems = mNewHomeModel.getResult().getHomeModules();
         for (HomeModuleItem item : homeModuleItems) {
             //找到需要参与业务的部分
-            if ("search".equals(item.getClass())) {
+            if ("search".equals(item.getCode())) {
                 HomeSearchInfo homeSearchInfo = item.getHomeSearchInfo();
                 if (null != homeSearchInfo) {
                     mLayoutSearch.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             List<HomeModuleItem> homeModuleItems = mNewHomeModel.getResult().getHomeModules();
             for (HomeModuleItem item : homeModuleItems) {
                 //找到需要参与业务的部分
-                if ("search".equals(item.getClass())) {
+                if ("search".equals(item.getCode())) {
                     HomeSearchInfo homeSearchInfo = item.getHomeSearchInfo();
                     if (null != homeSearchInfo) {
                         mLayoutSearch.setVisibility(View.VISIBLE);

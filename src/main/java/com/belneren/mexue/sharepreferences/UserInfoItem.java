@@ -31,6 +31,9 @@ public class UserInfoItem implements Serializable {
     private String createTime;
     private boolean graduated;
     private boolean visitor;
+    private String medal;
+    /** 列表里是否选中（只是页面状态，不存） */
+    private transient boolean select;
 
     public String getChildId() {
         return childId;
@@ -222,5 +225,17 @@ public class UserInfoItem implements Serializable {
 
     public void setVisitor(boolean visitor) {
         this.visitor = visitor;
+    }
+
+    public String getMedal() {
+        return medal;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

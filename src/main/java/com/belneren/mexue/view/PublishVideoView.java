@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.mexue.videoview.MexueVideoView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.publisher.activity.PublishActivity;
-import com.belneren.mexue.springfestival.BitmapUtil;
+import com.belneren.mexue.util.BitmapUtils;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.mexue.video.ShortTetVideoActivity;
 import com.belneren.sdk.utils.ConvertUtils;
@@ -149,7 +149,7 @@ public class PublishVideoView extends LinearLayout implements View.OnClickListen
                 // The first frame is saved as the thumbnail file named after videoName. videoLogo
                 // holds its path for the Picasso load.
                 File file=RecorderPathUtil.getRecorderLogo(context, videoName);
-                videoLogo=BitmapUtil.savePic(BitmapUtil.compressScale(bitmap, 50, 2), file.getAbsolutePath());
+                videoLogo=BitmapUtils.saveBitmapAsPng(BitmapUtils.compressToLimit(bitmap, 50, 2), file.getAbsolutePath());
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 videoDuration= DateUtil.timeAndDate(Long.parseLong(duration));
                 String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);

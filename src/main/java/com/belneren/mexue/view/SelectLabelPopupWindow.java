@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.belneren.mexue.activity.growup.ChildrenGrowUp;
 import com.belneren.mexue.activity.growup.HairGrowth;
 import com.belneren.mexue.adapter.growup.LabelAdapter;
 import com.belneren.mexue.main.GrowUpOfParent;
+import com.belneren.mexue.model.growup.Label;
 import com.belneren.mexue.model.growup.TagGroupList;
 
 import java.util.List;
@@ -49,6 +52,61 @@ public class SelectLabelPopupWindow extends PopupWindow {
         }else{
             tag_all.setVisibility(View.VISIBLE);
         }
+        initWindow();
+
+        tag_all.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // mFrag wins if both are set. Each path reloads with 0 and "全部标签", then clears its
+                // selected tag and position.
+                if (mFrag!=null){
+                    mFrag.getGrowthData(0, "全部标签");
+                    mFrag.clearTag();
+                    mFrag.clearTagPostion();
+                }else if (childrenFrag!=null){
+                    childrenFrag.getGrowthData(0, "全部标签");
+                    childrenFrag.clearLabel();
+                    childrenFrag.clearPostion();
+                }
+                dismiss();
+            }
+        });
+
+    }
+
+    /**
+     * The older teachers' label list: one row a label, the chosen one (isSelect) in blue; a click on
+     * a row goes to itemsOnClick. A selection other than -1 scrolls the list to that row.
+     */
+    public SelectLabelPopupWindow(final Activity context, AdapterView.OnItemClickListener itemsOnClick, List<Label> list, int selection) {
+        super(context);
+
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mMenuView = inflater.inflate(R.layout.label_list, null);
+        label_list = (ListView) mMenuView.findViewById(R.id.label_list);
+        tag_all = (TextView)mMenuView.findViewById(R.id.label_all);
+        label_list.setAdapter(new ArrayAdapter<Label>(context, android.R.layout.simple_list_item_1, list) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView labelText = (TextView) super.getView(position, convertView, parent);
+                Label label = getItem(position);
+                labelText.setText(label.getLabelName());
+                labelText.setTextColor(label.isSelect() ? Color.argb(255, 97, 203, 245)
+                        : Color.argb(255, 102, 102, 102));
+                return labelText;
+            }
+        });
+        label_list.setOnItemClickListener(itemsOnClick);
+        if (selection != -1) {
+            label_list.setSelection(selection);
+        }
+        tag_all.setVisibility(View.GONE);
+        initWindow();
+    }
+
+    private void initWindow() {
         this.setContentView(mMenuView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -78,26 +136,6 @@ public class SelectLabelPopupWindow extends PopupWindow {
                 return true;
             }
         });
-
-        tag_all.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                // mFrag wins if both are set. Each path reloads with 0 and "全部标签", then clears its
-                // selected tag and position.
-                if (mFrag!=null){
-                    mFrag.getGrowthData(0, "全部标签");
-                    mFrag.clearTag();
-                    mFrag.clearTagPostion();
-                }else if (childrenFrag!=null){
-                    childrenFrag.getGrowthData(0, "全部标签");
-                    childrenFrag.clearLabel();
-                    childrenFrag.clearPostion();
-                }
-                dismiss();
-            }
-        });
-
     }
 
     public void setSelection(List<TagGroupList> list, int one , int two) {

@@ -28,6 +28,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         return mDatas == null ? 0 : mDatas.size();
     }
 
+    public List<T> getmDatas() {
+        return mDatas;
+    }
+
     @Override
     public T getItem(int position) {
         return mDatas.get(position);

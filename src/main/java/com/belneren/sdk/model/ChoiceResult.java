@@ -6,4 +6,10 @@ import java.io.Serializable;
  * 可选择参加的朗读活动
  */
 public class ChoiceResult implements Serializable {
+
+    private String activityName;
+
+    public String getActivityName() {
+        return activityName;
+    }
 }

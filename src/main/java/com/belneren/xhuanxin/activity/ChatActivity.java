@@ -37,6 +37,11 @@ public class ChatActivity extends com.belneren.mexue.messages.activity.ChatActiv
         activityInstance = this;
     }
 
+    /** The chat id of the other side (a user's or a group's), as the screen was opened with. */
+    public String getToChatUsername() {
+        return getIntent().getStringExtra("userId");
+    }
+
     /** The group's name changed (a push said so): the title shows the name the group has now. */
     public void onResumeNameTitle() {
         String chatId = getIntent().getStringExtra("userId");

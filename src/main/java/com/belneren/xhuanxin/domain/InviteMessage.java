@@ -24,6 +24,9 @@ public class InviteMessage {
     private long time;
     private String reason;
     private InviteMesageStatus status;
+    /** The group of a group invitation or application; null for a contact's. */
+    private String groupId;
+    private String groupName;
 
     public String getFrom() {
         return from;
@@ -55,5 +58,13 @@ public class InviteMessage {
 
     public void setStatus(InviteMesageStatus status) {
         this.status = status;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

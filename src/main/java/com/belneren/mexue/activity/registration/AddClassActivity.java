@@ -35,7 +35,7 @@ import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.SharedPreUtil;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
-import com.belneren.mexue.widge.dialog.RegisterHelpDialog;
+import com.belneren.mexue.dialog.RegisterHelpDialog;
 import com.belneren.sdk.view.NormalRemindDialog;
 import com.belneren.sdk.view.PhoneEditText;
 

@@ -42,7 +42,7 @@ import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.util.UserInfoSP;
 import com.belneren.mexue.widge.dialog.RegiserNotDialog;
-import com.belneren.mexue.widge.dialog.RegisterHelpDialog;
+import com.belneren.mexue.dialog.RegisterHelpDialog;
 import com.belneren.sdk.view.PhoneEditText;
 
 import java.io.StringReader;

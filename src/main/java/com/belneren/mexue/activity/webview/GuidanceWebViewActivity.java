@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.setting.FeedRecordActivity;
+import com.belneren.mexue.mine.activity.FeedRecordActivity;
 import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.Communal;
 import com.belneren.mexue.vollbean.TokUseriChSingle;

@@ -13,14 +13,12 @@ import com.easemob.EMCallBack;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.registration.AddClassActivity;
-import com.belneren.mexue.activity.registration.RegisterBean;
 import com.belneren.mexue.activity.registration.SelectLoginOrReg;
 import com.belneren.mexue.adapter.TsApplication;
+import com.belneren.mexue.login.activity.AddClassActivity;
 import com.belneren.mexue.model.settiing.IfOpenNativeLogUpload;
 import com.belneren.mexue.model.settiing.MexueConfigInfoRes;
 import com.belneren.mexue.model.settiing.PointJiFen;
-import com.belneren.mexue.model.user.UserEntity;
 import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.model.user.UserInformationNew;
 import com.belneren.mexue.util.ConstulInfo;
@@ -327,23 +325,17 @@ public class VolleyUtils {
 	 * 跳到补填资料界面
 	 */
 	public static void remindPerfectInformationDialog(final Context context) {
-		// Only the confirm button is handled here. It copies the stored user's name and password
-		// and the current user and child ids into the bean for AddClassActivity.
+		// Only the confirm button is handled here. It opens the add-class page for the current
+		// child, as a logged-in user completing their information.
 		NormalRemindDialog dialog = new NormalRemindDialog(context, "", "输入班主任手机号码可以进入学校和班级，"
 				+ "并可以了解和记录孩子校内外的成长过程！", "填写", "取消", new NormalRemindDialog.OnNormalRemindListener() {
 					@Override
 					public void onRemind(View v) {
 						switch (v.getId()) {
 						case R.id.sure_btn:
-							RegisterBean registerBean = new RegisterBean();
-							UserEntity user= SharedPreUtil.getInstance().getUser();
 							UserInformation userUtils = TokUseriChSingle.getUserUtils(context);
-							registerBean.setUserName(user.getUserName());
-							registerBean.setUserId(userUtils.getUserId());
-							registerBean.setStudentId(userUtils.getChildId());
-							registerBean.setPassword(user.getPassword());
-							registerBean.setType(0);
-							context.startActivity(AddClassActivity.getIntent(context, registerBean));
+							context.startActivity(AddClassActivity.createIntent(context, "action.islogin",
+									userUtils.getChildId(), "perfect_information", false));
 							break;
 						}
 					}
