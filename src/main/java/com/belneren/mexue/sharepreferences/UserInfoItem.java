@@ -11,6 +11,7 @@ public class UserInfoItem implements Serializable {
     private String parentId;
     private String realName;
     private String photoUrl;
+    private String medal;
     private String gender;
     private String birthday;
     private String height;
@@ -31,9 +32,10 @@ public class UserInfoItem implements Serializable {
     private String createTime;
     private boolean graduated;
     private boolean visitor;
-    private String medal;
-    /** 列表里是否选中（只是页面状态，不存） */
-    private transient boolean select;
+    /**
+     * Whether the older class lists show this entry as picked.
+     */
+    private boolean select;
 
     public String getChildId() {
         return childId;
@@ -65,6 +67,10 @@ public class UserInfoItem implements Serializable {
 
     public void setPhotoUrl(String photoUrl) {
         this.photoUrl = photoUrl;
+    }
+
+    public String getMedal() {
+        return medal;
     }
 
     public String getGender() {
@@ -225,10 +231,6 @@ public class UserInfoItem implements Serializable {
 
     public void setVisitor(boolean visitor) {
         this.visitor = visitor;
-    }
-
-    public String getMedal() {
-        return medal;
     }
 
     public boolean isSelect() {

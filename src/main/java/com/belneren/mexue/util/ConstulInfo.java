@@ -95,8 +95,6 @@ public class ConstulInfo {
         addParentCourseDiy, findSyllabusCourseOut, findParentCourseOut, findSyllabusCourseIn, publishParentSyllabus, saveParentSyllabusOut, getOperaApplyInfo, submitOperaApplyInfo, dramaPhoneUpload, getDramaPhoneUpload,
         getTimeLimitSaleTab, getTimeLimitSaleList, getCarnivalInfo, getMiLiExchangeList, getflashSaleList, getHomeflashSale, getAdsList,
         getMyCourse, getCourseQuery, getCourse, getHomeInfo, getHomeVolatile, getClassIndex, wonderfulMore, getTopicGrowthList, getTopicDetail,getHotAndPartakeHistoryList,getTopicList,
-        GrowTeacher, FillName, SelectClassOfHeard, MyClassInfo, GradeEvaluate, FaceRedBlueTeacher, FaceRedBlueTeacherChange,
-        CommitGet, Circularize, CircularizeText, ContactTeacherAll, HistoricalNoticeTeacher, HistoryNotionTeacherDelete,
-        HomeWorkClass, HomeWorkTeacher, HomeWorkTeacherDelete, SendHomeWorkText,
+        GrowTeacher, FillName, SelectClassOfHeard, MyClassInfo, GradeEvaluate, FaceRedBlueTeacher,
     }
 }
