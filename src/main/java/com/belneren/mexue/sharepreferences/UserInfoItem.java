@@ -11,6 +11,7 @@ public class UserInfoItem implements Serializable {
     private String parentId;
     private String realName;
     private String photoUrl;
+    private String medal;
     private String gender;
     private String birthday;
     private String height;
@@ -66,6 +67,10 @@ public class UserInfoItem implements Serializable {
 
     public void setPhotoUrl(String photoUrl) {
         this.photoUrl = photoUrl;
+    }
+
+    public String getMedal() {
+        return medal;
     }
 
     public String getGender() {
