@@ -2,10 +2,12 @@ package com.belneren.mexue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belneren.mexue.login.activity.AddClassActivity;
@@ -27,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import server.Backend;
 
@@ -178,6 +183,20 @@ public class LoginJobsTest {
             }
         }
         throw new AssertionError("the child was not stored");
+    }
+
+    @Test
+    public void privacyLinkOpensTheAgreementPage() throws java.io.IOException {
+        Activity register = open(RegisterActivity.newIntent(RuntimeEnvironment.getApplication(), "action.register", ""));
+        Jobs.tap(register, R.id.tv_verification_code_protocol);
+        Activity page = open(Jobs.nextScreen(register));
+        String title = ((TextView) page.findViewById(R.id.title_view)).getText().toString();
+        assertEquals(register.getString(R.string.privacy_protection), title);
+        // what the web view reads for the address it was given: a page of the app's assets, headed by that title
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        String html = new String(page.getAssets().open(url.substring(22)).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<h1>" + title + "</h1>"));
     }
 
     @Test
