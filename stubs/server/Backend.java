@@ -147,6 +147,12 @@ public class Backend {
         if (route.has("pathParam")) {
             params.put(route.get("pathParam").getAsString(), path.substring(path.lastIndexOf('/') + 1));
         }
+        // "now" maps a parameter to a pattern of the time of the request, such as the day of a sign-in.
+        if (route.has("now")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("now").entrySet()) {
+                params.put(f.getKey(), java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern(f.getValue().getAsString())));
+            }
+        }
         switch (kind) {
             case "login":
                 return login(route, path, params);
@@ -174,6 +180,8 @@ public class Backend {
                 return remove(route, params);
             case "record":
                 return ok(route.get("data"));
+            case "summary":
+                return summary(route, params);
             case "sportAdd":
                 return sportAdd(route, params);
             case "sportMonth":
@@ -275,7 +283,7 @@ public class Backend {
         JsonArray found = new JsonArray();
         for (JsonElement e : collection(route.get("collection").getAsString())) {
             if (filtered(route, e.getAsJsonObject(), params)) {
-                found.add(e);
+                found.add(joined(route, e));
             }
         }
         JsonArray page = found;
@@ -302,6 +310,61 @@ public class Backend {
             }
         }
         return ok(data);
+    }
+
+    /**
+     * With "join" ("field", "collection", "key", "count"), a listed record carries the records of
+     * that collection that hold its key, such as its comments, and their count.
+     */
+    private JsonElement joined(JsonObject route, JsonElement record) {
+        if (!route.has("join")) {
+            return record;
+        }
+        JsonObject join = route.getAsJsonObject("join");
+        String key = join.get("key").getAsString();
+        JsonObject copy = record.getAsJsonObject().deepCopy();
+        JsonArray held = new JsonArray();
+        for (JsonElement e : collection(join.get("collection").getAsString())) {
+            if (copy.has(key) && copy.get(key).equals(e.getAsJsonObject().get(key))) {
+                held.add(e);
+            }
+        }
+        copy.add(join.get("field").getAsString(), held);
+        copy.addProperty(join.get("count").getAsString(), held.size());
+        return copy;
+    }
+
+    /**
+     * Of the records the filter finds: how many are unread (their field "unread" is not "true"),
+     * under the name "count", and the fields that "show" maps from the latest one by "latest"; with
+     * "millis", a time in milliseconds is shown in that pattern. The answer stands under "wrap".
+     */
+    private JsonObject summary(JsonObject route, Map<String, String> params) {
+        String by = route.get("latest").getAsString();
+        int unread = 0;
+        JsonObject latest = null;
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            JsonObject record = e.getAsJsonObject();
+            if (!filtered(route, record, params)) {
+                continue;
+            }
+            if (!record.has(route.get("unread").getAsString()) || !record.get(route.get("unread").getAsString()).getAsString().equals("true")) {
+                unread++;
+            }
+            if (latest == null || record.get(by).getAsString().compareTo(latest.get(by).getAsString()) > 0) {
+                latest = record;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty(route.get("count").getAsString(), unread);
+        for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("show").entrySet()) {
+            JsonElement have = latest == null ? null : field(latest, f.getValue().getAsString());
+            if (have != null && route.has("millis") && have.getAsJsonPrimitive().isNumber()) {
+                have = new com.google.gson.JsonPrimitive(new java.text.SimpleDateFormat(route.get("millis").getAsString()).format(new java.util.Date(have.getAsLong())));
+            }
+            data.add(f.getKey(), have);
+        }
+        return ok(wrapped(route, data));
     }
 
     private boolean filtered(JsonObject route, JsonObject record, Map<String, String> params) {

@@ -294,6 +294,13 @@ public class GrowthJobsTest {
         com.google.gson.JsonObject added = comments.get(comments.size() - 1).getAsJsonObject();
         org.junit.Assert.assertEquals("g9002", added.get("recordId").getAsString());
         org.junit.Assert.assertEquals("画得真仔细！", added.get("content").getAsString());
+
+        // closed and opened again, the record shows the comment as the server keeps it
+        detail.finish();
+        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity again = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
+                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        android.widget.ListView shown = again.findViewById(R.id.listview);
+        Jobs.await(() -> { shown.setSelection(shown.getCount() - 1); return shows(again.getWindow().getDecorView(), "画得真仔细！"); });
     }
 
     @Test

@@ -214,6 +214,21 @@ public class MessagesJobsTest {
 
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals(NoticeListActivity.class.getName(), Jobs.nextScreen(main).getComponent().getClassName());
+
+        // a new notice comes, the two others are read: the tab shows it the next time it loads
+        com.google.gson.JsonObject notice = backend.collection("informs").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", "7003");
+        notice.addProperty("title", "运动会报名");
+        notice.addProperty("createTime", "2026-12-16 10:00:00");
+        backend.collection("informs").get(0).getAsJsonObject().addProperty("isRead", "true");
+        backend.collection("informs").get(1).getAsJsonObject().addProperty("isRead", "true");
+        backend.collection("informs").add(notice);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().get();
+        Jobs.tap(again, R.id.message_tab);
+        ShadowLooper.idleMainLooper();
+        ListView tab = (ListView) again.findViewById(R.id.conversation_list);
+        Jobs.await(() -> text(row(tab, 0), R.id.message).equals("运动会报名"));
+        assertEquals("1", text(row(tab, 0), R.id.unread_msg_number));
     }
 
     @Test

@@ -580,11 +580,21 @@ public class SchoolJobsTest {
 
     @Test
     public void visitTheDramaAssociationThenLikeAndCommentAPost() {
-        DramaActivitysActivity association = open(DramaActivitysActivity.class, DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702"));
+        // a second association, of the topic 701; 702 is the seed's, of the topic 702
+        JsonObject other = backend.collection("dramaOrganizations").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("activityId", "701");
+        backend.collection("dramaOrganizations").add(other);
+        // below each association's headers its topic's posts follow: the person scrolls down to them
+        android.support.v7.widget.RecyclerView ownPosts = open(DramaActivitysActivity.class,
+                DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702")).findViewById(R.id.mlistview);
+        await(() -> {
+            ownPosts.scrollBy(0, 200);
+            return showsPart(ownPosts, "周末去图书馆读完了《昆虫记》");
+        });
+
+        DramaActivitysActivity association = open(DramaActivitysActivity.class, DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "701"));
         awaitText(association, "小梨园戏曲社");
         awaitText(association, "唱念做打样样学");
-
-        // below the association's headers the topic's posts follow: the person scrolls down to them
         android.support.v7.widget.RecyclerView posts = association.findViewById(R.id.mlistview);
         String text = "今天跟妈妈一起做了一个小台灯，自己接好了电线。";
         await(() -> {
@@ -664,11 +674,10 @@ public class SchoolJobsTest {
         await(() -> clockIn.isShown() && clockIn.isSelected());
         tap(attendance, R.id.acowa_clock_in_btn);
 
-        await(() -> backend.collection("signRecords").size() == 1);
-        JsonObject signed = backend.collection("signRecords").get(0).getAsJsonObject();
-        assertEquals("3001", signed.get("studentId").getAsString());
-        assertEquals("signIn", signed.get("action").getAsString());
-        assertEquals(0.001, Double.parseDouble(signed.get("lat").getAsString()), 1e-9);
-        assertEquals(0.001, Double.parseDouble(signed.get("lng").getAsString()), 1e-9);
+        // the screen reloads the day and shows the time that the clock-in stored for it
+        TextView time = attendance.findViewById(R.id.acowa_tv_clock_in_time);
+        await(() -> time.isShown() && today.has("signInTime") && time.getText().toString().equals(today.get("signInTime").getAsString()));
+        assertEquals(0.001, Double.parseDouble(today.get("signInLat").getAsString()), 1e-9);
+        assertEquals(0.001, Double.parseDouble(today.get("signInLng").getAsString()), 1e-9);
     }
 }
