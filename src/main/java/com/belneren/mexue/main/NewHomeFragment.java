@@ -40,7 +40,7 @@ import com.belneren.mexue.common.net.VolleyUtils;
 import com.belneren.mexue.main.factory.HomeAbstractAdapterFactory;
 import com.belneren.mexue.main.factory.HomeAdapterFactory;
 import com.belneren.mexue.model.messsage.MessageInfo;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.AppUtils;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
@@ -268,7 +268,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         // On the first run after install or an upgrade, the stored version differs.
         // needUpdateVersion "1" is then persisted so volleyMessage sends the update flag once.
         // savedVersion is cached in the field, so later calls skip the prefs read.
-        String currentVersion = AppUtils.getVersionName(TsApplication.getAppInstance());
+        String currentVersion = AppUtils.getAppVersionName(TsApplication.getAppInstance());
         if (savedVersion == null) {
             savedVersion = spVersion.getString("version",null);
         }

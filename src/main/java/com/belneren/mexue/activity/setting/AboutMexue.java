@@ -15,7 +15,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.AppUtils;
-import com.belneren.mexue.widge.calendar.CopyPopWin;
+import com.belneren.mexue.widget.popu.CopyPopWin;
 import com.belneren.sdk.utils.UrlUtil;
 import com.tencent.android.tpush.XGPushConfig;
 
@@ -57,7 +57,7 @@ public class AboutMexue extends BaseActivity {
 		setContentView(R.layout.about_mexue);
 		initView();
 
-		versionName = AppUtils.getVersionName(this);
+		versionName = AppUtils.getAppVersionName(this);
 		version.setText("米学 v" + versionName);
 		// Adds a trailing ".0" to the version name, e.g. "2.3" becomes "2.3.0".
 		String versionNameTemp = versionName + ".0";

@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.http.RequestManager;
@@ -35,7 +38,7 @@ import com.belneren.mexue.model.user.UserInfoItem;
 import com.belneren.mexue.model.user.UserInformation;
 import com.belneren.mexue.util.ImageLoaderUtils;
 import com.belneren.mexue.util.LoadingDialogUtils;
-import com.belneren.mexue.util.RequestType;
+import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.ServerConfig;
 import com.belneren.mexue.util.TimeUtils;
 import com.belneren.mexue.util.TitleBarUtils;
@@ -81,13 +84,13 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
      * These ordinals tag each post so the shared callback can route the response.
      */
     static final int GrowDelete
-            = RequestType.GrowDelete.ordinal();
+            = ConstulInfo.ActionNet.GrowDelete.ordinal();
     static final int GrowDeleteComment
-            = RequestType.GrowDeleteComment.ordinal();
+            = ConstulInfo.ActionNet.GrowDeleteComment.ordinal();
     static final int MviewpagerLike
-            = RequestType.MviewpagerLike.ordinal();
+            = ConstulInfo.ActionNet.MviewpagerLike.ordinal();
     static final int CommitSend
-            = RequestType.CommitSend.ordinal();
+            = ConstulInfo.ActionNet.CommitSend.ordinal();
 
     String dynamicId;
     String photopix;

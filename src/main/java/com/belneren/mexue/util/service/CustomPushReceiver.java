@@ -26,7 +26,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.main.MainActivity;
 import com.belneren.mexue.model.evaluate.EvaFloweRece;
 import com.belneren.mexue.model.messsage.PushModel;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.receiver.NotificationBroadcastReceiver;
 import com.belneren.mexue.util.MixpanelUtil;
 import com.belneren.mexue.util.StringUtils;
@@ -75,7 +75,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
             return;
         }
         app = (TsApplication) context.getApplicationContext();
-        user = new UserInformation(context);
+        user = UserInformation.getInstance();
 
         String text = "收到消息:" + message.toString();
 
@@ -518,7 +518,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                     if (!TextUtils.isEmpty(model.getParam())){
                         communityUrl = communityUrl + model.getParam();
                     }
-                    communityUrl = StringUtils.getVersionWebViewUrl(context, communityUrl);
+                    communityUrl = StringUtils.appendAppParams(context, communityUrl);
                     intent.putExtra("PARAMETER_URL", communityUrl);
                 }else {
                     intent = new Intent(context, WelCome.class);
@@ -544,7 +544,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                     if (!TextUtils.isEmpty(model.getParam())){
                         operaUrl = operaUrl + model.getParam();
                     }
-                    operaUrl = StringUtils.getVersionWebViewUrl(context, operaUrl);
+                    operaUrl = StringUtils.appendAppParams(context, operaUrl);
                     intent.putExtra("PARAMETER_URL", operaUrl);
                 }else {
                     intent = new Intent(context, WelCome.class);

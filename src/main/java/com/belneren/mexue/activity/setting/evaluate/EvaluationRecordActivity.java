@@ -16,7 +16,7 @@ import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.model.evaluate.EvaluationRecordList;
-import com.belneren.mexue.model.user.UserInformation;
+import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
@@ -79,7 +79,7 @@ public class EvaluationRecordActivity extends BaseActivity implements
 	}
 	
 	private void iniView() {
-		userInfo = new UserInformation(this);
+		userInfo = UserInformation.getInstance();
 		
 		findViewById(R.id.back_btn).setOnClickListener(this);
 		recordInfo = (TextView) findViewById(R.id.record_info);
@@ -214,9 +214,9 @@ public class EvaluationRecordActivity extends BaseActivity implements
 							if (originalData.getResult().getData() != null) {
 								if (originalData.getResult().getData().size() > 0) {
 									if (currentPageNum == 1) { // 刷新操作,先清空数据
-										mAdapter.getData().clear();
+										mAdapter.getList().clear();
 									}
-									mAdapter.getData().addAll(originalData.getResult().getData());
+									mAdapter.getList().addAll(originalData.getResult().getData());
 									// A full page of 10 rows enables load-more, while 7 rows marks
 									// the last page and turns it off.
 									if (originalData.getResult().getData().size() >= 10) {
