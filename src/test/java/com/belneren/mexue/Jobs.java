@@ -10,7 +10,14 @@ import android.widget.TextView;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import server.Backend;
 
@@ -20,11 +27,36 @@ public final class Jobs {
     private Jobs() {
     }
 
+    /** The app's requests run on its io scheduler: here, counted, so that a test can wait for them. */
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    static {
+        ExecutorService threads = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "app-io");
+            thread.setDaemon(true);
+            return thread;
+        });
+        Scheduler io = Schedulers.from(task -> {
+            requests.incrementAndGet();
+            threads.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+    }
+
     /**
      * Robolectric makes the application anew for each test in one process, while Android runs its
      * onCreate once a process: clear the one-per-process setting that onCreate makes.
      */
     public static void newProcess() {
+        // Each test ends what it started: the answers on their way arrive in this test's
+        // application, and the main looper runs them here, not in the next test's.
+        await(() -> requests.get() == 0 && Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle());
         try {
             java.lang.reflect.Field tagId = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("tagId");
             tagId.setAccessible(true);

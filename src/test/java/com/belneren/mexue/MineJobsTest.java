@@ -403,7 +403,7 @@ public class MineJobsTest {
         CourseDetailVideoActivity bought = Robolectric.buildActivity(CourseDetailVideoActivity.class,
                 CourseDetailVideoActivity.newIntent(RuntimeEnvironment.getApplication(), "C400")).setup().get();
         VideoView video = bought.findViewById(R.id.video_view);
-        Jobs.await(() -> video.getVisibility() == View.VISIBLE);
+        Jobs.await(() -> video.getVisibility() == View.VISIBLE && Shadows.shadowOf(video).getVideoURIString() != null);
         assertEquals("http://media.campus.example/course/C400.mp4", Shadows.shadowOf(video).getVideoURIString());
 
         CourseDetailVideoActivity unbought = Robolectric.buildActivity(CourseDetailVideoActivity.class,

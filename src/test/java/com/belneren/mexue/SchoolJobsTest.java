@@ -616,14 +616,15 @@ public class SchoolJobsTest {
         android.support.v4.app.DialogFragment editor = (android.support.v4.app.DialogFragment)
                 ((android.support.v4.app.FragmentActivity) association).getSupportFragmentManager().findFragmentByTag("growthComment");
         ((TextView) editor.getView().findViewById(R.id.dream_edit_view)).setText("台灯真亮！");
+        int before = backend.collection("growthComments").size();
         editor.getView().findViewById(R.id.sure_btn).performClick();
-        await(() -> backend.collection("growthComments").size() > 0);
-        JsonObject comment = backend.collection("growthComments").get(backend.collection("growthComments").size() - 1).getAsJsonObject();
+        await(() -> backend.collection("growthComments").size() > before);
+        JsonObject comment = backend.collection("growthComments").get(before).getAsJsonObject();
         assertEquals("g9001", comment.get("recordId").getAsString());
         assertEquals("台灯真亮！", comment.get("content").getAsString());
-        // the post now shows the comment under it
+        // the post now shows the comment under it: the person scrolls down to it, and back up when past the post
         await(() -> {
-            posts.scrollBy(0, 100);
+            posts.scrollBy(0, showsPart(posts, text) ? 100 : -100);
             return showsPart(posts, "台灯真亮！");
         });
     }

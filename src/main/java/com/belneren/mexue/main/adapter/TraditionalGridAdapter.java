@@ -57,7 +57,7 @@ public class TraditionalGridAdapter extends BaseAdapter2 {
                 List<PicShowBean> list = toPicShowList(getList());
                 // With no pictures, nothing is started.
                 if (list != null && list.size() > 0) {
-                    Intent intent = PicShowActivity.createIntent(mContext, (ArrayList<PicShowBean>) list, position, null, null);
+                    Intent intent = PicShowActivity.createIntent(mContext, (ArrayList<PicShowBean>) list, position, "", "");
                     mContext.startActivity(intent);
                 }
             }
