@@ -97,5 +97,7 @@ public class ConstulInfo {
         getMyCourse, getCourseQuery, getCourse, getHomeInfo, getHomeVolatile, getClassIndex, wonderfulMore, getTopicGrowthList, getTopicDetail,getHotAndPartakeHistoryList,getTopicList,
         GrowTeacher, FillName, SelectClassOfHeard, MyClassInfo, GradeEvaluate, FaceRedBlueTeacher,
         CommitGet, FaceRedBlueTeacherChange,
+        HomeWorkTeacher, HomeWorkTeacherDelete, HistoricalNoticeTeacher, HistoryNotionTeacherDelete, HomeWorkClass,
+        SendHomeWorkText, ContactTeacherAll, Circularize, CircularizeText,
     }
 }

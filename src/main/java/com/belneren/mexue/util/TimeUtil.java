@@ -9,4 +9,9 @@ public class TimeUtil {
     public static String formatTime(String time) {
         return DateUtil.friendlyTime(time);
     }
+
+    /** Whether two "yyyy-MM-dd HH:mm:ss" times fall on the same day. */
+    public static boolean isSameDay(String time, String other) {
+        return time != null && other != null && time.length() >= 10 && time.regionMatches(0, other, 0, 10);
+    }
 }

@@ -1,6 +1,5 @@
 package com.belneren.sdk.utils;
 
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -66,11 +65,11 @@ public class ScheduleUtils {
         textView.setText(name);
     }
 
-    /** Gives the cell a rounded background of the course's colour, "#rrggbb" or "rrggbb". */
-    public static void setLayerBg(View view, String color) {
+    /** Gives the cell a rounded background of the course's colour. */
+    public static void setLayerBg(View view, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(CELL_CORNER);
-        drawable.setColor(Color.parseColor(color.startsWith("#") ? color : "#" + color));
+        drawable.setColor(color);
         view.setBackgroundDrawable(drawable);
     }
 }

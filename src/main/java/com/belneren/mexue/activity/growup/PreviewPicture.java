@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.growup.PreviewPictureAdapter;
-import com.belneren.mexue.springfestival.HandCopyInfoActivity;
+import com.belneren.mexue.web.activity.HandCopyInfoActivity;
 import com.belneren.mexue.util.FileUtil;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.sdk.utils.NetUtils;
@@ -151,7 +151,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 						R.string.picture_preview));
 				isDownload = false;
 				delectPic.setImageResource(R.drawable.delete_preview_photo);
-			} else if(HandCopyInfoActivity.TAG.equals(from)){
+			} else if(HandCopyInfoActivity.class.getSimpleName().equals(from)){
 				title_name.setText(getResources().getString(
 						R.string.picture_preview));
 				isDownload = false;
