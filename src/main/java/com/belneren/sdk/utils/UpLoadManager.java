@@ -13,11 +13,9 @@ public class UpLoadManager {
     /** Type of a video upload; audio has its own method. */
     public static final int TYPE_VIDEO = UploadManager.TYPE_VIDEO;
 
-    private final OnUpCompleteListener completeListener;
     private final UploadManager uploadManager;
 
     public UpLoadManager(final OnUpProgressListener progressListener, final OnUpCompleteListener completeListener) {
-        this.completeListener = completeListener;
         this.uploadManager = new UploadManager(new UploadManager.UploadProgressCallback() {
             @Override
             public void onProgress(long progress, long total) {
@@ -36,16 +34,12 @@ public class UpLoadManager {
     }
 
     /** Uploads an audio, converted to saveName.mp3. */
-    public void resumeUpload(String filePath, String fileName, String saveName) {
-        try {
-            uploadManager.upload(filePath, fileName, saveName);
-        } catch (JSONException e) {
-            fail(e);
-        }
+    public void resumeUpload(String filePath, String fileName, String saveName) throws JSONException {
+        uploadManager.upload(filePath, fileName, saveName);
     }
 
     /** Uploads a file of the given type, kept under its own name. */
-    public void resumeUpload(String filePath, String fileName, int type) {
+    public void resumeUpload(String filePath, String fileName, int type) throws JSONException {
         resumeUpload(filePath, fileName, fileName, type, "", true, 0);
     }
 
@@ -54,18 +48,8 @@ public class UpLoadManager {
      * choose the video's conversion.
      */
     public void resumeUpload(String filePath, String fileName, String saveName, int type, String suffix,
-                             boolean isDefaultFrequency, int frequency) {
-        try {
-            uploadManager.upload(filePath, fileName, saveName, type, suffix, isDefaultFrequency, frequency);
-        } catch (JSONException e) {
-            fail(e);
-        }
-    }
-
-    private void fail(JSONException e) {
-        if (completeListener != null) {
-            completeListener.onComplete(false, e.getMessage());
-        }
+                             boolean isDefaultFrequency, int frequency) throws JSONException {
+        uploadManager.upload(filePath, fileName, saveName, type, suffix, isDefaultFrequency, frequency);
     }
 
     public interface OnUpProgressListener {

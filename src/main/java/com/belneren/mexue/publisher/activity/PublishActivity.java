@@ -38,6 +38,7 @@ import com.belneren.sdk.utils.UpLoadManager;
 import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.view.NormalRemindDialog;
 
+import org.json.JSONException;
 
 /**
  * Publishes a growth record (pictures or video).
@@ -198,11 +199,15 @@ public class PublishActivity extends BasePublisherActivity
                         if(uploader==null){
                             uploader=new UpLoadManager(null,this);
                         }
-                        // The compressed name comes from getOptimizationFileName(videoName).
-                        // volleyUploadFile builds the compressed URL from the same call plus
-                        // ".mp4", so the two must stay in step.
-                        uploader.resumeUpload(videoView.getVideoNativePath(), videoView.getVideoName(), RecorderPathUtil.getOptimizationFileName(videoView.getVideoName()),
-                                1, videoView.getVideoFormat(), isRecord, 0);
+                        try {
+                            // The compressed name comes from getOptimizationFileName(videoName).
+                            // volleyUploadFile builds the compressed URL from the same call plus
+                            // ".mp4", so the two must stay in step.
+                            uploader.resumeUpload(videoView.getVideoNativePath(), videoView.getVideoName(), RecorderPathUtil.getOptimizationFileName(videoView.getVideoName()),
+                                    1, videoView.getVideoFormat(), isRecord, 0);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }else{
                     ShowDialog.showDialog(this, "HairGrowth");
