@@ -31,7 +31,7 @@ import com.belneren.mexue.util.HomeInterface;
 import com.belneren.mexue.util.MessageInterface;
 import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.sdk.utils.UrlUtil;
-import com.belneren.sdk.view.MexueWebView;
+import com.belneren.mexue.web.MexueWebView;
 import com.belneren.xhuanxin.hxsdk.DemoHXSDKHelper;
 
 import dalvik.system.DexClassLoader;

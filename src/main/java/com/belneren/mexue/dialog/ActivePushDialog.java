@@ -1,5 +1,6 @@
 package com.belneren.mexue.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.base.BaseActivity;
 import com.belneren.mexue.base.BaseDialog;
 import com.belneren.mexue.main.bean.BirthdayAndPushMessageInfo;
 import com.belneren.mexue.network.IApiConfig;
@@ -84,9 +84,9 @@ public class ActivePushDialog extends BaseDialog implements View.OnClickListener
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The cast assumes the dialog was built with a BaseActivity. Nothing is shown if
+                // The cast assumes the dialog was built with an Activity. Nothing is shown if
                 // that activity is finishing or the dialog is already visible.
-                if (context != null && !((BaseActivity) context).isFinishing()) {
+                if (context != null && !((Activity) context).isFinishing()) {
                     if (!isShowing()) show();
                 }
             }

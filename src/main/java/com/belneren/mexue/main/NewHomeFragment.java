@@ -37,6 +37,7 @@ import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.adapter.growup.GrowthHeadLineActivity;
 import com.belneren.mexue.common.net.VolleyUtils;
+import com.belneren.mexue.main.bean.BirthdayAndPushMessageInfo;
 import com.belneren.mexue.main.factory.HomeAbstractAdapterFactory;
 import com.belneren.mexue.main.factory.HomeAdapterFactory;
 import com.belneren.mexue.model.messsage.MessageInfo;
@@ -47,8 +48,8 @@ import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.vollbean.ReqUiifQu;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
-import com.belneren.mexue.widge.dialog.ActivePushDialog;
-import com.belneren.mexue.widge.dialog.BirthdayCardDialog;
+import com.belneren.mexue.dialog.ActivePushDialog;
+import com.belneren.mexue.dialog.BirthdayCardDialog;
 import com.belneren.sdk.model.HomeCoreInfo;
 import com.belneren.sdk.model.HomeModuleItem;
 import com.belneren.sdk.model.HomePointItem;
@@ -802,7 +803,6 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private void showActivePush() {
 
         boolean activeIfRead = msgInfo.isActiveIfRead();
-        String activeIcon = msgInfo.getActiveIcon();
         replaceActiveLink();
 
         // Shown only with a non-empty title and when the server has not marked it read.
@@ -813,16 +813,16 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     if (activePushDialog != null && activePushDialog.isShowing()) {
                         activePushDialog.cancel();
                     }
-                    activePushDialog = new ActivePushDialog(getActivity(), activeIcon);
+                    activePushDialog = new ActivePushDialog(getActivity(), null);
                 } catch (Exception e) {
                     return;
                 }
             }
 
             if (activePushDialog != null) {
-                activePushDialog.setOnclickIntent(new ActivePushDialog.ActivePushIntent() {
+                activePushDialog.setListener(new ActivePushDialog.ActiveClickListener() {
                     @Override
-                    public void success() {
+                    public void onActiveClick() {
                         UMengUtils.onEvent(getActivity(), "click_public_33");
                         if (!TextUtils.isEmpty(mActiveLink)) {
                             // The read mark goes out only when both a link and a push id exist.
@@ -835,7 +835,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
                 });
-                activePushDialog.show();
+                // The dialog loads the icon and then shows itself. It reads them from the
+                // message's current bean, which has the same JSON keys.
+                Gson gson = new Gson();
+                activePushDialog.showActiveIcon(gson.fromJson(gson.toJson(msgInfo), BirthdayAndPushMessageInfo.class));
             }
         }
     }
@@ -1022,9 +1025,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
         if(!dialog.isShowing()
                 && msgInfo!=null && msgInfo.isShowBrithdayCard()){
-            dialog.setOnclickIntent(new BirthdayCardDialog.OnBirthdayCardDialogListener() {
+            dialog.setOnImageClickListener(new BirthdayCardDialog.OnImageClickListener() {
                 @Override
-                public void success() {
+                public void onImageClick() {
                     if(TextUtils.isEmpty(msgInfo.getBrithdayCardTargetUrl())){
                         return;
                     }

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.model.settiing.AlipayBackgroundResult;
-import com.belneren.mexue.view.PayRemindDialog;
+import com.belneren.mexue.dialog.PayRemindDialog;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.utils.Utils;
@@ -215,9 +215,9 @@ public class ReceiveSuccessMessageUtil {
      * returnType to the listener.
      */
     private void showPayRemindDialog(Context context, String title, String content, int drawable, boolean isSuccess, final int returnType) {
-        PayRemindDialog dialog = new PayRemindDialog(context, title, content, drawable, isSuccess, returnType, new PayRemindDialog.OnPayRemindListener() {
+        PayRemindDialog dialog = new PayRemindDialog(context, title, content, drawable, isSuccess, returnType, new PayRemindDialog.OnConfirmListener() {
             @Override
-            public void onPayRemind(View view, boolean ispaySuccess) {
+            public void onConfirm(View view, boolean ispaySuccess) {
                 switch (view.getId()) {
 
                     case R.id.sure_btn:

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.special.BaseAdapter;
+import com.belneren.mexue.web.widget.GrowthBaseView;
 import com.belneren.mexue.web.bean.TeacherBean;
 import com.belneren.sdk.utils.ConvertUtils;
-import com.belneren.sdk.view.GrowthBaseView;
 import com.squareup.picasso.Picasso;
 
 public class GrowthTeacherAdapter extends BaseAdapter<TeacherBean> {
@@ -77,7 +77,7 @@ public class GrowthTeacherAdapter extends BaseAdapter<TeacherBean> {
 	private int getSmallWidth(){
 		// Four square tiles with three 18dp gaps share the content width. For example, a width of
 		// 1000px at density 2 gives (1000 - 3*36)/4 = 223, with the remainder dropped.
-		int smallTotalWidth = GrowthBaseView.CONTENTWIDTH - ConvertUtils.dp2px(mContext, 18.0F) * 3;
+		int smallTotalWidth = GrowthBaseView.contentWidth - ConvertUtils.dp2px(mContext, 18.0F) * 3;
 		int smallWidth = smallTotalWidth/4;
 		return smallWidth;
 	}

@@ -45,7 +45,7 @@ import com.belneren.mexue.view.CustomListView;
 import com.belneren.mexue.view.DelectGrowthPop;
 import com.belneren.mexue.view.MGridView;
 import com.belneren.mexue.view.NoDataAndErrorPage;
-import com.belneren.mexue.widge.calendar.CopyPopWin;
+import com.belneren.mexue.widget.popu.CopyPopWin;
 import com.belneren.mexue.widge.dialog.CommentDialog;
 import com.belneren.sdk.utils.DateUtil;
 import com.belneren.sdk.utils.PrefUtil;

@@ -59,7 +59,7 @@ import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.view.DelectGrowthPop;
 import com.belneren.mexue.view.NewSelectLabelPopupWindow;
 import com.belneren.mexue.view.NoDataAndErrorPage;
-import com.belneren.mexue.view.TopicCalenderDialog;
+import com.belneren.mexue.dialog.TopicCalenderDialog;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.adapter.OnScrollAdapter;
@@ -661,7 +661,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
                                             topicCalenderDialog = new TopicCalenderDialog(getActivity(), null);
                                         }
                                         topicCalenderDialog.show();
-                                        topicCalenderDialog.setData(String.valueOf(mTopicDetail.getResult().getContinueDay()), mTopicDetail.getResult().getDayMap());
+                                        topicCalenderDialog.setCalenderList(String.valueOf(mTopicDetail.getResult().getContinueDay()), mTopicDetail.getResult().getDayMap());
                                         SharedPreUtil.getInstance().setLastTime(DateUtil.currentTimeDay());
                                     }
                                 } else {
@@ -1258,7 +1258,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
                     topicCalenderDialog = new TopicCalenderDialog(getActivity(), null);
                 }
                 topicCalenderDialog.show();
-                topicCalenderDialog.setData(String.valueOf(mTopicDetail.getResult().getContinueDay()), mTopicDetail.getResult().getDayMap());
+                topicCalenderDialog.setCalenderList(String.valueOf(mTopicDetail.getResult().getContinueDay()), mTopicDetail.getResult().getDayMap());
                 break;
             case R.id.iv_right:
                 if (mTopicDetail == null) {

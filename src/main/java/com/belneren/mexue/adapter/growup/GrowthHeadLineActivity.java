@@ -15,7 +15,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
-import com.belneren.mexue.activity.special.SpecialInfoArticelTab;
+import com.belneren.mexue.main.bean.SpecialInfoArticelTab;
 import com.belneren.mexue.model.growup.Dynamic;
 import com.belneren.mexue.model.growup.PraisePeople;
 import com.belneren.mexue.sharepreferences.UserInfoItem;

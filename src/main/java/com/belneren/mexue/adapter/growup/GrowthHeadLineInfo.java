@@ -1,6 +1,6 @@
 package com.belneren.mexue.adapter.growup;
 
-import com.belneren.mexue.activity.special.SpecialInfoArticelTab;
+import com.belneren.mexue.main.bean.SpecialInfoArticelTab;
 import com.belneren.sdk.model.BaseResponse;
 
 import java.util.List;

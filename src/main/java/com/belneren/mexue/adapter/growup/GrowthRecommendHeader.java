@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.activity.special.SpecialInfoArticelTab;
-import com.belneren.sdk.view.tablayout.CommonTabLayout;
-import com.belneren.sdk.view.tablayout.listener.OnTabSelectListener;
+import com.belneren.mexue.main.bean.SpecialInfoArticelTab;
+import com.belneren.mexue.widget.tablayout.CommonTabLayout;
+import com.belneren.mexue.widget.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.belneren.mexue.model.messsage.TeaInformItem;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.view.CustomListView;
 import com.belneren.mexue.view.MGridView;
-import com.belneren.mexue.widge.calendar.CopyPopWin;
+import com.belneren.mexue.widget.popu.CopyPopWin;
 import com.belneren.sdk.utils.DateUtil;
 import com.belneren.sdk.utils.UrlUtil;
 

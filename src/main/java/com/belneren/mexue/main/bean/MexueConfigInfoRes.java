@@ -1,5 +1,7 @@
 package com.belneren.mexue.main.bean;
 
+import com.belneren.mexue.model.settiing.IfOpenNativeLogUpload;
+
 /**
  * 【赛事公告，我爱数学，我的课程,点击伸手】item数据接口bean
  */
@@ -35,6 +37,7 @@ public class MexueConfigInfoRes {
      */
     private boolean ifOpenParentIntegralChaetosema;//妙花儿字段
     private boolean ifOpenGrowthMedal;//用于控制首页是否有成长 勋章功能
+    private IfOpenNativeLogUpload ifOpenNativeLogUpload;//原生日志上传开关
 
     private boolean isOpenCommunityList;//【M08】嗨森林
     private String communityListText;
@@ -92,6 +95,10 @@ public class MexueConfigInfoRes {
 
     public String getMexueMathUrl() {
         return mexueMathUrl;
+    }
+
+    public IfOpenNativeLogUpload getIfOpenNativeLogUpload() {
+        return ifOpenNativeLogUpload;
     }
 
     public boolean isOpenCommunityList() {

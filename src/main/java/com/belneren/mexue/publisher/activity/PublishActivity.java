@@ -31,7 +31,8 @@ import com.belneren.mexue.util.JsonParse;
 import com.belneren.mexue.util.KeyBoardUtils;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
-import com.belneren.mexue.view.PublishVideoView;
+import com.belneren.mexue.widget.publish.PublishVideoView;
+import com.belneren.sdk.utils.DeviceUtils;
 import com.belneren.sdk.utils.RecorderPathUtil;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.UpLoadManager;
@@ -257,7 +258,7 @@ public class PublishActivity extends BasePublisherActivity
 							videoView.setDeleteStateState(0);
 							// The width/height string is passed only for recorded videos. Picked
 							// videos get an empty string.
-							videoView.setVideoDateSource(videoNativePath,isRecord? videoWH : "");
+							videoView.setVideoDateSource(videoNativePath,isRecord? videoWH : "", (int) (DeviceUtils.getScreenWidth(this) / 1.6));
 						}
 					}
 				break;
@@ -335,7 +336,7 @@ public class PublishActivity extends BasePublisherActivity
         case 1:
             mPicElementView.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
-            videoView.setVideoDateSource(videoNativePath,isRecord? videoWH :"");
+            videoView.setVideoDateSource(videoNativePath,isRecord? videoWH :"", (int) (DeviceUtils.getScreenWidth(this) / 1.6));
             break;
         default:
             mPicElementView.setVisibility(View.VISIBLE);
@@ -396,7 +397,7 @@ public class PublishActivity extends BasePublisherActivity
 			videoSCUrl.append(UrlUtil.UPAIYUNURL).append(UrlUtil.VIDEO)
 					.append(RecorderPathUtil.getOptimizationFileName(videoView.getVideoName())).append(".mp4");
 			growthData.setVideoUrl(videoUrl.toString());
-			growthData.setVideoWH(videoView.getVideoWH());
+			growthData.setVideoWH(videoView.getVideoWHScale());
 			growthData.setCompressedVideoUrl(videoSCUrl.toString());
 			growthData.setContentType(growthType);
 			growthData.setVideoDuration(videoView.getVideoDuration());

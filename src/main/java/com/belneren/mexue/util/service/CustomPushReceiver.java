@@ -18,16 +18,16 @@ import android.widget.RemoteViews;
 import com.google.gson.Gson;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.home.FlowerAndDailyActivity;
-import com.belneren.mexue.activity.homework.HomeworkNoticeParentActivity;
+import com.belneren.mexue.main.activity.HomeworkNoticeParentActivity;
 import com.belneren.mexue.activity.message.HistoricalNoticeParentActivity;
 import com.belneren.mexue.activity.webview.CommonWebViewActivity;
 import com.belneren.mexue.activity.welcome.WelCome;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.main.MainActivity;
+import com.belneren.mexue.mine.receiver.NotificationBroadcastReceiver;
 import com.belneren.mexue.model.evaluate.EvaFloweRece;
 import com.belneren.mexue.model.messsage.PushModel;
 import com.belneren.mexue.sharepreferences.UserInformation;
-import com.belneren.mexue.receiver.NotificationBroadcastReceiver;
 import com.belneren.mexue.util.MixpanelUtil;
 import com.belneren.mexue.util.StringUtils;
 import com.belneren.mexue.util.UmengStatistics;
@@ -467,9 +467,9 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                 case "mx_url_msg":
                 case "mx_activity_msg":
                     Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
-                    intent.putExtra("push_action",action);
-                    intent.putExtra("push_url",model.getUrl());
-                    intent.putExtra("push_id",model.getPushEntityId());
+                    // The receiver reads the push as its own bean, which has the same JSON keys.
+                    Gson gson = new Gson();
+                    intent.putExtra("pushModel", gson.fromJson(gson.toJson(model), com.belneren.mexue.mine.bean.PushModel.class));
                     PendingIntent contentItent = PendingIntent.getBroadcast(context, type, intent,
                             PendingIntent.FLAG_CANCEL_CURRENT);
                     if (nofification != null) {
