@@ -19,7 +19,7 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.growup.MultiImageSelectorActivity;
 import com.belneren.mexue.model.StudentRecordUploadImageModel;
-import com.belneren.mexue.model.UploadImageParameter;
+import com.belneren.mexue.web.bean.UploadImageParameter;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
