@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.belneren.mexue.R;
-import com.belneren.xhuanxin.utils.ImageCache;
+import com.belneren.mexue.messages.ack.ImageCache;
 import com.easemob.EMCallBack;
 import com.easemob.util.ImageUtils;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.easemob.util.PathUtil;
 import com.belneren.mexue.R;
 import com.belneren.mexue.util.ToastUtil;
-import com.belneren.xhuanxin.utils.ImageCache;
+import com.belneren.mexue.messages.ack.ImageCache;
 import com.belneren.xhuanxin.task.LoadLocalImageTask;
 import com.belneren.xhuanxin.widge.PhotoView;
 

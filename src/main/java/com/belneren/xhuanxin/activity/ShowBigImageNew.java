@@ -26,7 +26,7 @@ import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.util.UmengStatistics;
 import com.belneren.xhuanxin.adapter.ImageMessageAdapter;
-import com.belneren.xhuanxin.utils.ImageCache;
+import com.belneren.mexue.messages.ack.ImageCache;
 import com.belneren.xhuanxin.utils.ImageUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -23,7 +23,7 @@ import com.easemob.chat.ImageMessageBody;
 import com.easemob.util.PathUtil;
 import com.belneren.mexue.R;
 import com.belneren.xhuanxin.task.LoadLocalImageTask;
-import com.belneren.xhuanxin.utils.ImageCache;
+import com.belneren.mexue.messages.ack.ImageCache;
 import com.belneren.xhuanxin.utils.ImageUtils;
 import com.belneren.xhuanxin.widge.PhotoView;
 

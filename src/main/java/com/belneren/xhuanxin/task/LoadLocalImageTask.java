@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.belneren.mexue.R;
-import com.belneren.xhuanxin.utils.ImageCache;
+import com.belneren.mexue.messages.ack.ImageCache;
 import com.easemob.util.ImageUtils;
 
 /**
