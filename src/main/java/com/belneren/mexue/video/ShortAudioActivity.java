@@ -33,7 +33,7 @@ import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.vollbean.RequestMapChild;
-import com.belneren.sdk.adapter.ResultBean;
+import com.belneren.mexue.languagesumming.bean.ResultBean;
 import com.belneren.sdk.model.MyvoiceResult;
 import com.belneren.mexue.bean.ReaderBackBean;
 import com.belneren.sdk.utils.AudioPlayerUtil;

@@ -1,5 +1,6 @@
 package com.belneren.sdk.adapter;
 
+import com.belneren.mexue.languagesumming.bean.ResultBean;
 import com.belneren.sdk.model.BaseResponse;
 
 import java.util.List;

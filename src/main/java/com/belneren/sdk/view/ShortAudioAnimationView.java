@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belneren.sdk.R;
-import com.belneren.sdk.adapter.ResultBean;
+import com.belneren.mexue.languagesumming.bean.ResultBean;
 import com.belneren.sdk.adapter.ShortAudioAnimationReadingAdapter;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DeviceUtils;

@@ -1,9 +1,11 @@
 package com.belneren.mexue.languagesumming.bean;
 
+import java.io.Serializable;
+
 /**
  * 一篇阅读文章或其中的一段
  */
-public class ResultBean {
+public class ResultBean implements Serializable {
     private String id;
     private String title;
     private String author;
@@ -23,5 +25,9 @@ public class ResultBean {
 
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

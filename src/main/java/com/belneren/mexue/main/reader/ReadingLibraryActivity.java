@@ -25,7 +25,7 @@ import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.TokUseriChSingle;
 import com.belneren.sdk.adapter.ReadingLibrary;
-import com.belneren.sdk.adapter.ResultBean;
+import com.belneren.mexue.languagesumming.bean.ResultBean;
 import com.belneren.sdk.model.LibrarycontentBean;
 import com.belneren.sdk.view.tablayout.TabLayout;
 import com.belneren.sdk.view.tablayout.listener.OnTabSelectListener;

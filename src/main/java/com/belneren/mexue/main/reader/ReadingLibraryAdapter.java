@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.sdk.adapter.ResultBean;
+import com.belneren.mexue.languagesumming.bean.ResultBean;
 
 import java.util.ArrayList;
 
