@@ -1,48 +1,18 @@
 package com.belneren.sdk.baseadapterhelper;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 
 /**
  * List adapter over mDatas, each row inflated from one layout and bound with its position.
  */
-public abstract class CommonPositionAdapter<T> extends BaseAdapter {
-
-    protected Context mContext;
-    protected List<T> mDatas;
-    protected final int mItemLayoutId;
+public abstract class CommonPositionAdapter<T> extends CommonAdapter<T> {
 
     public CommonPositionAdapter(Context context, List<T> mDatas, int itemLayoutId) {
-        this.mContext = context;
-        this.mDatas = mDatas;
-        this.mItemLayoutId = itemLayoutId;
+        super(context, mDatas, itemLayoutId);
     }
 
     @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
-        convert(holder, getItem(position), position);
-        return holder.getConvertView();
-    }
-
     public abstract void convert(ViewHolder helper, T item, int position);
 }
