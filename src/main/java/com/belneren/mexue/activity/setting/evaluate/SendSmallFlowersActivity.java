@@ -24,7 +24,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.UMengUtils;
-import com.belneren.mexue.model.evaluate.EvaFloQueSend;
+import com.belneren.mexue.model.ReleaseGetIntegral;
 import com.belneren.mexue.sharepreferences.UserInfoItem;
 import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.util.ConstulInfo;
@@ -291,8 +291,8 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
 		params.put("pointId", pointId);
 		params.put("content", content);
 		
-		// 1000 * 30 is 30 000. The ReleaseRedFlower tag makes onSuccess parse the reply as an
-		// EvaFloQueSend.
+		// 1000 * 30 is 30 000. The ReleaseRedFlower tag makes onSuccess parse the reply as a
+		// ReleaseGetIntegral.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, 1000 * 30, 1, ReleaseRedFlower);
 	
 	}
@@ -346,7 +346,7 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
 			JsonReader reader = new JsonReader(new StringReader(result));
 		if(type == ReleaseRedFlower){
 				try {
-					EvaFloQueSend evaluTea = gson.fromJson(reader, EvaFloQueSend.class);
+					ReleaseGetIntegral evaluTea = gson.fromJson(reader, ReleaseGetIntegral.class);
 					vollerySuccess(evaluTea);
 						}catch (Exception e) {}
 			}else if(type ==EVALUATETYPE){
@@ -397,7 +397,7 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
 				/**
 				 * 成功后回调
 				 */
-		private void vollerySuccess(EvaFloQueSend evaluTea) {
+		private void vollerySuccess(ReleaseGetIntegral evaluTea) {
 					ShowDialog.dismissDialog();
 				if(evaluTea!=null){
 					if(evaluTea.isSuccess()){
