@@ -1,5 +1,6 @@
 package com.belneren.mexue.activity.setting.evaluate;
 
+import com.belneren.mexue.model.evaluate.EvaluatPoint;
 import com.belneren.sdk.model.BaseResponse;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class EvaluateTypeResult extends BaseResponse {
     
     private boolean isStartProcess;
     
-    private List<EvaluateTypeBean> points;
+    private List<EvaluatPoint> points;
 
     public boolean isHaveGrowthPoint() {
         return isHaveGrowthPoint;
@@ -27,7 +28,7 @@ public class EvaluateTypeResult extends BaseResponse {
 
 
 
-    public List<EvaluateTypeBean> getPoints() {
+    public List<EvaluatPoint> getPoints() {
         return points;
     }
 
