@@ -1,31 +1,11 @@
 package com.belneren.sdk.model;
 
 /**
- * 首页公告
+ * 首页公告: 图标、名称与跳转目标, 及目标类型
  */
-public class HomeBlackboardInfo {
+public class HomeBlackboardInfo extends HomeVasInfo {
 
-    private String icon;
-    private String iconTitle;
-    private String target;
-    private String targetCode;
     private String targetType;
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getIconTitle() {
-        return iconTitle;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public String getTargetCode() {
-        return targetCode;
-    }
 
     public String getTargetType() {
         return targetType;

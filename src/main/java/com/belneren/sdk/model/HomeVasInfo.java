@@ -1,28 +1,9 @@
 package com.belneren.sdk.model;
 
+import com.belneren.mexue.main.bean.HomeCoreInfo;
+
 /**
- * 首页增值服务图标
+ * 首页增值服务图标: 图标、名称与跳转目标, 同首页的核心图标
  */
-public class HomeVasInfo {
-
-    private String icon;
-    private String iconTitle;
-    private String target;
-    private String targetCode;
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getIconTitle() {
-        return iconTitle;
-    }
-
-    public String getTarget() {
-        return target;
-    }
-
-    public String getTargetCode() {
-        return targetCode;
-    }
+public class HomeVasInfo extends HomeCoreInfo {
 }
