@@ -1,29 +1,18 @@
 package com.belneren.mexue.model.drama;
 
-import com.belneren.sdk.model.BaseResponse;
-
 /**
- * 话剧文章（报名作品）的信息：标题和内容在result里
+ * 话剧文章（报名作品）的信息：标题和内容在result里, 及请求是否成功与描述信息
  */
-public class GetDramaArticleModel extends BaseResponse {
+public class GetDramaArticleModel extends com.belneren.mexue.main.bean.GetDramaArticleModel {
 
-    private Result result;
+    private boolean success;
+    private String msg;
 
-    public Result getResult() {
-        return result;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public class Result {
-
-        private String title;
-        private String content;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    public String getMsg() {
+        return msg;
     }
 }
