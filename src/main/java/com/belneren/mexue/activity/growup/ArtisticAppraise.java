@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.sdk.model.AritsticBean;
+import com.belneren.mexue.web.bean.MeiBean;
+import com.belneren.mexue.web.bean.ParentMapBean;
+import com.belneren.mexue.web.bean.YinBean;
 import com.belneren.sdk.view.ArtisticBottomDialog;
 import com.belneren.sdk.view.ArtisticCenterPopu;
 import com.belneren.sdk.view.GrowthBaseView;
@@ -162,7 +165,7 @@ public class ArtisticAppraise extends GrowthBaseView {
         });
     }
 
-    private void setYin(AritsticBean.ArtisticData.YinBean yinBean) {
+    private void setYin(YinBean yinBean) {
         // The fifth row is always written. An empty sum shows as "0分".
         yinLeftFive.setText((TextUtils.isEmpty(yinBean.getScoreSum()) ? "0" : yinBean.getScoreSum()) + "分");
         yinRightFive.setText((TextUtils.isEmpty(yinBean.getScoreSumAvg()) ? "0" : yinBean.getScoreSumAvg()) + "分");
@@ -181,7 +184,7 @@ public class ArtisticAppraise extends GrowthBaseView {
         }
     }
 
-    private void setMei(AritsticBean.ArtisticData.MeiBean meiBean) {
+    private void setMei(MeiBean meiBean) {
         meiLeftFive.setText((TextUtils.isEmpty(meiBean.getScoreSum()) ? "0" : meiBean.getScoreSum()) + "分");
         meiRightFive.setText((TextUtils.isEmpty(meiBean.getScoreSumAvg()) ? "0" : meiBean.getScoreSumAvg()) + "分");
         // Same rule as setYin: fewer than 4 scores leaves rows one to four untouched.
@@ -198,7 +201,7 @@ public class ArtisticAppraise extends GrowthBaseView {
         }
     }
 
-    private void setSysData(AritsticBean.ArtisticData.ParentMapBean parentMapBean) {
+    private void setSysData(ParentMapBean parentMapBean) {
         sysLeftOne.setText((TextUtils.isEmpty(parentMapBean.getXwxxnum()) ? "0" : parentMapBean.getXwxxnum()) + "分");
         sysRightOne.setText((TextUtils.isEmpty(parentMapBean.getXwxxnumAvg()) ? "0" : parentMapBean.getXwxxnumAvg()) + "分");
         sysLeftTwo.setText((TextUtils.isEmpty(parentMapBean.getYstcnum()) ? "0" : parentMapBean.getYstcnum()) + "分");

@@ -18,6 +18,7 @@ import com.belneren.mexue.model.sendData.GrowthData;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.model.AritsticBean;
+import com.belneren.mexue.web.bean.PhotosBean;
 import com.belneren.sdk.utils.RoateImageUtil;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.belneren.sdk.view.PhotoEditBottomPopu;
@@ -98,7 +99,7 @@ public class ArtisticFlowerWall extends GrowthBaseView {
     }
 
     // The page counts as complete once both of its first two photos have an image id
-    private void isFinish(List<AritsticBean.ArtisticData.PhotosBean> beans, boolean isFinish) {
+    private void isFinish(List<PhotosBean> beans, boolean isFinish) {
         // With fewer than two photos, or if either of the first two has an empty image id, nothing
         // is reported at all. Only the complete case reaches the activity, and the caller's flag
         // is passed through.

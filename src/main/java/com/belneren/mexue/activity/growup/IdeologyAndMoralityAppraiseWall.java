@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.sdk.model.MoralityBean;
+import com.belneren.mexue.web.bean.PjBean;
 import com.belneren.sdk.view.EdittextInputCustomeDialog;
 import com.belneren.sdk.view.ExpressiveCustomePopu;
 import com.belneren.sdk.view.GrowthBaseView;
@@ -56,7 +57,7 @@ public class IdeologyAndMoralityAppraiseWall extends GrowthBaseView{
     /**
      * 三项都填写完整时更新完成状态
      * */
-    private void isFinish(List<MoralityBean.MoralityData.PjBean> beans, boolean isFinish){
+    private void isFinish(List<PjBean> beans, boolean isFinish){
     	// Only the first three entries are checked. With fewer than three, nothing is reported.
     	if(beans == null || beans.size() < 3){
     		return;
@@ -83,7 +84,7 @@ public class IdeologyAndMoralityAppraiseWall extends GrowthBaseView{
         // The completion check runs before the rows are built, on the same list that formatData
         // reads.
         isFinish(this.dataBean.getPj(), false);
-        List<MoralityBean.MoralityData.PjBean> pjBeans = dataBean.getPj();
+        List<PjBean> pjBeans = dataBean.getPj();
         boolean hasData = pjBeans != null && pjBeans.size() > 0;
         if (hasData) {
             formatData(pjBeans);
@@ -106,7 +107,7 @@ public class IdeologyAndMoralityAppraiseWall extends GrowthBaseView{
 	 * whose save keys are hardcoded in setView and showInputDialog, so reordering these maps would
 	 * save edits under the wrong subject.
 	 */
-	private void formatData(List<MoralityBean.MoralityData.PjBean> pjBeans) {
+	private void formatData(List<PjBean> pjBeans) {
 		int color1 = Color.parseColor("#60b32f");
         int color2 = Color.parseColor("#95de9f");
         int color3 = Color.parseColor("#3eb35c");

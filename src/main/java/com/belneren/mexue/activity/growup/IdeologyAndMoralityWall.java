@@ -18,6 +18,7 @@ import com.belneren.mexue.model.sendData.GrowthData;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.model.MoralityBean;
+import com.belneren.mexue.web.bean.PhotosBean;
 import com.belneren.sdk.utils.RoateImageUtil;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.belneren.sdk.view.PhotoEditBottomPopu;
@@ -92,7 +93,7 @@ public class IdeologyAndMoralityWall extends GrowthBaseView {
      * a non-empty imgId. With fewer photos, or an empty id, nothing is reported at all, not even
      * "incomplete". Photos past index 1 are never checked.
      */
-    private void isFinish(List<MoralityBean.MoralityData.PhotosBean> listPhotos,boolean isFinish){
+    private void isFinish(List<PhotosBean> listPhotos,boolean isFinish){
         if (listPhotos != null && listPhotos.size() >= 2) {
             boolean flag = true;
             for (int i = 0; i < 2; i++) {

@@ -18,6 +18,7 @@ import com.belneren.mexue.model.sendData.GrowthData;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.model.PhysicalBean;
+import com.belneren.mexue.web.bean.PhotosBean;
 import com.belneren.sdk.utils.RoateImageUtil;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.belneren.sdk.view.PhotoEditBottomPopu;
@@ -84,7 +85,7 @@ public class PhysicalAndHealthWall extends GrowthBaseView {
 	 * The page counts as complete only when the first two photos both have a non-empty imgId. With
 	 * fewer than two photos nothing is reported, and isFinish is passed through unchanged.
 	 */
-	private void isFinish(List<PhysicalBean.PhysicalData.PhotosBean> beans, boolean isFinish) {
+	private void isFinish(List<PhotosBean> beans, boolean isFinish) {
 		if (beans == null || beans.size() < 2) {
 			return;
 		}

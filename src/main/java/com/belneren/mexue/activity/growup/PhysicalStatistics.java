@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import com.belneren.mexue.R;
 import com.belneren.mexue.adapter.growup.PhysicalTopRecyclerViewAdapter;
 import com.belneren.sdk.model.PhysicalBean;
+import com.belneren.mexue.web.bean.SportBean;
+import com.belneren.mexue.web.bean.SunSportBean;
 import com.belneren.sdk.view.CustomeGridItemDecoration;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.belneren.sdk.view.HistogramCustomeView;
@@ -27,7 +29,7 @@ public class PhysicalStatistics extends GrowthBaseView {
 	float maxPoint = 0;
 
 	PhysicalTopRecyclerViewAdapter mAdapter;
-	List<PhysicalBean.PhysicalData.SportBean> sportBeans;
+	List<SportBean> sportBeans;
 	PhysicalBean.PhysicalData physicalData;
 
 	public PhysicalStatistics(Context context) {
@@ -76,7 +78,7 @@ public class PhysicalStatistics extends GrowthBaseView {
 			sportBeans.clear();
 		}
 		// 表头行
-		PhysicalBean.PhysicalData.SportBean sportBean = new PhysicalBean.PhysicalData.SportBean();
+		SportBean sportBean = new SportBean();
 		sportBean.setName("项目");
 		sportBean.setValue("数据");
 		sportBean.setUnit("");
@@ -95,7 +97,7 @@ public class PhysicalStatistics extends GrowthBaseView {
 		// Each hours string is parsed with Float.parseFloat. A non-numeric value throws
 		// NumberFormatException, and null throws NullPointerException. Labels use float
 		// formatting: "2" becomes "2.0小时" and "1.5" becomes "1.5小时".
-		List<PhysicalBean.PhysicalData.SunSportBean> sportBeans = physicalData.getSunSport();
+		List<SunSportBean> sportBeans = physicalData.getSunSport();
 		for (int i = 0; i < sportBeans.size(); i++) {
 			float tempPoint = Float.parseFloat(sportBeans.get(i).getHours());
 			// maxPoint is a field that is only ever raised. Its scale therefore covers the largest
@@ -140,7 +142,7 @@ public class PhysicalStatistics extends GrowthBaseView {
 	}
 
 
-	private void updateRecyclerView(List<PhysicalBean.PhysicalData.SportBean> list) {
+	private void updateRecyclerView(List<SportBean> list) {
 		if (mAdapter != null) {
 			mAdapter.setList(list);
 		}

@@ -23,6 +23,7 @@ import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.util.RoundedCornersTransformation;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.model.PracticeBean;
+import com.belneren.mexue.web.bean.GrowthBean;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.RoateImageUtil;
 import com.belneren.sdk.view.EdittextInputCustomeDialog;
@@ -73,7 +74,7 @@ public class PracticeExperience extends GrowthBaseView {
         isFinish(mdataBean.getGrowth(), true);
     }
 
-    private void isFinish(List<PracticeBean.PracticeData.GrowthBean> list, boolean istoast) {
+    private void isFinish(List<GrowthBean> list, boolean istoast) {
         // The page counts as complete only when each of the first three growth entries has both
         // content and an image id. Entries past index 2 are ignored, and a list shorter than three
         // never marks the page complete.
@@ -101,7 +102,7 @@ public class PracticeExperience extends GrowthBaseView {
         // Clearing first keeps repeated setData calls from stacking rows; the layout always ends
         // up with exactly three rows.
         introduceLayout.removeAllViews();
-        List<PracticeBean.PracticeData.GrowthBean> list = dataBean.getGrowth();
+        List<GrowthBean> list = dataBean.getGrowth();
         isFinish(list, false);
         if (list == null || list.size() == 0) {
             for (int i = 0; i <= 2; i++) {

@@ -18,6 +18,7 @@ import com.belneren.mexue.model.sendData.GrowthData;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.model.PracticeBean;
+import com.belneren.mexue.web.bean.PhotosBean;
 import com.belneren.sdk.utils.RoateImageUtil;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.belneren.sdk.view.PhotoEditBottomPopu;
@@ -109,7 +110,7 @@ public class PracticeFlowerWall extends GrowthBaseView {
      * two have a non-empty image id. Otherwise nothing is reported, and no call with a negative
      * result is ever made.
      */
-    private void isFinish(List<PracticeBean.PracticeData.PhotosBean> beans, boolean isFinish) {
+    private void isFinish(List<PhotosBean> beans, boolean isFinish) {
         //照片
 
 

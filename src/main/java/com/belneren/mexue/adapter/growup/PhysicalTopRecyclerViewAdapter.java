@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belneren.mexue.R;
 import com.belneren.sdk.model.PhysicalBean;
+import com.belneren.mexue.web.bean.SportBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,16 +24,16 @@ public class PhysicalTopRecyclerViewAdapter extends RecyclerView.Adapter<Physica
      * The empty default is replaced by the constructor argument, which may be null. A null list
      * shows no rows.
      */
-    List<PhysicalBean.PhysicalData.SportBean> list = new ArrayList<>();
+    List<SportBean> list = new ArrayList<>();
     LayoutInflater layoutInflater;
 
-    public PhysicalTopRecyclerViewAdapter(Context mContext, List<PhysicalBean.PhysicalData.SportBean> list) {
+    public PhysicalTopRecyclerViewAdapter(Context mContext, List<SportBean> list) {
         this.mContext = mContext;
         this.list = list;
         layoutInflater = LayoutInflater.from(mContext);
     }
 
-    public void setList(List<PhysicalBean.PhysicalData.SportBean> list) {
+    public void setList(List<SportBean> list) {
         this.list = list;
         // This is a full refresh, so no per-item animations run.
         notifyDataSetChanged();
@@ -50,7 +51,7 @@ public class PhysicalTopRecyclerViewAdapter extends RecyclerView.Adapter<Physica
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        PhysicalBean.PhysicalData.SportBean bean = list.get(position);
+        SportBean bean = list.get(position);
         holder.subjectName.setText(bean.getName());
         // The value and unit are joined without a space, so 12 and "cm" show as "12cm". A null
         // unit appears as "null".
