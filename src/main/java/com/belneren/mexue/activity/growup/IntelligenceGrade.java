@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.adapter.growup.GridRecyclerViewAdapter;
 import com.belneren.sdk.model.IntelligenceBean;
+import com.belneren.mexue.web.bean.ScoresBean;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.belneren.sdk.view.PolygonCustomeView;
 
@@ -22,7 +23,7 @@ public class IntelligenceGrade extends GrowthBaseView{
     PolygonCustomeView polygonCustomeView;
     RecyclerView mRecyclerView;
     GridRecyclerViewAdapter gridRecyclerViewAdapter;
-    List<IntelligenceBean.IntelligenceData.ScoresBean> gridList;
+    List<ScoresBean> gridList;
     private List<List<Float>> pointValue;
     private List<String> pointName;
     IntelligenceBean.IntelligenceData intelligenceData;
@@ -48,7 +49,7 @@ public class IntelligenceGrade extends GrowthBaseView{
 
     public void setData(IntelligenceBean.IntelligenceData data) {
         this.intelligenceData=data;
-        List<IntelligenceBean.IntelligenceData.ScoresBean> scoresBeanList=intelligenceData.getScores();
+        List<ScoresBean> scoresBeanList=intelligenceData.getScores();
         // With no scores, the polygon gets zero sides, the grid is hidden, the no-data image is
         // shown and completion is not reported.
         if(scoresBeanList==null|| scoresBeanList.size()==0){
@@ -67,7 +68,7 @@ public class IntelligenceGrade extends GrowthBaseView{
         setPolygon(scoresBeanList);
         updateRecyclerView(scoresBeanList);
     }
-    private void setPolygon(List<IntelligenceBean.IntelligenceData.ScoresBean> scoresBeanList){
+    private void setPolygon(List<ScoresBean> scoresBeanList){
         polygonCustomeView.setSideCount(scoresBeanList.size());
         polygonCustomeView.setPointValue(pointValue);
         polygonCustomeView.setPointName(pointName);
@@ -90,7 +91,7 @@ public class IntelligenceGrade extends GrowthBaseView{
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(gridRecyclerViewAdapter);
     }
-    private void updateRecyclerView(List<IntelligenceBean.IntelligenceData.ScoresBean>list){
+    private void updateRecyclerView(List<ScoresBean>list){
 
         if (list == null || list.size() <= 0) {
             mRecyclerView.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class IntelligenceGrade extends GrowthBaseView{
      * gives 0.725. A null or non-numeric average throws. The series are added in the order grade,
      * class, personal, one value per score, in the same order as pointName.
      */
-    private void formatingData(List<IntelligenceBean.IntelligenceData.ScoresBean>list){
+    private void formatingData(List<ScoresBean>list){
         pointValue=new ArrayList<>();
         pointName=new ArrayList<>();
         gridList=new ArrayList<>();

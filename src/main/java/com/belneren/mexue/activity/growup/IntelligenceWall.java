@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 import com.belneren.mexue.adapter.growup.RatingsRecyclerViewAdapter;
 import com.belneren.sdk.model.IntelligenceBean;
+import com.belneren.mexue.web.bean.XueyeBean;
 import com.belneren.sdk.view.GrowthBaseView;
 import com.belneren.sdk.view.NoScrollRecyclerView;
 
@@ -29,7 +30,7 @@ public class IntelligenceWall extends GrowthBaseView {
     TextView patriarchNum;    //总家长总评分值
     ImageView noData;         //没有数据
 
-    List<IntelligenceBean.IntelligenceData.XueyeBean> ratingsList;      //所有业绩数据集合
+    List<XueyeBean> ratingsList;      //所有业绩数据集合
 
     IntelligenceBean.IntelligenceData intelligenceData;
 
@@ -113,7 +114,7 @@ public class IntelligenceWall extends GrowthBaseView {
     /**
      * 更新RecyclerView内容
      */
-    private void updateRecyclerView(List<IntelligenceBean.IntelligenceData.XueyeBean> list) {
+    private void updateRecyclerView(List<XueyeBean> list) {
 
         // A null or empty list hides the grid and shows the no-data image.
         if (list != null && list.size() > 0) {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.sdk.model.IntelligenceBean.IntelligenceData.ScoresBean;
+import com.belneren.mexue.web.bean.ScoresBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.sdk.model.IntelligenceBean;
+import com.belneren.mexue.web.bean.XueyeBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class RatingsRecyclerViewAdapter extends RecyclerView.Adapter<RatingsRecy
 
     Context mContext;
 
-    List<IntelligenceBean.IntelligenceData.XueyeBean> list = new ArrayList<>();
+    List<XueyeBean> list = new ArrayList<>();
 
     LayoutInflater layoutInflater;
 
@@ -30,7 +30,7 @@ public class RatingsRecyclerViewAdapter extends RecyclerView.Adapter<RatingsRecy
      * The list is kept by reference, not copied, so changes the caller makes to it show only after
      * a notify call.
      */
-    public RatingsRecyclerViewAdapter(Context context, List<IntelligenceBean.IntelligenceData.XueyeBean> xueyeBeanList) {
+    public RatingsRecyclerViewAdapter(Context context, List<XueyeBean> xueyeBeanList) {
         mContext = context;
         list = xueyeBeanList;
         layoutInflater = LayoutInflater.from(mContext);
@@ -40,7 +40,7 @@ public class RatingsRecyclerViewAdapter extends RecyclerView.Adapter<RatingsRecy
      * Replaces the list and redraws every row. A null list is allowed, because getItemCount then
      * reports zero rows.
      */
-    public void setList(List<IntelligenceBean.IntelligenceData.XueyeBean> xueyeBeanList) {
+    public void setList(List<XueyeBean> xueyeBeanList) {
         list = xueyeBeanList;
         notifyDataSetChanged();
     }
@@ -51,7 +51,7 @@ public class RatingsRecyclerViewAdapter extends RecyclerView.Adapter<RatingsRecy
     }
 
     public void onBindViewHolder(RatingsRecyclerViewAdapter.ViewHolder holder, int position) {
-        IntelligenceBean.IntelligenceData.XueyeBean xueyeBean = list.get(position);
+        XueyeBean xueyeBean = list.get(position);
 
         // 评分项
         holder.mTextView.setText(xueyeBean.getPointName());
