@@ -13,25 +13,6 @@ public class GrowthPhotoAlbumBean extends BaseResponse {
         return data;
     }
 
-    public static class PhotoAlbum {
-
-        private String title;
-        private List<ListBean> list;
-        private int selectCount;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setSelectCount(int selectCount) {
-            this.selectCount = selectCount;
-        }
-
-        public static class ListBean extends com.belneren.mexue.web.bean.ListBean {
-        }
+    public static class PhotoAlbum extends com.belneren.mexue.web.bean.PhotoAlbum {
     }
 }

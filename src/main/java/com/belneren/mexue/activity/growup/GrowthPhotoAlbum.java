@@ -27,6 +27,7 @@ import com.belneren.mexue.widget.popu.GrowthPhotoAlbumPopu;
 import com.belneren.mexue.view.NoDataAndErrorPage;
 import com.belneren.mexue.vollbean.RequestMapChild;
 import com.belneren.sdk.model.GrowthPhotoAlbumBean;
+import com.belneren.mexue.web.bean.ListBean;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.Utils;
 
@@ -55,7 +56,7 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 	private FrameLayout frameLayout;
 	private int albumstate = 0; //0 代表 成长相册的状态，1代表本地上传的状态
 	List<GrowthPhotoAlbumBean.PhotoAlbum> photoAlbumList = new ArrayList<GrowthPhotoAlbumBean.PhotoAlbum>();//成长相册集合
-	private List<GrowthPhotoAlbumBean.PhotoAlbum.ListBean> listBeans = new ArrayList<GrowthPhotoAlbumBean.PhotoAlbum.ListBean>();
+	private List<ListBean> listBeans = new ArrayList<ListBean>();
 
 	private int maxCount = 1;// 图片的最大选择数量
 	private int selectCount = 0;//选择的数量
@@ -151,7 +152,7 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 		mXListView.setAdapter(adapter);
 		adapter.setOnTimeClickListener(new AlbumXListViewAdapter.OnTimeClickListener() {
 			@Override
-			public void onSelectClick(int timePosition, int selectPosition, boolean isSelect, GrowthPhotoAlbumBean.PhotoAlbum.ListBean bean) {
+			public void onSelectClick(int timePosition, int selectPosition, boolean isSelect, ListBean bean) {
 				// listBeans holds selections from both the server list and the local grid.
 				// Switching album clears it, so a result never mixes sources.
 				if (isSelect) {
@@ -406,7 +407,7 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 	public void onImageSelected(String path) {
 		// Local picks carry only a file path in imgUrl, with albumstate 1 telling the caller how
 		// to read it.
-		GrowthPhotoAlbumBean.PhotoAlbum.ListBean listBean = new GrowthPhotoAlbumBean.PhotoAlbum.ListBean();
+		ListBean listBean = new ListBean();
 		listBean.setImgUrl(path);
 		listBeans.add(listBean);
 	}
@@ -431,7 +432,7 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 		if (imageFile != null) {
 			// A camera shot discards any earlier picks and returns at once with just the new file.
 			listBeans.clear();
-			GrowthPhotoAlbumBean.PhotoAlbum.ListBean listBean = new GrowthPhotoAlbumBean.PhotoAlbum.ListBean();
+			ListBean listBean = new ListBean();
 			listBean.setImgUrl(imageFile.getAbsolutePath());
 			listBeans.add(listBean);
 			Intent data = new Intent();

@@ -33,6 +33,7 @@ import com.belneren.sdk.model.GrowthArchivesResponse;
 import com.belneren.sdk.model.GrowthNotCompleteNumber;
 import com.belneren.sdk.model.GrowthNotCompleteNumberResponse;
 import com.belneren.sdk.model.GrowthPhotoAlbumBean;
+import com.belneren.mexue.web.bean.ListBean;
 import com.belneren.mexue.web.bean.GrowthPicsBean;
 import com.belneren.mexue.web.bean.GrowthPicsPageBean;
 import com.belneren.sdk.model.GrowthPicsPageInfoResponse;
@@ -1268,8 +1269,8 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
 					if(bundle2==null){
 						return;
 					}
-					GrowthPhotoAlbumBean.PhotoAlbum.ListBean listBean  = (GrowthPhotoAlbumBean.PhotoAlbum.ListBean) bundle2.getSerializable("bean");
-					final List<GrowthPhotoAlbumBean.PhotoAlbum.ListBean> moreBean = (List<GrowthPhotoAlbumBean.PhotoAlbum.ListBean>) bundle2.getSerializable("moreBean");
+					ListBean listBean  = (ListBean) bundle2.getSerializable("bean");
+					final List<ListBean> moreBean = (List<ListBean>) bundle2.getSerializable("moreBean");
 					ArrayList<String> list ;
 					if(moreBean!=null&&moreBean.size()>0){
                         if(baseView instanceof GrowthPhotoWallView){

@@ -17,6 +17,7 @@ import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.sdk.model.GrowthPhotoAlbumBean;
+import com.belneren.mexue.web.bean.ListBean;
 import com.belneren.sdk.utils.RoateImageUtil;
 import com.squareup.picasso.Picasso;
 
@@ -217,7 +218,7 @@ public class PhotoEditRotateActivity extends BaseActivity {
                     }
                     break;
                 case GETGROWTHPHOTOCODE:
-                    GrowthPhotoAlbumBean.PhotoAlbum.ListBean listBean = (GrowthPhotoAlbumBean.PhotoAlbum.ListBean)data.getSerializableExtra("bean");
+                    ListBean listBean = (ListBean)data.getSerializableExtra("bean");
                     int albumstate = data.getIntExtra("albumstate",0);
                     // albumstate 0, which is also the value when the extra is absent, means the
                     // album photo is used as is: its ids and size are taken over with no upload.

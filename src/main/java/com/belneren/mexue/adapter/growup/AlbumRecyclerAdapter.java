@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.belneren.mexue.R;
 import com.belneren.mexue.web.widget.GrowthPhotoAlbum;
 import com.belneren.mexue.util.Resolution;
-import com.belneren.sdk.model.GrowthPhotoAlbumBean.PhotoAlbum.ListBean;
+import com.belneren.mexue.web.bean.ListBean;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.UrlUtil;

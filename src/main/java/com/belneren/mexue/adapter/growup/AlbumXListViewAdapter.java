@@ -14,6 +14,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.view.MGridView;
 import com.belneren.mexue.view.NoDataAndErrorPage;
 import com.belneren.sdk.model.GrowthPhotoAlbumBean;
+import com.belneren.mexue.web.bean.ListBean;
 
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class AlbumXListViewAdapter extends BaseAdapter {
         } else {
             viewHold.title.setVisibility(View.GONE);
         }
-        final List<GrowthPhotoAlbumBean.PhotoAlbum.ListBean> listBeans = getItem(position).getList();
+        final List<ListBean> listBeans = getItem(position).getList();
         // A group with no photos returns at this point. The grid then keeps whatever adapter the
         // recycled row already had.
         if (listBeans == null || listBeans.size() <= 0) return convertView;
@@ -140,6 +141,6 @@ public class AlbumXListViewAdapter extends BaseAdapter {
     }
 
     public interface OnTimeClickListener {
-        void onSelectClick(int groupPosition, int childPosition, boolean isSlect, GrowthPhotoAlbumBean.PhotoAlbum.ListBean listBean);
+        void onSelectClick(int groupPosition, int childPosition, boolean isSlect, ListBean listBean);
     }
 }
