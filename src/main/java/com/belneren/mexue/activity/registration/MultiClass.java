@@ -12,9 +12,9 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.registration.MultiGradeName;
-import com.belneren.mexue.model.registration.ClassName;
-import com.belneren.mexue.model.registration.GradeName;
-import com.belneren.mexue.model.registration.Subject;
+import com.belneren.mexue.login.bean.ClassName;
+import com.belneren.mexue.login.bean.GradeName;
+import com.belneren.mexue.login.bean.Subject;
 import com.belneren.mexue.util.StaticClass;
 
 import java.util.ArrayList;

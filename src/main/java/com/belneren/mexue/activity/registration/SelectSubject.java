@@ -12,7 +12,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.TsApplication;
 import com.belneren.mexue.adapter.registration.SelectSubjectAdapter;
-import com.belneren.mexue.model.registration.Subject;
+import com.belneren.mexue.login.bean.Subject;
 import com.belneren.mexue.util.StaticClass;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.registration.ClassName;
+import com.belneren.mexue.login.bean.ClassName;
 
 import java.util.List;
 

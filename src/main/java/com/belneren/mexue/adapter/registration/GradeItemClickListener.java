@@ -3,8 +3,8 @@ package com.belneren.mexue.adapter.registration;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belneren.mexue.model.registration.ClassName;
-import com.belneren.mexue.model.registration.GradeName;
+import com.belneren.mexue.login.bean.ClassName;
+import com.belneren.mexue.login.bean.GradeName;
 
 /**
  * 班主任只能选一个班：点中的班级选中，其他年级、其他班级都取消选中

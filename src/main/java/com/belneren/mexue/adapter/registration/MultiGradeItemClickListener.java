@@ -3,7 +3,7 @@ package com.belneren.mexue.adapter.registration;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belneren.mexue.model.registration.ClassName;
+import com.belneren.mexue.login.bean.ClassName;
 
 /**
  * 可选多个班：点一下选中，再点一下取消

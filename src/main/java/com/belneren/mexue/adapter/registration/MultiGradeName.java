@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.registration.GradeName;
+import com.belneren.mexue.login.bean.GradeName;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.model.registration.Subject;
+import com.belneren.mexue.login.bean.Subject;
 
 import java.util.List;
 

@@ -12,6 +12,10 @@ public class ClassName {
         return isSelect;
     }
 
+    public void setIsSelect(String isSelect) {
+        this.isSelect = isSelect;
+    }
+
     public String getClassName() {
         return className;
     }

@@ -12,6 +12,10 @@ public class Subject {
         return isSelect;
     }
 
+    public void setIsSelect(String isSelect) {
+        this.isSelect = isSelect;
+    }
+
     public String getSubjectName() {
         return subjectName;
     }
