@@ -2,12 +2,11 @@ package com.belneren.mexue.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * A grid that is as tall as all its rows, for use inside a list or a scroll view.
+ * A grid that is as tall as all its rows, as com.belneren.mexue.widget.MGridView.
  */
-public class MGridView extends GridView {
+public class MGridView extends com.belneren.mexue.widget.MGridView {
 
     public MGridView(Context context) {
         super(context);
@@ -19,11 +18,5 @@ public class MGridView extends GridView {
 
     public MGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
