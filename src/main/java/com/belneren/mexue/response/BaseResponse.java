@@ -16,4 +16,8 @@ public class BaseResponse {
         return code;
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
+
 }
