@@ -36,7 +36,7 @@ import com.belneren.sdk.model.GrowthPhotoAlbumBean;
 import com.belneren.mexue.web.bean.ListBean;
 import com.belneren.mexue.web.bean.GrowthPicsBean;
 import com.belneren.mexue.web.bean.GrowthPicsPageBean;
-import com.belneren.sdk.model.GrowthPicsPageInfoResponse;
+import com.belneren.mexue.web.bean.GrowthPicsPageInfoResponse;
 import com.belneren.sdk.model.GrowthPicsResponse;
 import com.belneren.sdk.model.IntelligenceBean;
 import com.belneren.sdk.model.MessageSummingResponse;
