@@ -1,5 +1,6 @@
 package com.belneren.sdk.model;
 
+import com.belneren.mexue.mine.bean.ArticleNotifyBean;
 import java.util.List;
 
 /**
@@ -7,9 +8,9 @@ import java.util.List;
  */
 public class ArticleNotifyResponse extends BaseResponse {
 
-    private List<ArticleNotifyBean> result;
+    private List<ArticleNotifyBean.ResultBean> result;
 
-    public List<ArticleNotifyBean> getResult() {
+    public List<ArticleNotifyBean.ResultBean> getResult() {
         return result;
     }
 }

@@ -19,7 +19,7 @@ import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.ShowDialog;
 import com.belneren.mexue.util.StaticClass;
 import com.belneren.mexue.vollbean.RequestMapChild;
-import com.belneren.sdk.model.ArticleNotifyBean;
+import com.belneren.mexue.mine.bean.ArticleNotifyBean;
 import com.belneren.sdk.model.ArticleNotifyResponse;
 import com.belneren.sdk.utils.PrefUtil;
 
@@ -72,7 +72,7 @@ public class ArticleNoticeActivity extends BaseActivity implements
 				// shifted back by the header count.
 				if (position >= headNum && num - footNum > position
 						&& mAdapter.getCount() > 0) {
-					ArticleNotifyBean bean = (ArticleNotifyBean) mAdapter.getItem(position - headNum);
+					ArticleNotifyBean.ResultBean bean = (ArticleNotifyBean.ResultBean) mAdapter.getItem(position - headNum);
 					WebViewLauncher.of(ArticleNoticeActivity.this).setUrl(bean.getArticleCommentUrl()).startCommonActivity();
 				}
 			}

@@ -15,7 +15,7 @@ import com.belneren.mexue.activity.growup.ChildrenGrowUp;
 import com.belneren.mexue.activity.special.BaseAdapter;
 import com.belneren.mexue.util.PicassoHelp;
 import com.belneren.mexue.util.RoundedCornersTransformation;
-import com.belneren.sdk.model.ArticleNotifyBean;
+import com.belneren.mexue.mine.bean.ArticleNotifyBean;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DateUtil;
 import com.squareup.picasso.Picasso;
@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 /**
  * 文章通知列表适配器
  */
-public class ArticleNotifyAdapter extends BaseAdapter<ArticleNotifyBean>{
+public class ArticleNotifyAdapter extends BaseAdapter<ArticleNotifyBean.ResultBean>{
 
     private static final int TYPE_FIRST = 0;
     private static final int TYPE_ORDINARY = 1;
@@ -88,7 +88,7 @@ public class ArticleNotifyAdapter extends BaseAdapter<ArticleNotifyBean>{
      * Called only when the list is non-empty, so the position always maps to a bean.
      */
     private void setData(ViewHolder holder, int position) {
-        ArticleNotifyBean bean = getItem(position);
+        ArticleNotifyBean.ResultBean bean = getItem(position);
 
         PicassoHelp.loadImage(mContext, bean.getRePhotoUrl(), holder.userLogo);
         // The tag is rewritten on every bind, so a recycled view opens the profile of the row it
@@ -98,7 +98,7 @@ public class ArticleNotifyAdapter extends BaseAdapter<ArticleNotifyBean>{
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                ArticleNotifyBean bean1 = getItem(position);
+                ArticleNotifyBean.ResultBean bean1 = getItem(position);
 
                 Intent intent = new Intent(mContext, ChildrenGrowUp.class);
                 intent.putExtra("userId", bean1.getReUserId());
