@@ -1,33 +1,16 @@
 package com.belneren.mexue.model.registration;
 
 /**
- * 注册、登录的返回信息
+ * 注册、登录的返回信息: 通用的请求结果, 及返回码、提示类型与登录的用户
  */
-public class UserInfoLogin {
+public class UserInfoLogin extends GeneralMsg {
 
-	/**
-	 * Kept as text: callers compare it with "true" or ask isSuccess().
-	 */
-	private String success;
-	private String msg;
 	private int code;
 	private String alertType;
 	private String userId;
 	private String name;
 	private String token;
 	private String userType;
-
-	public String getSuccess() {
-		return success;
-	}
-
-	public boolean isSuccess() {
-		return "true".equals(success);
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public int getCode() {
 		return code;
