@@ -1,25 +1,16 @@
 package com.belneren.mexue.model;
 
 import com.belneren.mexue.main.bean.SpecialRecommend;
+import com.belneren.mexue.response.BaseResponse;
 
 import java.util.List;
 
 /**
  * A page of recommended columns.
  */
-public class SpecialRecommendResponse {
+public class SpecialRecommendResponse extends BaseResponse {
 
-    private boolean success;
-    private String msg;
     private List<SpecialRecommend> result;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<SpecialRecommend> getResult() {
         return result;

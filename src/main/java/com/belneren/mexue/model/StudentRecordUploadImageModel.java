@@ -1,22 +1,14 @@
 package com.belneren.mexue.model;
 
+import com.belneren.mexue.response.BaseResponse;
+
 /**
  * The answer to an uploaded student record picture: its address (photoUrl, or fileUrl).
  */
-public class StudentRecordUploadImageModel {
+public class StudentRecordUploadImageModel extends BaseResponse {
 
-    private boolean success;
-    private String msg;
     private String photoUrl;
     private String fileUrl;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public String getPhotoUrl() {
         return photoUrl;

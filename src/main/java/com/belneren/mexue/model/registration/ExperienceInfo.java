@@ -1,22 +1,14 @@
 package com.belneren.mexue.model.registration;
 
+import com.belneren.mexue.response.BaseResponse;
+
 /**
  * 体验入口的返回信息
  */
-public class ExperienceInfo {
+public class ExperienceInfo extends BaseResponse {
 
-	private boolean success;
-	private String msg;
 	private String discoverUrl;
 	private String title;
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public String getDiscoverUrl() {
 		return discoverUrl;

@@ -1,18 +1,9 @@
 package com.belneren.mexue.model.settiing;
 
+import com.belneren.mexue.response.BaseResponse;
+
 /**
  * 加入班级的结果
  */
-public class AddClassResult {
-
-	private boolean success;
-	private String msg;
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
+public class AddClassResult extends BaseResponse {
 }

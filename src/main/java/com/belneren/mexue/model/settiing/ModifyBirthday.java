@@ -1,18 +1,9 @@
 package com.belneren.mexue.model.settiing;
 
+import com.belneren.mexue.response.BaseResponse;
+
 /**
  * 修改孩子生日的结果
  */
-public class ModifyBirthday {
-
-	private boolean success;
-	private String msg;
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
+public class ModifyBirthday extends BaseResponse {
 }

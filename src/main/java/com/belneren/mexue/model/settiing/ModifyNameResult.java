@@ -1,18 +1,9 @@
 package com.belneren.mexue.model.settiing;
 
+import com.belneren.mexue.response.BaseResponse;
+
 /**
  * 修改姓名的结果
  */
-public class ModifyNameResult {
-
-	private boolean success;
-	private String msg;
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
+public class ModifyNameResult extends BaseResponse {
 }

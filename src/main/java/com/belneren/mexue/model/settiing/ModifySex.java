@@ -1,18 +1,9 @@
 package com.belneren.mexue.model.settiing;
 
+import com.belneren.mexue.response.BaseResponse;
+
 /**
  * 修改孩子性别的结果
  */
-public class ModifySex {
-
-	private boolean success;
-	private String msg;
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
+public class ModifySex extends BaseResponse {
 }

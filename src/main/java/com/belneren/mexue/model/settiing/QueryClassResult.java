@@ -1,24 +1,16 @@
 package com.belneren.mexue.model.settiing;
 
+import com.belneren.mexue.response.BaseResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 查询班级等请求的结果
  */
-public class QueryClassResult {
+public class QueryClassResult extends BaseResponse {
 
-	private boolean success;
-	private String msg;
 	private List<GradeItem> result = new ArrayList<GradeItem>();
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 
 	public List<GradeItem> getResult() {
 		return result;
