@@ -178,6 +178,8 @@ public class Backend {
                 return update(route, params);
             case "remove":
                 return remove(route, params);
+            case "item":
+                return item(route, params);
             case "record":
                 return ok(route.get("data"));
             case "summary":
@@ -508,6 +510,148 @@ public class Backend {
             }
         }
         return fail("404", "not found");
+    }
+
+    /**
+     * Works on items inside the records that the filter finds: "in" names the fields to go down,
+     * one a level (a list gives its items, an object itself; a level may name several fields);
+     * "match" maps parameters to the fields that pick items at the last level (an empty parameter
+     * picks none; without "match" every item is picked). Picked items get "set" and "fields" as
+     * update gives them ("lists": parameters whose comma lists are stored as lists), or with
+     * "remove" leave their list. With "addTo", the first picked item's list of that name gets an
+     * item for each entry of the comma lists in the "each" parameters, with a new "id", unless the
+     * "id" parameter names an item there: that one is changed. "copy" ("collection", "in", "match",
+     * "fields") fills fields from the item it picks, such as a stored picture's address. Answers
+     * the new items under "field", else the first picked item.
+     */
+    private JsonObject item(JsonObject route, Map<String, String> params) {
+        java.util.List<JsonArray> parents = new java.util.ArrayList<>();
+        java.util.List<JsonObject> picked = picked(route, params, parents);
+        if (picked.isEmpty()) {
+            return fail("404", "not found");
+        }
+        if (!route.has("addTo")) {
+            for (int i = 0; i < picked.size(); i++) {
+                if (route.has("remove")) {
+                    parents.get(i).remove(picked.get(i));
+                } else {
+                    changed(route, picked.get(i), params);
+                }
+            }
+            return ok(picked.get(0));
+        }
+        JsonArray list = picked.get(0).getAsJsonArray(route.get("addTo").getAsString());
+        JsonArray each = route.getAsJsonArray("each");
+        JsonArray added = new JsonArray();
+        int count = params.getOrDefault(each.get(0).getAsString(), "").split(",", -1).length;
+        for (int i = 0; i < count; i++) {
+            Map<String, String> one = new LinkedHashMap<>(params);
+            for (JsonElement name : each) {
+                String[] values = params.getOrDefault(name.getAsString(), "").split(",", -1);
+                one.put(name.getAsString(), i < values.length ? values[i] : "");
+            }
+            JsonObject target = null;
+            for (JsonElement e : list) {
+                JsonElement id = e.getAsJsonObject().get("id");
+                if (id != null && !params.getOrDefault("id", "").isEmpty() && params.get("id").equals(id.getAsString())) {
+                    target = e.getAsJsonObject();
+                }
+            }
+            if (target == null) {
+                target = new JsonObject();
+                target.addProperty("id", String.valueOf(nextId++));
+                list.add(target);
+                added.add(target);
+            }
+            for (JsonElement name : each) {
+                target.addProperty(name.getAsString(), one.get(name.getAsString()));
+            }
+            changed(route, target, one);
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.get("field").getAsString(), added);
+        return ok(data);
+    }
+
+    /** The items that "in" and "match" pick, beside the list that holds each (null for an object). */
+    private java.util.List<JsonObject> picked(JsonObject route, Map<String, String> params, java.util.List<JsonArray> parents) {
+        java.util.List<JsonObject> items = new java.util.ArrayList<>();
+        JsonArray records = collection(route.get("collection").getAsString());
+        for (JsonElement e : records) {
+            if (filtered(route, e.getAsJsonObject(), params)) {
+                items.add(e.getAsJsonObject());
+                parents.add(records);
+            }
+        }
+        for (JsonElement level : route.has("in") ? route.getAsJsonArray("in") : new JsonArray()) {
+            JsonArray names = level.isJsonArray() ? level.getAsJsonArray() : new JsonArray();
+            if (!level.isJsonArray()) {
+                names.add(level);
+            }
+            java.util.List<JsonObject> next = new java.util.ArrayList<>();
+            parents.clear();
+            for (JsonObject item : items) {
+                for (JsonElement name : names) {
+                    JsonElement have = item.get(name.getAsString());
+                    if (have != null && have.isJsonArray()) {
+                        for (JsonElement e : have.getAsJsonArray()) {
+                            next.add(e.getAsJsonObject());
+                            parents.add(have.getAsJsonArray());
+                        }
+                    } else if (have != null && have.isJsonObject()) {
+                        next.add(have.getAsJsonObject());
+                        parents.add(null);
+                    }
+                }
+            }
+            items = next;
+        }
+        for (int i = items.size() - 1; i >= 0 && route.has("match"); i--) {
+            for (Map.Entry<String, JsonElement> m : route.getAsJsonObject("match").entrySet()) {
+                String wanted = params.get(m.getKey());
+                JsonElement have = items.get(i).get(m.getValue().getAsString());
+                if (wanted == null || wanted.isEmpty() || have == null || !have.isJsonPrimitive() || !have.getAsString().equals(wanted)) {
+                    items.remove(i);
+                    parents.remove(i);
+                    break;
+                }
+            }
+        }
+        return items;
+    }
+
+    /** Sets an item's fields from "set", "lists", "fields" and "copy". */
+    private void changed(JsonObject route, JsonObject item, Map<String, String> params) {
+        JsonObject set = route.has("set") ? route.getAsJsonObject("set") : new JsonObject();
+        java.util.List<String> lists = new java.util.ArrayList<>();
+        for (JsonElement e : route.has("lists") ? route.getAsJsonArray("lists") : new JsonArray()) {
+            lists.add(e.getAsString());
+        }
+        for (Map.Entry<String, JsonElement> f : set.entrySet()) {
+            String value = params.get(f.getKey());
+            if (value != null && lists.contains(f.getKey())) {
+                JsonArray values = new JsonArray();
+                for (String v : value.isEmpty() ? new String[0] : value.split(",")) {
+                    values.add(v);
+                }
+                item.add(f.getValue().getAsString(), values);
+            } else if (value != null) {
+                item.addProperty(f.getValue().getAsString(), value);
+            }
+        }
+        if (route.has("fields")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
+                item.add(f.getKey(), f.getValue().deepCopy());
+            }
+        }
+        if (route.has("copy")) {
+            JsonObject copy = route.getAsJsonObject("copy");
+            java.util.List<JsonObject> from = picked(copy, params, new java.util.ArrayList<>());
+            for (Map.Entry<String, JsonElement> f : from.isEmpty() ? java.util.Collections.<Map.Entry<String, JsonElement>>emptySet()
+                    : copy.getAsJsonObject("fields").entrySet()) {
+                item.add(f.getValue().getAsString(), from.get(0).get(f.getKey()));
+            }
+        }
     }
 
     // Sunshine sports: a day's records are posted as comma lists (project ids, minutes, the
