@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.ViewFlipper;
 
 import com.belneren.mexue.growth.activity.PublishGrowthActivity;
 import com.belneren.mexue.languagesumming.activity.ShortAudioActivity;
@@ -28,6 +30,7 @@ import com.belneren.mexue.messages.activity.AddressListActivity;
 import com.belneren.mexue.mine.share.ShareConfigDialog;
 import com.belneren.mexue.web.activity.UploadImageActivity;
 import com.belneren.mexue.web.widget.GrowthPhotoAlbum;
+import com.belneren.mexue.web.widget.GrowthPhotoWallView;
 import com.belneren.mexue.main.activity.MainActivity;
 import com.belneren.mexue.mine.activity.FeedRecordActivity;
 import com.belneren.mexue.sharepreferences.UserInformation;
@@ -466,13 +469,8 @@ public class WebJobsTest {
         assertEquals(sent, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 
-    @Test
-    public void pickTheCoverPhotoFromTheGrowthAlbum() {
-        logIn();
-        PagingActivity book = openArchiveBook("u20263");
-        book.findViewById(R.id.vf).findViewById(R.id.cover_image).performClick();
-        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.photo_add_btn).performClick();
+    /** In the growth album the book opened, the person selects the first picture and confirms. */
+    private static void pickTheFirstAlbumPicture(PagingActivity book) {
         Intent pick = Jobs.nextScreen(book);
         assertEquals(GrowthPhotoAlbum.class.getName(), pick.getComponent().getClassName());
 
@@ -485,9 +483,65 @@ public class WebJobsTest {
         Jobs.tap(album, R.id.desc_textView);
         assertTrue(album.isFinishing());
         Shadows.shadowOf(book).receiveResult(pick, Shadows.shadowOf(album).getResultCode(), Shadows.shadowOf(album).getResultIntent());
+    }
+
+    @Test
+    public void pickTheCoverPhotoFromTheGrowthAlbum() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20263");
+        book.findViewById(R.id.vf).findViewById(R.id.cover_image).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.photo_add_btn).performClick();
+        pickTheFirstAlbumPicture(book);
 
         Jobs.await(() -> "图片保存成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject cover = Jobs.backend().collection("growthCovers").get(2).getAsJsonObject();
         assertEquals("f901", cover.get("imgId").getAsString());
+    }
+
+    /** Drags the book's page bar to the page and lets go, as a person turns to it; returns the page shown. */
+    private static View turnTo(PagingActivity book, int page) {
+        SeekBar bar = book.findViewById(R.id.seekBar);
+        book.onStartTrackingTouch(bar);
+        bar.setProgress(page);
+        book.onStopTrackingTouch(bar);
+        return ((ViewFlipper) book.findViewById(R.id.vf)).getCurrentView();
+    }
+
+    @Test
+    public void turnToTheMoralityPageOfTheArchiveBook() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20261");
+        View page = turnTo(book, 21);
+        Jobs.await(() -> shows(page, "总数量：12朵"));
+        assertTrue(shows(page, "教师总评：8朵"));
+    }
+
+    @Test
+    public void writeOnAPhotoPageAndAddAPictureThenFindThemOnReopening() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20261");
+        View page = turnTo(book, 3);
+        // The empty page shows seven places for pictures.
+        Jobs.await(() -> page.findViewById(R.id.pic_seven) != null);
+
+        page.findViewById(R.id.content_view).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.dream_edit_view)).setText("第一次升旗");
+        input.findViewById(R.id.sure_btn).performClick();
+
+        page.findViewById(R.id.pic_first).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.photo_add_btn).performClick();
+        pickTheFirstAlbumPicture(book);
+        // One picture now fills the page.
+        Jobs.await(() -> page.findViewById(R.id.pic_first) != null && page.findViewById(R.id.pic_second) == null);
+        bookController.pause().stop().destroy();
+
+        PagingActivity again = openArchiveBook("u20261");
+        View reopened = turnTo(again, 3);
+        Jobs.await(() -> shows(reopened, "第一次升旗"));
+        assertEquals("f901", ((GrowthPhotoWallView) reopened).getData().getList().get(0).getImgId());
+        assertEquals("http://img.school.example/g901.jpg", ((GrowthPhotoWallView) reopened).getData().getList().get(0).getImgUrl());
     }
 }
