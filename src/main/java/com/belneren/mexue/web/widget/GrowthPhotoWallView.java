@@ -1043,7 +1043,7 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView implements Uplo
         if (bean == null) {
             return;
         }
-        new PhotoWallPopup(mContext, showAdd, showEdit, showDelete, showRefresh, new PhotoWallPopup.PhotoWallListener() {
+        new PhotoWallPopup(mContext, showEdit, showDelete, showAdd, showRefresh, new PhotoWallPopup.PhotoWallListener() {
 
             @Override
             public void onItemClick(View v) {

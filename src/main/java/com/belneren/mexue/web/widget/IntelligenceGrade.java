@@ -81,7 +81,7 @@ public class IntelligenceGrade extends GrowthBaseView {
         for (int i = 0; i < defaultScores.size(); i++) {
             boolean isAdd = true;
             for (int j = 0; j < scores.size(); j++) {
-                if(scores.get(i).getName().equals(defaultScores.get(i).getName())){
+                if(scores.get(j).getName().equals(defaultScores.get(i).getName())){
                     isAdd = false;
                     break;
                 }
