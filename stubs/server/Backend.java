@@ -112,6 +112,8 @@ public class Backend {
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
         }
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] out;
@@ -426,7 +428,8 @@ public class Backend {
     /**
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
-     * "fields" are set on every new record; "wrap" answers the record under that name, as get does.
+     * "fields" are set on every new record; "urls" maps a field to [host, field], the address of a
+     * stored file by its name; "wrap" answers the record under that name, as get does.
      */
     private JsonObject add(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
@@ -451,6 +454,14 @@ public class Backend {
         if (route.has("fields")) {
             for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("fields").entrySet()) {
                 record.add(f.getKey(), f.getValue());
+            }
+        }
+        if (route.has("urls")) {
+            for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("urls").entrySet()) {
+                JsonArray url = f.getValue().getAsJsonArray();
+                if (record.has(url.get(1).getAsString())) {
+                    record.addProperty(f.getKey(), url.get(0).getAsString() + record.get(url.get(1).getAsString()).getAsString());
+                }
             }
         }
         records.add(record);
@@ -667,6 +678,24 @@ public class Backend {
             } catch (IOException ignored) {
                 // malformed pairs are skipped, as a server would
             }
+        }
+    }
+
+    /**
+     * A multipart body's text parts are parameters; a file part is the parameter of its name, set to
+     * the file's name: the path that the stored upload is known by here.
+     */
+    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            String value = file.find() ? file.group(1) : part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -240,6 +240,29 @@ public class MineJobsTest {
     }
 
     @Test
+    public void changeMyChildsAvatar() throws Exception {
+        logIn();
+        ChildrenMessageActivity child = Robolectric.buildActivity(ChildrenMessageActivity.class,
+                ChildrenMessageActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        // The person has let the app use the camera, picks a photo, and the phone's crop screen saves the square it cut.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Jobs.tap(child, R.id.cl_children_avater);
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(child).getNextStartedActivityForResult();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList("/sdcard/DCIM/IMG_0001.jpg"));
+        Shadows.shadowOf(child).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(child).getNextStartedActivityForResult();
+        java.io.File cut = new java.io.File(((android.net.Uri) crop.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        cut.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cut)) {
+            android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(child).receiveResult(crop.intent, android.app.Activity.RESULT_OK, null);
+        Jobs.await(() -> cut.getName().equals(UserInformation.getInstance().getChildList().get(0).getPhotoUrl()));
+        assertEquals("uploadImg", record("uploads", "photoId", cut.getName()).get("content").getAsString());
+        assertEquals(cut.getName(), record("children", "childId", "3001").get("photoUrl").getAsString());
+    }
+
+    @Test
     public void myCoursesListThePurchasedAndSubscribedOnes() {
         logIn();
         MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();

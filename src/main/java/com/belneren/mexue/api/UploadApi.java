@@ -69,6 +69,6 @@ public interface UploadApi {
      */
     @POST("/mobile/api/feedBack")
     @retrofit2.http.Multipart
-    Observable<Response<EmptyBean>> uploadFeedback(@Part("content") RequestBody content,
+    Observable<Response<UploadAvaterBean>> uploadFeedback(@Part("content") RequestBody content,
                                                    @Part MultipartBody.Part file);
 }

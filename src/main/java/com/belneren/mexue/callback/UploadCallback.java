@@ -1,7 +1,6 @@
 package com.belneren.mexue.callback;
 
 import com.belneren.mexue.base.NetFailCallback;
-import com.belneren.mexue.bean.EmptyBean;
 import com.belneren.mexue.bean.UpLoadFileBean;
 import com.belneren.mexue.mine.bean.UploadAvaterBean;
 import com.belneren.mexue.network.response.Response;
@@ -24,7 +23,8 @@ public interface UploadCallback extends NetFailCallback {
 
     void onAvatarUploaded(Response<UploadAvaterBean> response);
 
-    /** 意见反馈提交后; 只有反馈页需要 */
-    default void onFeedbackUploaded(Response<EmptyBean> response) {
+    /** 经意见反馈接口上传的图片(孩子头像、老师照片)上传后 */
+    default void onFeedbackUploaded(Response<UploadAvaterBean> response) {
+        onAvatarUploaded(response);
     }
 }
