@@ -378,6 +378,18 @@ public class GrowthJobsTest {
     }
 
     @Test
+    public void readAloudOffersTheSchoolsReadingLibrary() throws Exception {
+        Activity read = open(com.belneren.mexue.languagesumming.activity.ShortAudioActivity.class,
+                com.belneren.mexue.languagesumming.activity.ShortAudioActivity.newIntent(RuntimeEnvironment.getApplication(),
+                        "3001", "20261", "", "act1", "朗读", 2));
+        // The screen asks whether the school's reading library is open for reading aloud, and keeps its link at hand if so.
+        java.lang.reflect.Field libraryOpen = read.getClass().getDeclaredField("uploadSuccess");
+        libraryOpen.setAccessible(true);
+        Jobs.await(() -> { try { return libraryOpen.getBoolean(read); } catch (IllegalAccessException e) { throw new IllegalStateException(e); } });
+        awaitText(read, read.getString(R.string.read_library));
+    }
+
+    @Test
     public void likeARecordInTheGrowthFeed() {
         server.Backend backend = Jobs.backend();
         int before = backend.collection("growthLikes").size();
