@@ -371,6 +371,19 @@ public class MainJobsTest {
     }
 
     @Test
+    public void theHomesActivePushOpensItsPageAndIsMarkedRead() {
+        MainActivity main = openMain(logIn("13800000011"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.belneren.mexue.dialog.ActivePushDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_active_push_inent).performClick();
+        Intent page = next(main);
+        assertEquals(MeXueWebActivity.class.getName(), screen(page));
+        assertEquals("http://www.campus.example/active/winter-reading", page.getStringExtra("PARAMETER_URL"));
+        com.google.gson.JsonObject push = Jobs.backend().collection("homeTips").get(1).getAsJsonObject();
+        assertEquals("ap401", push.get("activePushId").getAsString());
+        waitFor(() -> push.get("activeIfRead").getAsBoolean());
+    }
+
+    @Test
     public void aPushTapOpensItsScreenAndAnUnknownOneLogin() {
         logIn("13800000001");
         SharedPreferenceUtil.putBoolean("version_4.0.0", false);

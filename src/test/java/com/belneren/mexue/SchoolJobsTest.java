@@ -504,7 +504,9 @@ public class SchoolJobsTest {
         backend.collection("sportStatistics").add(gson.fromJson("{'year':'" + year + "','month':'" + month + "','total':'1.5',"
                 + "'statisticData':[{'name':'跳绳','colorValue':'#F08C3C','percent':'100%','time':'30'}]}", JsonObject.class));
 
-        SunSportListActivity sport = open(SunSportListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SunSportListActivity.class));
+        org.robolectric.android.controller.ActivityController<SunSportListActivity> controller =
+                Robolectric.buildActivity(SunSportListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SunSportListActivity.class)).setup();
+        SunSportListActivity sport = controller.get();
         try {
             awaitText(sport, sport.getString(R.string.real_time_motion) + "1.5" + sport.getString(R.string.hour));
         } finally {
@@ -515,6 +517,13 @@ public class SchoolJobsTest {
         assertEquals(PieStatisticalActivity.class.getName(), pie.getComponent().getClassName());
         PieStatisticalActivity statistics = open(PieStatisticalActivity.class, pie);
         awaitText(statistics, "100%");
+
+        // Leaving the month reports the visit to the school's statistics.
+        controller.pause().stop().destroy();
+        Jobs.await(() -> backend.collection("homeStats").toString().contains("sunshineSport"));
+        JsonObject visit = backend.collection("homeStats").get(0).getAsJsonObject();
+        assertEquals("core", visit.get("moduleCode").getAsString());
+        assertEquals("1001", visit.get("userId").getAsString());
     }
 
     @Test
