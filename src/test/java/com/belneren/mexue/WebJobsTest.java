@@ -287,6 +287,22 @@ public class WebJobsTest {
     }
 
     @Test
+    public void pagePaysAnOrderThatStaysUnpaid() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/mall/pay.html");
+        // The phone has been on for a while: Alipay's SDK turns away a pay call made within
+        // 3 s of its last one, and counts the clock's start as one.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        bridge(page).pay("a,b,c,o5001,ali");
+        // Alipay can't be reached from here: its SDK answers that the payment failed.
+        Jobs.await(() -> page.getString(R.string.pay_order_fail).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = Jobs.backend().collection("payOrders").get(0).getAsJsonObject();
+        Jobs.await(() -> order.has("payStatus"));
+        assertEquals("4000", order.get("payStatus").getAsString());
+        assertFalse(order.get("state").getAsBoolean());
+    }
+
+    @Test
     public void pageOpensTheShareChoices() {
         logIn();
         MeXueWebActivity page = openPage("http://h5.school.example/read/voice.html");
