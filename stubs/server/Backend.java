@@ -522,11 +522,18 @@ public class Backend {
      * item for each entry of the comma lists in the "each" parameters, with a new "id", unless the
      * "id" parameter names an item there: that one is changed. "copy" ("collection", "in", "match",
      * "fields") fills fields from the item it picks, such as a stored picture's address. Answers
-     * the new items under "field", else the first picked item.
+     * the new items under "field", else the first picked item. When none is picked, the routes in
+     * "or" are tried in turn, such as for one save that reaches items of two kinds.
      */
     private JsonObject item(JsonObject route, Map<String, String> params) {
         java.util.List<JsonArray> parents = new java.util.ArrayList<>();
         java.util.List<JsonObject> picked = picked(route, params, parents);
+        for (int i = 0; picked.isEmpty() && route.has("or") && i < route.getAsJsonArray("or").size(); i++) {
+            JsonObject other = item(route.getAsJsonArray("or").get(i).getAsJsonObject(), params);
+            if (other.get("success").getAsBoolean()) {
+                return other;
+            }
+        }
         if (picked.isEmpty()) {
             return fail("404", "not found");
         }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -543,5 +546,33 @@ public class WebJobsTest {
         Jobs.await(() -> shows(reopened, "第一次升旗"));
         assertEquals("f901", ((GrowthPhotoWallView) reopened).getData().getList().get(0).getImgId());
         assertEquals("http://img.school.example/g901.jpg", ((GrowthPhotoWallView) reopened).getData().getList().get(0).getImgUrl());
+    }
+
+    @Test
+    public void rateAndDescribeAMoralityRowThenFindThemOnReopening() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20261");
+        View page = turnTo(book, 22);
+        Jobs.await(() -> shows(page, "诚实守信"));
+
+        // The person taps the second star of the first row.
+        RatingBar stars = page.findViewById(R.id.ideology_items_rating);
+        float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 0.38f;
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        Jobs.await(() -> book.getString(R.string.saved).equals(ShadowToast.getTextOfLatestToast()));
+
+        page.findViewById(R.id.self_appraise_ideology).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.dream_edit_view)).setText("乐于助人");
+        input.findViewById(R.id.sure_btn).performClick();
+        Jobs.await(() -> ShadowToast.shownToastCount() == 2);
+        bookController.pause().stop().destroy();
+
+        PagingActivity again = openArchiveBook("u20261");
+        View reopened = turnTo(again, 22);
+        Jobs.await(() -> shows(reopened, "乐于助人"));
+        assertEquals(2f, ((RatingBar) reopened.findViewById(R.id.ideology_items_rating)).getRating(), 0f);
     }
 }
