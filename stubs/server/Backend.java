@@ -121,8 +121,9 @@ public class Backend {
                 captcha = String.format("%04d", random.nextInt(10000));
                 out = Captcha.png(captcha);
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
-            } else if (route != null && route.get("kind").getAsString().equals("picture")) {
-                // A stored picture file: a PNG that shows the digits of its file name.
+            } else if (route != null ? route.get("kind").getAsString().equals("picture") : path.matches(".*\\.(jpg|png|gif)")) {
+                // A stored picture file: a PNG that shows the digits of its file name. A path that
+                // no route takes and that ends in a picture's extension is one too.
                 out = Captcha.png(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\D", ""));
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
             } else {
