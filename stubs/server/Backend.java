@@ -183,6 +183,8 @@ public class Backend {
                 return ok(route.get("data"));
             case "summary":
                 return summary(route, params);
+            case "pictures":
+                return pictures(route, params);
             case "sportAdd":
                 return sportAdd(route, params);
             case "sportMonth":
@@ -365,6 +367,43 @@ public class Backend {
             }
             data.add(f.getKey(), have);
         }
+        return ok(wrapped(route, data));
+    }
+
+    /**
+     * The pictures of the records that the filter finds, newest record first by "latest": the
+     * items of each record's array "items", or, for a record posted with a comma list of picture
+     * ids in "ids", one picture an id, whose fields "url" maps to a pattern with the id for %s.
+     * The pictures stand under "field" and their number under "count"; the answer under "wrap".
+     */
+    private JsonObject pictures(JsonObject route, Map<String, String> params) {
+        java.util.List<JsonObject> records = new java.util.ArrayList<>();
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            if (filtered(route, e.getAsJsonObject(), params)) {
+                records.add(e.getAsJsonObject());
+            }
+        }
+        String by = route.get("latest").getAsString();
+        records.sort((a, b) -> b.get(by).getAsString().compareTo(a.get(by).getAsString()));
+        String items = route.get("items").getAsString();
+        String ids = route.get("ids").getAsString();
+        JsonArray pictures = new JsonArray();
+        for (JsonObject record : records) {
+            if (record.has(items)) {
+                pictures.addAll(record.getAsJsonArray(items));
+            } else if (record.has(ids) && !record.get(ids).getAsString().isEmpty()) {
+                for (String id : record.get(ids).getAsString().split(",")) {
+                    JsonObject picture = new JsonObject();
+                    for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("url").entrySet()) {
+                        picture.addProperty(f.getKey(), String.format(f.getValue().getAsString(), id));
+                    }
+                    pictures.add(picture);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.get("field").getAsString(), pictures);
+        data.addProperty(route.get("count").getAsString(), pictures.size());
         return ok(wrapped(route, data));
     }
 

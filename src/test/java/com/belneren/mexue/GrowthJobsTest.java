@@ -383,7 +383,11 @@ public class GrowthJobsTest {
         int before = backend.collection("growthLikes").size();
         com.belneren.mexue.main.activity.MainActivity main = openMain();
         Jobs.tap(main, R.id.growth_tab);
-        Jobs.await(() -> main.currentFragment.getView() != null && shows(main.currentFragment.getView(), "小台灯"));
+        // once the header above them has shown its album, the records are scrolled to
+        Jobs.await(() -> main.currentFragment.getView() != null
+                && ((android.widget.ImageView) main.currentFragment.getView().findViewById(R.id.iv_growth_camera_2)).getDrawable() != null);
+        android.support.v7.widget.RecyclerView records = main.currentFragment.getView().findViewById(R.id.recycleView);
+        Jobs.await(() -> scrollsTo(main, records, "小台灯"));
         View item = find(main.currentFragment.getView(), "小台灯");
         while (item.findViewById(R.id.praise_container) == null) {
             item = (View) item.getParent();
@@ -452,6 +456,11 @@ public class GrowthJobsTest {
         com.belneren.mexue.growth.bean.PublishGrowthBean bean = new com.belneren.mexue.growth.bean.PublishGrowthBean();
         bean.setFilePaths(new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath())));
         bean.setTopicTitle("我的小发明");
+        // posted from the growth tab, whose album shows the child's two pictures
+        com.belneren.mexue.main.activity.MainActivity main = openMain();
+        Jobs.tap(main, R.id.growth_tab);
+        Jobs.await(() -> main.currentFragment.getView() != null
+                && ((android.widget.ImageView) main.currentFragment.getView().findViewById(R.id.iv_growth_camera_2)).getDrawable() != null);
         Activity publish = open(com.belneren.mexue.growth.activity.PublishGrowthActivity.class,
                 com.belneren.mexue.growth.activity.PublishGrowthActivity.newIntent(RuntimeEnvironment.getApplication(), bean));
         awaitText(publish, "品德");
@@ -464,6 +473,12 @@ public class GrowthJobsTest {
         assertTrue(added.get("content").getAsString().contains("我的小发明"));
         com.google.gson.JsonArray uploads = backend.collection("growthUploads");
         org.junit.Assert.assertEquals(uploads.get(uploads.size() - 1).getAsJsonObject().get("fileId").getAsString(), added.get("imgIds").getAsString());
+        // and the album shows the new picture with them
+        View album = main.currentFragment.getView();
+        Jobs.await(() -> album.findViewById(R.id.iv_growth_camera_3).getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.iv_growth_camera_1, R.id.iv_growth_camera_2, R.id.iv_growth_camera_3}) {
+            Jobs.await(() -> ((android.widget.ImageView) album.findViewById(id)).getDrawable() != null);
+        }
     }
 
     @Test

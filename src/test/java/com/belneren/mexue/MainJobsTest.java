@@ -215,7 +215,16 @@ public class MainJobsTest {
         assertEquals("2", main.currentTab);
         waitFor(() -> main.currentFragment.getView() != null && main.currentFragment.isVisible());
         View growth = main.currentFragment.getView();
-        waitFor(() -> text(growth).contains("小台灯"));
+        // its header: the mili balance, the child's album with its pictures, and that replies and likes are new
+        waitFor(() -> text(growth).contains("[Mili    260]"));
+        waitFor(() -> ((android.widget.ImageView) growth.findViewById(R.id.iv_growth_camera_1)).getDrawable() != null
+                && ((android.widget.ImageView) growth.findViewById(R.id.iv_growth_camera_2)).getDrawable() != null);
+        assertEquals(View.INVISIBLE, growth.findViewById(R.id.iv_growth_camera_3).getVisibility());
+        android.widget.ImageView news = growth.findViewById(R.id.message_btn);
+        waitFor(() -> news.getDrawable() != null && Shadows.shadowOf(news.getDrawable()).getCreatedFromResId() == R.drawable.grow_btn_news_selected);
+        // and below it, scrolled down to, the child's records
+        android.support.v7.widget.RecyclerView records = growth.findViewById(R.id.recycleView);
+        waitFor(() -> { records.scrollBy(0, records.getHeight()); return text(growth).contains("小台灯"); });
 
         Jobs.tap(main, R.id.find_tab);
         View find = main.currentFragment.getView();
