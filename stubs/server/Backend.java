@@ -123,8 +123,9 @@ public class Backend {
                 captcha = String.format("%04d", random.nextInt(10000));
                 out = Captcha.png(captcha);
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
-            } else if (route != null && route.get("kind").getAsString().equals("picture")) {
-                // A stored picture file: a PNG that shows the digits of its file name.
+            } else if (route != null ? route.get("kind").getAsString().equals("picture") : path.matches(".*\\.(jpg|png|gif)")) {
+                // A stored picture file: a PNG that shows the digits of its file name. A path that
+                // no route takes and that ends in a picture's extension is one too.
                 out = Captcha.png(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\D", ""));
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
             } else {
@@ -186,6 +187,8 @@ public class Backend {
                 return ok(route.get("data"));
             case "summary":
                 return summary(route, params);
+            case "pictures":
+                return pictures(route, params);
             case "sportAdd":
                 return sportAdd(route, params);
             case "sportMonth":
@@ -368,6 +371,43 @@ public class Backend {
             }
             data.add(f.getKey(), have);
         }
+        return ok(wrapped(route, data));
+    }
+
+    /**
+     * The pictures of the records that the filter finds, newest record first by "latest": the
+     * items of each record's array "items", or, for a record posted with a comma list of picture
+     * ids in "ids", one picture an id, whose fields "url" maps to a pattern with the id for %s.
+     * The pictures stand under "field" and their number under "count"; the answer under "wrap".
+     */
+    private JsonObject pictures(JsonObject route, Map<String, String> params) {
+        java.util.List<JsonObject> records = new java.util.ArrayList<>();
+        for (JsonElement e : collection(route.get("collection").getAsString())) {
+            if (filtered(route, e.getAsJsonObject(), params)) {
+                records.add(e.getAsJsonObject());
+            }
+        }
+        String by = route.get("latest").getAsString();
+        records.sort((a, b) -> b.get(by).getAsString().compareTo(a.get(by).getAsString()));
+        String items = route.get("items").getAsString();
+        String ids = route.get("ids").getAsString();
+        JsonArray pictures = new JsonArray();
+        for (JsonObject record : records) {
+            if (record.has(items)) {
+                pictures.addAll(record.getAsJsonArray(items));
+            } else if (record.has(ids) && !record.get(ids).getAsString().isEmpty()) {
+                for (String id : record.get(ids).getAsString().split(",")) {
+                    JsonObject picture = new JsonObject();
+                    for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("url").entrySet()) {
+                        picture.addProperty(f.getKey(), String.format(f.getValue().getAsString(), id));
+                    }
+                    pictures.add(picture);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add(route.get("field").getAsString(), pictures);
+        data.addProperty(route.get("count").getAsString(), pictures.size());
         return ok(wrapped(route, data));
     }
 
