@@ -150,10 +150,13 @@ public class Backend {
         if (route.has("pathParam")) {
             params.put(route.get("pathParam").getAsString(), path.substring(path.lastIndexOf('/') + 1));
         }
-        // "now" maps a parameter to a pattern of the time of the request, such as the day of a sign-in.
+        // "now" maps a parameter to a pattern of the time of the request, such as the day of a sign-in
+        // or the time a new record is made; a value that the request sends itself stands.
         if (route.has("now")) {
             for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("now").entrySet()) {
-                params.put(f.getKey(), java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern(f.getValue().getAsString())));
+                if (params.get(f.getKey()) == null || params.get(f.getKey()).isEmpty()) {
+                    params.put(f.getKey(), java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern(f.getValue().getAsString())));
+                }
             }
         }
         switch (kind) {

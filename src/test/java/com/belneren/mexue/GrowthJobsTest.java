@@ -491,6 +491,19 @@ public class GrowthJobsTest {
         for (int id : new int[]{R.id.iv_growth_camera_1, R.id.iv_growth_camera_2, R.id.iv_growth_camera_3}) {
             Jobs.await(() -> ((android.widget.ImageView) album.findViewById(id)).getDrawable() != null);
         }
+        // with the feed loaded anew, the new row shows today's time as the feed shows times
+        main.finish();
+        com.belneren.mexue.main.activity.MainActivity again = open(com.belneren.mexue.main.activity.MainActivity.class,
+                com.belneren.mexue.main.activity.MainActivity.createIntent(main, ""));
+        Jobs.tap(again, R.id.growth_tab);
+        Jobs.await(() -> again.currentFragment.getView() != null
+                && scrollsTo(again, again.currentFragment.getView().findViewById(R.id.recycleView), "用纸盒做了一个小风车"));
+        View row = find(again.currentFragment.getView(), "用纸盒做了一个小风车");
+        while (row.findViewById(R.id.send_time) == null) {
+            row = (View) row.getParent();
+        }
+        String time = ((TextView) row.findViewById(R.id.send_time)).getText().toString();
+        assertTrue(time, time.matches("刚刚|\\d+分钟前|\\d\\d:\\d\\d"));
     }
 
     @Test
