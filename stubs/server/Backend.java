@@ -39,6 +39,11 @@ public class Backend {
     private HttpServer server;
     private int nextId = 100000;
     private String captcha;
+    /** The file parts of the request being answered, by part name; an add route keeps them. */
+    private Map<String, byte[]> parts = new LinkedHashMap<>();
+    /** The bytes of stored uploads, and their content types, by upload id and by file name less its extension. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<String, String> fileTypes = new LinkedHashMap<>();
 
     /** Reads every seed*.json in the folder: each part of the app keeps its routes and records in its own file. */
     public Backend(File seeds) throws IOException {
@@ -52,6 +57,8 @@ public class Backend {
         store = new JsonObject();
         smsCodes.clear();
         captcha = null;
+        files.clear();
+        fileTypes.clear();
         File[] files = seeds.listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
         java.util.Arrays.sort(files);
         for (File seed : files) {
@@ -110,24 +117,24 @@ public class Backend {
         parse(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
+        Map<String, byte[]> fileParts = new LinkedHashMap<>();
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         } else if (type != null && type.startsWith("multipart/form-data")) {
-            multipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), params, fileParts);
         }
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         byte[] out;
         synchronized (this) {
+            parts = fileParts;
             JsonObject route = route(path, params.get("m"));
             if (route != null && route.get("kind").getAsString().equals("captcha")) {
                 captcha = String.format("%04d", random.nextInt(10000));
                 out = Captcha.png(captcha);
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
             } else if (route != null ? route.get("kind").getAsString().equals("picture") : path.matches(".*\\.(jpg|png|gif)")) {
-                // A stored picture file: a PNG that shows the digits of its file name. A path that
-                // no route takes and that ends in a picture's extension is one too.
-                out = Captcha.png(path.substring(path.lastIndexOf('/') + 1).replaceAll("\\D", ""));
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                // A stored picture file. A path that no route takes and that ends in a picture's extension is one too.
+                out = picture(path, exchange);
             } else {
                 out = gson.toJson(answer(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("token")))
                         .getBytes(StandardCharsets.UTF_8);
@@ -138,6 +145,21 @@ public class Backend {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * An uploaded file's bytes and content type, when the path's file name less its extension is
+     * the upload's id or its file's name; else a PNG that shows the digits of the file name.
+     */
+    private byte[] picture(String path, HttpExchange exchange) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String key = name.replaceAll("\\.[^.]*$", "");
+        if (files.containsKey(key)) {
+            exchange.getResponseHeaders().set("Content-Type", fileTypes.get(key));
+            return files.get(key);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        return Captcha.png(name.replaceAll("\\D", ""));
     }
 
     /** Finds the route by path and "m", then does its work on the store. */
@@ -471,7 +493,10 @@ public class Backend {
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
      * "fields" are set on every new record; "urls" maps a field to [host, field], the address of a
-     * stored file by its name; "wrap" answers the record under that name, as get does.
+     * stored file by its name; "wrap" answers the record under that name, as get does. "perId"
+     * maps a field to [ids, item]: a list of one item for each id in the record's comma list "ids",
+     * each value of the item with the id for %s, such as the pictures of a post. The bytes of the
+     * request's file parts are kept, served at the record's id or the file's name.
      */
     private JsonObject add(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
@@ -506,8 +531,51 @@ public class Backend {
                 }
             }
         }
+        perId(route, record);
+        keep(record.get(route.has("idField") ? route.get("idField").getAsString() : "id").getAsString(), params);
         records.add(record);
         return ok(wrapped(route, record));
+    }
+
+    /** The lists of "perId", one item an id. */
+    private static void perId(JsonObject route, JsonObject record) {
+        for (Map.Entry<String, JsonElement> f : route.has("perId") ? route.getAsJsonObject("perId").entrySet()
+                : java.util.Collections.<Map.Entry<String, JsonElement>>emptySet()) {
+            String ids = f.getValue().getAsJsonArray().get(0).getAsString();
+            if (!record.has(ids)) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            for (String id : record.get(ids).getAsString().split(",")) {
+                if (id.isEmpty()) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                for (Map.Entry<String, JsonElement> v : f.getValue().getAsJsonArray().get(1).getAsJsonObject().entrySet()) {
+                    item.addProperty(v.getKey(), String.format(v.getValue().getAsString(), id));
+                }
+                items.add(item);
+            }
+            record.add(f.getKey(), items);
+        }
+    }
+
+    /** Keeps the bytes of the request's file parts under the new record's id and the file's name less its extension. */
+    private void keep(String id, Map<String, String> params) {
+        for (Map.Entry<String, byte[]> part : parts.entrySet()) {
+            String name = params.get(part.getKey());
+            String type = null;
+            try {
+                type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(part.getValue()));
+            } catch (IOException ignored) {
+                // not read as a known kind of file: then its name tells
+            }
+            type = type != null ? type : java.net.URLConnection.guessContentTypeFromName(name);
+            for (String key : new String[] {id, name.replaceAll("\\.[^.]*$", "")}) {
+                files.put(key, part.getValue());
+                fileTypes.put(key, type != null ? type : "application/octet-stream");
+            }
+        }
     }
 
     /**
@@ -874,9 +942,9 @@ public class Backend {
 
     /**
      * A multipart body's text parts are parameters; a file part is the parameter of its name, set to
-     * the file's name: the path that the stored upload is known by here.
+     * the file's name: the path that the stored upload is known by here. Its bytes go to "files".
      */
-    private static void multipart(byte[] body, String boundary, Map<String, String> into) {
+    private static void multipart(byte[] body, String boundary, Map<String, String> into, Map<String, byte[]> files) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
@@ -885,7 +953,12 @@ public class Backend {
                 continue;
             }
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
-            String value = file.find() ? file.group(1) : part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            boolean isFile = file.find();
+            if (isFile) {
+                files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            String value = isFile ? file.group(1) : content;
             into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }

@@ -491,6 +491,25 @@ public class GrowthJobsTest {
         for (int id : new int[]{R.id.iv_growth_camera_1, R.id.iv_growth_camera_2, R.id.iv_growth_camera_3}) {
             Jobs.await(() -> ((android.widget.ImageView) album.findViewById(id)).getDrawable() != null);
         }
+        // and with the feed loaded anew, the new row shows its picture
+        com.belneren.mexue.main.activity.MainActivity.instance = null;
+        com.belneren.mexue.main.activity.MainActivity again = open(com.belneren.mexue.main.activity.MainActivity.class, main.getIntent());
+        Jobs.tap(again, R.id.growth_tab);
+        Jobs.await(() -> again.currentFragment.getView() != null
+                && scrollsTo(again, again.currentFragment.getView().findViewById(R.id.recycleView), "用纸盒做了一个小风车"));
+        View row = find(again.currentFragment.getView(), "用纸盒做了一个小风车");
+        while (row.findViewById(R.id.pic_gridview) == null) {
+            row = (View) row.getParent();
+        }
+        android.widget.GridView grid = row.findViewById(R.id.pic_gridview);
+        org.junit.Assert.assertEquals(View.VISIBLE, grid.getVisibility());
+        Jobs.await(() -> { grid.measure(0, 0); grid.layout(0, 0, 480, 480); return grid.getChildCount() == 1; });
+        android.widget.ImageView image = grid.getChildAt(0).findViewById(R.id.pic_item);
+        // once loaded (a square placeholder stands meanwhile): not a picture of a stored name's digits, but the 40x30 one posted
+        Jobs.await(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && image.getDrawable().getIntrinsicWidth() != image.getDrawable().getIntrinsicHeight());
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        org.junit.Assert.assertEquals(shown.getWidth() * 30 / 40f, shown.getHeight(), 1);
     }
 
     @Test

@@ -260,6 +260,13 @@ public class MineJobsTest {
         Jobs.await(() -> cut.getName().equals(UserInformation.getInstance().getChildList().get(0).getPhotoUrl()));
         assertEquals("uploadImg", record("uploads", "photoId", cut.getName()).get("content").getAsString());
         assertEquals(cut.getName(), record("children", "childId", "3001").get("photoUrl").getAsString());
+        // and the avatar's address, as the app builds it, gives back the cropped picture
+        java.net.URLConnection avatar = new java.net.URL(com.belneren.mexue.util.ImageUrlUtils.toUserPhotoUrl(
+                UserInformation.getInstance().getChildList().get(0).getPhotoUrl())).openConnection();
+        assertEquals("image/jpeg", avatar.getContentType());
+        try (java.io.InputStream in = avatar.getInputStream()) {
+            assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(cut.toPath()), in.readAllBytes()));
+        }
     }
 
     @Test
