@@ -290,7 +290,7 @@ public class Backend {
         JsonArray found = new JsonArray();
         for (JsonElement e : collection(route.get("collection").getAsString())) {
             if (filtered(route, e.getAsJsonObject(), params)) {
-                found.add(joined(route, e));
+                found.add(e);
             }
         }
         JsonArray page = found;
@@ -303,6 +303,7 @@ public class Backend {
                 page.add(found.get(i));
             }
         }
+        page = marked(route, page);
         String field = route.has("field") ? route.get("field").getAsString() : null;
         if (field == null) {
             return ok(page);
@@ -317,6 +318,21 @@ public class Backend {
             }
         }
         return ok(data);
+    }
+
+    /**
+     * The listed records as "join" gives them; with "mark", each stored one then gets these fields,
+     * such as "read" once it was listed, while the answer shows it as it was.
+     */
+    private JsonArray marked(JsonObject route, JsonArray page) {
+        JsonArray answered = new JsonArray();
+        for (JsonElement e : page) {
+            answered.add(joined(route, route.has("mark") ? e.deepCopy() : e));
+            for (Map.Entry<String, JsonElement> f : route.has("mark") ? route.getAsJsonObject("mark").entrySet() : new JsonObject().entrySet()) {
+                e.getAsJsonObject().add(f.getKey(), f.getValue().deepCopy());
+            }
+        }
+        return answered;
     }
 
     /**
@@ -471,7 +487,9 @@ public class Backend {
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
      * "fields" are set on every new record; "urls" maps a field to [host, field], the address of a
-     * stored file by its name; "wrap" answers the record under that name, as get does.
+     * stored file by its name; "wrap" answers the record under that name, as get does; "beside"
+     * lists records ("collection", "key", "fields") started in other collections, each holding the
+     * new id under "key", such as a new template's own cover and list of unfinished pages.
      */
     private JsonObject add(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
@@ -507,7 +525,20 @@ public class Backend {
             }
         }
         records.add(record);
+        beside(route, record);
         return ok(wrapped(route, record));
+    }
+
+    private void beside(JsonObject route, JsonObject record) {
+        for (JsonElement e : route.has("beside") ? route.getAsJsonArray("beside") : new JsonArray()) {
+            JsonObject beside = e.getAsJsonObject();
+            JsonObject other = new JsonObject();
+            other.add(beside.get("key").getAsString(), record.get(route.has("idField") ? route.get("idField").getAsString() : "id"));
+            for (Map.Entry<String, JsonElement> f : beside.getAsJsonObject("fields").entrySet()) {
+                other.add(f.getKey(), f.getValue().deepCopy());
+            }
+            collection(beside.get("collection").getAsString()).add(other);
+        }
     }
 
     /**

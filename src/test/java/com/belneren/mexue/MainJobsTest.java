@@ -236,6 +236,24 @@ public class MainJobsTest {
         Jobs.tap(main, R.id.mine_tab);
         waitFor(() -> main.currentFragment.isVisible() && main.currentFragment instanceof com.belneren.mexue.main.fragment.MyPrimaryFragment);
         assertFalse(main.homeFragment.isVisible());
+
+        // Back on the growth tab, the person reads the replies and likes: on the next opening of
+        // the main screen they are no longer new.
+        Jobs.tap(main, R.id.growth_tab);
+        waitFor(() -> main.currentFragment.isVisible() && main.currentFragment.getView() == growth);
+        Jobs.tap(main, R.id.message_btn);
+        Intent replies = next(main);
+        assertEquals(com.belneren.mexue.growth.activity.GrowthMessageListActivity.class.getName(), screen(replies));
+        View list = Robolectric.buildActivity(com.belneren.mexue.growth.activity.GrowthMessageListActivity.class, replies).setup().get().getWindow().getDecorView();
+        waitFor(() -> text(list).contains("做得真好") && text(list).contains("张晓红"));
+        main.finish();
+        MainActivity.instance = null;
+        MainActivity reopened = openMain(MainActivity.createIntent(main, ""));
+        Jobs.tap(reopened, R.id.growth_tab);
+        waitFor(() -> reopened.currentFragment.getView() != null && reopened.currentFragment.isVisible());
+        android.widget.ImageView seen = reopened.currentFragment.getView().findViewById(R.id.message_btn);
+        waitFor(() -> seen.getDrawable() != null);
+        assertEquals(R.drawable.message_btn, Shadows.shadowOf(seen.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -480,12 +480,19 @@ public class WebJobsTest {
         JsonObject made = stored.get(templates).getAsJsonObject();
         assertEquals("3001", made.get("childId").getAsString());
         assertEquals("s1", made.get("sysTemplateId").getAsString());
-        // The new template has no unfinished-page list yet: the server says so, and leaving
-        // the book then reports no pages.
-        Jobs.await(() -> "not found".equals(ShadowToast.getTextOfLatestToast()));
-        int sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        // The new template starts with its own cover and empty list of unfinished pages: the book
+        // opens with no error, and its unfinished pages are reported and stored on leaving.
+        assertNull(ShadowToast.getTextOfLatestToast());
         bookController.pause().stop().destroy();
-        assertEquals(sent, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("growth_not_complete_number", last.getAction());
+        assertEquals(made.get("userTemplateId").getAsString(), last.getStringExtra("userTemplateId"));
+        // the cover has no picture yet: page 1 is unfinished
+        assertEquals("1", last.getStringExtra("pageNumber"));
+        // and the save stores them on the template's own record
+        JsonArray notPages = Jobs.backend().collection("growthNotPages");
+        Jobs.await(() -> notPages.toString().contains("{\"templateId\":\"" + made.get("userTemplateId").getAsString() + "\",\"list\":[\"1\"]}"));
     }
 
     /** In the growth album the book opened, the person selects the first picture and confirms. */
