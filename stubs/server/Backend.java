@@ -321,7 +321,8 @@ public class Backend {
 
     /**
      * With "join" ("field", "collection", "key", "count"), a listed record carries the records of
-     * that collection that hold its key, such as its comments, and their count.
+     * that collection that hold its key, such as its comments, and their count. "by" names the
+     * field that holds the key there, where it differs (a child's parentId for a user's userId).
      */
     private JsonElement joined(JsonObject route, JsonElement record) {
         if (!route.has("join")) {
@@ -329,15 +330,18 @@ public class Backend {
         }
         JsonObject join = route.getAsJsonObject("join");
         String key = join.get("key").getAsString();
+        String by = join.has("by") ? join.get("by").getAsString() : key;
         JsonObject copy = record.getAsJsonObject().deepCopy();
         JsonArray held = new JsonArray();
         for (JsonElement e : collection(join.get("collection").getAsString())) {
-            if (copy.has(key) && copy.get(key).equals(e.getAsJsonObject().get(key))) {
+            if (copy.has(key) && copy.get(key).equals(e.getAsJsonObject().get(by))) {
                 held.add(e);
             }
         }
         copy.add(join.get("field").getAsString(), held);
-        copy.addProperty(join.get("count").getAsString(), held.size());
+        if (join.has("count")) {
+            copy.addProperty(join.get("count").getAsString(), held.size());
+        }
         return copy;
     }
 
@@ -418,14 +422,28 @@ public class Backend {
         if (!route.has("filter")) {
             return true;
         }
+        // A filter may name several fields, any of which may hold the value: a user's own id or its subUserId.
         for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
             String wanted = params.get(f.getKey());
-            JsonElement have = field(record, f.getValue().getAsString());
-            if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
+            if (wanted == null || wanted.isEmpty()) {
+                continue;
+            }
+            boolean found = false;
+            for (JsonElement name : f.getValue().isJsonArray() ? f.getValue().getAsJsonArray() : single(f.getValue())) {
+                JsonElement have = field(record, name.getAsString());
+                found |= have != null && have.getAsString().equals(wanted);
+            }
+            if (!found) {
                 return false;
             }
         }
         return true;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray one = new JsonArray();
+        one.add(e);
+        return one;
     }
 
     /**
@@ -458,10 +476,21 @@ public class Backend {
         return have;
     }
 
+    /**
+     * The first record that the filter finds, with "join" as list gives it; "alias" maps a name to
+     * a stored field that the answer carries under that name too, as the app reads it.
+     */
     private JsonObject get(JsonObject route, Map<String, String> params) {
         for (JsonElement e : collection(route.get("collection").getAsString())) {
             if (filtered(route, e.getAsJsonObject(), params)) {
-                return ok(wrapped(route, e));
+                JsonElement found = joined(route, e);
+                if (route.has("alias")) {
+                    found = found.deepCopy();
+                    for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("alias").entrySet()) {
+                        found.getAsJsonObject().add(f.getKey(), found.getAsJsonObject().get(f.getValue().getAsString()));
+                    }
+                }
+                return ok(wrapped(route, found));
             }
         }
         return fail("404", "not found");

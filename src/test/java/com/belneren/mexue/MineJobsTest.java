@@ -171,7 +171,7 @@ public class MineJobsTest {
         Shadows.shadowOf(profile).receiveResult(asked.intent, shadowEdit.getResultCode(), shadowEdit.getResultIntent());
         Jobs.await(() -> "王芳芳".equals(((TextView) profile.findViewById(R.id.tv_relative_name)).getText().toString()));
         assertEquals("王芳芳", UserInformation.getInstance().getRealName());
-        assertEquals("王芳芳", record("users", "userId", "3001").get("realName").getAsString());
+        assertEquals("王芳芳", record("users", "userId", "1001").get("realName").getAsString());
 
         ShadowLooper.idleMainLooper();
         Jobs.tap(profile, R.id.re_relation);
@@ -190,7 +190,15 @@ public class MineJobsTest {
             ShadowActivity shadowRelation = Shadows.shadowOf(relation);
             Shadows.shadowOf(profile).receiveResult(asked.intent, shadowRelation.getResultCode(), shadowRelation.getResultIntent());
             Jobs.await(() -> father.equals(((TextView) profile.findViewById(R.id.my_children_relationship)).getText().toString()));
-            assertEquals(father, record("users", "userId", "3001").get("nickName").getAsString());
+            assertEquals(father, record("users", "userId", "1001").get("nickName").getAsString());
+
+            // logged in again, the app has the new name and relation from the stand-in
+            UserInformation.getInstance().clear();
+            logIn("13800000001");
+            Jobs.await(() -> "王芳芳".equals(UserInformation.getInstance().getRealName()));
+            PrimaryUserInfoActivity again = Robolectric.buildActivity(PrimaryUserInfoActivity.class).setup().get();
+            assertEquals("王芳芳", ((TextView) again.findViewById(R.id.tv_relative_name)).getText().toString());
+            assertEquals(father, ((TextView) again.findViewById(R.id.my_children_relationship)).getText().toString());
         } finally {
             record("users", "userId", "1001").addProperty("relation", "妈妈");
         }
@@ -260,6 +268,11 @@ public class MineJobsTest {
         Jobs.await(() -> cut.getName().equals(UserInformation.getInstance().getChildList().get(0).getPhotoUrl()));
         assertEquals("uploadImg", record("uploads", "photoId", cut.getName()).get("content").getAsString());
         assertEquals(cut.getName(), record("children", "childId", "3001").get("photoUrl").getAsString());
+
+        // logged in again, the child has the new avatar
+        UserInformation.getInstance().clear();
+        logIn("13800000001");
+        Jobs.await(() -> cut.getName().equals(UserInformation.getInstance().getChildList().get(0).getPhotoUrl()));
     }
 
     @Test
