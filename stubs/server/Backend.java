@@ -500,7 +500,8 @@ public class Backend {
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
      * "fields" are set on every new record; "urls" maps a field to [host, field], the address of a
-     * stored file by its name; "wrap" answers the record under that name, as get does.
+     * stored file by its name; "names" as named() gives them; "wrap" answers the record under that
+     * name, as get does.
      */
     private JsonObject add(JsonObject route, Map<String, String> params) {
         JsonArray records = collection(route.get("collection").getAsString());
@@ -535,8 +536,34 @@ public class Backend {
                 }
             }
         }
+        named(route, record);
         records.add(record);
         return ok(wrapped(route, record));
+    }
+
+    /**
+     * "names" maps a field to [collection, key, pattern]: the name shown for the stored record that
+     * holds the new record's key, such as the user or child that the request names, where each
+     * {field} of the pattern is that record's field, as in "{realName}({className})".
+     */
+    private void named(JsonObject route, JsonObject record) {
+        for (Map.Entry<String, JsonElement> f : route.has("names") ? route.getAsJsonObject("names").entrySet()
+                : java.util.Collections.<Map.Entry<String, JsonElement>>emptySet()) {
+            JsonArray name = f.getValue().getAsJsonArray();
+            String key = name.get(1).getAsString();
+            for (JsonElement e : collection(name.get(0).getAsString())) {
+                JsonObject of = e.getAsJsonObject();
+                if (record.has(key) && of.has(key) && of.get(key).getAsString().equals(record.get(key).getAsString())) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(name.get(2).getAsString());
+                    StringBuffer shown = new StringBuffer();
+                    while (m.find()) {
+                        m.appendReplacement(shown, java.util.regex.Matcher.quoteReplacement(of.has(m.group(1)) ? of.get(m.group(1)).getAsString() : ""));
+                    }
+                    record.addProperty(f.getKey(), m.appendTail(shown).toString());
+                    break;
+                }
+            }
+        }
     }
 
     /**
