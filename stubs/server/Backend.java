@@ -362,7 +362,8 @@ public class Backend {
 
     /**
      * With "join" ("field", "collection", "key", "count"), a listed record carries the records of
-     * that collection that hold its key, such as its comments, and their count.
+     * that collection that hold its key, such as its comments, and their count. "by" names the
+     * field that holds the key there, where it differs (a child's parentId for a user's userId).
      */
     private JsonElement joined(JsonObject route, JsonElement record) {
         if (!route.has("join")) {
@@ -370,15 +371,18 @@ public class Backend {
         }
         JsonObject join = route.getAsJsonObject("join");
         String key = join.get("key").getAsString();
+        String by = join.has("by") ? join.get("by").getAsString() : key;
         JsonObject copy = record.getAsJsonObject().deepCopy();
         JsonArray held = new JsonArray();
         for (JsonElement e : collection(join.get("collection").getAsString())) {
-            if (copy.has(key) && copy.get(key).equals(e.getAsJsonObject().get(key))) {
+            if (copy.has(key) && copy.get(key).equals(e.getAsJsonObject().get(by))) {
                 held.add(e);
             }
         }
         copy.add(join.get("field").getAsString(), held);
-        copy.addProperty(join.get("count").getAsString(), held.size());
+        if (join.has("count")) {
+            copy.addProperty(join.get("count").getAsString(), held.size());
+        }
         return copy;
     }
 
@@ -459,14 +463,28 @@ public class Backend {
         if (!route.has("filter")) {
             return true;
         }
+        // A filter may name several fields, any of which may hold the value: a user's own id or its subUserId.
         for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("filter").entrySet()) {
             String wanted = params.get(f.getKey());
-            JsonElement have = field(record, f.getValue().getAsString());
-            if (wanted != null && !wanted.isEmpty() && (have == null || !have.getAsString().equals(wanted))) {
+            if (wanted == null || wanted.isEmpty()) {
+                continue;
+            }
+            boolean found = false;
+            for (JsonElement name : f.getValue().isJsonArray() ? f.getValue().getAsJsonArray() : single(f.getValue())) {
+                JsonElement have = field(record, name.getAsString());
+                found |= have != null && have.getAsString().equals(wanted);
+            }
+            if (!found) {
                 return false;
             }
         }
         return true;
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray one = new JsonArray();
+        one.add(e);
+        return one;
     }
 
     /**
@@ -499,10 +517,21 @@ public class Backend {
         return have;
     }
 
+    /**
+     * The first record that the filter finds, with "join" as list gives it; "alias" maps a name to
+     * a stored field that the answer carries under that name too, as the app reads it.
+     */
     private JsonObject get(JsonObject route, Map<String, String> params) {
         for (JsonElement e : collection(route.get("collection").getAsString())) {
             if (filtered(route, e.getAsJsonObject(), params)) {
-                return ok(wrapped(route, e));
+                JsonElement found = joined(route, e);
+                if (route.has("alias")) {
+                    found = found.deepCopy();
+                    for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("alias").entrySet()) {
+                        found.getAsJsonObject().add(f.getKey(), found.getAsJsonObject().get(f.getValue().getAsString()));
+                    }
+                }
+                return ok(wrapped(route, found));
             }
         }
         return fail("404", "not found");
@@ -512,9 +541,10 @@ public class Backend {
      * Options: "idField" names the new id (default "id"); "unique" is a parameter no stored record
      * may already hold (else the code in "taken"); "rename" maps a parameter to its field name;
      * "fields" are set on every new record; "urls" maps a field to [host, field], the address of a
-     * stored file by its name; "wrap" answers the record under that name, as get does; "beside"
-     * lists records ("collection", "key", "fields") started in other collections, each holding the
-     * new id under "key", such as a new template's own cover and list of unfinished pages. "perId"
+     * stored file by its name; "names" as named() gives them; "wrap" answers the record under that
+     * name, as get does; "beside" lists records ("collection", "key", "fields") started in other
+     * collections, each holding the new id under "key", such as a new template's own cover and list
+     * of unfinished pages. "perId"
      * maps a field to [ids, item]: a list of one item for each id in the record's comma list "ids",
      * each value of the item with the id for %s, such as the pictures of a post. The bytes of the
      * request's file parts are kept, served at the record's id or the file's name.
@@ -554,6 +584,7 @@ public class Backend {
         }
         perId(route, record);
         keep(record.get(route.has("idField") ? route.get("idField").getAsString() : "id").getAsString(), params);
+        named(route, record);
         records.add(record);
         beside(route, record);
         return ok(wrapped(route, record));
@@ -609,6 +640,31 @@ public class Backend {
                 other.add(f.getKey(), f.getValue().deepCopy());
             }
             collection(beside.get("collection").getAsString()).add(other);
+        }
+    }
+
+    /**
+     * "names" maps a field to [collection, key, pattern]: the name shown for the stored record that
+     * holds the new record's key, such as the user or child that the request names, where each
+     * {field} of the pattern is that record's field, as in "{realName}({className})".
+     */
+    private void named(JsonObject route, JsonObject record) {
+        for (Map.Entry<String, JsonElement> f : route.has("names") ? route.getAsJsonObject("names").entrySet()
+                : java.util.Collections.<Map.Entry<String, JsonElement>>emptySet()) {
+            JsonArray name = f.getValue().getAsJsonArray();
+            String key = name.get(1).getAsString();
+            for (JsonElement e : collection(name.get(0).getAsString())) {
+                JsonObject of = e.getAsJsonObject();
+                if (record.has(key) && of.has(key) && of.get(key).getAsString().equals(record.get(key).getAsString())) {
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(name.get(2).getAsString());
+                    StringBuffer shown = new StringBuffer();
+                    while (m.find()) {
+                        m.appendReplacement(shown, java.util.regex.Matcher.quoteReplacement(of.has(m.group(1)) ? of.get(m.group(1)).getAsString() : ""));
+                    }
+                    record.addProperty(f.getKey(), m.appendTail(shown).toString());
+                    break;
+                }
+            }
         }
     }
 
