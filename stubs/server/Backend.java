@@ -543,8 +543,10 @@ public class Backend {
      * "fields" are set on every new record; "urls" maps a field to [host, field], the address of a
      * stored file by its name; "names" as named() gives them; "wrap" answers the record under that
      * name, as get does; "beside" lists records ("collection", "key", "fields") started in other
-     * collections, each holding the new id under "key", such as a new template's own cover and list
-     * of unfinished pages. "perId"
+     * collections, each holding the new id under "key" and the new record's fields that its "copy"
+     * lists, such as a new template's own cover and list of unfinished pages; "update" is a route of
+     * the update kind that the same request runs too, such as the parent's name given with a child.
+     * "perId"
      * maps a field to [ids, item]: a list of one item for each id in the record's comma list "ids",
      * each value of the item with the id for %s, such as the pictures of a post. The bytes of the
      * request's file parts are kept, served at the record's id or the file's name.
@@ -587,6 +589,9 @@ public class Backend {
         named(route, record);
         records.add(record);
         beside(route, record);
+        if (route.has("update")) {
+            update(route.getAsJsonObject("update"), params);
+        }
         return ok(wrapped(route, record));
     }
 
@@ -636,6 +641,9 @@ public class Backend {
             JsonObject beside = e.getAsJsonObject();
             JsonObject other = new JsonObject();
             other.add(beside.get("key").getAsString(), record.get(route.has("idField") ? route.get("idField").getAsString() : "id"));
+            for (JsonElement copied : beside.has("copy") ? beside.getAsJsonArray("copy") : new JsonArray()) {
+                other.add(copied.getAsString(), record.get(copied.getAsString()));
+            }
             for (Map.Entry<String, JsonElement> f : beside.getAsJsonObject("fields").entrySet()) {
                 other.add(f.getKey(), f.getValue().deepCopy());
             }

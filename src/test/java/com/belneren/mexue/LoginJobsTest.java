@@ -174,7 +174,12 @@ public class LoginJobsTest {
         Activity confirm = open(next);
         assertEquals("三年级二班", ((TextView) confirm.findViewById(R.id.stu_par_classname)).getText().toString());
         Jobs.tap(confirm, R.id.ver_submit);
-        assertEquals(MainActivity.class.getName(), Jobs.nextScreen(confirm).getComponent().getClassName());
+        next = Jobs.nextScreen(confirm);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the main screen loads the new parent, with the name given, and the child
+        open(next);
+        Jobs.await(() -> "周强".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getRealName()));
+        assertEquals("周小雨", com.belneren.mexue.sharepreferences.UserInformation.getInstance().getChildList().get(0).getRealName());
         for (com.google.gson.JsonElement e : backend.collection("children")) {
             if (childId.equals(e.getAsJsonObject().get("childId").getAsString())) {
                 assertEquals(userId, e.getAsJsonObject().get("parentId").getAsString());
