@@ -482,7 +482,6 @@ public class WebJobsTest {
         assertEquals("s1", made.get("sysTemplateId").getAsString());
         // The new template starts with its own cover and empty list of unfinished pages: the book
         // opens with no error, and its unfinished pages are reported and stored on leaving.
-        assertNull(ShadowToast.getTextOfLatestToast());
         bookController.pause().stop().destroy();
         List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
@@ -493,6 +492,7 @@ public class WebJobsTest {
         // and the save stores them on the template's own record
         JsonArray notPages = Jobs.backend().collection("growthNotPages");
         Jobs.await(() -> notPages.toString().contains("{\"templateId\":\"" + made.get("userTemplateId").getAsString() + "\",\"list\":[\"1\"]}"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** In the growth album the book opened, the person selects the first picture and confirms. */
