@@ -421,8 +421,7 @@ public class Backend {
 
     /**
      * The pictures of the records that the filter finds, newest record first by "latest": the
-     * items of each record's array "items", or, for a record posted with a comma list of picture
-     * ids in "ids", one picture an id, whose fields "url" maps to a pattern with the id for %s.
+     * items of each record's array "items" (a posted record's, as "perId" of add makes them).
      * The pictures stand under "field" and their number under "count"; the answer under "wrap".
      */
     private JsonObject pictures(JsonObject route, Map<String, String> params) {
@@ -435,19 +434,10 @@ public class Backend {
         String by = route.get("latest").getAsString();
         records.sort((a, b) -> b.get(by).getAsString().compareTo(a.get(by).getAsString()));
         String items = route.get("items").getAsString();
-        String ids = route.get("ids").getAsString();
         JsonArray pictures = new JsonArray();
         for (JsonObject record : records) {
             if (record.has(items)) {
                 pictures.addAll(record.getAsJsonArray(items));
-            } else if (record.has(ids) && !record.get(ids).getAsString().isEmpty()) {
-                for (String id : record.get(ids).getAsString().split(",")) {
-                    JsonObject picture = new JsonObject();
-                    for (Map.Entry<String, JsonElement> f : route.getAsJsonObject("url").entrySet()) {
-                        picture.addProperty(f.getKey(), String.format(f.getValue().getAsString(), id));
-                    }
-                    pictures.add(picture);
-                }
             }
         }
         JsonObject data = new JsonObject();
@@ -622,13 +612,7 @@ public class Backend {
     private void keep(String id, Map<String, String> params) {
         for (Map.Entry<String, byte[]> part : parts.entrySet()) {
             String name = params.get(part.getKey());
-            String type = null;
-            try {
-                type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(part.getValue()));
-            } catch (IOException ignored) {
-                // not read as a known kind of file: then its name tells
-            }
-            type = type != null ? type : java.net.URLConnection.guessContentTypeFromName(name);
+            String type = java.net.URLConnection.guessContentTypeFromName(name);
             for (String key : new String[] {id, name.replaceAll("\\.[^.]*$", "")}) {
                 files.put(key, part.getValue());
                 fileTypes.put(key, type != null ? type : "application/octet-stream");
