@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.brarotor.player.MediaPlayerWrapper;
 import cn.brarotor.player.VideoPlayer;
@@ -83,6 +84,13 @@ public class CheckIntentActivity extends BaseVideoActivity {
         }
 
         @Override
+        public boolean onDown(MotionEvent e) {
+            firstScroll = true;
+            gestureState = -1;
+            return true;
+        }
+
+        @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             toggleControls();
             return true;
@@ -134,8 +142,8 @@ public class CheckIntentActivity extends BaseVideoActivity {
     /**
      * Adds each horizontal step to seekOffset and maps the total to a target time, where ten
      * screen widths span the whole duration. With width 1080 and duration 600000 ms, an offset of
-     * -1080 gives delta -60000, so the target is start + 60 s. The result is stored only in
-     * targetPosition.
+     * -1080 gives delta -60000, so the target is start + 60 s. The result is stored in
+     * targetPosition and the player seeks to it.
      */
     private void seekByGesture(float distanceX) {
         if (player != null) {
@@ -174,6 +182,7 @@ public class CheckIntentActivity extends BaseVideoActivity {
             moveTo = Math.min(moveTo, timeMax);
             Log.e("CheckIntentActivity", "set progress: progress = " + moveTo);
             targetPosition = moveTo;
+            player.seekTo((int) moveTo);
         }
     }
 
@@ -185,6 +194,13 @@ public class CheckIntentActivity extends BaseVideoActivity {
             @Override
             public void onClick(View v) {
                 toggleControls();
+            }
+        });
+        final GestureDetector gestureDetector = new GestureDetector(this, gestureListener);
+        mainView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
             }
         });
 
@@ -313,6 +329,8 @@ public class CheckIntentActivity extends BaseVideoActivity {
             player.setDataSource(uri);
         } catch (IOException e) {
             e.printStackTrace();
+            loadingBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(this, "视频加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -462,7 +480,7 @@ public class CheckIntentActivity extends BaseVideoActivity {
     protected void onPause() {
         super.onPause();
         if (progressUpdater != null) {
-            // A new updater thread is created only in onStart. This stops the current one.
+            // A new updater thread is created in onStart or onResume. This stops the current one.
             progressUpdater.running = false;
             progressUpdater = null;
         }
@@ -471,6 +489,15 @@ public class CheckIntentActivity extends BaseVideoActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (progressUpdater == null) {
+            progressUpdater = new ProgressUpdater();
+            progressUpdater.start();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         if (progressUpdater == null) {
             progressUpdater = new ProgressUpdater();
             progressUpdater.start();
