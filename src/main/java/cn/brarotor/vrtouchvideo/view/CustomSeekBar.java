@@ -374,14 +374,21 @@ public class CustomSeekBar extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // A down counts only within 4 pointer radii of the thumb line vertically: a radius
-                // of 20 gives a band 160 px tall.
-                if (event.getX() > startPoint.x && event.getX() < endPoint.x
-                        && Math.abs(thumbPoint.y - event.getY()) < 4 * pointerRadius) {
+                // A down counts only within 4 pointer radii of the thumb line across the track: a
+                // radius of 20 gives a band 160 px wide.
+                if (!vertical
+                        ? (event.getX() > Math.min(startPoint.x, endPoint.x)
+                        && event.getX() < Math.max(startPoint.x, endPoint.x)
+                        && Math.abs(thumbPoint.y - event.getY()) < 4 * pointerRadius)
+                        : (event.getY() > Math.min(startPoint.y, endPoint.y)
+                        && event.getY() < Math.max(startPoint.y, endPoint.y)
+                        && Math.abs(thumbPoint.x - event.getX()) < 4 * pointerRadius)) {
                     touching = true;
                     setPressed(true);
 
-                    if (!reverse) {
+                    if (vertical) {
+                        thumbPoint.y = event.getY();
+                    } else if (!reverse) {
                         if (event.getX() < startPoint.x) {
                             thumbPoint.x = startPoint.x;
                         } else if (event.getX() > endPoint.x) {
@@ -399,7 +406,7 @@ public class CustomSeekBar extends View {
                         }
                     }
 
-                    current = toProgressX(thumbPoint.x);
+                    current = vertical ? toProgressY(thumbPoint.y) : toProgressX(thumbPoint.x);
 
                     if (progressListener != null) {
                         progressListener.onTouchDown();
@@ -522,6 +529,7 @@ public class CustomSeekBar extends View {
         // disables the bar.
         max = value;
         updateThumb();
+        setSecondly(secondary);
         invalidate();
     }
 
@@ -559,11 +567,11 @@ public class CustomSeekBar extends View {
             this.secondary = secondary;
         }
         if (!vertical) {
-            secondaryPoint.set(startPoint.x + (endPoint.x - startPoint.x) * secondary
+            secondaryPoint.set(startPoint.x + (endPoint.x - startPoint.x) * this.secondary
                     / max, startPoint.y);
         } else {
             secondaryPoint.set(
-                    startPoint.x, startPoint.y + (endPoint.y - startPoint.y) * secondary
+                    startPoint.x, startPoint.y + (endPoint.y - startPoint.y) * this.secondary
                             / max);
         }
         invalidate();
