@@ -263,6 +263,7 @@ public abstract class BaseWebViewActivity extends SimpleWebViewActivity implemen
                     startActivityForResult(intent, MILI_TO_GROWTHUP_REQUEST_CODE);
                 }
             });
+            share = null;
             if (share == null) {
                 List<String> apps = new ArrayList<>();
                 if (parameter.isStudentRecord()) {

@@ -76,9 +76,9 @@ public class CommonShareJsListener extends JsBaseHandler {
 				});
 
 				List<String> apps = new ArrayList<>();
-				// The dialog is built once, from the first call's app list and statistics values.
-				// Later calls reuse it, so a different isStudentRecord or source has no effect on
-				// the targets.
+				// The dialog is built anew for each call, from that call's app list and statistics
+				// values.
+				share = null;
 				if (share == null) {
 					if (!parameter.isStudentRecord()) {
 						apps.add("weixinfriend");
