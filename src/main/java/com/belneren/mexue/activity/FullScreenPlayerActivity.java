@@ -94,6 +94,9 @@ import java.util.concurrent.TimeUnit;
         playPauseButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getMediaController() == null) {
+                    return;
+                }
                 PlaybackState stateObj = getMediaController().getPlaybackState();
                 // No playback state yet means there is nothing to toggle.
                 if (stateObj == null) {
@@ -135,13 +138,13 @@ import java.util.concurrent.TimeUnit;
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The seek bar range is in milliseconds, which is the unit seekTo expects.
-                getMediaController().getTransportControls().seekTo(seekBar.getProgress());
+                if (getMediaController() != null) {
+                    getMediaController().getTransportControls().seekTo(seekBar.getProgress());
+                }
                 startProgressUpdates();
             }
         } );
-        if (null == savedInstanceState) {
-            readUrlFromIntent(getIntent());
-        }
+        readUrlFromIntent(getIntent());
         //添加初次连接数据
         Bundle initExtras = new Bundle();
         // The URL goes to MusicService as a root hint when the browser connects.
@@ -253,7 +256,9 @@ import java.util.concurrent.TimeUnit;
     public void onDestroy() {
         super.onDestroy();
         stopProgressUpdates();
-        mediaBrowser.unsubscribe(mediaId);
+        if (mediaId != null) {
+            mediaBrowser.unsubscribe(mediaId);
+        }
         if (getMediaController() != null) {
             // Leaving the screen ends playback.
             getMediaController().getTransportControls().stop();
