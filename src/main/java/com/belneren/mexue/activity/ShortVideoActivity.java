@@ -269,6 +269,10 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
                 isFrontCamera = true;
             }
         } catch (Exception e) {
+            releaseCamera();
+            cameraId = (cameraId + Camera.getNumberOfCameras() - 1) % Camera.getNumberOfCameras();
+            ToastUtil.showToast(R.string.open_camera_permission_remind);
+            openCamera();
         }
     }
 

@@ -25,6 +25,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.bean.VideoBean;
 import com.belneren.mexue.publisher.activity.PublishActivity;
+import com.belneren.mexue.util.ToastUtil;
 import com.belneren.mexue.widget.shortvideo.ShortVideoBottomView;
 import com.belneren.sdk.utils.CameraPixelRatio;
 import com.belneren.sdk.utils.CameraUtil;
@@ -243,7 +244,10 @@ public class ShortTetVideoActivity extends BaseActivity implements SurfaceHolder
             }
 
         } catch (Exception e) {
-
+            releaseCamera();
+            mCameraId = (mCameraId + Camera.getNumberOfCameras() - 1) % Camera.getNumberOfCameras();
+            ToastUtil.showToast(R.string.open_camera_permission_remind);
+            initCamera();
         }
     }
 
