@@ -86,12 +86,16 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         mTitle = intent.getStringExtra(PARAMETER_TITLE);
         String jsonParameter = intent.getStringExtra(PARAMETER_JSON_VALUE);
-        StringReader stringReader = new StringReader(jsonParameter);
-        Gson gson = new Gson();
-        JsonReader reader = new JsonReader(stringReader);
-        mUploadImageParameter = gson.fromJson(reader, UploadImageParameter.class);
-        Log.i("zss",mUploadImageParameter.getUploadUrl());
-        CloseUtils.closeIO(stringReader, reader);
+        if (!TextUtils.isEmpty(jsonParameter)) {
+            StringReader stringReader = new StringReader(jsonParameter);
+            Gson gson = new Gson();
+            JsonReader reader = new JsonReader(stringReader);
+            mUploadImageParameter = gson.fromJson(reader, UploadImageParameter.class);
+            if (mUploadImageParameter != null) {
+                Log.i("zss", String.valueOf(mUploadImageParameter.getUploadUrl()));
+            }
+            CloseUtils.closeIO(stringReader, reader);
+        }
         // Restores the uploaded URL after recreation so initView can reload the image.
         if (savedInstanceState != null) {
             mCurrentPhotoUrl = savedInstanceState.getString(CURRENT_PHOTO_URL);

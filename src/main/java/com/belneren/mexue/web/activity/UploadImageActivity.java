@@ -79,7 +79,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         mTitle = intent.getStringExtra(KEY_TITLE);
         String jsonValue = intent.getStringExtra(KEY_JSON_VALUE);
         // The JSON extra describes the upload URL, upload method, term id and target image size.
-        StringReader stringReader = new StringReader(jsonValue);
+        // A missing or empty one reads as an empty object, which isParameterValid refuses.
+        StringReader stringReader = new StringReader(TextUtils.isEmpty(jsonValue) ? "{}" : jsonValue);
         Gson gson=new Gson();
         JsonReader reader=new JsonReader(stringReader);
         mUploadParameter = gson.fromJson(reader,UploadImageParameter.class);
