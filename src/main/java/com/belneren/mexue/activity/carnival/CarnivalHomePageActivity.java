@@ -243,6 +243,11 @@ public class CarnivalHomePageActivity extends BaseActivity implements View.OnCli
             if (actionID == GetCarnivalInfo) {
                 dismissSmallDialog();
                 getBaseFail();
+            } else if (actionID == getflashSaleList) {
+                dynamicList.stopRefresh();
+                dynamicList.stopLoadMore();
+                isLoading = false;
+                isRefreshing = false;
             }
         }
 
@@ -297,8 +302,11 @@ public class CarnivalHomePageActivity extends BaseActivity implements View.OnCli
             mShareDialog = new AndroidShare(CarnivalHomePageActivity.this, apps, R.string.share_title);
         }
 
-        ShareParameter shareParameter = new ShareParameter();
         // This needs homePageModel, which stays null until carnival info has loaded.
+        if (homePageModel == null) {
+            return;
+        }
+        ShareParameter shareParameter = new ShareParameter();
         shareParameter.setTitle(homePageModel.getShareTitle());
         shareParameter.setContent(homePageModel.getShareContent());
         shareParameter.setUrl(homePageModel.getShareUrl());
