@@ -121,10 +121,13 @@ public class LimitedPurchaseActivity extends BaseActivity{
                 }
             } catch (JsonIOException je) {
                 je.printStackTrace();
+                onError(je.getMessage(), func, actionId);
             } catch (JsonSyntaxException je) {
                 je.printStackTrace();
+                onError(je.getMessage(), func, actionId);
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(e.getMessage(), func, actionId);
             }
         }
         // Stays null until the first successful tab load; onError uses it to choose between the
