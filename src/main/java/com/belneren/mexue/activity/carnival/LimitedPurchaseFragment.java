@@ -103,11 +103,11 @@ public class LimitedPurchaseFragment extends BaseFragment {
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // pageNum is reset even while a refresh is running; the flag only stops a second
-                // request from being sent.
-                pageNum = 1;
-                if (!isRefreshing) {
+                // pageNum is reset only when a request is sent; no refresh starts while a refresh
+                // or a load-more is still running.
+                if (!isRefreshing && !isLoading) {
                     isRefreshing = true;
+                    pageNum = 1;
                     volleyGetTimeLimitSaleList();
                 }
             }
@@ -175,8 +175,10 @@ public class LimitedPurchaseFragment extends BaseFragment {
             public void onSuccess(String response, Map<String, String> ms, String func, int actionId) {
                 // Indicators and in-flight flags are reset before parsing, so a bad reply still
                 // leaves refresh and load-more usable.
+                boolean wasLoading = isLoading;
                 stopRefreshAndLoad();
                 ShowDialog.dismissDialog();
+                boolean loaded = false;
                 try {
                     Gson gson = new Gson();
                     JsonReader reader = new JsonReader((new StringReader(response)));
@@ -186,6 +188,7 @@ public class LimitedPurchaseFragment extends BaseFragment {
                         if (data.isSuccess()){
                             List<GoodsItem> result = data.getResult();
                             getTimeLimitSaleListSuccess(result);
+                            loaded = true;
                         }
                     }
                 } catch (JsonIOException je) {
@@ -195,6 +198,9 @@ public class LimitedPurchaseFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (wasLoading && !loaded) {
+                    pageNum--;
+                }
             }
 
             @Override
@@ -203,6 +209,9 @@ public class LimitedPurchaseFragment extends BaseFragment {
 
             @Override
             public void onError(String error, String func, int actionId) {
+                if (isLoading) {
+                    pageNum--;
+                }
                 stopRefreshAndLoad();
                 ShowDialog.dismissDialog();
             }
