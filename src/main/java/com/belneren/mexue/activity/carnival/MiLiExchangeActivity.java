@@ -140,12 +140,14 @@ public class MiLiExchangeActivity extends BaseActivity implements
 				.setXListViewListener(new me.maxwin.view.XListView.IXListViewListener() {
 					@Override
 					public void onRefresh() {
-						if (isRefresh) {
+						if (isRefresh && isLoad) {
 							// Refresh restarts at page 1, which makes getListSuccess replace the
 							// list instead of appending to it.
 							pageNum = 1;
 							volleyList();
 							isRefresh = false;
+						} else {
+							mExchangeList.stopRefresh();
 						}
 					}
 
@@ -178,6 +180,9 @@ public class MiLiExchangeActivity extends BaseActivity implements
 	}
 
 	private void getListFail() {
+		if (!isLoad && pageNum > 1) {
+			pageNum--;
+		}
 		onStopLoadXListView();
 		noNetwork();
 		StaticClass.showToast2(this, "网络连接异常，请稍后重试");
@@ -200,10 +205,11 @@ public class MiLiExchangeActivity extends BaseActivity implements
 
 			if (pageNum != 1) {
 				// This scrolls to the first row of the new page. With 8 items held and 8 received,
-				// (16 - 8 + 1) / 2 = 4, the row after rows 0 to 3.
+				// (16 - 8 + 1) / 2 = 4, the row after rows 0 to 3, moved past the header views.
 				mExchangeList
 						.setSelection((allMiliExchangeItems.size()
-								- exchangeItems.size() + 1) / 2);
+								- exchangeItems.size() + 1) / 2
+								+ mExchangeList.getHeaderViewsCount());
 			} else {
 				mExchangeList.setSelection(0);
 			}
