@@ -99,6 +99,9 @@ public class MiLiExchangeAdapter extends BaseAdapter{
                             .placeholder(R.drawable.carnival_default_commodity_pic_small)
                             .error(R.drawable.carnival_default_commodity_pic_small)
                             .into(viewHolder.ivProduct0);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.ivProduct0);
+                    viewHolder.ivProduct0.setImageResource(R.drawable.carnival_default_commodity_pic_small);
                 }
 
                 viewHolder.layout0.setOnClickListener(new View.OnClickListener() {
@@ -133,6 +136,9 @@ public class MiLiExchangeAdapter extends BaseAdapter{
                             .placeholder(R.drawable.carnival_default_commodity_pic_small)
                             .error(R.drawable.carnival_default_commodity_pic_small)
                             .into(viewHolder.ivProduct1);
+                } else {
+                    Picasso.with(mContext).cancelRequest(viewHolder.ivProduct1);
+                    viewHolder.ivProduct1.setImageResource(R.drawable.carnival_default_commodity_pic_small);
                 }
             } else {
                 viewHolder.tvName1.setVisibility(View.GONE);
