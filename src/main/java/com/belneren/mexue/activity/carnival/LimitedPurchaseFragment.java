@@ -274,7 +274,7 @@ public class LimitedPurchaseFragment extends BaseFragment {
                         tv_discount_price.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.rmb))).append(item.getPrice()).toString());
                         TextView tv_price = helper.getView(R.id.tv_price);
                         // The original price is drawn struck through next to the discount price.
-                        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tv_price.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.rmb))).append(item.getOriginalPrice()).toString());
                         TextView tv_status_info = helper.getView(R.id.tv_status_info);
                         tv_status_info.setText(item.getGoodsStatusInfo());

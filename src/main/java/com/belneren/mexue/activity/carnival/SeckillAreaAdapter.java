@@ -80,7 +80,7 @@ public class SeckillAreaAdapter extends BaseAdapter implements View.OnClickListe
 		hodel.tv_discount_price1.setText(mContext.getString(R.string.rmb) + item.getPrice());
 		hodel.tv_price1.setText(mContext.getString(R.string.rmb) + item.getOriginalPrice());
 		// Strikes through the original price so it reads as the pre-discount price.
-		hodel.tv_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		hodel.tv_price1.getPaint().setFlags(hodel.tv_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		hodel.tv_amount1.setText("库存仅剩：" + item.getStockNum());
 		// The item index is stored in the tag so onClick can look up the goods.
 		hodel.itemContainer1.setTag(position * 2);
@@ -95,7 +95,7 @@ public class SeckillAreaAdapter extends BaseAdapter implements View.OnClickListe
 			hodel.name2.setText(item2.getGoodsName());
 			hodel.tv_discount_price2.setText(mContext.getString(R.string.rmb) + item2.getPrice());
 			hodel.tv_price2.setText(mContext.getString(R.string.rmb) + item2.getOriginalPrice());
-			hodel.tv_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			hodel.tv_price2.getPaint().setFlags(hodel.tv_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			hodel.tv_amount2.setText("库存仅剩：" + item2.getStockNum());
 			hodel.itemContainer2.setTag(position * 2 + 1);
 			hodel.itemContainer2.setOnClickListener(this);

@@ -96,8 +96,8 @@ public class CourseDetailFragment extends BaseFragment {
         mScrollView=(ScrollView)view.findViewById(R.id.scrollView);
         paidMemberPriceView=(TextView)view.findViewById(R.id.paid_member_price);
 
-        // setFlags replaces the paint's whole flag set with strike-through only.
-        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mLayout=(LinearLayout)view.findViewById(R.id.ll_comment);
         // Must run after every view above is looked up, because initData writes to all of them.

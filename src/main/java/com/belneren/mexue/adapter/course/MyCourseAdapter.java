@@ -100,7 +100,7 @@ public class MyCourseAdapter extends CommonAdapter<MyCourseItem> {
                 originalPrice.setText(item.getPrice());
                 // Strikes through the original price so it reads as the pre-discount amount next
                 // to the sale price.
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // 购买人数
             purchaseNum.setText(item.getScanNum());

@@ -69,8 +69,8 @@ public class ListFileAdapter extends BaseAdapter{
 		final String fileName = model.getFileName();
 		viewHold.comment_name.setText(fileName);
 		TextPaint paint = viewHold.comment_name.getPaint();
-		// setFlags replaces every paint flag, leaving underline as the only one set.
-		paint.setFlags(Paint.UNDERLINE_TEXT_FLAG );
+		// Adds underline to the paint's existing flags.
+		paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		viewHold.relate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {

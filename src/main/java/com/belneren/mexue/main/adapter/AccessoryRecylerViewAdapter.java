@@ -53,7 +53,7 @@ public class AccessoryRecylerViewAdapter extends BaseAdapter2 {
 		// never taken as a resource id.
 		itemHolder.tvSize.setText(item.getFileSize() + "");
 		itemHolder.tvFileName.setText(item.getFileName());
-		itemHolder.tvFileName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 给文本设置下划线
+		itemHolder.tvFileName.getPaint().setFlags(itemHolder.tvFileName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 给文本设置下划线
 
 	}
 

@@ -198,7 +198,7 @@ public  class HomeContentAdapter extends DelegateAdapter.Adapter<HomeContentAdap
                 currentPrice.setText(item.getPrice());
             }
             originalPrice.setText(item.getOriginalPrice());
-            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             purchaseNum.setText(item.getCounting());
 
             String selfDefined = item.getSelfDefined();

@@ -211,7 +211,7 @@ public class HomeContentAdapter2 extends DelegateAdapter.Adapter<HomeContentAdap
             }
             course_original_price.setText(item.getOriginalPrice());
             //剧中横线
-            course_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            course_original_price.getPaint().setFlags(course_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             course_purchase_num .setText(item.getCounting());//浏览人数
             String selfDefined = item.getSelfDefined();
             if(TextUtils.isEmpty(selfDefined)){

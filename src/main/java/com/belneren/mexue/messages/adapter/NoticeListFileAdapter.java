@@ -48,7 +48,7 @@ public class NoticeListFileAdapter extends BaseAdapter2 {
         String filename = bean.getFileName();
         viewHolder.fileName.setText(filename);
         // The underline is set on every bind, so recycled rows always show it.
-        viewHolder.fileName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.fileName.getPaint().setFlags(viewHolder.fileName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     static class ViewHolder extends BaseViewHolder {

@@ -93,9 +93,9 @@ public class CourseAdapter extends BaseAdapter2 {
                 holder.currentPrice.setText(bean.getSalePrice());
                     holder.currentPrice.setTextColor(Color.parseColor("#FF3E5F"));
                 holder.originalPrice.setText(bean.getPrice());
-                // setFlags replaces all the paint's flags instead of adding to them, and the flag
-                // stays on this view after recycling.
-                holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's flags, and it stays on this view after
+                // recycling.
+                holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             holder.purchaseNum.setText(bean.getScanNum());
         }

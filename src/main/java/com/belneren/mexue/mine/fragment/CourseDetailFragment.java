@@ -80,9 +80,8 @@ public class CourseDetailFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // setFlags replaces the paint's existing flags, leaving only strike-through to cross out
-        // the original price.
-        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags to cross out the original price.
+        tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         bindCourseInfo();
     }
 
