@@ -244,6 +244,9 @@ public class CarnivalHomePageActivity extends BaseActivity implements View.OnCli
                 dismissSmallDialog();
                 getBaseFail();
             } else if (actionID == getflashSaleList) {
+                if (isLoading && pageNum > 1) {
+                    pageNum--;
+                }
                 dynamicList.stopRefresh();
                 dynamicList.stopLoadMore();
                 isLoading = false;
@@ -269,7 +272,7 @@ public class CarnivalHomePageActivity extends BaseActivity implements View.OnCli
             if(goodsItems.size() >= pageSize){
                 dynamicList.setPullLoadEnable(true);
             } else {
-                dynamicList.setPullLoadEnable(true);
+                dynamicList.setPullLoadEnable(false);
             }
             mAdapter.notifyDataSetChanged();
         } else if(pageNum > 1){
@@ -322,11 +325,11 @@ public class CarnivalHomePageActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRefresh() {
-        // pageNum is reset even while a refresh is in flight. Only the request itself is guarded
-        // against duplicates.
-        pageNum = 1;
-        if(!isRefreshing ){
+        // Refresh is skipped while a refresh or load-more is in flight, so pageNum stays with that
+        // request.
+        if(!isRefreshing && !isLoading){
             isRefreshing = true;
+            pageNum = 1;
             volleyGetflashSaleList();
         }
     }

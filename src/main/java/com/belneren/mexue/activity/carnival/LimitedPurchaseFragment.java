@@ -237,10 +237,12 @@ public class LimitedPurchaseFragment extends BaseFragment {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            // A full page turns load-more on, and nothing here turns it off. An empty page shows
-            // the no-data toast instead.
+            // A full page turns load-more on and a shorter one turns it off. An empty page also
+            // shows the no-data toast.
             if (result.size() >= 10){
                 mListView.setPullLoadEnable(true);
+            } else {
+                mListView.setPullLoadEnable(false);
             }
             if (result.isEmpty()) {
                 StaticClass.showToast2(getActivity(),getString(R.string.xlist_load_no_data));

@@ -74,8 +74,9 @@ public class SnappedupProductActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        // Runs every time the activity becomes visible, not just on creation. It requests whatever
-        // page pageNum currently holds.
+        // Runs every time the activity becomes visible, not just on creation. It reloads from
+        // page 1.
+        pageNum = 1;
         showSomallDialog();
         volleyGetflashSaleList();
     }
@@ -101,11 +102,11 @@ public class SnappedupProductActivity extends BaseActivity {
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Reset happens before the guard, so pageNum returns to 1 even while a refresh is
-                // already in flight.
-                pageNum = 1;
-                if (!isRefreshing) {
+                // Refresh is skipped while a load-more is in flight, so pageNum stays with that
+                // request.
+                if (!isRefreshing && !isLoading) {
                     isRefreshing = true;
+                    pageNum = 1;
                     volleyGetflashSaleList();
                 }
             }
@@ -187,7 +188,7 @@ public class SnappedupProductActivity extends BaseActivity {
                 noNetworkInclude.setVisibility(View.GONE);
             }
 
-            // Parse failures are only logged, and the list keeps its previous content.
+            // A parse failure is handled as an error, and the list keeps its previous content.
             try {
                 Gson gson = new Gson();
                 JsonReader reader = new JsonReader(new StringReader(response));
@@ -202,16 +203,22 @@ public class SnappedupProductActivity extends BaseActivity {
 
             } catch (JsonIOException e) {
                 e.printStackTrace();
+                onError(e.getMessage(), url, action);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                onError(e.getMessage(), url, action);
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(e.getMessage(), url, action);
             }
         }
 
         @Override
         public void onError(String result, String url, int action) {
             dismissSmallDialog();
+            if (isLoading && pageNum > 1) {
+                pageNum--;
+            }
             stopRefreshAndLoad();
 
             // A null adapter means no page has ever been shown, so the full-screen no-network view
@@ -254,10 +261,11 @@ public class SnappedupProductActivity extends BaseActivity {
                 // Relies on an adapter created by an earlier page-1 response.
                 adapter.notifyDataSetChanged();
             }
-            // A full page of 10 suggests more data. Nothing here turns load-more off again, so it
-            // stays enabled afterwards.
+            // A full page of 10 suggests more data. A shorter page turns load-more off.
             if (result.size() >= 10) {
                 mListView.setPullLoadEnable(true);
+            } else {
+                mListView.setPullLoadEnable(false);
             }
             // The "no data" toast also fires when page 1 is empty.
             if (result.isEmpty()) {
@@ -287,8 +295,8 @@ public class SnappedupProductActivity extends BaseActivity {
                 tv_discount_price.setText(mContext.getString(R.string.rmb) + item.getPrice());
 
                 TextView tv_price = helper.getView(R.id.tv_price);
-                // setFlags replaces the paint's whole flag set with strike-through only.
-                tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Adds strike-through to the paint's existing flags.
+                tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_price.setText(mContext.getString(R.string.rmb) + item.getOriginalPrice());
 
 
