@@ -142,7 +142,7 @@ public class CourseDetailFragment extends BaseFragment {
               }
           });
           // The course HTML is loaded as a data string declared as UTF-8.
-          mWebView.loadData(course.getContent(),"text/html; charset=utf-8", "utf-8");
+          mWebView.loadDataWithBaseURL(null, course.getContent(), "text/html", "utf-8", null);
           //加载评论信息
             processComment(info);
 

@@ -123,7 +123,7 @@ public class CourseDetailFragment extends BaseFragment {
                     }
                 }
             });
-            mWebView.loadData(course.getContent(), "text/html; charset=utf-8", "utf-8");
+            mWebView.loadDataWithBaseURL(null, course.getContent(), "text/html", "utf-8", null);
             bindComments(info);
         }
     }
