@@ -107,7 +107,7 @@ public class CourseDetailImageContentActivity extends BaseActivity{
 						FragmentTransaction ft = fm.beginTransaction();
 						courseDetailFragment = CourseDetailFragment.newInstance(info);
 						ft.replace(R.id.rl_below_info, courseDetailFragment);
-						ft.commit();
+						ft.commitAllowingStateLoss();
 					} else {
 						courseDetailFragment.processComment(info);
 					}

@@ -154,7 +154,7 @@ public class CourseDetailImageContentActivity extends BaseActivity implements Co
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 detailFragment = CourseDetailFragment.newInstance(courseDetailInfo);
                 fragmentTransaction.replace(R.id.rl_below_info, detailFragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
