@@ -233,7 +233,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
 					// Lets the fragment's more-comments click set isClickMoreComment.
 					courseDetailFragment.setListener(this);
 					ft.replace(R.id.rl_below_info, courseDetailFragment);
-					ft.commit();
+					ft.commitAllowingStateLoss();
 					
 				} else {
 					StaticClass.showToast2(CourseDetailVideoActivity.this, info.getMsg());

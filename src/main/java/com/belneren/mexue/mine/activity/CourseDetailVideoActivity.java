@@ -185,7 +185,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
                         .newInstance(info);
                 detailFragment.setOnMoreCommentListener(this);
                 fragmentTransaction.replace(R.id.rl_below_info, detailFragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
