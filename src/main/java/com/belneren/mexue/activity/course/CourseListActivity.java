@@ -231,7 +231,7 @@ public class CourseListActivity extends BaseActivity {
 			public void onRefresh() {
 				// isRefresh and isLoad block a second request while one is in flight; both flags
 				// are set back to true in onSuccess and onError.
-				if (isRefresh) {
+				if (isRefresh && isLoad) {
 					pageNum = 1;
 					volleyGetCourse();
 					isRefresh = false;
@@ -362,6 +362,7 @@ public class CourseListActivity extends BaseActivity {
 						// getCourse response arrives.
 						volleyGetCourse();
 					} else {
+						dismissSmallDialog();
 						showNoNetworkView();
 					}
 
@@ -382,6 +383,9 @@ public class CourseListActivity extends BaseActivity {
 						getListSuccess();
 
 					} else {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						// A failed list request shows the no-network view only if no list has been
 						// shown yet; otherwise the current list stays.
 						if (myCourseAdapter == null) {
@@ -394,9 +398,11 @@ public class CourseListActivity extends BaseActivity {
 
 			catch (JsonIOException e) {
 				e.printStackTrace();
+				dismissSmallDialog();
 				showNoNetworkView();
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				dismissSmallDialog();
 				showNoNetworkView();
 			}
 			// Runs after both success and JSON failure, so pull actions are enabled again either
@@ -410,6 +416,9 @@ public class CourseListActivity extends BaseActivity {
 
 			onStopLoadXListView();
 			dismissSmallDialog();
+			if (id == getCourse && pageNum > 1) {
+				pageNum--;
+			}
 			// As in onSuccess, an error keeps an already displayed list rather than replacing it
 			// with the no-network view.
 			if (myCourseAdapter == null) {
@@ -471,7 +480,7 @@ public class CourseListActivity extends BaseActivity {
 				// The part of the title equal to the category name is coloured blue. For example,
 				// in "共12门数学课程" the name "数学" starts at index 4 and ends at 6. If the name is not
 				// found, the plain title is shown.
-				int start = title.indexOf(counttitle);
+				int start = counttitle == null ? -1 : title.indexOf(counttitle);
 				if (start != -1) {
 					int end = start + counttitle.length();
 
