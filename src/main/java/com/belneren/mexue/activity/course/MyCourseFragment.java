@@ -138,9 +138,12 @@ public class MyCourseFragment extends LazyFragment implements View.OnClickListen
             @Override
             public void onLoadMore() {
                 if (isLoad) {
-                    // The page number is bumped before the request. A failed load-more leaves it
-                    // advanced, and the reload button then asks for that same page again.
-                    pageNum++;
+                    // The page number is bumped before the request unless the last load-more
+                    // failed. A failed load-more leaves it advanced, so the reload button and the
+                    // next load-more ask for that same page again.
+                    if (!loadMoreFailed) {
+                        pageNum++;
+                    }
                     volleyList();
                     isLoad = false;
                 }
@@ -171,7 +174,7 @@ public class MyCourseFragment extends LazyFragment implements View.OnClickListen
                 int realPosition = position - 1;
                 // Positions past the loaded items, such as the load-more footer, fail this check
                 // and are ignored.
-                if (realPosition < allCourseItems.size()) {
+                if (realPosition >= 0 && realPosition < allCourseItems.size()) {
                     MyCourseItem item = allCourseItems.get(realPosition);
                     // Only channel 2 with course type 1 opens a native detail screen, picked by
                     // media type: 1 video, 2 audio, 3 image content. Everything else opens a web
@@ -203,6 +206,7 @@ public class MyCourseFragment extends LazyFragment implements View.OnClickListen
 
     private boolean isRefresh = true;
     private boolean isLoad = true;
+    private boolean loadMoreFailed = false;
     private void volleyList() {
         RequestMap params = new RequestMapChild(mActivity);
         params.put("pageSize", PAGE_SIZE + "");
@@ -230,12 +234,14 @@ public class MyCourseFragment extends LazyFragment implements View.OnClickListen
      */
     private void getListFail() {
         onStopLoadXListView();
+        loadMoreFailed = pageNum > 1;
         noNetwork();
         StaticClass.showToast2(mActivity, "网络连接异常，请稍后重试");
     }
 
     private void getListSuccess() {
         onStopLoadXListView();
+        loadMoreFailed = false;
 
         if (null != mCourseModel) {
             List<MyCourseItem> myCourseItems;
@@ -251,6 +257,8 @@ public class MyCourseFragment extends LazyFragment implements View.OnClickListen
             if (myCourseItems == null || myCourseItems.size() == 0) {
                 mCourseList.setPullLoadEnable(false);
                 if (pageNum == 1) {
+                    allCourseItems.clear();
+                    myCourseAdapter.notifyDataSetChanged(allCourseItems);
                     mCourseList.setEmptyView(mEmptyView);
                 } else {
                     StaticClass.showToast2(mActivity, mNoMoreData);
