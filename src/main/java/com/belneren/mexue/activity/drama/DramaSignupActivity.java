@@ -252,13 +252,15 @@ public class DramaSignupActivity extends BaseActivity {
 				return;
 			}
 
+			String address = mETAddress.getText().toString().trim();
+
 			// Text upload sends "0" and image upload sends "1". The same visibility test later
 			// picks the next screen.
 			if (uptypeContainer.getVisibility() == View.VISIBLE) {
-				volleySubmitOperaApplyInfo(parentName, phone, "", guideTeacher,
+				volleySubmitOperaApplyInfo(parentName, phone, address, guideTeacher,
 						mArticleType.getType(), "0");
 			} else {
-				volleySubmitOperaApplyInfo(parentName, phone, "", guideTeacher,
+				volleySubmitOperaApplyInfo(parentName, phone, address, guideTeacher,
 						mArticleType.getType(), "1");
 			}
 

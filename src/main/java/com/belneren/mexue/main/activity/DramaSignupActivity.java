@@ -172,9 +172,9 @@ public class DramaSignupActivity extends BaseActivity implements OperaApplyView 
                 }
                 // 文字上传为 "0"，图片上传为 "1"
                 if(upTypeContainer.getVisibility() == View.VISIBLE){
-                    submitApply(parentName,phone,"",guideTeacher,selectedArticleType.getType(),"0");
+                    submitApply(parentName,phone,etAddress.getText().toString().trim(),guideTeacher,selectedArticleType.getType(),"0");
                 }else{
-                    submitApply(parentName,phone,"",guideTeacher,selectedArticleType.getType(),"1");
+                    submitApply(parentName,phone,etAddress.getText().toString().trim(),guideTeacher,selectedArticleType.getType(),"1");
                 }
 
                 break;
