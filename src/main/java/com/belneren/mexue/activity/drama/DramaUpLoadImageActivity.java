@@ -348,6 +348,7 @@ public class DramaUpLoadImageActivity extends BasePublisherActivity{
             sendGrowthManager.send();
         }else{
             failturedProcess(null);
+            mHandler.removeCallbacks(runnable);
         }
     }
 
