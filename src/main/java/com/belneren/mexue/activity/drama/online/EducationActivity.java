@@ -63,13 +63,13 @@ public class EducationActivity extends BaseActivity {
 		});
 		online_commonTabLayout = (CommonTabLayout)findViewById(R.id.online_commonTabLayout);
 		online_commonTab();
-		// The tab bar is hidden for public registration and for visitors. Those users can only see
-		// the online fragment added below.
+		// The tab bar is hidden for public registration, for visitors and for users without a class.
+		// Those users can only see the online fragment added below.
 		if(isPublicRegister){
 			//公开注册入口
 			online_commonTabLayout.setVisibility(View.GONE);
 		}else{
-			if(!userInformation.isVisitor()){
+			if(!userInformation.isVisitor() && userInfoItem!=null){
 				online_commonTabLayout.setVisibility(View.VISIBLE);
 			}else{
 				//游客模式
