@@ -29,8 +29,20 @@ public class OnlineAdapter extends BaseAdapter<OnlineBean.Rows> {
 	}
 
 	@Override
+	public int getCount() {
+		// One row when empty, so that getView can return the no-data page.
+		return getList().size() > 0 ? getList().size() : 1;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return getList().size() > 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (getList().size() == 0 && errorPage != null) {
+			errorPage.setViewNoDataVisible(NoDataAndErrorPage.GROWUP_NODATA);
 			return errorPage;
 		}
 		// A recycled view without a holder tag, such as the no-data page, is discarded rather than
