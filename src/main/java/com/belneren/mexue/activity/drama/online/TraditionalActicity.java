@@ -164,10 +164,12 @@ public class TraditionalActicity extends BaseActivity {
     };
 
     /**
-     * Steps pageNum back so the next load-more asks for the same page again.
+     * Steps pageNum back, never below 1, so the next load-more asks for the same page again.
      */
     private void messageFail() {
-        pageNum--;
+        if (pageNum > 1) {
+            pageNum--;
+        }
         ShowDialog.dismissDialog();
         StaticClass.showToast2(this, "网络连接异常，请稍后重试");
     }
