@@ -36,9 +36,10 @@ public class TraditionalAdapter extends BaseAdapter<TraditionalBean.Result> {
     @Override
     public View getView(final int position, View convertView, ViewGroup arg2) {
 
-        if (getList().size() == 0 && errorPage != null)
+        if (getList().size() == 0 && errorPage != null) {
+            errorPage.setViewNoDataVisible(NoDataAndErrorPage.GROWUP_NODATA);
             return errorPage;
-        else {
+        } else {
             ViewHold h = null;
             // The error page carries no tag, so a recycled error page is dropped and a fresh row
             // is inflated.
