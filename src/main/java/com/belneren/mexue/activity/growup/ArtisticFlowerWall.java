@@ -296,7 +296,7 @@ public class ArtisticFlowerWall extends GrowthBaseView {
     };
 
     /**
-     * pics must hold at least one path. When the response arrives, pics.get(0) is loaded from
+     * pics must hold at least one path. When a successful response arrives, pics.get(0) is loaded from
      * local storage into the slot, and the response and request JSON go to the activity with the
      * page and photo ids.
      */
@@ -323,11 +323,13 @@ public class ArtisticFlowerWall extends GrowthBaseView {
                         photoId = TextUtils.isEmpty(dataBean.getPhotos().get(1).getId()) ? "" : dataBean.getPhotos().get(1).getId();
                 }
 
-                Picasso.with(context).load(new File(pics.get(0)))
-                        .placeholder(R.drawable.img_default_hor)
-                        .error(R.drawable.img_default_hor)
-                        .into(imageView);
-                ((PagingActivity) context).saveFlowerWallPhoto(pageId, photoId, jsonResponse, requestJson, "0");
+                if (isSuccess) {
+                    Picasso.with(context).load(new File(pics.get(0)))
+                            .placeholder(R.drawable.img_default_hor)
+                            .error(R.drawable.img_default_hor)
+                            .into(imageView);
+                    ((PagingActivity) context).saveFlowerWallPhoto(pageId, photoId, jsonResponse, requestJson, "0");
+                }
             }
         }, mHandler);
         sendGrowthManager.send();
