@@ -253,7 +253,7 @@ public class ChildrenGrowUp extends BaseActivity implements ChildrenGrowUpTabHea
 
     @Override
     public void onLoadMore() {
-        // pageNum is advanced before the request, and onError does not move it back.
+        // pageNum is advanced before the request, and onError moves it back.
         if (isLoad) {
             pageNum++;
             volleyOtherGrowUp();
@@ -329,6 +329,9 @@ public class ChildrenGrowUp extends BaseActivity implements ChildrenGrowUpTabHea
         public void onError(String errorMsg, String url, int actionId) {
             if (actionId == otherGrow){
                 growUpNetError();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // Both flags are reset after a failed page request so the user can pull again.
                 isRefresh = true;
                 isLoad = true;
@@ -923,9 +926,10 @@ public class ChildrenGrowUp extends BaseActivity implements ChildrenGrowUpTabHea
         if (position==0) tagId = 0;
         else if(tags!=null&&tags.getResult()!=null&&tags.getResult().size()>0&&tags.getResult().get(position-1)!=null)
         tagId = Integer.parseInt(tags.getResult().get(position-1).getSectionTagId());
-        // Has no effect while a refresh is already pending (isRefresh false), so a tab change
-        // during a request does not fetch the new tag.
-        onRefresh();
+        // Always requests page 1 of the new tag, even while an earlier refresh is pending.
+        pageNum = 1;
+        volleyOtherGrowUp();
+        isRefresh = false;
     }
 
     public class MyListenerAdapter implements NoDataAndErrorPage.ListenerAdapter {
