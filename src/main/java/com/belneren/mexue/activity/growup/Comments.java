@@ -75,6 +75,7 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 	private UserInformation user;
 	private RequestManager rmInstance;
 	private LoadControler mLoadControler = null;
+	private Comment sentComment;
 
 
 	@Override
@@ -176,8 +177,9 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 			entity.setName(user.getRealName());
 			if(comment != null){
 				// The new entry goes in at index 0, at the top of the list. It is shown before the
-				// server replies, and the CommitSend reply never touches the list.
+				// server replies, and is taken out again if the send does not succeed.
 				comment.add(0, entity);
+				sentComment = entity;
 			}
 			commentAdapter.setAdapterData(comment);
 			// Clearing the input also fires the TextWatcher, which turns the button grey again.
@@ -201,6 +203,9 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("commentCount", comment.size() + "");
 			setResult(RESULT_OK, intent);
+		}
+		if (null != mLoadControler) {
+			mLoadControler.cancel();
 		}
 		this.finish();
 		this.overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
@@ -244,9 +249,14 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 					if (generalMsg.getSuccess().equals("true")) {
 						MixpanelUtil.MixpanelComment(Comments.this);
 						MixpanelUtil.MixpanelCommentIncrement(Comments.this);
+					} else {
+						dropSentComment();
 					}
 				}
 			} else {
+				if (reqType == CommitSend) {
+					dropSentComment();
+				}
 				messageFail();
 			}
 		}
@@ -255,6 +265,9 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 		public void onError(String error1, String url, int regType) {
 			// Errors for any other request type are ignored.
 			if (regType == CommitGet || regType == CommitSend) {
+				if (regType == CommitSend) {
+					dropSentComment();
+				}
 				messageFail();
 			}
 		}
@@ -288,7 +301,7 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 		requestmap.put("content", content);
 		requestmap.put("commnetType", commnetType);
 		requestmap.put("replyUserId", replyUserId);
-		// Overwrites mLoadControler, so onBackPressed can cancel only the most recently started
+		// Overwrites mLoadControler, so backActivity can cancel only the most recently started
 		// request.
 		mLoadControler = rmInstance.post("https://api.growth.example/mobile/api/growth",
 				requestmap, requestListener, false,
@@ -305,6 +318,16 @@ public class Comments extends BaseActivity implements View.OnClickListener {
 			commentAdapter = new CommentAdapter(this, comment, "", "");
 			comment_list.setAdapter(commentAdapter);
 		}
+	}
+
+	private void dropSentComment() {
+		if (sentComment != null && comment != null) {
+			comment.remove(sentComment);
+			if (commentAdapter != null) {
+				commentAdapter.setAdapterData(comment);
+			}
+		}
+		sentComment = null;
 	}
 
 	/**
