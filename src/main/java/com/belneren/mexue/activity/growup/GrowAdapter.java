@@ -269,8 +269,8 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
 
             if (currentItem != null) {
 
+                viewHold.userName.setText( currentItem.getCellName());
                 if (userType.equals("parent")) {
-                    viewHold.userName.setText( currentItem.getCellName());
                     viewHold.childName.setVisibility(View.GONE);
                 }
 
@@ -362,6 +362,8 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
                 boolean isMedalShow = PrefUtil.getBooleanPref(context, "if_open_growth_medal", false);
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     PicassoHelp.loadImage(context, avatarUrl, viewHold.avatarImage);
+                } else {
+                    viewHold.avatarImage.setImageDrawable(null);
                 }
 
                 // 如果打开勋章展示开关
@@ -1005,6 +1007,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
             });
         } else {
             like_userName.setText(likeName);
+            like_userName.setOnClickListener(null);
         }
 
     }
@@ -1025,20 +1028,23 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
                 MixpanelUtil.MixpanelLikeIncrement(context, actionType);
 
                 // A successful like adds the current user as a liker, named after the child of the
-                // first class and typed as a parent. This fails if the class list is empty. A
+                // first class and typed as a parent. No liker entry is added if the class list is empty. A
                 // successful unlike removes the current user's entries by user id.
                 if (action.equals("like")) {
                     // 成功赞
                     isPraise = true;
                     PraisePeople praisePeople = new PraisePeople();
                     praisePeople.setUserId(user.getUserId());
-                    praisePeople.setName(((UserInfoItem) user.getChildList().get(0)).getRealName());
+                    boolean hasChild = user.getChildList() != null && user.getChildList().size() > 0;
+                    if (hasChild) {
+                        praisePeople.setName(((UserInfoItem) user.getChildList().get(0)).getRealName());
+                    }
                     praisePeople.setPhotoUrl(user.getPhotoUrl());
                     praisePeople.setUserType(PARENT_USERTYPE);
                     int newLikeCount = Integer.valueOf(currentDynamic.getLikeCount()) + 1;
                     currentDynamic.setLiked(true);
                     currentDynamic.setLikeCount(newLikeCount);
-                    if (currentDynamic.getPraisePeoples() != null) {
+                    if (hasChild && currentDynamic.getPraisePeoples() != null) {
                         currentDynamic.getPraisePeoples().add(praisePeople);
                     }
                     notifyDataSetChanged();
@@ -1251,8 +1257,8 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
     /**
      * All four request types share this listener and are routed by actionId, using the enum
      * ordinals defined at the top of the class. A body that fails JSON validation shows the
-     * network-error toast. Parse exceptions are only logged, and the loading dialog stays up in
-     * that case.
+     * network-error toast. Parse exceptions are logged and also dismiss the loading dialog and
+     * show the network-error toast.
      */
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
         @Override
@@ -1294,10 +1300,13 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
 
                 } catch (JsonIOException e) {
                     e.printStackTrace();
+                    messageFail();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    messageFail();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageFail();
                 }
             } else {
                 messageFail();
