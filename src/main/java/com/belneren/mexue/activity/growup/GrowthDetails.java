@@ -227,7 +227,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			break;
 		case R.id.growup_like_comment:
-			// isReceFlag stays true from sending a like or unlike until likeSuccess runs, so
+			// isReceFlag stays true from sending a like or unlike until its reply or failure, so
 			// repeated taps cannot send overlapping requests.
 			if (isReceFlag || currentDynamic == null) {
 				return;
@@ -573,6 +573,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 							likeSuccess(ri);
 
 						}else {
+							isReceFlag = false;
 							volleryFail();
 						}
 					} else if (responeModel.getRequestTpye() == CommitSend) {
@@ -604,6 +605,9 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 			}else{
 				ToastUtils.showToast(GrowthDetails.this, (String)responeModel.getResult().get("msg"), Toast.LENGTH_SHORT);
 				LoadingDialogUtils.dismissDialog();
+				if (responeModel.getRequestTpye() == MviewpagerLike) {
+					isReceFlag = false;
+				}
 
 			}
 
@@ -613,6 +617,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener,
 		public void onConnectError() {
 			// The no-network view depends on whether details are already shown. With
 			// currentDynamic set, the overload that also takes the activity is used.
+			isReceFlag = false;
 			noNetwork();
 		}
 	};
