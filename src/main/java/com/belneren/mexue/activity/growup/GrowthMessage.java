@@ -148,8 +148,9 @@ public class GrowthMessage extends BaseActivity implements View.OnClickListener,
 				
 				if(actionId == growthMessage) {
 					try {
-						// If parsing throws, the field keeps the previous response's model, or
-						// null on the first load. VollerySuccess receives that value.
+						// If parsing throws, the field stays null. VollerySuccess receives that
+						// value.
+						growthMeaageModel = null;
 						growthMeaageModel = gson.fromJson(reader,
 								GrowthMeaageModel.class);
 					} catch (JsonIOException e) {
@@ -162,11 +163,14 @@ public class GrowthMessage extends BaseActivity implements View.OnClickListener,
 					VollerySuccess(growthMeaageModel);
 				}
 			} else {
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				messageFail();
 				noNetwork();
 			}
 			// Re-arms load-more after each successful response unless the last page was reached.
-			// Only this path resets isLoad; onError leaves it unchanged.
+			// onError resets isLoad the same way.
 			if(!isStopLoad) {
 				isLoad = true;
 			}
@@ -179,6 +183,14 @@ public class GrowthMessage extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		public void onError(String errorMsg, String url, int actionId) {
+			onStopLoadXListView();
+			ShowDialog.dismissDialog();
+			if (pageNum > 1) {
+				pageNum--;
+			}
+			if(!isStopLoad) {
+				isLoad = true;
+			}
 			noNetwork();
 		}
 	};
@@ -244,6 +256,9 @@ public class GrowthMessage extends BaseActivity implements View.OnClickListener,
 			}
 			handleDivider();
 		}else{
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			messageFail();
 		}
 		

@@ -175,6 +175,7 @@ public class GrowthMessageListActivity extends BaseActivity implements GrowthRep
         if (isRefreshing) {
             refreshLayout.finishRefresh();
         } else {
+            pageIndex--;
             refreshLayout.finishLoadMore();
         }
         ToastUtil.showToast(getString(R.string.no_growth_msg));
