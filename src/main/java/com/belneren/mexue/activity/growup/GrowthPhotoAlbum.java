@@ -315,6 +315,9 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 									photoAlbumList.clear();
 									adapter.setList(photoAlbumList);
 									photoAlbumList = photoBean.getData();
+									if (photoAlbumList == null) {
+										photoAlbumList = new ArrayList<GrowthPhotoAlbumBean.PhotoAlbum>();
+									}
 									if (photoAlbumList != null && photoAlbumList.size() > 0) {
 										noData.setVisibility(View.GONE);
 										mXListView.setVisibility(View.VISIBLE);
@@ -380,7 +383,11 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 				}
 
 			} catch (Exception e) {
+				if (requestType == LOADMORE) {
+					pageNum -= 1;
+				}
 				ShowDialog.dismissDialog();
+				StaticClass.showToast2(GrowthPhotoAlbum.this, "数据加载失败，请稍后重试");
 			} finally {
 				ShowDialog.dismissDialog();
 			}
@@ -393,6 +400,9 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
 
 		@Override
 		public void onError(String error, String url, int requestType) {
+			if (requestType == LOADMORE) {
+				pageNum -= 1;
+			}
 			ShowDialog.dismissDialog();
 			StaticClass.showToast2(GrowthPhotoAlbum.this, "网络连接异常，请稍后重试");
 		}

@@ -331,6 +331,16 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
         }
     }
 
+    @Override
+    public void getNetFail() {
+        super.getNetFail();
+        // A failed load-more asks for the same page next time.
+        if (!refreshing) {
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        }
+    }
+
     /**
      * When the list is empty, no_data takes the place of the refresh layout.
      */
