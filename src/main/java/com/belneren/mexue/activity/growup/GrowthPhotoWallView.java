@@ -817,7 +817,7 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView {
         seventhParams.height = (int) (seventhParams.height * scal3);
         //设置图片宽度
         double width = firstParams.width / totalWidth;
-        double height = (firstParams.height + fourthParams.height) / (totalHeight - distance * 2);
+        double height = (firstParams.height + fourthParams.height + fifthParams.height) / (totalHeight - distance * 2);
         double finalScal = height >= width ? height : width;
 
         setParams(finalScal);

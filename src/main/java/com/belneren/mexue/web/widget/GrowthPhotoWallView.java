@@ -980,7 +980,7 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView implements Uplo
 
         // 宽高比 哪个比率大，按哪个压缩
         double ratioW = firstParams.width / (double) (wallWidth);
-        double ratioH = (firstParams.height + fourthParams.height) / (double) (wallHeight - spacing * 2);
+        double ratioH = (firstParams.height + fourthParams.height + fifthParams.height) / (double) (wallHeight - spacing * 2);
         double ratio3 = ratioW >= ratioH ? ratioW : ratioH;
         setParams(ratio3);
     }
