@@ -178,6 +178,10 @@ public class GrowthStudentPageView extends GrowthBaseView {
 					@Override
 					public void onListenerSendMangerResponse(boolean isSuccess, int actionId, String jsonResponse, String requestJson,
 							String errorMessage) {
+						if (!isSuccess) {
+							return;
+						}
+						mHandler.removeCallbacks(runnable);
 						// The message is split on ';' and the third part is taken as the new photo
 						// URL, with jsonResponse as its id. Fewer than three parts keeps the
 						// previous values; split drops trailing empty parts, so "w;h;" yields only
