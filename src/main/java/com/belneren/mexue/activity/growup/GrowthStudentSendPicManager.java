@@ -78,12 +78,13 @@ public class GrowthStudentSendPicManager <T extends GrowthData> extends AbsSendM
 	private boolean firstImgStartFlag = true; // 第一张照片开始上传的标记
 	private long perImgStartTime; // 每张图片开始上传的时间
 	private boolean compressPicLogRec; // 是否已记录压缩图片耗时
+	private boolean picOrderFailed = false; // 是否有图片返回解析失败
 
 	public GrowthStudentSendPicManager(Context objContext, T objRequestData, ISendManagerListener myRequestValue, Handler objHandler) {
 		super(objContext, objRequestData, myRequestValue, objHandler);
 		if(objRequestData!=null){
-			// The count is taken from the list as passed in, before sendImage removes anything
-			// from it.
+			// An initial count is taken from the list as passed in. sendImage recounts it after
+			// removing the placeholder.
 			imgSrcNumnber = objRequestData.getListSrcPicPath().size();
 		}
 		growthSucLog = new GrowthSucLog();
@@ -134,6 +135,7 @@ public class GrowthStudentSendPicManager <T extends GrowthData> extends AbsSendM
 				} catch (Exception e) {
 					e.printStackTrace();
 					tempIsSucess = false;
+					picOrderFailed = true;
 					String errMsg = e.getMessage().toString();
 					errMsg = errMsg + "tempSavePicOrder is exception";
 				}
@@ -144,7 +146,7 @@ public class GrowthStudentSendPicManager <T extends GrowthData> extends AbsSendM
 					// Arguments are the file ids, the view ids and "widths;heights;urls", e.g. for
 					// two pictures "640,800;480,600;urlA,urlB". Empty ids and urls are skipped, so
 					// those lists can be shorter than the widths.
-					notifyActivity(tempIsSucess, actionId, imgIdBuilderStr,
+					notifyActivity(tempIsSucess && !picOrderFailed, actionId, imgIdBuilderStr,
 							imgViewIdBuilderStr, imgWidthBuilderStr + ";"
 									+ imgHeightBuilderStr + ";"
 									+ imgPhotoUrlBuilderStr);
@@ -235,6 +237,7 @@ public class GrowthStudentSendPicManager <T extends GrowthData> extends AbsSendM
 			// The placeholder is removed in place from the shared list before indexing, so the
 			// indices count real pictures only.
 			listPath.remove("picture_phone");// 最后一张默认的"添加"图片剔除
+			imgSrcNumnber = listPath.size();
 
 			// One thread compresses pictures one at a time in list order. Each upload starts as
 			// its compression ends, so several uploads may run at once.
@@ -244,6 +247,7 @@ public class GrowthStudentSendPicManager <T extends GrowthData> extends AbsSendM
 			    // 开启压缩图片线程，压缩完图片回来上传
 	    		threadPool.execute(new CompressAndSendPicRunnable(myHandler, listPath.get(ii), ii, context));
 			}
+			threadPool.shutdown();
 		} else {
 			ShowDialog.dismissDialog();
 			ToastUtil.showToast((Activity) context, "请选择图片");
@@ -282,7 +286,7 @@ public class GrowthStudentSendPicManager <T extends GrowthData> extends AbsSendM
 				mLoadControler = getRequestManager().post(ConstulInfo.URL_API
 						+ "growth", photoParams,
 						new ImgResponse(myResponseListener, handler,
-								new FirstErrorInvoker(file, (nextOrderFinal + ""))), false,
+								new FirstErrorInvoker(file, (order + ""))), false,
 						120000, 0, SendConstants.uplodeFile);
 			} else {
 				// A failed compression cancels only the latest upload and drops queued
