@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
@@ -177,6 +177,11 @@ public class GrowthTimeAxisActivity extends BaseActivity implements CompoundButt
 		@Override
 		public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
 			ShowDialog.dismissDialog();
+			// a response for a tab that is no longer selected is dropped
+			if ((actionId == GROWTHTIMELIST && !timeAxisBtn.isChecked())
+					|| (actionId == GROWTHLINELIST && !growthAxisBtn.isChecked())) {
+				return;
+			}
 			// the term list response must not wipe the timeline entries
 			if (actionId != GROWTHTERM) {
 				mAdapter.clear();
@@ -218,7 +223,7 @@ public class GrowthTimeAxisActivity extends BaseActivity implements CompoundButt
 						}
 					}
 				}
-			} catch (JsonIOException e) {
+			} catch (JsonParseException e) {
 				e.printStackTrace();
 			}
 		}
