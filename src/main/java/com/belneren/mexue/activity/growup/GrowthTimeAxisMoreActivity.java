@@ -148,6 +148,9 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements XListVie
                 }
             } catch (JsonIOException e) {
                 e.printStackTrace();
+            } finally {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
             }
         }
 
@@ -160,6 +163,9 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements XListVie
         public void onError(String err, String url, int tag) {
             ShowDialog.dismissDialog(GrowthTimeAxisMoreActivity.this);
             StaticClass.showToast2(GrowthTimeAxisMoreActivity.this, "网络连接异常，请稍后重试");
+            if(pageNum > 1) {
+                pageNum--;
+            }
             mListView.stopLoadMore();
             mListView.stopRefresh();
         }
@@ -175,8 +181,8 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements XListVie
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request; onSuccess lowers it again only when the
-        // response has no result list.
+        // The page number is raised before the request; it is lowered again when the response
+        // has no result list or the request fails.
         pageNum ++;
         getGrowthData();
     }

@@ -116,8 +116,9 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
 
     OnLoadMoreListener loadMoreListener = (layout)->{
         refreshing = false;
-        // This is incremented before the request. If the page comes back empty, onGrowthPics steps
-        // it back. For example, with pages 1 and 2 loaded and page 3 empty, it returns to 2.
+        // This is incremented before the request. If the page comes back empty or fails,
+        // onGrowthPics or getNetFail steps it back. For example, with pages 1 and 2 loaded and page 3
+        // empty, it returns to 2.
         pageIndex++;
         presenter.loadGrowthPics(listType,String.valueOf(month),type,termId,String.valueOf(pageIndex),String.valueOf(pageSize));
     };
@@ -161,6 +162,7 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
             refreshLayout.finishRefresh();
             refreshLayout.setEnableLoadMore(true);
         } else {
+            pageIndex--;
             refreshLayout.finishLoadMore();
         }
     }
