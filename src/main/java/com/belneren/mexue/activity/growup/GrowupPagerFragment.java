@@ -257,7 +257,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
             initView();
             initData();
             lazyLoad();
-        } else {
+        } else if (mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         // After a new post, only the matching tab reloads here. isNewSendGrow stops
@@ -881,9 +881,6 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
                  new_info.setVisibility(View.GONE);
              }
          }
-        // Clearing isVisible makes lazyLoad, onResume and onPause skip their work until
-        // setUserVisibleHint(true) sets it again.
-        isVisible = false;
     }
 
     protected void clearTag() {
