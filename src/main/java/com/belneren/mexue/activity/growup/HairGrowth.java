@@ -209,7 +209,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
             // -1 means no tag group was selected. Any other value indexes tagGraoups as restored
             // just above.
             groupPosition = savedInstanceState.getInt("groupPosition");
-            if (groupPosition != -1) {
+            if (groupPosition != -1 && groupPosition < tagGraoups.size()) {
                 growLableAdapter.setSelection(groupPosition);
                 tagIds = tagGraoups.get(groupPosition).getSectionTagId();
             }
@@ -354,6 +354,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
                     tagIds = item.getSectionTagId();
                     pointName = item.getSectionTagName();
                     growLableAdapter.setSelection(position);
+                    groupPosition = position;
                 }
             });
         }
