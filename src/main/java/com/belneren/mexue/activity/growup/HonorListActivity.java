@@ -447,10 +447,14 @@ public class HonorListActivity extends BaseActivity implements OnMyPageChangedLi
 
         private HonorRedPoint getHonorRedPoint(int position) {
             HonorRedPoint honorRedPoint = null;
-            // Takes the cached entry at the same position, not the one matched by type. Returns
-            // null when the cached list is shorter than the tab list.
-            if (honorRedPoints != null && honorRedPoints.size() > 0 && position < honorRedPoints.size()) {
-                honorRedPoint = honorRedPoints.get(position);
+            // Takes the cached entry whose showMedalType matches this tab's value, the last one if
+            // several match. Returns null when no cached entry matches.
+            if (honorRedPoints != null) {
+                for (HonorRedPoint item : honorRedPoints) {
+                    if (item != null && TextUtils.equals(item.getShowMedalType(), getGrowupRange(position).getValue())) {
+                        honorRedPoint = item;
+                    }
+                }
             }
             return honorRedPoint;
         }
