@@ -253,7 +253,9 @@ public class HonorListPagerFragment extends BaseFragment{
 			};
 		} else {
 			ViewGroup parent = (ViewGroup) mRootView.getParent();
-			parent.removeView(mRootView);
+			if (parent != null) {
+				parent.removeView(mRootView);
+			}
 		}
 		return mRootView;
 	}
@@ -294,10 +296,13 @@ public class HonorListPagerFragment extends BaseFragment{
 				requestSucceed = true;
 			} catch (JsonIOException e) {
 				e.printStackTrace();
+				mRootView.showPage(ContentPage.RequestState.STATE_ERROR);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				mRootView.showPage(ContentPage.RequestState.STATE_ERROR);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mRootView.showPage(ContentPage.RequestState.STATE_ERROR);
 			}
 		} else if(actionId == GetCongratulationsCardIntegral){
 			try {
@@ -520,6 +525,8 @@ public class HonorListPagerFragment extends BaseFragment{
 					String className = mData.getClassName();
 					if (!TextUtils.isEmpty(className)) {
 						tvClassname.setText(className);
+					} else {
+						tvClassname.setText("");
 					}
 				}
 			}
