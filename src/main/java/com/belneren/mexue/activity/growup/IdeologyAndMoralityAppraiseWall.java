@@ -85,7 +85,7 @@ public class IdeologyAndMoralityAppraiseWall extends GrowthBaseView{
         // reads.
         isFinish(this.dataBean.getPj(), false);
         List<PjBean> pjBeans = dataBean.getPj();
-        boolean hasData = pjBeans != null && pjBeans.size() > 0;
+        boolean hasData = pjBeans != null && pjBeans.size() >= 3;
         if (hasData) {
             formatData(pjBeans);
             for(int i = 0; i < dataList.size(); i++){

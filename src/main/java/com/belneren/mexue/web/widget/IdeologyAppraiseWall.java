@@ -99,7 +99,7 @@ public class IdeologyAppraiseWall extends GrowthBaseView {
         List<PjBean> pj = this.morality.getPj();
         updatePagingState(pj,false);
         List<PjBean> items = this.morality.getPj();
-        if(items!=null&&items.size()>0){
+        if(items!=null&&items.size()>=3){
             buildAppraiseItems(items);
             // The list index becomes the row's position. The rating and text listeners map
             // position 0, 1 and 2 to the matching handbook key, so this order must match the keys.
