@@ -333,8 +333,10 @@ public class IdeologyAndMoralityWall extends GrowthBaseView {
 
                         // Shows the local file straight away, with no rotation applied, instead of
                         // waiting for a server URL.
-                        Picasso.with(context).load(new File(pics.get(0))).placeholder(R.drawable.img_default_hor).error(R.drawable.img_default_hor).into(imageView);
-                        ((PagingActivity) context).saveFlowerWallPhoto(pageId, photoId, jsons,photoJson,"0");
+                        if (isSuccess) {
+                            Picasso.with(context).load(new File(pics.get(0))).placeholder(R.drawable.img_default_hor).error(R.drawable.img_default_hor).into(imageView);
+                            ((PagingActivity) context).saveFlowerWallPhoto(pageId, photoId, jsons,photoJson,"0");
+                        }
 
                     }
                 },mHandler);
