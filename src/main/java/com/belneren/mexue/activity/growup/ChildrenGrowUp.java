@@ -498,9 +498,9 @@ public class ChildrenGrowUp extends BaseActivity implements ChildrenGrowUpTabHea
 
                 if (pageNum != 1) {
                     // Keeps the first newly appended item near the top after a later page arrives.
-                    // With 20 items already shown and a page of 10 added, dynamicItemAll holds 30
-                    // and this selects list position 30 + 1 - 10 = 21.
-                    dynamicList.setSelection(dynamicItemAll.size() + 1 - dynamicItem.size());
+                    // With 20 items already shown, a page of 10 added and 2 header views,
+                    // dynamicItemAll holds 30 and this selects list position 2 + 30 - 10 = 22.
+                    dynamicList.setSelection(dynamicList.getHeaderViewsCount() + dynamicItemAll.size() - dynamicItem.size());
                 } else if (dynamicList.getFirstVisiblePosition() > mViewHeaderClassCircleIndex &&
                         pageNum == 1) {
                     // A page-1 reload scrolled past the header area is brought back to the tab

@@ -366,9 +366,9 @@ public class MineGrowupPagerFragment extends GrowupPagerFragment implements Chil
 				}			
 				growUpApater.setData(dynamicItemAll,"");
 				if(pageNum != 1){
-					// Scrolls to the first new row. For example, 25 items after appending 5 gives
-					// position (25 + 1) - 5 = 21.
-					dynamicList.setSelection((dynamicItemAll.size()+1)-dynamicItem.size());				
+					// Scrolls to the first new row. For example, 25 items after appending 5 with
+					// 3 header views gives position 3 + 25 - 5 = 23.
+					dynamicList.setSelection(dynamicList.getHeaderViewsCount()+dynamicItemAll.size()-dynamicItem.size());				
 				}
 				
 				// Pull-to-load is offered only once at least one full page of 10 is shown.
