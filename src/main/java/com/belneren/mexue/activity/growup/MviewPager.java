@@ -526,6 +526,7 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 				JsonReader reader = new JsonReader(new StringReader(result));
 				if (actionId == MviewpagerCollect) {
 					if (result != null) {
+						info2 = null;
 						try {
 							info2 = gson.fromJson(reader, GeneralMsg.class);
 						} catch (JsonIOException e) {
@@ -601,7 +602,7 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 						imageList.get(index).setIsCollect("false");
 					}
 					Intent intent = new Intent();
-					intent.putExtra("position", position);
+					intent.putExtra("position", index);
 					intent.putExtra("dynamicItemPosition", dynamicItemPosition);
 					// -1 is Activity.RESULT_OK. The caller gets the page and feed positions only
 					// for an uncollect.
@@ -721,14 +722,18 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 	Runnable run2 = new Runnable() {
 		@Override
 		public void run() {
+			String downloadUrl = imageUrl;
+			String downloadId = imageId;
+			HttpURLConnection con = null;
+			InputStream in = null;
 			try {
-				URL url = new URL(imageUrl);
-				HttpURLConnection con = (HttpURLConnection) url
+				URL url = new URL(downloadUrl);
+				con = (HttpURLConnection) url
 						.openConnection();
-				InputStream in = con.getInputStream();
+				in = con.getInputStream();
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				if (bitmap != null) {
-					saveToSDcard(bitmap, imageId);
+					saveToSDcard(bitmap, downloadId);
 					Message msg = handler.obtainMessage();
 					msg.what = 1;
 					handler.sendMessage(msg);
@@ -746,6 +751,17 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 				downFail();
 			} catch (Exception e) {
 				downFail();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 	};
@@ -753,6 +769,7 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 	private void saveToSDcard(Bitmap bitmap, String filename) {
 		fileName = filename + ".jpg";
 		imageFile = new File(cacheFile, fileName);
+		FileOutputStream fos = null;
 		try {
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -768,13 +785,20 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 				options -= 10;
 				bitmap.compress(CompressFormat.JPEG, options, baos);
 			}
-			FileOutputStream fos = new FileOutputStream(imageFile);
+			fos = new FileOutputStream(imageFile);
 			fos.write(baos.toByteArray());
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			downFail();
+			throw new RuntimeException(e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -814,6 +838,9 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 		int size = dynamicItem.size();
 		if(dynamicItemPosition > -1 && dynamicItemPosition < size && dynamicItem.get(dynamicItemPosition) != null){
 			List<FileModel> imageList = dynamicItem.get(dynamicItemPosition).getImageList();
+			if(imageList == null){
+				return;
+			}
 			Iterator<FileModel> it = imageList.iterator();  
 			while(it.hasNext()){  
 			    FileModel x = it.next();     
