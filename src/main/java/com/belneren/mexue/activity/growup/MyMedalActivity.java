@@ -214,10 +214,12 @@ public class MyMedalActivity extends BaseActivity{
 
 		@Override
 		public void onSuccess(String result, Map<String, String> rspCookies,String url, int actionId) {
-			// The dialog and the no-network panel are cleared on any successful reply, even one
-			// that then fails JSON validation.
+			// The dialog is cleared on any successful reply and the no-network panel on a medal
+			// reply, even one that then fails JSON validation.
 			ShowDialog.dismissDialog();
-			noNetworkInclude.setVisibility(View.GONE);
+			if (actionId == MyMedal) {
+				noNetworkInclude.setVisibility(View.GONE);
+			}
 			/********* 一定要请求到结果 进行之后的判断*****************/
 			JsonValidator jsonVal = new JsonValidator();
 			// Invalid JSON goes to parentsLFail instead of Gson.
@@ -241,10 +243,16 @@ public class MyMedalActivity extends BaseActivity{
 						}
 					} catch (JsonIOException e) {
 						e.printStackTrace();
+						noNetworkInclude.setVisibility(View.VISIBLE);
+						parentsLFail();
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						noNetworkInclude.setVisibility(View.VISIBLE);
+						parentsLFail();
 					} catch (Exception e) {
 						e.printStackTrace();
+						noNetworkInclude.setVisibility(View.VISIBLE);
+						parentsLFail();
 					}
 				}else if (actionId == GrowStar) {
 					GrowupStarResult starResult = gson.fromJson(reader, GrowupStarResult.class);
