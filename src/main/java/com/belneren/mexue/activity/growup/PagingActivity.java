@@ -473,7 +473,7 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
 		params.put("termId", user.getTermId());
 		params.put("queries", queries);
 		params.put("content", content);
-		String url = UrlUtil.GROWTH_URL + "mobile/api/evaluate/print/record";
+		String url = UrlUtil.GROWTH_URL + "/mobile/api/evaluate/print/record";
 		RequestManager.getInstance().post(url,
 				params, requestListener, false, 30000, 1, DEAPPRAISE);
 	}
@@ -982,12 +982,12 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
 									    }
                                 	}
                                 } else {
-								    StaticClass.showToast2(PagingActivity.this, saveResponse.getMsg().toString());
+								    StaticClass.showToast2(PagingActivity.this, addPicResponse.getMsg().toString());
                                 }
                             }
                             //按通用保存结果再检查一次
                             saveResponse = gson.fromJson(responseString, BaseResponse.class);
-                            if (saveResponse != null && !saveResponse.isSuccess()) {
+                            if (addPicResponse == null && saveResponse != null && !saveResponse.isSuccess()) {
                                 StaticClass.showToast2(PagingActivity.this, saveResponse.getMsg().toString());
                             }
                             break;
