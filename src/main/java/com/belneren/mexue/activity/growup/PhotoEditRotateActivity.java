@@ -258,6 +258,9 @@ public class PhotoEditRotateActivity extends BaseActivity {
 
             @Override
             public void onListenerSendMangerResponse(boolean response, int stateCode, String imageUrl, String tokenImageUrl, String imagerScaleData) {
+                if (!response) {
+                    return;
+                }
                 // The returned ids replace the current ones, and the full URLs are IMGPATH
                 // followed by each id.
                 imgId = imageUrl;
@@ -280,6 +283,12 @@ public class PhotoEditRotateActivity extends BaseActivity {
             }
         },mHandler);
         sendGrowthManager.send();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(runnable);
     }
     /**
      * Field initialisers run at construction, so this main-looper handler exists before any click
