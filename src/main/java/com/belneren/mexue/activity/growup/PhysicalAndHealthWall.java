@@ -308,7 +308,10 @@ public class PhysicalAndHealthWall extends GrowthBaseView {
 					}
 				}
 				// The view shows the local file at pics.get(0), so pics must hold at least one
-				// path, or get(0) throws. This line and the save below run whatever isSuccess is.
+				// path, or get(0) throws. This line and the save below run only when isSuccess is true.
+				if (!isSuccess) {
+					return;
+				}
 				Picasso.with(context).load(new File(pics.get(0))).placeholder(R.drawable.img_default_hor).error(R.drawable.img_default_hor).into(imageView);
 				((PagingActivity) context).saveFlowerWallPhoto(pageId, photoId, jsonResponse, requestJson, "0");
 			}
