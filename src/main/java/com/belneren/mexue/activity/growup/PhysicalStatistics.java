@@ -84,7 +84,9 @@ public class PhysicalStatistics extends GrowthBaseView {
 		sportBean.setUnit("");
 		sportBean.setLevel("国家标准值（" + physicalData.getLevelTip() + "）");
 		sportBeans.add(sportBean);
-		sportBeans.addAll(physicalData.getSport());
+		if (physicalData.getSport() != null) {
+			sportBeans.addAll(physicalData.getSport());
+		}
 		updateRecyclerView(sportBeans);
 	}
 

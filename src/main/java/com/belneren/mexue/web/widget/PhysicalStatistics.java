@@ -72,9 +72,10 @@ public class PhysicalStatistics extends GrowthBaseView {
         sportBean.setUnit("");
         sportBean.setLevel("国家标准值（"+ physicalData.getLevelTip() +"）");
         sportList.add(sportBean);
-        // getSport() must not be null here; the null check above guards only the completeness
-        // report.
-        sportList.addAll(physicalData.getSport());
+        // A null getSport() leaves only the header row.
+        if (physicalData.getSport() != null) {
+            sportList.addAll(physicalData.getSport());
+        }
         refreshSportList(sportList);
     }
 
