@@ -1023,7 +1023,7 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView {
             @Override
             public void onListenerSendMangerResponse(boolean isSuccess,
                                                      int sendResultKey, String imageUrl, String path, String errMsg) {
-                if (!TextUtils.isEmpty(imageUrl)) {
+                if (isSuccess && !TextUtils.isEmpty(imageUrl)) {
                     // imageUrl is treated as a comma-separated list. One "0" degree is sent per
                     // URL, so "a,b,c" produces "0,0,0".
                     String degree[] = imageUrl.split(",");

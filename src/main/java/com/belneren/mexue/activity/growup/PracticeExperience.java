@@ -327,12 +327,14 @@ public class PracticeExperience extends GrowthBaseView {
         GrowthData growthData = new GrowthData();
         growthData.setListSrcPicPath(pics);
 
-        // The listener runs whether or not isSuccess is true, and mHandler, bound to the main
+        // The listener does nothing when isSuccess is false, and mHandler, bound to the main
         // looper, is given to the manager.
         GrowthStudentSendPicManager sendGrowthManager = new GrowthStudentSendPicManager<>(context, growthData, new ISendManagerListener() {
             @Override
             public void onListenerSendMangerResponse(boolean isSuccess, int actionId, String jsonResponse, String requestJson, String errorMessage) {
-
+                if (!isSuccess) {
+                    return;
+                }
                 String pageId = dataBean.getPageId2();
                 String growId = "";
                 if (dataBean.getGrowth() != null && dataBean.getGrowth().size() > position) {

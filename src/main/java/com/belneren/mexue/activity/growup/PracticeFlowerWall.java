@@ -316,6 +316,9 @@ public class PracticeFlowerWall extends GrowthBaseView {
             @Override
             public void onListenerSendMangerResponse(boolean isSuccess, int actionId, String jsonResponse, String
                     requestJson, String errorMessage) {
+                if (!isSuccess) {
+                    return;
+                }
                 // The photo id is resolved the same way as in the popups: the slot's id, or ""
                 // when that slot is missing or has an empty id.
                 String pageId = dataBean.getPageId();
