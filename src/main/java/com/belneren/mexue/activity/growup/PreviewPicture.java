@@ -322,13 +322,24 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 			try {
 				URL url = new URL(imageUrl);
 				HttpURLConnection ht = (HttpURLConnection) url.openConnection();
-				InputStream ins = ht.getInputStream();
-				Bitmap bitmap = BitmapFactory.decodeStream(ins);
+				Bitmap bitmap;
+				try {
+					InputStream ins = ht.getInputStream();
+					try {
+						bitmap = BitmapFactory.decodeStream(ins);
+					} finally {
+						ins.close();
+					}
+				} finally {
+					ht.disconnect();
+				}
 				if (bitmap != null) {
 					saveToSDcard(bitmap, fileName);
-					Message msg = handler.obtainMessage();
-					msg.what = 1;
-					handler.sendMessage(msg);
+					if (imageFile.exists()) {
+						Message msg = handler.obtainMessage();
+						msg.what = 1;
+						handler.sendMessage(msg);
+					}
 				} else {
 					downFail();
 				}
@@ -385,12 +396,16 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 				}
 				FileOutputStream fos = new FileOutputStream(imageFile);
-				fos.write(baos.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(baos.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				imageFile.delete();
 				downFail();
 			}
 		}
