@@ -447,6 +447,13 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 		StaticClass.showToast2(this, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
 	}
 
+	private void handleParseFail(int actionId) {
+		messageFail();
+		if (actionId == MviewpagerLike) {
+			isReceFlag = true;
+		}
+	}
+
 	/***评论 赞*/
 	private void likeSuccess(ReleaseGetIntegral info) {
         if (info != null) {
@@ -685,8 +692,8 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 				// The action is chosen from the record's current liked state, so each tap toggles
 				// between "like" and "unlike".
 				isPraise = mDynamicItem.isLiked();
-				// isReceFlag blocks a second like or unlike request until likeSuccess handles the
-				// first response and clears the flag.
+				// isReceFlag blocks a second like or unlike request until the first response is
+				// handled or fails and the flag is cleared.
 				if(isReceFlag){
 					if(isPraise){
 						action = "unlike";
@@ -1147,13 +1154,19 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					handleParseFail(actionId);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						handleParseFail(actionId);
 						} catch (Exception e) {
 							e.printStackTrace();
+							handleParseFail(actionId);
 							 }
 			}else{
 				volleryFail();
+				if (actionId == MviewpagerLike) {
+					isReceFlag = true;
+				}
 						}
 		}
 
@@ -1163,6 +1176,9 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 			// a record has already been loaded.
 			volleryFail();
 			noNetwork();
+			if (actionId == MviewpagerLike) {
+				isReceFlag = true;
+			}
 		}
 	};
 	public void addLikePeople(PraisePeople praisePeople,boolean str,int newLikeCount ) {
