@@ -288,8 +288,10 @@ public class DailyFragment extends BaseFragment implements AdapterView.OnItemCli
                         }
                     } catch (JsonIOException e) {
                         e.printStackTrace();
+                        evaluateFail();
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        evaluateFail();
                     }catch (Exception e){
                         e.printStackTrace();
                         evaluateFail();
