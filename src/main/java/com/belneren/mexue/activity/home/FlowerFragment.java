@@ -419,12 +419,15 @@ public class FlowerFragment extends BaseFragment implements View.OnClickListener
                             notLaunchEvaluate();
                         }
                         stopRequestAction();
+                        enableRefreshOrLoad();
                         // The refresh label uses SimpleDateFormat's default pattern for the device
                         // locale.
                         xlist.setRefreshTime(new SimpleDateFormat().format(new Date()));
                     } catch (Exception e) {
                         e.printStackTrace();
                         noNetwork();
+                        stopRequestAction();
+                        enableRefreshOrLoad();
                     }
                 } else if (actionId == quickSendIntegral){
                     try {
@@ -436,6 +439,10 @@ public class FlowerFragment extends BaseFragment implements View.OnClickListener
                 }
             } else {
                 childInfoFail();
+                if (actionId == findProcessList){
+                    stopRequestAction();
+                    enableRefreshOrLoad();
+                }
             }
         }
 
@@ -447,6 +454,7 @@ public class FlowerFragment extends BaseFragment implements View.OnClickListener
             StaticClass.showToast2(mActivity, "网络连接异常，请稍后重试");
             if(actionId == findProcessList){
                 noNetwork();
+                stopRequestAction();
                 // After a failed list request, refresh and load are enabled again so the user can
                 // retry by pulling.
                 enableRefreshOrLoad();
@@ -572,6 +580,9 @@ public class FlowerFragment extends BaseFragment implements View.OnClickListener
 			showCheckAllFlowersDialog(localTotalList.isEmpty());
 		} else {
 			List<FindProcessListResult> newReceList = localOriginalData.getResult();
+			if (newReceList == null) {
+				newReceList = new ArrayList<FindProcessListResult>();
+			}
 			int localCurrentPageNum = currentPageNum;
 			if (localCurrentPageNum == 1) {
 				// Share texts and pictures are taken only from page-1 responses, so they follow
