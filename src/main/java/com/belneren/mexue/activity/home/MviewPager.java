@@ -188,17 +188,17 @@ public class MviewPager extends BaseActivity implements ViewPager.OnPageChangeLi
 	 */
 	Runnable run2 = new Runnable() {
 		public void run() {
+			String id = imageId;
+			HttpURLConnection conn = null;
+			InputStream ins = null;
 			try {  
 				
 				URL url = new URL(imageUrl);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				InputStream ins = conn.getInputStream();
+				conn = (HttpURLConnection) url.openConnection();
+				ins = conn.getInputStream();
 				Bitmap bm = BitmapFactory.decodeStream(ins);
 				if (bm != null) {
-					saveToSDcard(bm, imageId);
-					Message msg = handler.obtainMessage();
-					msg.what = 1;
-					handler.sendMessage(msg);
+					saveToSDcard(bm, id);
 				} else {
 					downFail();
 				}
@@ -212,6 +212,17 @@ public class MviewPager extends BaseActivity implements ViewPager.OnPageChangeLi
 				downFail();
 			}catch (Exception e) {
 				downFail();
+			} finally {
+				if (ins != null) {
+					try {
+						ins.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		};
 	};
@@ -254,6 +265,7 @@ public class MviewPager extends BaseActivity implements ViewPager.OnPageChangeLi
 		// images are never found again.
 		fileName = imageId + ".jpg";
 		imageFile = new File(cacheFile, fileName);
+		FileOutputStream fos = null;
 		try {
 			Bitmap bitmap = bm;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -267,13 +279,24 @@ public class MviewPager extends BaseActivity implements ViewPager.OnPageChangeLi
 				options -= 10;
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			}
-			FileOutputStream fos = new FileOutputStream(imageFile);
+			fos = new FileOutputStream(imageFile);
 			fos.write(baos.toByteArray());
 			fos.flush();
 			fos.close();
+			Message msg = handler.obtainMessage();
+			msg.what = 1;
+			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 			downFail();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
