@@ -76,6 +76,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements View.O
 	private LoadControler mLoadControler = null;
 	private boolean isRefresh = true;
 	private boolean isLoad = true;
+	private boolean requestSent = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,9 +103,15 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements View.O
 				// isRefresh blocks a second pull-to-refresh until the current request ends.
 				// onSuccess and onError set it back to true.
 				if(isRefresh) {
+					int previousPage = pageNum;
 					pageNum = 1;
 					volleyHomeWorkParent();
-					isRefresh = false;
+					if (requestSent) {
+						isRefresh = false;
+					} else {
+						pageNum = previousPage;
+						onStopLoadXListView();
+					}
 				}
 			}
 
@@ -115,7 +122,12 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements View.O
 				if(isLoad) {
 					pageNum++;
 					volleyHomeWorkParent();
-					isLoad = false;
+					if (requestSent) {
+						isLoad = false;
+					} else {
+						pageNum--;
+						onStopLoadXListView();
+					}
 				}
 			}
 		});
@@ -228,7 +240,8 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements View.O
 	 */
 	private void volleyHomeWorkParent() {
 		// When the fast-click guard trips, no request is sent and no dialog is shown.
-		if(!Utils.isFastClick()) {
+		requestSent = !Utils.isFastClick();
+		if(requestSent) {
 			ShowDialog.showDialog(this, GUIDANCE_KEY);
 			RequestMap params = new RequestMapChild(this);
 			params.put("m", "getStudentHomework");
@@ -276,6 +289,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements View.O
 				int nero = actionId;
 				if(nero == HomeWorkParent) {
                     if (response != null) {
+                        homeWork = null;
                         try {
                             homeWork = gson.fromJson(reader, HomeWork.class);
                         } catch (JsonIOException e) {
@@ -302,6 +316,11 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements View.O
 			// Only the homework action switches to the no-network view. Errors for other actions
 			// only reset the guard flags.
 			if(actionId == HomeWorkParent){
+				ShowDialog.dismissDialog();
+				onStopLoadXListView();
+				if (!isLoad && pageNum > 1) {
+					pageNum--;
+				}
 				noNetwork();
 			}
 			isRefresh = true;
