@@ -139,6 +139,9 @@ public class ArticleNoticeActivity extends BaseActivity implements
 								if (pageNum > 1) {
 									pageNum = pageNum - 1;
 								}
+								mListView.stopLoadMore();
+								mListView.stopRefresh();
+								ShowDialog.dismissDialog();
 								return;
 							}
 							// Page 1 replaces the list, so a pull-to-refresh does not append
@@ -164,6 +167,12 @@ public class ArticleNoticeActivity extends BaseActivity implements
 							mListView.setRefreshTime(simpleDateFormat
 									.format(new Date()));
 						}
+					} else {
+						if (pageNum > 1) {
+							pageNum = pageNum - 1;
+						}
+						mListView.stopLoadMore();
+						mListView.stopRefresh();
 					}
 				}
 			} catch (JsonIOException e) {
@@ -177,6 +186,9 @@ public class ArticleNoticeActivity extends BaseActivity implements
 		public void onError(String errorMsg, String extra, int actionId) {
 			ShowDialog.dismissDialog(ArticleNoticeActivity.this);
 			StaticClass.showToast2(ArticleNoticeActivity.this, "网络连接异常，请稍后重试");
+			if (pageNum > 1) {
+				pageNum = pageNum - 1;
+			}
 			mListView.stopLoadMore();
 			mListView.stopRefresh();
 		}
