@@ -365,6 +365,9 @@ public class CircularizeActivity extends BaseActivity implements OnClickListener
 			}else if(actid == CircularizeText){
 				index = 0;
 				circularizeFail();
+			}else if(actid == uplodeFile){
+				index = 0;
+				circularizeFail();
 			}
 		}
 	};
