@@ -242,9 +242,12 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	 * 获取id
 	 */
 	private void getSelectUsersId() {
-		selectContactUsers = contactAdapter.getSelectedList();
 		userNames = "";
 		userIds = "";
+		if(contactAdapter == null){
+			return;
+		}
+		selectContactUsers = contactAdapter.getSelectedList();
 		for(int i = 0;i < selectContactUsers.size();i++){
 			userNames += selectContactUsers.get(i).getUserName() + ",";
 			userIds += selectContactUsers.get(i).getId()+",";
@@ -484,6 +487,14 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		super.onBackPressed();
 		if (mLoadControler != null) {
 			mLoadControler.cancel();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activityInstance == this) {
+			activityInstance = null;
 		}
 	}
 }
