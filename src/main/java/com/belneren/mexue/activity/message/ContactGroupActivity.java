@@ -171,4 +171,12 @@ public class ContactGroupActivity extends BaseActivity implements View.OnClickLi
 			mLoadControler.cancel();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
+		super.onDestroy();
+	}
 }
