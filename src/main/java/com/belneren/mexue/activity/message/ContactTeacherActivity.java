@@ -187,8 +187,11 @@ public class ContactTeacherActivity extends BaseActivity implements
 	}
 
 	private void getSelectUsersId() {
-		selectContactUsers = adapter.getSelectedList();
 		userNames = "";
+		if (adapter == null) {
+			return;
+		}
+		selectContactUsers = adapter.getSelectedList();
 		for (int i = 0; i < selectContactUsers.size(); i++) {
 			userNames += selectContactUsers.get(i).getUserName() + ",";
 		}
@@ -267,6 +270,7 @@ public class ContactTeacherActivity extends BaseActivity implements
 					} catch (Exception e) {
 						// 捕获异常
 						e.printStackTrace();
+						getTeacherFail();
 					}
 				} else if (actionId == ContactCreatGroup) {
 					try {
@@ -283,6 +287,7 @@ public class ContactTeacherActivity extends BaseActivity implements
 					} catch (Exception e) {
 						// 捕获异常
 						e.printStackTrace();
+						getTeacherFail();
 					}
 
 				}
@@ -292,7 +297,7 @@ public class ContactTeacherActivity extends BaseActivity implements
 
 		@Override
 		public void onError(String errorMsg, String url, int actionId) {
-			if (actionId == ContactTeacherAll) {
+			if (actionId == ContactTeacherAll || actionId == ContactCreatGroup) {
 				getTeacherFail();
 			}
 		}
