@@ -181,9 +181,9 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
 			}
 			break;
 		case R.id.re_alert_vibration_lock://切换群消息的接收状态
-			// The status flips before the request is sent, and the flipped value is what gets
-			// posted as "0" or "1".
-			if(mStatusLock == 1){
+			// The status is set to the opposite of what the switch shows before the request is
+			// sent, and that value is what gets posted as "0" or "1".
+			if(vibrationLeftImv.getVisibility() == View.VISIBLE){
 				mStatusLock = 0;
 			}else{
 				mStatusLock = 1;
@@ -307,6 +307,10 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
 		// The back key goes through closeActivity, so the result intent and the chat-screen finish
 		// also apply to hardware back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			//返回时停止请求
+			if (mLoadControler != null) {
+				mLoadControler.cancel();
+			}
 			closeActivity();
 			return true;
 		} else {
@@ -488,6 +492,8 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
 			if(action == GroupNewMembers || action == ModifyGroupName ||
 											action == ExitGroup){
 				getClassesFail();
+			}else if(action == LockGroup){
+				ShowDialog.dismissDialog();
 			}
 		}
 	};
