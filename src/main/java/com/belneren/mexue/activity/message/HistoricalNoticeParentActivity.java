@@ -246,7 +246,11 @@ public class HistoricalNoticeParentActivity extends BaseActivity implements View
             if (actionId == HistoricalNoticeParent) {
                 noNetwork();
             }
-            // Network errors also release the flags, or pulling would stay blocked.
+            // Network errors also release the flags, or pulling would stay blocked. A failed
+            // load-more steps pageNum back so the same page is requested again.
+            if (!isLoad && pageNum > 1) {
+                pageNum--;
+            }
             isRefresh = true;
             isLoad = true;
 
