@@ -345,6 +345,7 @@ public class HistoricalNoticeParentActivity extends BaseActivity implements View
                 }
                 // An empty later page shows the no-more-data toast and adds nothing.
                 if (teaInformItem.size() == 0) {
+                    pageNum--;
                     StaticClass.showToast2(HistoricalNoticeParentActivity.this, mNoMoreData);
                 }
             }

@@ -284,6 +284,7 @@ public class HistoricalNoticeTeacherActivity extends BaseActivity implements
 					notice_list.setPullLoadEnable(true);
 				}
 				if (teaInformItem.size() == 0) {
+					pageNum--;
 					StaticClass.showToast2(HistoricalNoticeTeacherActivity.this,
 							"已无更多内容");
 				}
@@ -300,6 +301,9 @@ public class HistoricalNoticeTeacherActivity extends BaseActivity implements
 	private void getSendInfoFail() {
 		ShowDialog.dismissDialog();
 		onStopLoadXListView();
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		StaticClass.showToast2(HistoricalNoticeTeacherActivity.this, "网络连接异常，请稍后重试");
 	}
 
@@ -314,6 +318,9 @@ public class HistoricalNoticeTeacherActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (mLoadControler != null) {
+				mLoadControler.cancel();
+			}
 			finsh();
 			return true;
 		}

@@ -305,6 +305,7 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements View
                     notice_list.setPullLoadEnable(true);
                 }
                 if (teaInformItem.size() == 0) {
+                    pageNum--;
                     StaticClass.showToast2(this, "已无更多内容");
                 }
             }

@@ -233,6 +233,7 @@ public class HomeWorkNoticeTeacherActivity extends BaseActivity implements View.
                     homework_list.setPullLoadEnable(true);
                 }
                 if (homeWorkItem.size() == 0) {
+                    pageNum--;
                     StaticClass.showToast2(HomeWorkNoticeTeacherActivity.this, "已无更多内容");
                 }
             }
