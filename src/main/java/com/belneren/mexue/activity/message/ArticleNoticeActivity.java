@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.http.LoadControler;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
@@ -43,6 +44,7 @@ public class ArticleNoticeActivity extends BaseActivity implements
 	 * Not sent to the server. It only decides whether another page may exist.
 	 */
 	protected int pageSize = 10;
+	private LoadControler mLoadControler;
 
 	public static Intent getIntent(Context context) {
 		Intent intent = new Intent(context, ArticleNoticeActivity.class);
@@ -90,6 +92,9 @@ public class ArticleNoticeActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		if (mLoadControler != null) {
+			mLoadControler.cancel();
+		}
 		pageNum = 1;
 		downLoadNotity();
 	}
@@ -107,7 +112,7 @@ public class ArticleNoticeActivity extends BaseActivity implements
 	protected void downLoadNotity() {
 		RequestMap request = new RequestMapChild(ArticleNoticeActivity.this);
 		request.put("pageNum", String.valueOf((pageNum)));
-		RequestManager.getInstance().post(
+		mLoadControler = RequestManager.getInstance().post(
 				ConstulInfo.URL_API + "h5/community/remindList", request,
 				requestListener, false, 30000, 1, DOWNNOTICE);
 	}

@@ -100,6 +100,9 @@ public class HistoricalNoticeParentActivity extends BaseActivity implements View
         notice_list.setXListViewListener(new XListView.IXListViewListener() {
             public void onRefresh() {
                 if (isRefresh) {
+                    if (mLoadControler != null) {
+                        mLoadControler.cancel();
+                    }
                     // Resetting pageNum to 1 makes the success handler replace the list instead of
                     // appending to it.
                     pageNum = 1;

@@ -83,6 +83,9 @@ public class HistoricalNoticeTeacherActivity extends BaseActivity implements
 
 			public void onRefresh() {
 				if (isRefresh) {
+					if (mLoadControler != null) {
+						mLoadControler.cancel();
+					}
 					pageNum = 1;
 					volleyHistoryNotice();
 					isRefresh = false;

@@ -85,6 +85,9 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements View
                 // Pulls are ignored while a refresh is still pending. The flag returns to true
                 // only when the listener handles the response or error.
                 if (isRefresh) {
+                    if (mLoadControler != null) {
+                        mLoadControler.cancel();
+                    }
                     pageNum = 1;
                     volleyHistoryNotice();
                     isRefresh = false;
@@ -313,6 +316,9 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements View
     }
 
     private void getSendInfoFail() {
+        if (!isLoad && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         ShowDialog.dismissDialog();
         onStopLoadXListView();
         StaticClass.showToast2(this, "网络连接异常，请稍后重试");

@@ -70,6 +70,9 @@ public class HomeWorkNoticeTeacherActivity extends BaseActivity implements View.
             public void onRefresh() {
                 // Repeated pull-to-refresh requests are blocked until the current one returns.
                 if (isRefresh) {
+                    if (mLoadControler != null) {
+                        mLoadControler.cancel();
+                    }
                     pageNum = 1;
                     volleyHomeWork();
                     isRefresh = false;
