@@ -244,6 +244,9 @@ public class HomeWorkNoticeTeacherActivity extends BaseActivity implements View.
     }
 
     private void homeEorkFail() {
+        if (!isLoad && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         ShowDialog.dismissDialog();
         onStopLoadXListView();
         StaticClass.showToast2(HomeWorkNoticeTeacherActivity.this, "网络连接异常，请稍后重试");
