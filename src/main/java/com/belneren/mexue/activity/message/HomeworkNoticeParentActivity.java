@@ -198,16 +198,18 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements
 	}
 	
 	final void noNetwork() {
+		onStopLoadXListView();
 		if (homeWorkItemAll != null && homeWorkItemAll.size() > 0) {
 			NoNetworkViewUtils.show(this, homework_list ,noNetworkInclude);
 		} else {
-			NoNetworkViewUtils.hide(homework_list ,noNetworkInclude);
+			NoNetworkViewUtils.show(homework_list ,noNetworkInclude);
 		}
 	}
 	
 	
 	final void homeWorkSuccess() {
 		LoadingDialogUtils.dismissLoadingDialog();
+		NoNetworkViewUtils.hide(homework_list ,noNetworkInclude);
 		onStopLoadXListView();
 		if (homeWork != null) {
 			List<HomeWorkItem> temItems = homeWork.getHomeworkItemList();
@@ -361,6 +363,9 @@ public void onBackPressed() {
 @Override
 protected void onDestroy() {
 	LoadingDialogUtils.dismissLoadingDialog();
+	if (mLoadControler != null) {
+		mLoadControler.cancel();
+	}
 	super.onDestroy();
 }
 
