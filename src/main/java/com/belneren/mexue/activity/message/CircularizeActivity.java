@@ -19,6 +19,7 @@ import com.android.http.RequestManager;
 import com.android.http.RequestManager.RequestListener;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
@@ -323,7 +324,11 @@ public class CircularizeActivity extends BaseActivity implements OnClickListener
 				JsonReader reader = new JsonReader(new StringReader(result));
 				if (actid == Circularize) {
 					if (result != null) {
-						classList = gson.fromJson(result, new TypeToken<List<SelectClassModer>>() {}.getType());
+						try {
+							classList = gson.fromJson(result, new TypeToken<List<SelectClassModer>>() {}.getType());
+						} catch (JsonSyntaxException e) {
+							classList = null;
+						}
 						circularizeSuccess();
 					}else{
 						circularizeFail();

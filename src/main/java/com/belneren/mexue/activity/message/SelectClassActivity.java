@@ -15,6 +15,7 @@ import com.android.http.LoadControler;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
@@ -65,9 +66,13 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 					if (result != null) {
 						// A body of "null" parses to a null list, which getClassSuccess turns into
 						// the failure path.
-						classList = gson.fromJson(result,
-								new TypeToken<List<SelectClassModer>>() {
-								}.getType());
+						try {
+							classList = gson.fromJson(result,
+									new TypeToken<List<SelectClassModer>>() {
+									}.getType());
+						} catch (JsonSyntaxException e) {
+							classList = null;
+						}
 						getClassSuccess();
 					} else {
 						getClassFail();
