@@ -45,7 +45,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * Only the title-bar back button is handled; other clicks fall through with no effect.
+	 * The title-bar back and cancel buttons are handled; other clicks fall through with no effect.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -55,6 +55,9 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 
+			break;
+		case R.id.title_right_tv:
+			finish();
 			break;
 
 		default:
