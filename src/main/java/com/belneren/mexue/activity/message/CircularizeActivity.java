@@ -470,4 +470,12 @@ public class CircularizeActivity extends BaseActivity implements OnClickListener
 			mLoadControler.cancel();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLoadControler != null) {
+			mLoadControler.cancel();
+		}
+		super.onDestroy();
+	}
 }

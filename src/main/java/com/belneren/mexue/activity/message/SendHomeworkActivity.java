@@ -552,4 +552,11 @@ public class SendHomeworkActivity extends BaseActivity implements View.OnClickLi
 		if(mLoadControler!=null)
 		mLoadControler.cancel();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(mLoadControler!=null)
+		mLoadControler.cancel();
+		super.onDestroy();
+	}
 }
