@@ -98,6 +98,7 @@ public class SortParentActivity extends BaseActivity implements View.OnClickList
 		sortListView.setAdapter(adapter);
 		sideBar.setOnTouchingLetterChangedListener(this);
 		sortListView.setOnItemClickListener(this);
+		sortListView.setOnItemLongClickListener(this);
 		this.characterParser = CharacterParser.getInstance();
 		this.pinyinComparator = new ParentComparator();
 		this.mChatNotLOgin = getString(R.string.chat_can_use);
