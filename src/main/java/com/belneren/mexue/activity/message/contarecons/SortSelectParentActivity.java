@@ -467,8 +467,8 @@ public class SortSelectParentActivity extends BaseActivity implements View.OnCli
 		
 		@Override
 		public void onError(String errorMsg, String url, int method) {
-			// Only the contact list request reports a failure here.
-			if(method == ContactClassRecons){//获取联系人信息
+			// Every request reports a failure here.
+			if(method == ContactClassRecons || method == ContactCreatGroup || method == ContactAddMembers){//获取联系人信息
 				getClassesFail();
 			}
 		}
@@ -478,7 +478,9 @@ public class SortSelectParentActivity extends BaseActivity implements View.OnCli
 		Gson gson = new Gson();
 		ContactBean schoolInformGroup = gson.fromJson(json, ContactBean.class);
 		ContactResult selContact = schoolInformGroup.getResult();
-		contactClone = selContact.getContact();
+		if(selContact != null){
+			contactClone = selContact.getContact();
+		}
 	}
 	
 	

@@ -748,6 +748,9 @@ public class ThSortSelectParentActivity extends BaseActivity implements View.OnC
             // Only the contact-list request switches the screen to the no-network view.
             if (actionId == ContactClassRecons) {
                 getClassesFail();
+            } else {
+                ShowDialog.dismissDialog();
+                StaticClass.showToast2(ThSortSelectParentActivity.this, "网络连接异常，请稍后重试");
             }
         }
 
