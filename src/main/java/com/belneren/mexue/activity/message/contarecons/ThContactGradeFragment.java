@@ -117,9 +117,10 @@ public class ThContactGradeFragment extends BaseFragment implements View.OnClick
         if (mParentView == null) {
             mParentView = inflater.inflate(R.layout.activity_contact_listselect, container, false);
             initView();
-        } else {
+        } else if (mParentView.getParent() != null) {
             ((ViewGroup) mParentView.getParent()).removeView(mParentView);
         }
+        if (searchView == null) {
         searchView = (EditText) mParentView.findViewById(R.id.search);
         searchView.addTextChangedListener(new TextWatcher() {
             
@@ -140,6 +141,10 @@ public class ThContactGradeFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
+        }
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return mParentView;
     }
 
@@ -181,6 +186,7 @@ public class ThContactGradeFragment extends BaseFragment implements View.OnClick
         sortListView.setAdapter(adapter);
         sideBar.setOnTouchingLetterChangedListener(this);
         sortListView.setOnItemClickListener(this);
+        sortListView.setOnItemLongClickListener(this);
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new ParentComparator();
         mChatNotLOgin = mResources.getString(R.string.chat_can_use);
@@ -431,7 +437,7 @@ public class ThContactGradeFragment extends BaseFragment implements View.OnClick
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mActivity != null && mUserIn != null && mParentView != null) {
             // The class list is loaded only on the first visible pass. getClassesFail and
             // onDestroy clear mFirst so the next pass retries. Clearing the search text fires
             // afterTextChanged, which calls revert and restores the full list.
