@@ -128,7 +128,7 @@ public class ThContactParActivity extends BaseActivity implements View.OnClickLi
         channelItem.setName(getString(com.belneren.mexue.R.string.thconver_group_name));
         userChannelList.add(channelItem);
         List<UserInfoItem> classList = mUserIn.getChildList();
-        if (classList != null) {
+        if (classList != null && !classList.isEmpty()) {
             UserInfoItem userInfoItem = classList.get(0);
             if (userInfoItem != null) {
                 String className = userInfoItem.getClassName();
@@ -199,6 +199,9 @@ public class ThContactParActivity extends BaseActivity implements View.OnClickLi
         columnSelectIndex = tab_postion;
         for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
             View checkView = mRadioGroup_content.getChildAt(tab_postion);
+            if (checkView == null) {
+                break;
+            }
             int k = checkView.getMeasuredWidth();
             int l = checkView.getLeft();
             // Scroll offset that centres the tab on screen. For example, left 300, width 200 and
