@@ -114,6 +114,12 @@ public class ThContactSelfGroupFragment extends BaseFragment implements AdapterV
             }
         }
 
+        // A page marked visible before it was attached loads here.
+        if (getUserVisibleHint() && !mFirst && mActivity != null) {
+            volleySelfGroup();
+            mFirst = true;
+        }
+
         return mParentView;
     }
     
@@ -496,6 +502,12 @@ public class ThContactSelfGroupFragment extends BaseFragment implements AdapterV
         super.setUserVisibleHint(isVisibleToUser);
         
         if (isVisibleToUser) {
+            
+            initActi();
+            // Before attach there is no activity yet; onCreateView starts the load then.
+            if (mActivity == null) {
+                return;
+            }
             
             // The group list loads only once per successful fetch. The flag is cleared again on
             // failure and on destroy.
