@@ -190,6 +190,8 @@ public class MetersActivity extends BaseActivity implements XListView.IXListView
 						if (actionId == LOADINFO) {
 							MetersResponse response = gson.fromJson(reader, MetersResponse.class);
 							if (response == null || !response.isSuccess() || response.getResult() == null) {
+								mListView.stopLoadMore();
+								ShowDialog.dismissDialog();
 								return;
 							}
 							if (pageNum == 1) {
@@ -246,6 +248,12 @@ public class MetersActivity extends BaseActivity implements XListView.IXListView
 		@Override
 		public void onError(String errorMessage, String url, int actionId) {
 			ShowDialog.dismissDialog(MetersActivity.this);
+			if (actionId == LOADINFO) {
+				if (pageNum > 1) {
+					pageNum--;
+				}
+				mListView.stopLoadMore();
+			}
 			StaticClass.showToast2(MetersActivity.this, "网络连接异常，请稍后重试");
 		}
 	};
