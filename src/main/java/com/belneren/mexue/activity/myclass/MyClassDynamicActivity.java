@@ -215,6 +215,9 @@ public class MyClassDynamicActivity extends BaseActivity implements View.OnClick
     private void getListFail() {
         //失败，停止上下拉加载中...
         onStopLoadXListView();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         dismissSmallDialog();
         noNetwork();
         StaticClass.showToast2(this, "网络连接异常，请稍后重试");
