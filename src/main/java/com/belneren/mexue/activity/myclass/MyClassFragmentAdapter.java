@@ -967,6 +967,7 @@ public class MyClassFragmentAdapter extends BaseAdapter implements
 				});
 			} else {
 				like_userName.setText(likeName);
+				like_userName.setOnClickListener(null);
 			}
 		} else {
 			like_userName.setVisibility(View.GONE);
@@ -1189,7 +1190,7 @@ public class MyClassFragmentAdapter extends BaseAdapter implements
 			Log.v("http result",response);
 			JsonValidator jsonValidator = new JsonValidator();
 			// A body that is not valid JSON shows the network failure toast. Parse exceptions on
-			// valid JSON are only logged, with no toast.
+			// valid JSON are logged and also show the network failure toast.
 			boolean isJson = jsonValidator.validate(response);
 			if (isJson) {
 				Gson gson = new Gson();
@@ -1220,10 +1221,13 @@ public class MyClassFragmentAdapter extends BaseAdapter implements
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					messageFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					messageFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					messageFail();
 				}
 			} else {
 				messageFail();
