@@ -216,7 +216,7 @@ public class MyClassPagerFragment extends BaseFragment implements MyClassCircleH
 		if (mRootView == null) {
 			mRootView = (LinearLayout)inflater.inflate(R.layout.frag_my_class, container, false);
 			viewCreated();
-		} else {
+		} else if (mRootView.getParent() != null) {
 			((ViewGroup) mRootView.getParent()).removeView(mRootView);
 		}
 		return mRootView;
@@ -420,8 +420,8 @@ public class MyClassPagerFragment extends BaseFragment implements MyClassCircleH
 						if (growUpApater != null) {
 							growUpApater.setData(dynamicItemAll, current_selection);
 						}
-						// The list row is shifted by one from the data index before scrolling.
-						dynamicList.setSelection(position + 1);
+						// The list row is shifted by the header count from the data index before scrolling.
+						dynamicList.setSelection(position + dynamicList.getHeaderViewsCount());
 					}
 					break;
 				}
