@@ -58,6 +58,9 @@ public class SyllabusAdapter extends CommonPositionAdapter<ScheduleItem> {
 			tView.append(name);
 			// The background is only recoloured when the row has a name.
 			setBg(tView, item.getColor());
+		} else {
+			tView.setText("");
+			tView.setBackgroundDrawable(null);
 		}
 
 	}
