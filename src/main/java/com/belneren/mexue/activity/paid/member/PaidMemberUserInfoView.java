@@ -67,12 +67,13 @@ public class PaidMemberUserInfoView extends LinearLayout {
 
         userName.setText(item.getRealName());
 
-        // memberTime is only written for members. For non-members it keeps its previous text.
+        // memberTime shows the description for members and is cleared for non-members.
         if (item.isPm()) {
             memberLogo.setVisibility(View.VISIBLE);
             memberTime.setText(item.getPmDesc());
         } else {
             memberLogo.setVisibility(View.GONE);
+            memberTime.setText("");
         }
     }
 }
