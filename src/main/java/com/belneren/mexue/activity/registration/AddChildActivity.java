@@ -223,10 +223,13 @@ public class AddChildActivity extends BaseActivity implements View.OnClickListen
 							}
 						} catch (JsonIOException e) {
 							e.printStackTrace();
+							logingFail();
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							logingFail();
 						} catch (Exception e) {
 							e.printStackTrace();
+							logingFail();
 						}
 					} else {
 						logingFail();
