@@ -276,12 +276,17 @@ public class ChooseExperienceSchoolActivity extends LoginBaseActivity implements
                     ShowDialog.dismissDialog();
                     StaticClass.showToast2(ChooseExperienceSchoolActivity.this, userInfoRes.getMsg());
                 }
+            }else {
+                logingFail();
             }
         } catch (JsonIOException e) {
+            logingFail();
             e.printStackTrace();
         } catch (JsonSyntaxException e) {
+            logingFail();
             e.printStackTrace();
         }catch (Exception e) {
+            logingFail();
             e.printStackTrace();
         }
     }
@@ -303,6 +308,7 @@ public class ChooseExperienceSchoolActivity extends LoginBaseActivity implements
             ShowDialog.showDialog(this, "LoginActivity");
             processExperienceResponse(gson, reader, result);
         }else if(actionId == SchoolList){
+            schoolListInfo = null;
             try {
                 schoolListInfo = gson.fromJson(reader, SchoolListInfo.class);
             } catch (JsonIOException e) {
@@ -312,14 +318,22 @@ public class ChooseExperienceSchoolActivity extends LoginBaseActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            showSchoolList();
+            if(schoolListInfo != null) {
+                showSchoolList();
+            }
             
         }else if(actionId == RequestAllAreas){
             // Flattening the region tree into the three picker lists is done by ParseTask, so the
             // heavy parse stays off the main thread.
-            allAreaInfo = gson.fromJson(reader, AllAreaInfo.class);
-            ParseTask parseTask = new ParseTask();
-            parseTask.execute();
+            try {
+                allAreaInfo = gson.fromJson(reader, AllAreaInfo.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if(allAreaInfo != null) {
+                ParseTask parseTask = new ParseTask();
+                parseTask.execute();
+            }
             
         }
     }
