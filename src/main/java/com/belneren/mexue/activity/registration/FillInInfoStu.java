@@ -423,6 +423,7 @@ public class FillInInfoStu extends BaseActivity {
 		public void onSuccess(String sss,
 				Map<String, String> headersAndCookie, String url, int actionId) {
 			Log.v("http result", sss);
+			mSingNum = 0;
 			ShowDialog.dismissDialog();
 			boolean isJson = new JsonValidator().validate(sss);
 			if(isJson){
