@@ -341,7 +341,7 @@ public class FillInInfoStuActivity extends BaseActivity implements TextWatcher{
      */
     private boolean Verification(){
         boolean result = false;
-        if(nameEdit != null){
+        if(nameEdit != null && nameEdit.getVisibility() == View.VISIBLE){
             String name = nameEdit.getText().toString().trim();
             if(TextUtils.isEmpty(name)){
                 StaticClass.showToast2(this,"请输入您的姓名");
@@ -381,6 +381,7 @@ public class FillInInfoStuActivity extends BaseActivity implements TextWatcher{
         @Override
         public void onSuccess(String result, Map<String, String> map, String requestUrl, int flag) {
             Log.v("http result", result);
+            mSingNum = 0;
 
             JsonValidator jv = new JsonValidator();
             boolean flag2 = jv.validate(result);
@@ -516,10 +517,10 @@ public class FillInInfoStuActivity extends BaseActivity implements TextWatcher{
     }
 
     /**
-     * Submit is allowed only when the parent name, child name and birthday are all non-empty.
+     * Submit is allowed only when the parent name (if shown), child name and birthday are all non-empty.
      */
     private boolean isEnableSubmit() {
-        boolean entryFlag = (!PhoneEditText.getText(nameEdit.getText()).equals("")
+        boolean entryFlag = ((nameEdit.getVisibility() != View.VISIBLE || !PhoneEditText.getText(nameEdit.getText()).equals(""))
                 &&!childNameEdit.getText().toString().trim().equals("")
                 &&!birthdayTv.getText().toString().trim().equals(""));
 
