@@ -200,6 +200,14 @@ public class FillInName extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 保存用户名
 	 */
