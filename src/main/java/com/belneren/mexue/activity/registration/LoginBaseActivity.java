@@ -78,10 +78,13 @@ public abstract class LoginBaseActivity extends BaseActivity implements
 			}
 		} catch (JsonIOException e) {
 			e.printStackTrace();
+			logingFail();
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			logingFail();
 		} catch (Exception e) {
 			e.printStackTrace();
+			logingFail();
 		}
 	}
 
@@ -320,6 +323,7 @@ public abstract class LoginBaseActivity extends BaseActivity implements
 		Gson gson = new Gson();
 		JsonReader reader = new JsonReader(new StringReader(response));
 		if (requestCode == WelcomLogin) {
+			userInfoRes = null;
 			try {
 				userInfoRes = gson.fromJson(reader, UserInfoRes.class);
 			} catch (JsonIOException e) {
@@ -337,6 +341,11 @@ public abstract class LoginBaseActivity extends BaseActivity implements
 						.putString("deviceAccount", deviceAccount).commit();
 				loginSuccess();
 				PrefUtil.savePref(this, "point_time", 0);
+			} else if (userInfoRes != null) {
+				ShowDialog.dismissDialog();
+				StaticClass.showToast2(this, userInfoRes.getMsg());
+			} else {
+				logingFail();
 			}
 			UmengStatistics.UmengParam(this, "result", "login_getToken",
 					isLogiScu);
