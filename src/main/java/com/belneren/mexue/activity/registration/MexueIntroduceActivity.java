@@ -24,7 +24,7 @@ public class MexueIntroduceActivity extends BaseWebViewActivity {
     @Override
     protected String reviseUrl(Bundle savedInstanceState) {
         this.url = mIntent.getStringExtra("url");
-        if(!url.startsWith("http://")){
+        if(!url.startsWith("http://") && !url.startsWith("https://")){
             url = "http://" + url;
         }
         return url;
