@@ -72,6 +72,11 @@ public class MultiClass extends BaseActivity implements View.OnClickListener{
         switch (view.getId()) {
             case R.id.select_multi_class_confirm:
                 getClassId();
+                if (classIds.size() == 0 && index + 1 < subject.size()) {
+                    classIDs.remove(classIDs.size() - 1);
+                    StaticClass.showToast2(this, "请选择班级");
+                    break;
+                }
                 getSunjectId();
                 getSunjectName();
                 getClassName();
