@@ -340,12 +340,16 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        userInfoRes = null;
+                        DismissDialog();
+                        StaticClass.showToast2(RegisterSuccessActivity.this, getResources().getString(R.string.Login_failed));
                     }
                     String isLogiScu = "false";
                     if (userInfoRes != null) {
                         UserInfoSP.pullUserClassInfo(RegisterSuccessActivity.this, result);
                         TsApplication.getAppInstance().setFirstLogin("true".equalsIgnoreCase(userInfoRes.getIfFirstLogin()));
                         if (userInfoRes.isSuccess()) {
+                            isLogiScu = "true";
                             UserInfoSP.pullUserInfo(RegisterSuccessActivity.this, result);
                             deviceAccountPre.edit().putString("deviceAccount", deviceAccount).commit();
                             loginSuccess();
@@ -378,7 +382,9 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
         @Override
         public void onError(String str, String url, final int actionId) {
 
-            logingFail();
+            if (actionId != HuanXinLoginFail) {
+                logingFail();
+            }
         }
     };
     private Handler handler = new Handler() {
