@@ -487,6 +487,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
         super.onStart();
 
         if (mAutoLogin) {
+            mAutoLogin = false;
             login.post(new Runnable() {
                 
                 @Override
@@ -672,6 +673,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
                         TsApplication.getAppInstance().setFirstLogin(("true".equalsIgnoreCase(userInfoRes.getIfFirstLogin())));
 
                         if (userInfoRes.isSuccess()) {
+                            isLogiScu = "true";
                             UserInfoSP.pullUserInfo(SelectLoginOrReg.this, result);
                             deviceAccountPre.edit().putString("deviceAccount", deviceAccount).commit();
                             loginSuccess();
@@ -783,6 +785,9 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         if (!isFinishing()) {
             ShowDialog.dismissDialog();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
