@@ -205,6 +205,8 @@ public class TeacherVerificationCode extends LoginBaseActivity {
 		}
 
 		case R.id.vice_title_back: {
+			if (mLoadControler != null)
+				mLoadControler.cancel();
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;
@@ -406,10 +408,8 @@ public class TeacherVerificationCode extends LoginBaseActivity {
 				 // afterTime is in seconds, so 5 shows the no-SMS link after 5000 ms. The link is
 				 // scheduled only while it is still hidden, so repeated requests do not stack
 				 // callbacks.
-				 if (afterTime > 0) {
-					 if(textView_no_sms == null || textView_no_sms.getVisibility() == View.VISIBLE){
-						 return;
-					 }
+				 if (afterTime > 0 && textView_no_sms != null
+						 && textView_no_sms.getVisibility() != View.VISIBLE) {
 				 new Handler().postDelayed(new Runnable() {
 				
 				 @Override
@@ -516,6 +516,10 @@ public class TeacherVerificationCode extends LoginBaseActivity {
 							StaticClass.showToast2(this, generalMsg.getMsg());
 							ShowDialog.dismissDialog();
 						}
+					} else if (recordRequestTimes == 2) {
+						// No retry is allowed at all, so the first failure ends the check.
+						StaticClass.showToast2(this, generalMsg.getMsg());
+						ShowDialog.dismissDialog();
 					}
 				} else {
 					// 错误类型 errorType不为0的时候 不进行重发
