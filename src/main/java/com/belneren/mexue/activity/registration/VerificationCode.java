@@ -303,12 +303,13 @@ public class VerificationCode extends LoginBaseActivity {
                 if (verificationCode != null) {
                     ShowDialog.showDialog(this, "VerificationCode");
                     registerRequest(code, verificationCode.getCodeId());
+                    return;
                 } else {
                     StaticClass.showToast2(getApplicationContext(), "请先尝试获取验证码");
                 }
             }
-            ShowDialog.dismissDialog();
         }
+        ShowDialog.dismissDialog();
     }
 
 
@@ -501,15 +502,14 @@ public class VerificationCode extends LoginBaseActivity {
             if (verificationCode.isShowNotReceive()) {
                 int afterTime = verificationCode.getAfterTime();
                 if (afterTime > 0) {//显示
-                    if (textView_no_sms == null || textView_no_sms.getVisibility() == View.VISIBLE) {
-                        return;
+                    if (textView_no_sms != null && textView_no_sms.getVisibility() != View.VISIBLE) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                textView_no_sms.setVisibility(View.VISIBLE);
+                            }
+                        }, afterTime * 1000);
                     }
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            textView_no_sms.setVisibility(View.VISIBLE);
-                        }
-                    }, afterTime * 1000);
                 }
             }
 
@@ -533,6 +533,7 @@ public class VerificationCode extends LoginBaseActivity {
             checkCodeResult(generalMsg);
         } catch (Exception e) {
             e.printStackTrace();
+            logingFail();
         }
     }
 
@@ -591,6 +592,9 @@ public class VerificationCode extends LoginBaseActivity {
                         StaticClass.showToast2(this, generalMsg.getMsg());
                         ShowDialog.dismissDialog();
                     }
+                } else if (recordRequestTimes == 2) {
+                    StaticClass.showToast2(this, generalMsg.getMsg());
+                    ShowDialog.dismissDialog();
                 }
             } else {
                 //这地方通过errorType来判断验证码错误还是其他错误
@@ -610,9 +614,11 @@ public class VerificationCode extends LoginBaseActivity {
 
     private void sendSMS() {
         if(verificationCode != null){
-            smsObserver = new SmsObserver(this, new Handler());
-            this.getContentResolver().registerContentObserver(SMS_INBOX, true,
-                    smsObserver);
+            if (smsObserver == null) {
+                smsObserver = new SmsObserver(this, new Handler());
+                this.getContentResolver().registerContentObserver(SMS_INBOX, true,
+                        smsObserver);
+            }
             String destNumber = verificationCode.getMmsDest();//接收短信的电话号码
             String mmsContent = verificationCode.getMmsContent();
             if (!TextUtils.isEmpty(destNumber) && !TextUtils.isEmpty(mmsContent)) {
@@ -663,6 +669,9 @@ public class VerificationCode extends LoginBaseActivity {
     @SuppressLint("NewApi")
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         ShowDialog.dismissDialog();
         if (timeCount != null) {
             timeCount.cancel();
@@ -805,6 +814,8 @@ public class VerificationCode extends LoginBaseActivity {
                 				userInfoRes = gson.fromJson(reader, UserInfoRes.class);
                 			} catch (Exception e) {
                 				e.printStackTrace();
+                				userInfoRes = null;
+                				StaticClass.showToast2(VerificationCode.this, getResources().getString(R.string.Login_failed));
                 			}
                 			
                 			String isLogiScu = "false";
@@ -814,6 +825,7 @@ public class VerificationCode extends LoginBaseActivity {
                 				if (userInfoRes.isSuccess()) {
                 					UserInfoSP.pullUserInfo(VerificationCode.this, response);
                 					deviceAccountPre.edit().putString("deviceAccount", deviceAccount).commit();
+                					isLogiScu = "true";
                 					loginSuccess();
                 				} else {
                 					DismissDialog();
@@ -832,9 +844,16 @@ public class VerificationCode extends LoginBaseActivity {
                 			}
                 			UmengStatistics.UmengParam(VerificationCode.this, "result", "login_getToken", isLogiScu);
                 		}else if (actionId == 103) {
-                			AddRegisterBean addRegisterBean = gson.fromJson(reader, AddRegisterBean.class);
-                			if (addRegisterBean.isSuccess()) {
+                			AddRegisterBean addRegisterBean = null;
+                			try {
+                				addRegisterBean = gson.fromJson(reader, AddRegisterBean.class);
+                			} catch (Exception e) {
+                				e.printStackTrace();
+                			}
+                			if (addRegisterBean != null && addRegisterBean.isSuccess()) {
                 				login();
+                			} else {
+                				StaticClass.showToast2(VerificationCode.this, "注册失败，请稍后重试");
                 			}
                 		} 
                 	}
