@@ -110,7 +110,7 @@ public class ScheduleInsideSchoolFragment extends BaseFragment implements View.O
 			mLayoutAdd = mParentView.findViewById(R.id.rl_add);
 			mAddButton.setVisibility(View.GONE);
 			mReminding.setVisibility(View.GONE);
-		} else {
+		} else if (mParentView.getParent() != null) {
 			((ViewGroup) mParentView.getParent()).removeView(mParentView);
 		}
 		return mParentView;
