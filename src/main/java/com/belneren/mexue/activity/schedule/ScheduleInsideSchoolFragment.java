@@ -251,7 +251,7 @@ public class ScheduleInsideSchoolFragment extends BaseFragment implements View.O
 	private void volleyError(int action, String result) {
 		dismissSmallDialog();
 		if (result == null) {
-			result = getString(R.string.connect_failuer_toast);
+			result = mActivity.getString(R.string.connect_failuer_toast);
 		}
 		StaticClass.showToast2(mActivity, result);
 		// Only the schedule-loading action switches to the no-data view; other codes only show the

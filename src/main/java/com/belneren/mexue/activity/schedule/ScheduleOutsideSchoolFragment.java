@@ -99,7 +99,7 @@ public class ScheduleOutsideSchoolFragment extends BaseFragment implements View.
         // from its old container, because a view can have only one parent.
         if(this.mParentView == null) {
             this.mParentView = inflater.inflate(R.layout.fragment_outside_schedule, container, false);
-        } else {
+        } else if (this.mParentView.getParent() != null) {
             ((ViewGroup)this.mParentView.getParent()).removeView(this.mParentView);
         }
 
@@ -216,7 +216,10 @@ public class ScheduleOutsideSchoolFragment extends BaseFragment implements View.
 			mAddSubjectNameDialog = new AddSubjectNameDialog();
 			mAddSubjectNameDialog.setListener(this);
 		}
-		mAddSubjectNameDialog.show(getFragmentManager(), "tag");
+		if (!mAddSubjectNameDialog.isAdded()) {
+			mAddSubjectNameDialog.show(getFragmentManager(), "tag");
+			getFragmentManager().executePendingTransactions();
+		}
 	}
 
 	@Override
@@ -308,7 +311,7 @@ public class ScheduleOutsideSchoolFragment extends BaseFragment implements View.
 	private void volleyError(int where, String msg) {
 		dismissSmallDialog();
 		if (msg == null)
-			msg = getString(R.string.connect_failuer_toast);
+			msg = mActivity.getString(R.string.connect_failuer_toast);
 		// Only a failed schedule load swaps the page for the reload view. Other failures just show
 		// a toast, with a default message when the server gives none.
 		if (where == findSyllabusCourseOut) {
