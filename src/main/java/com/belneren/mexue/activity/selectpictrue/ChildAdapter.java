@@ -73,7 +73,7 @@ public class ChildAdapter extends BaseAdapter {
 
     /**
      * One counter for every cell, not per image, and only the first branch of the click handler
-     * raises it. Its parity decides whether a click on an already chosen image removes it.
+     * raises it. A click on an already chosen image always removes it.
      */
     private int intCount = 1;
 
@@ -145,7 +145,7 @@ public class ChildAdapter extends BaseAdapter {
             				mPathList.add(path);
         				}
         			}else 
-        				if (intCount % 2 == 0 && Bimp.mHashMap.containsKey(path))// 双数次 取消
+        				if (Bimp.mHashMap.containsKey(path))// 已选中 取消
         				{
         					Bimp.mHashMap.remove(path);
         					itemHolder.mCheckBox.setImageResource(R.drawable.select_pic_nomal);
