@@ -3,7 +3,7 @@ package com.belneren.mexue.activity.selectpictrue;
 import java.util.Comparator;
 
 /**
- * Sorts newest first. Equal lastModified returns 1, never 0.
+ * Sorts newest first. Equal lastModified returns 0.
  */
 public class ImageSort implements Comparator<ImageSort>{
 
@@ -14,7 +14,10 @@ public class ImageSort implements Comparator<ImageSort>{
 		if(item.lastModified > item2.lastModified){
 			return -1;
 		}
-		return 1;
+		if(item.lastModified < item2.lastModified){
+			return 1;
+		}
+		return 0;
 	}
 
 }
