@@ -360,10 +360,13 @@ public class AddToClassActivity extends BaseActivity implements
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					logingFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					logingFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					logingFail();
 				}
 			} else if (requestCode == JoinClass) {
 				try {
@@ -394,10 +397,13 @@ public class AddToClassActivity extends BaseActivity implements
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					logingFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					logingFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					logingFail();
 				}
 			}
 		}
