@@ -23,7 +23,7 @@ import com.belneren.xhuanxin.model.HXSDKModel;
 public class AlertsActivity extends BaseActivity {
 
 	/**
-	 * Points at the most recently created screen; onCreate sets it and nothing here clears it.
+	 * Points at the most recently created screen; onCreate sets it and onDestroy clears it.
 	 */
 	public static AlertsActivity instance = null;
 	private RelativeLayout voiceRe;
@@ -202,5 +202,13 @@ public class AlertsActivity extends BaseActivity {
 		super.onPause();
 		UMengUtils.onPageEnd("mine.settings.notification");
 		UMengUtils.onActivityPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 }
