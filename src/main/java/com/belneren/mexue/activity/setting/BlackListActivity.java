@@ -176,10 +176,13 @@ public class BlackListActivity extends BaseActivity {
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					parentsLFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					parentsLFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					parentsLFail();
 				}
 			} else {
 				parentsLFail();
