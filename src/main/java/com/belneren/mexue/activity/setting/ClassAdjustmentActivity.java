@@ -186,6 +186,7 @@ public class ClassAdjustmentActivity extends BaseActivity implements ArrayDialog
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					StaticClass.showToast2(ClassAdjustmentActivity.this, "网络连接异常，请稍后重试");
 				}
 			}
 		}
