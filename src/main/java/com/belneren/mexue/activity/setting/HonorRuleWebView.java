@@ -96,14 +96,16 @@ public class HonorRuleWebView extends JSWebViewActivity {
                 JsonReader jreader = new JsonReader(new StringReader(response));
                 // Responses with any other action code are ignored after the dialog closes.
                 if (actionCode == FindGrowthMedalRule) {
-                    // Parse failures are only logged; the page stays unchanged with no message.
+                    // Parse failures are logged and handled like a network error.
                     try {
                         honorRule = gson.fromJson(jreader, HonorRule.class);
                         startHonorRuleActivity(honorRule);
                     } catch (JsonIOException e) {
                         e.printStackTrace();
+                        honorListNetError();
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        honorListNetError();
                     }
                 }
             } else {
