@@ -49,8 +49,8 @@ public class InviteParentsActivity extends BaseActivity {
 	private RequestManager rmInstance;
 	private LoadControler mLoadControler = null;
 	/**
-	 * Blocks repeat submits while a request is in flight. It is cleared in inviteFail, in onError
-	 * and when the success dialog is confirmed.
+	 * Blocks repeat submits while a request is in flight. It is cleared in inviteFail, in networkFail,
+	 * in onError and when the success dialog is confirmed.
 	 */
 	private boolean isCanClick = true;
 	private EditText nameEdit;
@@ -217,6 +217,7 @@ public class InviteParentsActivity extends BaseActivity {
 	private void networkFail() {
 		ShowDialog.dismissDialog();
 		StaticClass.showToast2(this, "网络连接异常，请稍后重试");
+		isCanClick = true;
 	}
 
 	private void inviteFail() {
@@ -322,6 +323,7 @@ public class InviteParentsActivity extends BaseActivity {
 					// INVITES_PARENT is the action id passed to post, so only this activity's
 					// invite response is handled here.
 					if (actionId == INVITES_PARENT) {
+						inviteResult = null;
 						try {
 							inviteResult = gson.fromJson(reader, InviteParentsResult.class);
 						} catch (JsonIOException e) {
@@ -391,9 +393,8 @@ public class InviteParentsActivity extends BaseActivity {
 			String phone = phoneEdit.getText().toString().trim();
 			String name = nameEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
-				String context = s.toString().trim();
-				// The 2–15 length rule here is tested on s, the text of whichever field just
-				// changed, not specifically on the name.
+				String context = name;
+				// The 2–15 length rule here is tested on the name, whichever field just changed.
 				if (context.length() >= 2 && context.length() <= 15) {
 					hasPhoneAndName = true;
 				} else {
