@@ -134,6 +134,14 @@ public class ManyPModifyPhoneActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_return:
@@ -384,7 +392,8 @@ public class ManyPModifyPhoneActivity extends BaseActivity {
 
 		@Override
 		public void onError(String error, String url, int action) {
-			if (action == VerificationCode) {
+			if (action == VerificationCode || action == manyParentsModifyPhone
+					|| action == removeSubUserAction) {
 				logingFail();
 			}
 		}
