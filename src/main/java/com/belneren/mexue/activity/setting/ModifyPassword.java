@@ -220,6 +220,7 @@ public class ModifyPassword extends BaseActivity {
 				Gson gson = new Gson();
 				JsonReader reader = new JsonReader(new StringReader(result));
 				if (actionId == modifyPassword) {
+					generalMsg = null;
 					try {
 						generalMsg = gson.fromJson(reader, GeneralMsg.class);
 					} catch (JsonIOException e1) {
@@ -241,6 +242,8 @@ public class ModifyPassword extends BaseActivity {
 							StaticClass.showToast2(ModifyPassword.this,
 									generalMsg.getMsg());
 						}
+					} else {
+						lodeFail();
 					}
 
 				}
@@ -267,6 +270,7 @@ public class ModifyPassword extends BaseActivity {
 	 * 
 	 */
 	private void lodeFail() {
+		ShowDialog.dismissDialog();
 		StaticClass.showToast2(ModifyPassword.this, "网络连接异常，请稍后重试");
 	}
 
