@@ -130,10 +130,10 @@ public class ModifyPhone extends BaseActivity {
 		});
 
 		btn_getCode = (Button) findViewById(R.id.modify_phone_get_code);// 获取验证码
-		submit.setClickable(false);
 		submit.setBackgroundResource(R.drawable.login_btn_focuesd);
 		TextView callPhoneTv = (TextView) findViewById(R.id.tv_call_phone);
 		submit.setOnClickListener(this);
+		submit.setClickable(false);
 		back.setOnClickListener(this);
 		btn_getCode.setOnClickListener(this);
 		edit_code.addTextChangedListener(textWatcher);
@@ -339,6 +339,7 @@ public class ModifyPhone extends BaseActivity {
 					Gson gson = new Gson();
 					JsonReader reader = new JsonReader(new StringReader(result));
 					if (actionId == VerificationCode) {
+						verificationCode = null;
 						try {
 							verificationCode = gson.fromJson(reader,
 									VerificationCodeModel.class);
@@ -360,6 +361,9 @@ public class ModifyPhone extends BaseActivity {
 								StaticClass.showToast2(ModifyPhone.this,
 										verificationCode.getMsg());
 							}
+						} else {
+							isClickable = true;
+							logingFail();
 						}
 					} else if (actionId == modifyPhone) {
 						try {
@@ -386,6 +390,9 @@ public class ModifyPhone extends BaseActivity {
 					}
 				}
 			} else {
+				if (actionId == VerificationCode) {
+					isClickable = true;
+				}
 				logingFail();
 			}
 
@@ -396,8 +403,8 @@ public class ModifyPhone extends BaseActivity {
 			if (actionId == VerificationCode) {
 				// 获取失败后允许重新获取验证码
 				isClickable = true;
-				logingFail();
 			}
+			logingFail();
 
 		}
 
@@ -409,6 +416,12 @@ public class ModifyPhone extends BaseActivity {
 	 */
 	private void logingFail() {
 		StaticClass.showToast2(ModifyPhone.this, "网络连接异常，请稍后重试");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	@Override
