@@ -150,10 +150,13 @@ public class ModifyRelationActivity extends BaseActivity {
 					    }
 					}catch (JsonIOException e) {
 						e.printStackTrace();
+						volleyFail();
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						volleyFail();
 					} catch (Exception e) {
 						e.printStackTrace();
+						volleyFail();
 					}
 		    	}
 		    	}else{
@@ -310,6 +313,9 @@ public class ModifyRelationActivity extends BaseActivity {
 		// The dialog is closed before the activity is destroyed so that it does not outlive this
 		// window.
 		ShowDialog.dismissDialog();
+		if (mLoadControler != null) {
+			mLoadControler.cancel();
+		}
 		super.onDestroy();
 	}
 
