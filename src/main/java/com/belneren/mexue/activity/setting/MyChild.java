@@ -461,10 +461,13 @@ public class MyChild extends BaseActivity implements View.OnClickListener{
 						
 					} catch (JsonIOException e) {
 						e.printStackTrace();
+						childInfoFail();
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						childInfoFail();
 					    }catch (Exception e) {
 						e.printStackTrace();
+						childInfoFail();
 					}
 				}
 			}else{
