@@ -119,6 +119,7 @@ public class MyClass extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        classInfoFail();
                     }
                 }
             }
@@ -146,7 +147,12 @@ public class MyClass extends BaseActivity {
      */
     private boolean isUpdating(String result,Gson gson){
         if (!TextUtils.isEmpty(result)){
-            Updata updata=gson.fromJson(result,Updata.class);
+            Updata updata;
+            try {
+                updata=gson.fromJson(result,Updata.class);
+            } catch (Exception e) {
+                return false;
+            }
             if (updata!=null&&updata.isUpdating()){
                 StaticClass.showToast2(this, ""+updata.getMsg());
                 ShowDialog.dismissDialog();
