@@ -494,6 +494,7 @@ public class ParentsListActivity extends BaseActivity {
 				// mUserChildData then leads to the failure toast.
 				parentsLSuccess();
 			} else if (loadTag == changeChildAction) {
+				userInfoRes = null;
 				try {
 					userInfoRes = sGson.fromJson(js, UserInfoRes.class);
 				} catch (JsonIOException e) {
@@ -505,7 +506,7 @@ public class ParentsListActivity extends BaseActivity {
 				}
 				// Order matters: the cached user is dropped before the new info is stored, then
 				// the chat credentials are saved and login begins.
-				if (userInfoRes.isSuccess()) {
+				if (userInfoRes != null && userInfoRes.isSuccess()) {
 					TokUseriChSingle.destroyUser();
 					UserInfoSP.pullUserInfo(ParentsListActivity.this, resultString);
 					// point_time is reset to 0 for the newly selected child.
@@ -514,7 +515,7 @@ public class ParentsListActivity extends BaseActivity {
 					loginSuccess();
 				} else {
 					ShowDialog.dismissDialog();
-					if (TextUtils.isEmpty(userInfoRes.getMsg())) {
+					if (userInfoRes == null || TextUtils.isEmpty(userInfoRes.getMsg())) {
 						StaticClass.showToast2(ParentsListActivity.this, getResources().getString(R.string.change_child_fail));
 					} else {
 						// A non-empty msg is passed to the call-server dialog as its phone number.
