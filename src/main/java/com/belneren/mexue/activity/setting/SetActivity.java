@@ -724,7 +724,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, c
 					}
 				}else if(actionId == MyChildInfo ){
 					if (response != null) {
-						childrenInfo = gson.fromJson(reader, ChildrenInfo.class);
+						try {
+							childrenInfo = gson.fromJson(reader, ChildrenInfo.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+							childrenInfo = null;
+						}
 						childInfoSuccess();
 					} else {
 						volleyFail();
@@ -738,7 +743,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, c
 
 		@Override
 		public void onError(String errorMsg, String url,int actionId) {
-			if(actionId == CHECK_NEW_VERSION){
+			if(actionId == CHECK_NEW_VERSION || actionId == MyChildInfo){
 				volleyFail();
 			}
 		}
