@@ -124,7 +124,8 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 			if("true".equals(schoolInform.getSuccess())){
 				if (schoolInform != null) {
 					// Only the first school entry's groups are used; later entries are ignored.
-					if (schoolInform.getSchool() != null && schoolInform.getSchool().get(0) != null) {
+					groupList = new ArrayList<SelectContactGroupList>();
+					if (schoolInform.getSchool() != null && !schoolInform.getSchool().isEmpty() && schoolInform.getSchool().get(0) != null) {
 						groupList = ((StudentContactInformItem) schoolInform.getSchool().get(0)).getList();
 					}
 				}
