@@ -263,8 +263,10 @@ public class EvaluateFaceRedBlueParentActivity extends BaseActivity implements
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					evaluateFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					evaluateFail();
 				} catch (Exception e) {
 					e.printStackTrace();
 					evaluateFail();
