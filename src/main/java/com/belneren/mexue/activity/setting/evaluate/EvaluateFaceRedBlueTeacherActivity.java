@@ -211,6 +211,7 @@ public class EvaluateFaceRedBlueTeacherActivity extends BaseActivity implements 
                 }
 
             }else{
+                ShowDialog.dismissDialog();
                 evaluateFail();
             }
 
@@ -349,6 +350,9 @@ public class EvaluateFaceRedBlueTeacherActivity extends BaseActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLoadControler!=null){
+            mLoadControler.cancel();
+        }
         destroyActivityData();
     }
     /**
