@@ -144,7 +144,7 @@ public class EvaluateGradeActivity extends BaseActivity implements AdapterView.O
 	private void getTermClassId() {
 		UserInformation user = UserInformation.getInstance();
 		mTermId = user.getTermId();
-		// Rebuilt with one entry per class, in the order getClassList returns them, so index 0 in
+		// Rebuilt with one entry per class, in the order getChildList returns them, so index 0 in
 		// firstVolley is the first class.
 		userInfoItem = new ArrayList<EvaluateUserInfoTea>();
 		List<UserInfoItem> classList = user.getChildList();
@@ -299,6 +299,7 @@ public class EvaluateGradeActivity extends BaseActivity implements AdapterView.O
 					}
 				}
 			}else{
+				ShowDialog.dismissDialog();
 				evaluateFail();
 			}
 		}
