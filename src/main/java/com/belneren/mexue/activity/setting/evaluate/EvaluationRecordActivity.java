@@ -211,11 +211,11 @@ public class EvaluationRecordActivity extends BaseActivity implements
 							// reminders show "本学期共发小红花12朵，提醒3次".
 							recordInfo.setText(String.format("本学期共发小红花%s朵，提醒%s次", String.valueOf(originalData.getResult().getFlowerTotalCount()),
 									String.valueOf(originalData.getResult().getIssueTotalCount())));
+							if (currentPageNum == 1) { // 刷新操作,先清空数据
+								mAdapter.getList().clear();
+							}
 							if (originalData.getResult().getData() != null) {
 								if (originalData.getResult().getData().size() > 0) {
-									if (currentPageNum == 1) { // 刷新操作,先清空数据
-										mAdapter.getList().clear();
-									}
 									mAdapter.getList().addAll(originalData.getResult().getData());
 									// A full page of 10 rows enables load-more, while 7 rows marks
 									// the last page and turns it off.
@@ -236,14 +236,17 @@ public class EvaluationRecordActivity extends BaseActivity implements
 					} else {
 						recordInfo.setVisibility(View.GONE);
 					}
+					mAdapter.notifyDataSetChanged();
 					// These calls run for every parsed outcome, including failure or a null
-					// result. If parsing throws, they are skipped.
+					// result. If parsing throws, the catch below stops the spinners.
 					xList.stopLoadMore();
 					xList.stopRefresh();
 					// SimpleDateFormat with no pattern uses the default pattern for the locale.
 					xList.setRefreshTime(new SimpleDateFormat().format(new Date()));
 				} catch (Exception e) {
 					e.printStackTrace();
+					xList.stopLoadMore();
+					xList.stopRefresh();
 				}
 			}
 		}
@@ -278,6 +281,9 @@ public class EvaluationRecordActivity extends BaseActivity implements
 	
 	@Override
 	protected void onDestroy() {
+		if (mLoadControler != null) {
+			mLoadControler.cancel();
+		}
 		ShowDialog.dismissDialog();
 		super.onDestroy();
 	}
