@@ -161,11 +161,9 @@ public class FlowerPieStatisticActivity extends BaseActivity implements View.OnC
      * 生成随机的16进制颜色
      */
     private String generateRandomColor() {
-        // The value is below 2^31, so its hex form has at most eight digits. Shorter forms are
-        // padded with leading 'f' up to eight, as #AARRGGBB. For example "1a2b3c" becomes
-        // "#ff1a2b3c", which is fully opaque. An eight-digit form is kept as it is, and its alpha
-        // digit is then 0 to 7.
-        int nextInt = (new Random()).nextInt(2147483647);
+        // The alpha byte is forced to ff, so the hex form always has eight digits, as #AARRGGBB.
+        // For example 0x1a2b3c becomes "#ff1a2b3c", which is fully opaque.
+        int nextInt = (new Random()).nextInt(2147483647) | 0xff000000;
         String color = Integer.toHexString(nextInt);
 
         if (color.length() < 8) {
@@ -217,7 +215,7 @@ public class FlowerPieStatisticActivity extends BaseActivity implements View.OnC
     
     /**
      * The chart is made square, with a side equal to the screen width. The list sits below it
-     * through a top margin of that same width, using a new WRAP_CONTENT parameter set.
+     * through a top margin of that same width, set on its existing layout parameters.
      */
     private void suitPreen(){
         int[] wh = PreenScreen.getWH(this);
@@ -230,7 +228,7 @@ public class FlowerPieStatisticActivity extends BaseActivity implements View.OnC
         pieL.height = mScreenWidth;
         mPieChart.setLayoutParams(pieL);
         
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) params;
         lp.setMargins(0, mScreenWidth, 0, 0);
         mReList.setLayoutParams(lp);
         
