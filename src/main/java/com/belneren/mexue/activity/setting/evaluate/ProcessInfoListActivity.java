@@ -272,12 +272,14 @@ public class ProcessInfoListActivity extends BaseActivity implements
 							// Every parsed list response ends the pull indicators, whatever branch
 							// was taken above.
 							stopRequestAction();
+							enableRefreshOrLoad();
 							SimpleDateFormat format = new SimpleDateFormat();
 							Date curDate = new Date();
 							String time = format.format(curDate);
 							xList.setRefreshTime(time);
 						} catch (Exception e) {
 							e.printStackTrace();
+							getInfoFail();
 						}
 					} else if (actionId == quickSendIntegral) {
 						try {
@@ -293,8 +295,13 @@ public class ProcessInfoListActivity extends BaseActivity implements
 					stopRequestAction();
 				}
 			} else {
-				getInfoFail();
-				noNetwork();
+				if (actionId == findProcessList) {
+					getInfoFail();
+					noNetwork();
+				} else {
+					StaticClass.showToast2(ProcessInfoListActivity.this,
+							"网络连接异常，请稍后重试");
+				}
 			}
 		}
 
@@ -338,8 +345,8 @@ public class ProcessInfoListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs at the start of every list request. enableRefreshOrLoad undoes it once a page is
-	 * applied.
+	 * Runs at the start of every list request. enableRefreshOrLoad undoes it when the request
+	 * ends.
 	 */
 	private void forbiddenRefreshOrLoad() {
 		cantRefresh = true;
@@ -382,6 +389,7 @@ public class ProcessInfoListActivity extends BaseActivity implements
 				// totalList instead of appending to it.
 				pointId = pointsdata.get(position).getQuality();
 				currentPageNum = 1;
+				noMoreData = false;
 				findProcessList();
 				processPointTv.setText(pointsdata.get(position).getName());
 			}
@@ -456,6 +464,7 @@ public class ProcessInfoListActivity extends BaseActivity implements
 
 	private void getInfoFail() {
 		stopRequestAction();
+		enableRefreshOrLoad();
 	}
 
 	private void findProcessListSuccess() {
