@@ -50,7 +50,7 @@ public class SendRemindFragment extends BaseFragment implements View.OnClickList
 		MaActivity = (SendSmallFlowersActivity)getActivity();
 		
 		// The root view is cached, so setup and getData run only once. When the view is reused, it
-		// is detached from its old parent first, because a view can have only one parent.
+		// is detached from its old parent first, if it still has one, because a view can have only one parent.
 		if (view == null) {
 			view = inflater.inflate(R.layout.send_small_red_flowers,container, false);
 			initView();
@@ -58,7 +58,10 @@ public class SendRemindFragment extends BaseFragment implements View.OnClickList
 			tag_gridView.setAdapter(tagAdapter);
 			getData();
 		} else {
-			((ViewGroup) view.getParent()).removeView(view);
+			ViewGroup parent = (ViewGroup) view.getParent();
+			if (parent != null) {
+				parent.removeView(view);
+			}
 		}
 		
 		return view;
