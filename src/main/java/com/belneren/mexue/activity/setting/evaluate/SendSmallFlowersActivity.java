@@ -348,7 +348,9 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
 				try {
 					ReleaseGetIntegral evaluTea = gson.fromJson(reader, ReleaseGetIntegral.class);
 					vollerySuccess(evaluTea);
-						}catch (Exception e) {}
+						}catch (Exception e) {
+							volleryFail();
+						}
 			}else if(type ==EVALUATETYPE){
 				evaluateTypeResult = gson.fromJson(reader, EvaluateTypeResponse.class);
 			// If there is no point, the no-data view replaces the content.
