@@ -79,7 +79,10 @@ public class SendSmallFlowersFragment extends BaseFragment implements
 			tag_gridView.setAdapter(tagAdapter);
 			getData();
 		} else {
-			((ViewGroup) view.getParent()).removeView(view);
+			ViewGroup parent = (ViewGroup) view.getParent();
+			if (parent != null) {
+				parent.removeView(view);
+			}
 		}
 		return view;
 	}
