@@ -52,6 +52,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
      */
     private final int PIC_MAX_COUNT = 3;
     private LoadControler mLoadControler = null;
+    private final List<LoadControler> imageLoadControlers = new ArrayList<>();
     private List<String> resultImageIds;
     private ExecutorService threadPool;
     /**
@@ -117,6 +118,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
         } else {
             if (content.length() > 150) {
                 mView.showDataTooLong();
+                return;
             }
             if (resultList != null)
                 imageCount = resultList.size();
@@ -145,6 +147,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
         for (int i = 0; i < imageCount; i++) {
             threadPool.execute(new CompressAndSendPicRunnable(handler, resultList.get(i), i , TsApplication.getAppInstance().getApplicationContext()));
         }
+        threadPool.shutdown();
     }
 
     private void volleryContent() {
@@ -307,6 +310,11 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
         resultImageIds = null;
         if (mLoadControler != null)
             mLoadControler.cancel();
+        for (LoadControler controler : imageLoadControlers) {
+            if (controler != null)
+                controler.cancel();
+        }
+        imageLoadControlers.clear();
         if (threadPool != null) {
             threadPool.shutdownNow();
         }
@@ -364,6 +372,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
                     requestMap.put("m", "upload_feedback_file");
                     requestMap.put("Version", Utils.getPagckVersion(TsApplication.getAppInstance().getApplicationContext()));
                     mLoadControler = requestManager.post(ConstulInfo.URL_API + "feedBack", requestMap, requestListener, false, 120000, 0, UPLOAD_IMAGE);
+                    imageLoadControlers.add(mLoadControler);
                 }
             } else {
                 if (threadPool != null) {
