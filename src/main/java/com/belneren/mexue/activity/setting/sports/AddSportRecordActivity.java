@@ -201,9 +201,11 @@ public class AddSportRecordActivity extends BaseActivity {
 			schoolReleaseTv.setText(getResources().getString(R.string.inside_school_release));
 			FragmentManager fma = getSupportFragmentManager();
 			FragmentTransaction fta = fma.beginTransaction();
-			// A new fragment is built on every switch to the inside tab, so isAdded() is false
-			// here and it is always added.
-			insideSFragment = new InsideSchoolFragment();
+			// The inside fragment is built on the first switch to the inside tab and reused
+			// afterwards; it is added only while isAdded() is false.
+			if (insideSFragment == null) {
+				insideSFragment = new InsideSchoolFragment();
+			}
 			if (outsideSFragment != null) {
 				fta.hide(outsideSFragment);
 			}
@@ -291,8 +293,8 @@ public class AddSportRecordActivity extends BaseActivity {
 					if (actionId == sportsProject) { // 运动项目列表
 						if (response != null) {
 							try {
-								// Parse errors are only logged, and sportsPSuccess still runs
-								// afterwards with whatever projectList holds.
+								// Parse errors are only logged; sportsPSuccess runs afterwards
+								// only when a project list is held.
 								projectList = gson.fromJson(reader, ProjectList.class);
 							} catch (JsonIOException e) {
 								e.printStackTrace();
@@ -301,7 +303,11 @@ public class AddSportRecordActivity extends BaseActivity {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							sportsPSuccess();
+							if (projectList != null) {
+								sportsPSuccess();
+							} else {
+								sportsPFail();
+							}
 						} else {
 							sportsPFail();
 						}
