@@ -164,7 +164,7 @@ public class PieStatisticalActivity extends BaseActivity {
 		
 		//设置ListView的上级父布局的margin
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				mScreenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The top margin equals the chart height set above, so the list container starts right
 		// below the chart.
 		lp.setMargins(0, mScreenWidth, 0, 0);  //设置margin
@@ -223,6 +223,7 @@ public class PieStatisticalActivity extends BaseActivity {
 				JsonReader reader = new JsonReader(new StringReader(response));
 				if(actionId == pieStatistical){
 					if(response != null){
+						resultStati = null;
 						try {
 							resultStati = gson.fromJson(reader, PieStatistical.class);
 						} catch (JsonIOException e) {
@@ -236,6 +237,7 @@ public class PieStatisticalActivity extends BaseActivity {
 							if(resultStati.isSuccess()){
 								pieStatiSuccess(resultStati);
 							}else{
+								ShowDialog.dismissDialog();
 								StaticClass.showToast2(PieStatisticalActivity.this, resultStati.getMsg());
 							}
 
@@ -380,6 +382,9 @@ public class PieStatisticalActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.title_return:
+				if (mLoadControler != null) {
+					mLoadControler.cancel();
+				}
 				finish();
 				overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 				break;
