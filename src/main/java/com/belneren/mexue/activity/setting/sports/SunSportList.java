@@ -82,6 +82,7 @@ public class SunSportList extends BaseActivity {
     private ImageButton start_sports;
     private PullToRefreshLayout pullToRefreshLayout;
     private boolean isActivityResult = false;
+    private boolean loadMoreFailed = false;
     private String json_data;
     private View line;
     private UserInformation user;
@@ -107,7 +108,8 @@ public class SunSportList extends BaseActivity {
         adapter = new SunSportsListAdapter(this, explistview,sunData);
         explistview.setAdapter(adapter);
         getDate();
-        // Closed again by vollerySuccess, volleryFailure, a server error message, or finish().
+        // Closed again by vollerySuccess, volleryFailure, a server error message, a request error,
+        // or finish().
         ShowDialog.showDialog(this, "");
         vollerySunSport();
     }
@@ -247,9 +249,10 @@ public class SunSportList extends BaseActivity {
                 if (actionId == SunSprotsList) {
                     // Only the current month's raw response is kept, for the add-record screen;
                     // older months fetched by load-more must not replace it.
-                    if (month.equals(mNowMonth)) {
+                    if (month.equals(mNowMonth) && year.equals(mNowYear)) {
                         json_data = response;
                     }
+                    sunSportL = null;
                     try {
                         sunSportL = gson.fromJson(nweReader, SunSportL.class);
                     } catch (JsonIOException e) {
@@ -284,6 +287,7 @@ public class SunSportList extends BaseActivity {
         @Override
         public void onError(String errorMsg, String url, int actionId) {
             if (actionId == SunSprotsList) {
+                ShowDialog.dismissDialog();
                 // With months already shown, the list stays and only a no-network notice is added;
                 // with none, the full no-network view replaces it.
                 if (sunData != null && sunData.size() > 0) {
@@ -292,6 +296,7 @@ public class SunSportList extends BaseActivity {
                         // the first load-more.
                         pullToRefreshLayout.refreshFinish(1);
                     }
+                    loadMoreFailed = true;
                     NoNetwork.noNetworkHaveData(SunSportList.this, explistview, noNetworkInclude, bgView);
                 } else {
                     NoNetwork.noNetworkNoData(explistview, noNetworkInclude, bgView);
@@ -303,6 +308,7 @@ public class SunSportList extends BaseActivity {
 
     private void vollerySuccess(SportBean sunSportsMonth) {
         ShowDialog.dismissDialog();
+        loadMoreFailed = false;
         if (listData != null) {
             listData.clear();
         }
@@ -390,9 +396,12 @@ public class SunSportList extends BaseActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Kept so the response callbacks can end this load-more with refreshFinish.
                 SunSportList.this.pullToRefreshLayout = pullToRefreshLayout;
-                // Moves year and month back one month before requesting, so each load-more fetches
-                // the previous month.
-                CalculationDate(year, month);
+                // Moves year and month back one month before requesting, unless the last request
+                // failed, so each load-more fetches the previous month.
+                if (!loadMoreFailed) {
+                    CalculationDate(year, month);
+                }
+                loadMoreFailed = false;
                 vollerySunSport();
             }
         });
