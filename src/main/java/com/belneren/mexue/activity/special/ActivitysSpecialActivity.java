@@ -351,8 +351,12 @@ public class ActivitysSpecialActivity extends BaseActivity implements XListView.
 
         @Override
         public void onError(String errorMsg,String statusCode,final int volleyType_now) {
-            // Any failure, for either request, only shows a toast and stops the list indicators.
+            // Any failure, for either request, shows a toast and stops the list indicators; a failed
+            // load-more also steps the page number back.
             ShowDialog.dismissDialog(ActivitysSpecialActivity.this);
+            if(volleyType_now==LOADLIST&&pageNum>1){
+                pageNum--;
+            }
             StaticClass.showToast2(ActivitysSpecialActivity.this, "网络连接异常，请稍后重试");
             mListView.stopLoadMore();
             mListView.stopRefresh();
@@ -371,6 +375,7 @@ public class ActivitysSpecialActivity extends BaseActivity implements XListView.
         if(currentTab!=position){
             try {
                 currentTab=position;
+                pageNum=1;
                 mAdapter.clear();
                 mAdapter.notifyDataSetChanged();
                 switch (position) {
