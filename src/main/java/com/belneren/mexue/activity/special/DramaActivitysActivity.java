@@ -458,6 +458,13 @@ public class DramaActivitysActivity extends BaseActivity implements DramaActivit
         @Override
         public void onError(String error, String url, int method) {
             ShowDialog.dismissDialog();
+            if (method == LOADLIST) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+            }
             StaticClass.showToast2(DramaActivitysActivity.this, "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
         }
     };
@@ -504,9 +511,9 @@ public class DramaActivitysActivity extends BaseActivity implements DramaActivit
                 if (!mAdapter.getItem(position).isLiked()) {
                     PraisePeople p = new PraisePeople();
                     p.setUserId(userInformation.getUserId());
-                    // This expects the user to have at least one class, because the name is taken
-                    // from the first class's child.
-                    p.setName(userInformation.getClassList().get(0).getChildName());
+                    // The name is taken from the first class's child, and is left empty when the
+                    // user has no class.
+                    p.setName(userInfoItem != null ? userInfoItem.getChildName() : "");
                     p.setPhotoUrl(userInformation.getPhotoUrl());
                     p.setUserType(DramaActivitysAdapter.PARENT_USERTYPE);
                     mAdapter.getItem(position).setLiked(true);
