@@ -66,10 +66,16 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 	public DramaActivitysEditDialog(Context context) {
 		this.mContext = context;
 	}
+
+	public DramaActivitysEditDialog() {
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		setStyle(STYLE_NORMAL,
 				android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
 	}
@@ -183,6 +189,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 		instructorEdit.setText(instructor);
 		expertEdit.setText(expert);
 		countEdit.setText(count);
+		briefEdit.setText(brief);
 		return mLayout;
 	}
 	
@@ -395,6 +402,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 						instructorEdit.getText().toString().trim(),expertEdit.getText().toString().trim(),
 						countEdit.getText().toString().trim());
 			}
+			nameEdit.setText("");
 		case R.id.cancel_btn://取消
 			dismiss();
 			break;
