@@ -40,7 +40,7 @@ public class SpecialBaseActivity extends FragmentActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_base);
+		super.setContentView(R.layout.activity_base);
 		contentContainer = (LinearLayout) findViewById(R.id.content_container);
 		contentContainer.addView(LayoutInflater.from(this).inflate(layoutResID, null));
 
