@@ -137,6 +137,14 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
 
 
 
+    private void loadFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        mListView.stopLoadMore();
+        mListView.stopRefresh();
+    }
+
     protected RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
         Gson gson = new Gson();
 
@@ -154,7 +162,7 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
                 if (response != null) {
                     JsonValidator jsonValidator = new JsonValidator();
                     boolean isJson = jsonValidator.validate(response);
-                    // A null or non-JSON reply is dropped and the list is left as it was.
+                    // A null or non-JSON reply leaves the list as it was and ends the loading state.
                     if (isJson) {
                         JsonReader reader = new JsonReader(new StringReader(response));
                         TopicList result = null;
@@ -182,6 +190,10 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
                                     }else {
                                         // An empty page turns off load-more, even on page 1.
                                         mListView.setPullLoadEnable(false);
+                                        if (pageNum == 1) {
+                                            mAdapter.clear();
+                                            mAdapter.notifyDataSetChanged();
+                                        }
                                     }
                                     mListView.stopLoadMore();
                                     mListView.stopRefresh();
@@ -193,11 +205,17 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
                                     if(pageNum > 1){
                                         pageNum--;
                                     }
+                                    mListView.stopLoadMore();
+                                    mListView.stopRefresh();
                                 }
                                 break;
                         }
+                    } else {
+                        loadFailed();
                     }
 
+                } else {
+                    loadFailed();
                 }
             } catch (JsonIOException e) {
                 e.printStackTrace();
@@ -208,6 +226,9 @@ public class TopicActivity extends BaseActivity implements AdapterView.OnItemCli
         public void onError(String errorMsg, String subCode, int actionId) {
             ShowDialog.dismissDialog(TopicActivity.this);
             StaticClass.showToast2(TopicActivity.this, "网络连接异常，请稍后重试");
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mListView.stopLoadMore();
             mListView.stopRefresh();
         }

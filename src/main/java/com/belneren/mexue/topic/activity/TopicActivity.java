@@ -132,6 +132,17 @@ public class TopicActivity extends BaseActivity implements TopicRemoteSource.Top
     }
 
     @Override
+    public void getNetFail() {
+        super.getNetFail();
+        // A failed load-more steps back, so the next one asks for the same page again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        videoListview.loadMoreComplete();
+        videoListview.refreshComplete();
+    }
+
+    @Override
     public void onReloadDate() {
         showSmallDialog();
         // Each reload makes a new source and requests the current pageNum, not page 1.
