@@ -282,10 +282,9 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
         });
         growUpApater = new GrowAdapter(this, mActivity, dynamicItemAll, growthType, "");
         growUpApater.setListenerAdapter(new MyListenerAdapter());
-        // Computed before the topic header and the filter header are added in
-        // getTopicDetailSuccess, so it counts only the header views present at this moment. The
-        // pinning check in onScroll and the scroll-back in growTeacherSuccess both compare against
-        // this index.
+        // Computed again in getTopicDetailSuccess once the topic header and the filter header are
+        // added, so it then points at the filter header. The pinning check in onScroll and the
+        // scroll-back in growTeacherSuccess both compare against this index.
         mViewHeaderClassCircleIndex = dynamicList.getHeaderViewsCount() - 1;
         dynamicList.setAdapter(growUpApater);
         dynamicList.setOnScrollListener(new OnScrollAdapter() {
@@ -627,14 +626,19 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
                             deleGrowSuccess(info);
                         } catch (JsonIOException e) {
                             e.printStackTrace();
+                            reportFail();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            reportFail();
                         }
                     } else if (actionId == getTopicGrowthList) {
                         try {
                             mTopicGrowthList = gson.fromJson(reader, TopicGrowthList.class);
                         } catch (JsonIOException e){
                             e.printStackTrace();
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            mTopicGrowthList = null;
                         }
 
                         isLoading = false;
@@ -701,6 +705,10 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
 
         @Override
         public void onError(String errorMsg, String url, int actionId) {
+            if (actionId == getTopicGrowthList && isLoading) {
+                pageNum--;
+                isLoading = false;
+            }
             // Restores the refresh and load flags so the user can retry after a failed request.
             resetXListViewState();
             ShowDialog.dismissDialog(mActivity);
@@ -708,6 +716,12 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
         }
     };
 
+
+    private void reportFail() {
+        ShowDialog.dismissDialog(mActivity);
+        StaticClass.showToast2(getActivity(), "网络连接异常，请稍后重试");
+        reportPosition = -1;
+    }
 
     /**
      * 判断返回内容是否为出错信息
@@ -759,7 +773,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
                 dynamicItem.clear();
             }
             dynamicItem = mTopicGrowthList.getResult();
-            if (dynamicItem.size() == 0) {
+            if (dynamicItem == null || dynamicItem.size() == 0) {
                 growUpNoData();
             } else if (dynamicItem.size() >= pageSize) {
                 dynamicList.setPullLoadEnable(true);
@@ -976,6 +990,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
         // The topic header is added first and the filter header second, so the filter bar sits
         // directly above the first growth item.
         dynamicList.addHeaderView(mViewHeaderClassCircle);
+        mViewHeaderClassCircleIndex = dynamicList.getHeaderViewsCount() - 1;
 
     }
 
@@ -1311,8 +1326,9 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
 
         @Override
         public void listenAdapter() {
-            // Shows the loading dialog and resets to page 1.
+            // Shows the loading dialog, resets to page 1 and requests the list again.
             loadingData();
+            volleyGetTopicGrowthList(mTopic);
         }
     }// end of class
 
