@@ -68,7 +68,7 @@ import com.belneren.mexue.main.BaseFragment;
         if (mRootView == null) {
             mRootView = (LinearLayout) inflater.inflate(R.layout.activity_grow_record_title_bar, container, false);
             initView();
-        } else {
+        } else if (mRootView.getParent() != null) {
             ((ViewGroup)mRootView.getParent()).removeView(mRootView);
         }
         return mRootView;
