@@ -328,7 +328,7 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             result.cancel();
-            return false;
+            return true;
         }
 
         @Override
@@ -432,7 +432,7 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
         }
         if (url.startsWith("tel:")) {
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_CALL, uri);
+            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             if (intent.resolveActivity(getPackageManager()) != null) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);

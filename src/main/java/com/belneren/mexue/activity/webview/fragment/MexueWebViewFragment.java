@@ -162,7 +162,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = (LinearLayout) inflater.inflate(R.layout.fragment_webview, container, false);
-        } else {
+        } else if (mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         return mRootView;
@@ -420,7 +420,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
                 result.cancel(); // 不显示JS 的alert
-                return false;
+                return true;
             }
 
             @Override
@@ -718,7 +718,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             flg = true;
         } else if (url.startsWith("tel:")) {
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_CALL, uri);
+            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
             if (intent.resolveActivity(mActivity.getPackageManager()) != null) {
                 startActivity(intent);
             } else {
@@ -1059,7 +1059,11 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
                         intent.putExtra("fileId", fileId);
                         int fileSizeNum = 0;
                         if (!TextUtils.isEmpty(fileSize)) {
-                            fileSizeNum = Integer.valueOf(fileSize);
+                            try {
+                                fileSizeNum = Integer.valueOf(fileSize);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         intent.putExtra("fileSize", (long) fileSizeNum);
                     }
