@@ -120,6 +120,12 @@ public class BindPhone extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             // 完成提交验证码
@@ -306,6 +312,7 @@ public class BindPhone extends BaseActivity {
                 Gson gson = new Gson();
                 JsonReader reader = new JsonReader(new StringReader(response));
                 if (actionId == VerificationCode) {
+                    verificationCode = null;
                     try {
                         verificationCode = gson.fromJson(reader, VerificationCodeModel.class);
                     } catch (JsonIOException e) {
@@ -323,6 +330,9 @@ public class BindPhone extends BaseActivity {
                             isClickable = true;
                             StaticClass.showToast2(BindPhone.this, verificationCode.getMsg());
                         }
+                    } else {
+                        isClickable = true;
+                        logingFail();
                     }
                 } else if (actionId == modifyPhone) {
                     try {
@@ -356,6 +366,9 @@ public class BindPhone extends BaseActivity {
                     }
                 }
             } else {
+                if (actionId == VerificationCode) {
+                    isClickable = true;
+                }
                 logingFail();
             }
         }
@@ -363,8 +376,9 @@ public class BindPhone extends BaseActivity {
         @Override
         public void onError(String errorMsg, String url, int actionId) {
             if (actionId == VerificationCode) {
-                logingFail();
+                isClickable = true;
             }
+            logingFail();
         }
     };
 

@@ -230,6 +230,7 @@ public class ForgetPassword extends BaseActivity {
 				Gson gson = new Gson();
 				JsonReader reader = new JsonReader(new StringReader(json));
 				if (actionId == VerificationCode) {
+					verificationCode = null;
 					try {
 						verificationCode = gson.fromJson(reader, VerificationCodeModel.class);
 					} catch (JsonIOException e) {
@@ -246,6 +247,8 @@ public class ForgetPassword extends BaseActivity {
 						} else {
 							StaticClass.showToast2(ForgetPassword.this, verificationCode.getMsg());
 						}
+					} else {
+						logingFail();
 					}
 				}
 			} else {

@@ -262,6 +262,7 @@ public class VerifiedPhone extends BaseActivity {
 				Gson gson=new Gson();
 				JsonReader reader = new JsonReader(new StringReader(result));
 				if(action==VerificationCode){
+					verificationCode=null;
 					try{
 						verificationCode=gson.fromJson(reader, VerificationCodeModel.class);
 					} catch (JsonIOException e) {
