@@ -1,6 +1,7 @@
 package com.belneren.mexue.util;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -62,7 +63,13 @@ public class AudioPlayer {
         mediaPlayer.reset();
         // Only positive resource ids load; 0 or negative just resets.
         if (resid > 0) {
-            mediaPlayer = MediaPlayer.create(context, resid);
+            try {
+                AssetFileDescriptor afd = context.getResources().openRawResourceFd(resid);
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             setupListeners(mediaPlayer, isLoop, autoPlay);
         }
     }
@@ -83,8 +90,7 @@ public class AudioPlayer {
                 // 0.
                 duration = mp.getDuration();
                 if (autoPlay) {
-                    // Starts the player passed in, which after playResource is the newly created
-                    // one.
+                    // Starts the player passed in, the one playUrl and playResource reuse.
                     mediaPlayer.start();
                 }
 

@@ -2,6 +2,7 @@ package com.belneren.mexue.activity.welcome;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -139,10 +140,13 @@ public class GuidePage extends BaseActivity implements SurfaceHolder.Callback {
 	}
 
 	private void playVideo(){
-		mediaPlayer = MediaPlayer.create(this,R.raw.guide_video);
+		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setDisplay(mHolder);
 		try{
+			AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.guide_video);
+			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mediaPlayer.prepareAsync();
 		}catch(Exception e){
 			e.printStackTrace();
