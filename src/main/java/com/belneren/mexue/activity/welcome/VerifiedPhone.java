@@ -281,6 +281,7 @@ public class VerifiedPhone extends BaseActivity {
 							StaticClass.showToast2(VerifiedPhone.this, verificationCode.getMsg());
 						}
 					} else {
+						isClickable = true;
 						logingFail();
 					}
 					
@@ -319,6 +320,9 @@ public class VerifiedPhone extends BaseActivity {
 				}
 				
 			}else{
+				if(action==VerificationCode){
+					isClickable = true;
+				}
 				logingFail();
 			}
 			
@@ -326,6 +330,9 @@ public class VerifiedPhone extends BaseActivity {
 
 		@Override
 		public void onError(String error, String url, int action) {
+			if(action==VerificationCode){
+				isClickable = true;
+			}
 			if(action==VerificationCode||action==submitVerified){
 				logingFail();
 			}
@@ -463,6 +470,12 @@ public class VerifiedPhone extends BaseActivity {
 					
 				}
 			});
+		}else{
+			runOnUiThread(new Runnable() {
+				public void run() {
+					startToMain();
+				}
+			});
 		}
 	}
 	
@@ -491,6 +504,9 @@ public class VerifiedPhone extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if(time != null){
+			time.cancel();
+		}
 		ShowDialog.dismissDialog();
 		super.onDestroy();
 	}
