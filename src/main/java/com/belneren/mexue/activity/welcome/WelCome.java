@@ -428,6 +428,7 @@ public class WelCome extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
+		mHandler.removeCallbacks(mRunable);
 		if (mLoadControler != null) {
 			mLoadControler.cancel();
 		}
@@ -471,6 +472,7 @@ public class WelCome extends BaseActivity {
 		// onCreate, on the UI thread, which WebView requires.
 		WebView webView = new WebView(this);
 		String userAgent = webView.getSettings().getUserAgentString();
+		webView.destroy();
 		headInfo.setWebUserAgent(userAgent);
 		rmInstance.setmHeadUserInfo(headInfo);
 	}
