@@ -140,6 +140,7 @@ public class FolderAdapter extends BaseAdapter {
         void bind(Folder folder) {
             nameView.setText(folder.getName());
             sizeView.setText("(" + folder.getImages().size() + ")");
+            GlideImageUtils.loadWithSize(folder.getCover().getImgUrl(), coverView, R.drawable.change_pic_camera_unknow, itemSize, itemSize);
         }
     }
 
