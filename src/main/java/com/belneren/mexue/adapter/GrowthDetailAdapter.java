@@ -44,11 +44,12 @@ public class GrowthDetailAdapter extends BaseAdapter2 {
     }
 
     public GrowthCommentViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
-        // The view type is the item's getCommentType(). 0 gives a comment row and 2 a praise row;
-        // any other value returns null, so items must only carry 0 or 2.
+        // The view type is the item's getCommentType(). 0 and 1 give a comment row and 2 a praise row;
+        // any other value returns null, so items must only carry 0, 1 or 2.
         switch (viewType) {
             // 评论
             case 0:
+            case 1:
                 return new CommentViewHolder(mInflater.inflate(R.layout.growth_detail_comment_item, viewGroup, false));
             // 赞
             case 2:
