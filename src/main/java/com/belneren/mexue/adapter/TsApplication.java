@@ -670,12 +670,14 @@ public class TsApplication extends Application {
 		if (!optFile.exists())
 			optFile.mkdir();
 		// 1、首先将asset中的文件转存到应用目录
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = getAssets().open(name1);
+			is = getAssets().open(name1);
 			// The asset is copied only when the stored file's length differs from the stream's
 			// available() count, so an unchanged file is not rewritten on each launch.
 			if (dexFile.length() != is.available()) {
-				FileOutputStream fos = new FileOutputStream(dexFile);
+				fos = new FileOutputStream(dexFile);
 				byte[] buffer = new byte[4096];
 				int count;
 				while ((count = is.read(buffer)) != -1) {
@@ -686,6 +688,17 @@ public class TsApplication extends Application {
 			is.close();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (is != null)
+					is.close();
+			} catch (Exception ignored) {
+			}
 		}
 		// 2、以DexClassLoader为父classloader
 		ClassLoader cl = getClassLoader();
