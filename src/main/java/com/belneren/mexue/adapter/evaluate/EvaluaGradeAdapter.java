@@ -246,8 +246,8 @@ public class EvaluaGradeAdapter extends BaseAdapter {
 	}
 	
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
-		// This field outlives a single response, so if parsing throws, the check below sees the
-		// previous response's result, or null if none has parsed yet.
+		// This field outlives a single response. It is cleared if parsing throws, so the check
+		// below then sees null.
 		private EvaRelease evaluTea;
 		
 		@Override
@@ -261,6 +261,7 @@ public class EvaluaGradeAdapter extends BaseAdapter {
 				try {
 					evaluTea = gson.fromJson(reader, EvaRelease.class);
 				} catch (Exception e) {
+					evaluTea = null;
 					e.printStackTrace();
 				}
 				ShowDialog.dismissDialog();
