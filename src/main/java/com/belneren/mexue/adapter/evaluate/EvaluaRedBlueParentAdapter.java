@@ -184,7 +184,7 @@ public class EvaluaRedBlueParentAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Flags with no URL in the map leave the image view untouched; a failed load shows the default
+	 * Flags with no URL in the map clear the image view; a failed load shows the default
 	 * face.
 	 */
 	private void showEmotion(int flag, ImageView view) {
@@ -195,6 +195,9 @@ public class EvaluaRedBlueParentAdapter extends BaseExpandableListAdapter {
 					.noPlaceholder()
 					.error(R.drawable.progress_face_moren)
 					.into(view);
+		} else {
+			Picasso.with(context).cancelRequest(view);
+			view.setImageDrawable(null);
 		}
 	}
 
