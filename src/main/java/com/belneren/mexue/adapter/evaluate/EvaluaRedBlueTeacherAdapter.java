@@ -377,6 +377,7 @@ public class EvaluaRedBlueTeacherAdapter extends BaseExpandableListAdapter {
 			}
 			return num;
 		}
+		private int postedValue;//最近一次发送给服务器的值
 		//发送网络请求，在response的回调中更新界面
 		private void volleyGradeEval(String date, String studId, int crySmiNum) {
 			String tokensp = ConstulTokenUserid.getToken(context);
@@ -389,6 +390,7 @@ public class EvaluaRedBlueTeacherAdapter extends BaseExpandableListAdapter {
 			params.put("pointId", studId);
 			params.put("studentId", mStudentId);
 			params.put("value", crySmiNum+"");
+			postedValue = crySmiNum;
 			rmInstance.post("https://www.schoolapp.example/mobile/api/processComment", params, requestListener, false, 
 					30000, 2, FaceRedBlueTeacherChange);
 
@@ -441,34 +443,34 @@ public class EvaluaRedBlueTeacherAdapter extends BaseExpandableListAdapter {
 		//接口评价访问成功
 		private void evaluaSucce(EvaFaceCha evaluTea){
 
-			// This applies the same swiNum step to the local model, so the cell ends up holding
+			// This stores the posted value in the local model, so the cell ends up holding
 			// exactly the value that was posted. For example, a smile (1) becomes -1 and is
 			// redrawn as a cry. The switch uses dayNum, whereas onClick used the view id.
 			switch (dayNum) {
 			case 0:
 				int grode2 = ((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).getXing1();
-				grode2 = swiNum(grode2);
+				grode2 = postedValue;
 				((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).setXing1(grode2);
 				break;
 			case 1:
 				int grode3 = ((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).getXing2();
-				grode3 = swiNum(grode3);
+				grode3 = postedValue;
 				((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).setXing2(grode3);
 				break;
 			case 2:
 				int grode4 = ((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).getXing3();
-				grode4 = swiNum(grode4);
+				grode4 = postedValue;
 				((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).setXing3(grode4);
 				break;
 			case 3:
 				int grode6 = ((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).getXing4();
-				grode6 = swiNum(grode6);
+				grode6 = postedValue;
 				((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).setXing4(grode6);
 				break;
 				
 			case 4:
 				int grode5 = ((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).getXing5();
-				grode5 = swiNum(grode5);
+				grode5 = postedValue;
 				((EvaFaceChild) mPingjialian.get(groupPosition).getData().get(childPosition)).setXing5(grode5);
 				break;
 			default:
