@@ -73,6 +73,12 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter {
 			} else if (oldCell != null) {
 				// An empty cell of the last row keeps its place in the row.
 				oldCell.setVisibility(View.INVISIBLE);
+			} else {
+				// An empty cell of the last row keeps its place in the row.
+				View emptyCell = getItemView(0, null, rowLayout);
+				emptyCell.setVisibility(View.INVISIBLE);
+				rowLayout.addView(emptyCell, column, new LinearLayout.LayoutParams(0,
+						ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 			}
 		}
 		return rowLayout;
