@@ -97,8 +97,8 @@ public class ProcessInfoListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_process_info_lv, null);
 			holder.dayView = (TextView)convertView.findViewById(R.id.info_day);
 			holder.typeIcon = (ImageView)convertView.findViewById(R.id.info_type);
-			holder.contentText = (TextView)convertView.findViewById(R.id.info_time);
-			holder.timeText = (TextView)convertView.findViewById(R.id.info_content);
+			holder.contentText = (TextView)convertView.findViewById(R.id.info_content);
+			holder.timeText = (TextView)convertView.findViewById(R.id.info_time);
 			holder.shareView = convertView.findViewById(R.id.bfz_share);
 			convertView.setTag(holder);
 		}else{
