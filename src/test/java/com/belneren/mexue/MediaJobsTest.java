@@ -358,4 +358,40 @@ public class MediaJobsTest {
         assertFalse(back.getResultIntent().getBooleanExtra("isRecord", true));
         assertNull(back.getNextStartedActivity());
     }
+
+    @Test
+    public void playPauseTappedBeforeThePlayerHasConnected() throws Exception {
+        String url = "http://media.campus.example/lesson/2.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> media[0] = shadow);
+        bindMusicService();
+        ActivityController<FullScreenPlayerActivity> screenController = Robolectric.buildActivity(FullScreenPlayerActivity.class,
+                FullScreenPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), url));
+        screen = screenController.get();
+        screenController.create();
+        // The person taps play/pause as soon as the screen shows, before it has reached the player.
+        screen.findViewById(R.id.play_pause).performClick();
+        screenController.start().postCreate(null).resume().visible();
+        Jobs.await(() -> media[0] != null && media[0].getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(url), media[0].getDataSource());
+    }
+
+    @Test
+    public void playerTurnedSidewaysPlaysItsMediaAgain() throws Exception {
+        String url = "http://media.campus.example/lesson/3.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ShadowMediaPlayer[] media = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> media[0] = shadow);
+        bindMusicService();
+        ActivityController<FullScreenPlayerActivity> screenController = playerScreen(url);
+        Jobs.await(() -> media[0] != null && media[0].getState() == ShadowMediaPlayer.State.STARTED);
+        media[0] = null;
+        // Turning the phone makes Android build the screen again from its saved state.
+        screenController.recreate();
+        screen = screenController.get();
+        Jobs.await(() -> media[0] != null && media[0].getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(url), media[0].getDataSource());
+        assertNull(ShadowToast.getLatestToast());
+    }
 }
