@@ -598,4 +598,26 @@ public class WebJobsTest {
         Jobs.await(() -> shows(reopened, "乐于助人"));
         assertEquals(2f, ((RatingBar) reopened.findViewById(R.id.ideology_items_rating)).getRating(), 0f);
     }
+
+    @Test
+    public void phoneNumberOnAPageOpensTheDialer() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/act.html");
+        // The phone has a dialer, and the person has let the app make calls.
+        android.content.pm.ResolveInfo dialer = new android.content.pm.ResolveInfo();
+        dialer.activityInfo = new android.content.pm.ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.DialtactsActivity";
+        for (String action : new String[]{Intent.ACTION_DIAL, Intent.ACTION_CALL}) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(action, android.net.Uri.parse("tel:02161234567")), dialer);
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        // The person taps the school office's number on the page.
+        android.webkit.WebView view = (android.webkit.WebView) page.findViewById(R.id.webView);
+        assertTrue(web(page).getWebViewClient().shouldOverrideUrlLoading(view, "tel:02161234567"));
+        Intent dial = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02161234567", dial.getDataString());
+    }
 }
