@@ -258,6 +258,7 @@ public class SchoolJobsTest {
         Jobs.type(signup, R.id.et_parent_name, "王芳");
         Jobs.type(signup, R.id.et_phone, "13800000001");
         Jobs.type(signup, R.id.et_guide_teacher, "赵老师");
+        Jobs.type(signup, R.id.et_address, "阳光路8号");
         rowOf(awaitText(signup, "剧本").get(0)).performClick();
         tap(signup, R.id.text_up_container);
         tap(signup, R.id.bt_next);
@@ -266,6 +267,7 @@ public class SchoolJobsTest {
         JsonObject signed = backend.collection("dramaSignups").get(0).getAsJsonObject();
         assertEquals("王芳", signed.get("parentName").getAsString());
         assertEquals("赵老师", signed.get("guideTeacher").getAsString());
+        assertEquals("阳光路8号", signed.get("address").getAsString());
         assertEquals("2", signed.get("articleType").getAsString());
         assertEquals(signed.get("code").getAsString(), upload.getStringExtra("code"));
 
