@@ -171,15 +171,17 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
     private List<SpecialInfoArticelTab> tabs;
 
     /**
-     * A null or empty list is ignored and the previous tabs stay. Otherwise the hot row must
-     * already be bound so that hotHolder exists.
+     * A null or empty list is ignored and the previous tabs stay. Tabs that come before the hot
+     * row is bound are set when it binds.
      */
     public void setTabs(List<SpecialInfoArticelTab> tabs) {
         if (tabs == null || tabs.size() <= 0) {
             return;
         }
         this.tabs = tabs;
-        hotHolder.indicatorRecommend.setTabData(tabs);
+        if (hotHolder != null) {
+            hotHolder.indicatorRecommend.setTabData(tabs);
+        }
     }
 
 
@@ -229,6 +231,9 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
             bannerHolder.banner.startAutoPlay();
         } else if (getItemViewType(position) == viewTypeIntroduction) {
             introductionHolder = (IntroductionViewHolder) holder;
+            if (title != null) {
+                bindTitleAndIntroduction(title, introduction);
+            }
             introductionHolder.tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -275,6 +280,9 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
             // 1080 px screen gives 1080 / 3 * 2 = 720 px.
             params.width = ScreenUtils.getScreenWidth(mContext) / 3 * 2;
             hotHolder.indicatorRecommend.setLayoutParams(params);
+            if (tabs.size() > 0) {
+                hotHolder.indicatorRecommend.setTabData(tabs);
+            }
         } else {
             ItemSpecialViewHolde holde = (ItemSpecialViewHolde) holder;
             GlideImageUtils.loadRoundedSized(((SpecialRecommend) getItem(position)).getImgPath(), holde.logo, R.drawable.myvideo_list_default, imageOptions,
@@ -375,12 +383,15 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
     private String title;
 
     /**
-     * The introduction row must already be bound. The length check is posted so that it runs after
-     * layout, when the text view has a real width.
+     * A title that comes before the introduction row is bound is set when it binds. The length
+     * check is posted so that it runs after layout, when the text view has a real width.
      */
     public void bindTitleAndIntroduction(final String title, String introduction) {
         this.title = title;
         this.introduction = introduction;
+        if (introductionHolder == null) {
+            return;
+        }
         introductionHolder.title.setText(title);
         introductionHolder.introduction.setText(introduction);
         introductionHolder.introduction.post(new Runnable() {
