@@ -131,6 +131,17 @@ public class SchoolJobsTest {
         return withText(root(activity), text);
     }
 
+    /** Scrolls the list down, a third of it at a time as a person would, until the screen shows the text. */
+    private static List<View> scrollTo(Activity activity, android.support.v7.widget.RecyclerView list, String text) {
+        await(() -> {
+            if (withText(root(activity), text).isEmpty()) {
+                list.scrollBy(0, list.getHeight() / 3);
+            }
+            return !withText(root(activity), text).isEmpty();
+        });
+        return withText(root(activity), text);
+    }
+
     /** The row of a list that shows the text. */
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -218,11 +229,12 @@ public class SchoolJobsTest {
         adverts.getChildAt(0).performClick();
         ActivitysSpecialActivity special = (ActivitysSpecialActivity) open(nextScreen());
         awaitText(special, "京剧、越剧、黄梅戏走进课堂");
-        awaitText(special, "京剧脸谱的颜色");
+        android.support.v7.widget.RecyclerView page = special.findViewById(R.id.mlistview);
+        scrollTo(special, page, "京剧脸谱的颜色");
         // an entry closed for joining only tells why
-        rowOf(awaitText(special, "戏服设计").get(0)).performClick();
+        rowOf(scrollTo(special, page, "戏服设计").get(0)).performClick();
         assertTrue(ShadowToast.showedToast("活动尚未开始"));
-        rowOf(awaitText(special, "戏曲演出回执").get(0)).performClick();
+        rowOf(scrollTo(special, page, "戏曲演出回执").get(0)).performClick();
         Intent receipts = nextScreen();
         assertEquals(TraditionalActicity.class.getName(), receipts.getComponent().getClassName());
     }
