@@ -200,15 +200,6 @@ public class GrowthJobsTest {
         return null;
     }
 
-    private static Activity openNext(Intent next) {
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void myMedalsAndStars() {
         Activity medals = open(com.belneren.mexue.growth.activity.MyMedalActivity.class,
@@ -266,11 +257,11 @@ public class GrowthJobsTest {
         awaitText(meters, "90%");
         Jobs.await(() -> { meters.findViewById(R.id.answer_view).performClick();
             return org.robolectric.Shadows.shadowOf(meters).peekNextStartedActivity() != null; });
-        Activity grades = openNext(Jobs.nextScreen(meters));
+        Activity grades = Jobs.open(Jobs.nextScreen(meters));
         android.widget.ListView gradeList = grades.findViewById(R.id.listView1);
         Jobs.await(() -> gradeList.getChildCount() > 2);
         gradeList.performItemClick(gradeList.getChildAt(2), 2, gradeList.getItemIdAtPosition(2));
-        Activity books = openNext(Jobs.nextScreen(grades));
+        Activity books = Jobs.open(Jobs.nextScreen(grades));
         awaitText(books, "三年级上册");
         assertTrue(!shows(books.getWindow().getDecorView(), "四年级上册"));
     }

@@ -117,6 +117,28 @@ public final class Jobs {
         return intent;
     }
 
+    /** Opens the screen that an intent names, as Android would. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A fresh install: the preferences of this test's application, and no person kept in memory. */
+    public static void freshInstall() throws ReflectiveOperationException {
+        for (String name : new String[]{"pref", "mSharedPreferences", "editor"}) {
+            java.lang.reflect.Field field = com.belneren.mexue.sharepreferences.SharedPreferenceUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        com.belneren.mexue.main.activity.MainActivity.instance = null;
+        com.belneren.mexue.sharepreferences.UserInformation.getInstance().clear();
+        com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

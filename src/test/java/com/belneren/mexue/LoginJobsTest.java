@@ -73,16 +73,6 @@ public class LoginJobsTest {
         assertEquals(login.getString(R.string.please_enter_the_correct_password), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the screen that an intent names, as Android would. */
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The server first asks for the picture code; the person reads it off the picture and confirms. */
     private static void enterPictureCode(Backend backend, String shownBefore) {
         Jobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -136,7 +126,7 @@ public class LoginJobsTest {
     @Test
     public void registerEnterChildAndJoinClass() {
         Backend backend = Jobs.backend();
-        Activity register = open(RegisterActivity.newIntent(RuntimeEnvironment.getApplication(), "action.register", ""));
+        Activity register = Jobs.open(RegisterActivity.newIntent(RuntimeEnvironment.getApplication(), "action.register", ""));
         Jobs.type(register, R.id.ver_input_phone, "13800000077");
         String sms = smsCode(backend, register, R.id.ver_get_code, "13800000077");
         Jobs.type(register, R.id.register_verification_code, sms);
@@ -145,7 +135,7 @@ public class LoginJobsTest {
         Intent next = Jobs.nextScreen(register);
         assertEquals(RegisterSetPwdActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity setPwd = open(next);
+        Activity setPwd = Jobs.open(next);
         Jobs.type(setPwd, R.id.ver_input_pwd, "abc123");
         Jobs.tap(setPwd, R.id.register_config);
         next = Jobs.nextScreen(setPwd);
@@ -153,7 +143,7 @@ public class LoginJobsTest {
         String userId = SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID, "");
         assertNotNull(SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, null));
 
-        Activity child = open(next);
+        Activity child = Jobs.open(next);
         Jobs.type(child, R.id.fill_info_Name, "周强");
         Jobs.type(child, R.id.fill_info_stu_childName, "周小雨");
         Jobs.type(child, R.id.fill_info_stu_birthday, "2018-03-01");
@@ -164,20 +154,20 @@ public class LoginJobsTest {
         assertEquals(AddClassActivity.class.getName(), next.getComponent().getClassName());
         String childId = next.getStringExtra("childId");
 
-        Activity addClass = open(next);
+        Activity addClass = Jobs.open(next);
         Jobs.type(addClass, R.id.add_class_input_code, "302302");
         ShadowLooper.idleMainLooper();
         Jobs.tap(addClass, R.id.add_class_next);
         next = Jobs.nextScreen(addClass);
         assertEquals(StudentParentAccountActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity confirm = open(next);
+        Activity confirm = Jobs.open(next);
         assertEquals("三年级二班", ((TextView) confirm.findViewById(R.id.stu_par_classname)).getText().toString());
         Jobs.tap(confirm, R.id.ver_submit);
         next = Jobs.nextScreen(confirm);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // the main screen loads the new parent, with the name given, and the child
-        open(next);
+        Jobs.open(next);
         Jobs.await(() -> "周强".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getRealName()));
         assertEquals("周小雨", com.belneren.mexue.sharepreferences.UserInformation.getInstance().getChildList().get(0).getRealName());
         for (com.google.gson.JsonElement e : backend.collection("children")) {
@@ -192,9 +182,9 @@ public class LoginJobsTest {
 
     @Test
     public void privacyLinkOpensTheAgreementPage() throws java.io.IOException {
-        Activity register = open(RegisterActivity.newIntent(RuntimeEnvironment.getApplication(), "action.register", ""));
+        Activity register = Jobs.open(RegisterActivity.newIntent(RuntimeEnvironment.getApplication(), "action.register", ""));
         Jobs.tap(register, R.id.tv_verification_code_protocol);
-        Activity page = open(Jobs.nextScreen(register));
+        Activity page = Jobs.open(Jobs.nextScreen(register));
         String title = ((TextView) page.findViewById(R.id.title_view)).getText().toString();
         assertEquals(register.getString(R.string.privacy_protection), title);
         // what the web view reads for the address it was given: a page of the app's assets, headed by that title
@@ -214,7 +204,7 @@ public class LoginJobsTest {
         Intent next = Jobs.nextScreen(login);
         assertEquals(VerifyMobileActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity verify = open(next);
+        Activity verify = Jobs.open(next);
         Jobs.type(verify, R.id.avm_code, smsCode(backend, verify, R.id.ver_get_code, "13800000002"));
         ShadowLooper.idleMainLooper();
         Jobs.tap(verify, R.id.ver_submit);
@@ -229,14 +219,14 @@ public class LoginJobsTest {
         Jobs.type(login, R.id.login_user_name, "13800000009");
         Jobs.type(login, R.id.login_user_password, "123456");
         Jobs.tap(login, R.id.login_login);
-        Activity verify = open(Jobs.nextScreen(login));
+        Activity verify = Jobs.open(Jobs.nextScreen(login));
         Jobs.type(verify, R.id.avm_code, smsCode(backend, verify, R.id.ver_get_code, "13800000009"));
         ShadowLooper.idleMainLooper();
         Jobs.tap(verify, R.id.ver_submit);
         Intent next = Jobs.nextScreen(verify);
         assertEquals(TeacherFillInfoStuActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity child = open(next);
+        Activity child = Jobs.open(next);
         Jobs.type(child, R.id.fill_info_Name, "赵老师");
         Jobs.type(child, R.id.fill_info_stu_childName, "赵小明");
         Jobs.type(child, R.id.fill_info_stu_birthday, "2016-09-01");
@@ -250,7 +240,7 @@ public class LoginJobsTest {
     @Test
     public void resetForgottenPassword() {
         Backend backend = Jobs.backend();
-        Activity forget = open(ForgetPasswordActivity.newIntent(RuntimeEnvironment.getApplication()));
+        Activity forget = Jobs.open(ForgetPasswordActivity.newIntent(RuntimeEnvironment.getApplication()));
         Jobs.type(forget, R.id.forget_input_phone, "13800000003");
         ShadowLooper.idleMainLooper();
         Jobs.type(forget, R.id.forget_verification_code, smsCode(backend, forget, R.id.forget_get_code, "13800000003"));

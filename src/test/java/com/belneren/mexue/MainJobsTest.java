@@ -47,12 +47,7 @@ public class MainJobsTest {
     @Before
     public void backend() throws ReflectiveOperationException {
         Jobs.backend();
-        for (String name : new String[]{"pref", "mSharedPreferences", "editor"}) {
-            java.lang.reflect.Field field = SharedPreferenceUtil.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        MainActivity.instance = null;
+        Jobs.freshInstall();
         java.lang.reflect.Field toast = com.belneren.mexue.util.ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
@@ -60,8 +55,6 @@ public class MainJobsTest {
         java.lang.reflect.Field lastTap = com.belneren.mexue.util.AppUtil.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.set(null, 0L);
-        UserInformation.getInstance().clear();
-        com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
     }
 
     @After

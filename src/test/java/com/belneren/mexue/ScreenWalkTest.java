@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belneren.mexue.main.activity.MainActivity;
-import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
-import com.belneren.mexue.sharepreferences.UserInformation;
 import com.belneren.mexue.welcome.WelComeActivity;
 
 import org.junit.After;
@@ -44,14 +42,7 @@ public class ScreenWalkTest {
     @Before
     public void freshInstall() throws ReflectiveOperationException {
         Jobs.backend();
-        for (String name : new String[]{"pref", "mSharedPreferences", "editor"}) {
-            java.lang.reflect.Field field = SharedPreferenceUtil.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        MainActivity.instance = null;
-        UserInformation.getInstance().clear();
-        com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
+        Jobs.freshInstall();
     }
 
     @After
@@ -63,7 +54,7 @@ public class ScreenWalkTest {
     @Test
     public void walkFromTheStartByTouch() {
         Activity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
-        Activity guide = open(next(welcome));
+        Activity guide = Jobs.open(next(welcome));
         check(guide, "1-guide");
         android.support.v4.view.ViewPager pages = guide.findViewById(R.id.viewsupport);
         for (int page = 1; page < pages.getAdapter().getCount(); page++) {
@@ -72,13 +63,13 @@ public class ScreenWalkTest {
         check(guide, "2-guide-last");
         Screens.touch(guide.findViewById(R.id.next_btn));
 
-        Activity login = open(next(guide));
+        Activity login = Jobs.open(next(guide));
         check(login, "3-login");
         Jobs.type(login, R.id.login_user_name, "13800000001");
         Jobs.type(login, R.id.login_user_password, "123456");
         Screens.touch(login.findViewById(R.id.login_login));
 
-        MainActivity main = (MainActivity) open(next(login));
+        MainActivity main = (MainActivity) Jobs.open(next(login));
         waitFor(() -> main.homeFragment.getView() != null && shows(main.homeFragment.getView(), "本周五下午家长会"));
         check(main, "4-home");
         int[] tabs = {R.id.growth_tab, R.id.find_tab, R.id.message_tab, R.id.mine_tab};
@@ -90,13 +81,13 @@ public class ScreenWalkTest {
             if (tab == R.id.message_tab) {
                 // a row of the conversations list
                 Screens.touch(find(main.currentFragment.getView(), "学校通知"));
-                check(open(next(main)), "5-message-row");
+                check(Jobs.open(next(main)), "5-message-row");
             }
         }
         Screens.touch(main.findViewById(R.id.cl_my_message));
-        check(open(next(main)), "6-profile");
+        check(Jobs.open(next(main)), "6-profile");
         Screens.touch(main.findViewById(R.id.iv_my_setting));
-        Activity settings = open(next(main));
+        Activity settings = Jobs.open(next(main));
         check(settings, "7-settings");
         Screens.touch(settings.findViewById(R.id.bt_setting_logout));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn) != null);
@@ -106,7 +97,7 @@ public class ScreenWalkTest {
         Screens.touch(main.findViewById(R.id.home_tab));
         waitFor(() -> main.homeFragment.isVisible());
         Screens.touch(find(main.homeFragment.getView(), "课程表"));
-        check(open(next(main)), "9-schedule");
+        check(Jobs.open(next(main)), "9-schedule");
     }
 
     private static void check(Activity activity, String name) {
@@ -147,15 +138,6 @@ public class ScreenWalkTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
-    }
-
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A finger drawn from right to left across the view. */
