@@ -114,7 +114,11 @@ public class ScreenWalkTest {
     private static void settle() {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Jobs.await(() -> true);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

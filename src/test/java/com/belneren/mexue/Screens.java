@@ -264,7 +264,7 @@ final class Screens {
         up.recycle();
     }
 
-    static void picture(View root, String name) {
+    private static void picture(View root, String name) {
         if (root.getWidth() <= 0 || root.getHeight() <= 0) {
             return;
         }
@@ -276,19 +276,6 @@ final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** Every shown view with its place, for reading a screen's layout. */
-    static void dump(View view, String indent, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        out.append(indent).append(describe(view)).append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
-            }
         }
     }
 }
