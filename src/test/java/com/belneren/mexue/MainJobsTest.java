@@ -368,7 +368,19 @@ public class MainJobsTest {
     public void likingAndCommentingAPostInTheClassFeed() {
         MainActivity main = openMain(logIn("13800000001"));
         View home = main.homeFragment.getView();
-        View post = find(home, "今天跟妈妈一起做了一个小台灯，自己接好了电线。");
+        // The home's own modules come after the feed and, once shown above it, move the feed down:
+        // the person waits for the screen to settle, then scrolls down to the post.
+        waitFor(() -> text(home).contains("学校公告"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.support.v7.widget.RecyclerView feed = home.findViewById(R.id.recycleView);
+        String words = "今天跟妈妈一起做了一个小台灯，自己接好了电线。";
+        waitFor(() -> {
+            if (find(home, words) == null) {
+                feed.scrollBy(0, feed.getHeight() / 3);
+            }
+            return find(home, words) != null;
+        });
+        View post = find(home, words);
         while (post.findViewById(R.id.praise_container) == null) {
             post = (View) post.getParent();
         }
