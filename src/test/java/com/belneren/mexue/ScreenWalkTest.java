@@ -112,14 +112,8 @@ public class ScreenWalkTest {
 
     /** Lets the screen's answers and timers run for a while, as a person waits for it. */
     private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        int[] steps = {0};
+        waitFor(() -> steps[0]++ == 10);
     }
 
     private static void waitFor(BooleanSupplier condition) {
