@@ -97,9 +97,12 @@ public class AlbumXListViewAdapter extends BaseAdapter {
             viewHold.title.setVisibility(View.GONE);
         }
         final List<ListBean> listBeans = getItem(position).getList();
-        // A group with no photos returns at this point. The grid then keeps whatever adapter the
-        // recycled row already had.
-        if (listBeans == null || listBeans.size() <= 0) return convertView;
+        // A group with no photos returns at this point. The grid's adapter is cleared first so a
+        // recycled row shows no photos from another group.
+        if (listBeans == null || listBeans.size() <= 0) {
+            viewHold.mGridView.setAdapter(null);
+            return convertView;
+        }
         // A new child adapter is made on each bind and seeded with the current total, so the cap
         // applies across all groups.
         final AlbumRecyclerAdapter recyclerAdapter = new AlbumRecyclerAdapter(context, listBeans, maxCount, selectCount);
@@ -110,11 +113,11 @@ public class AlbumXListViewAdapter extends BaseAdapter {
             @Override
             public void onSelectClick(int position1, boolean isSlect) {
                 // Every flag in every group is recounted rather than the total being adjusted by
-                // one. Each group's getList() must be non-null here.
+                // one. Groups whose getList() is null are skipped.
                 list.get(position).getList().get(position1).setSelect(isSlect);
                 int sc = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    for (int j = 0; j < list.get(i).getList().size(); j++) {
+                    for (int j = 0; list.get(i).getList() != null && j < list.get(i).getList().size(); j++) {
                         if (list.get(i).getList().get(j).isSelect()) {
                             sc++;
                         }
