@@ -301,7 +301,7 @@ public class MyClassFragmentAdapter extends BaseAdapter implements
 
 					viewHold.growUpReportContainer.setVisibility(View.VISIBLE);
 					viewHold.growUpContainer.setVisibility(View.GONE);
-					Picasso.with(context).load(medalUrl).transform(transformation).placeholder(R.drawable.myvideo_list_default).error(R.drawable.myvideo_list_default).into(viewHold.growUpReportLogo);
+					Picasso.with(context).load(TextUtils.isEmpty(medalUrl) ? null : medalUrl).transform(transformation).placeholder(R.drawable.myvideo_list_default).error(R.drawable.myvideo_list_default).into(viewHold.growUpReportLogo);
 					viewHold.growUpReportText.setText(item.getContent());
 					// Report rows leave the method here and skip the rest of the binding. Label1
 					// and delect_dynamic were already hidden above, so they stay hidden for these

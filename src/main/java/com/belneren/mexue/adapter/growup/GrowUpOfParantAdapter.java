@@ -392,7 +392,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 					viewHold.ivMedal.setVisibility(View.GONE);
 					viewHold.growUpReportContainer.setVisibility(View.VISIBLE);
 					viewHold.growUpContainer.setVisibility(View.GONE);
-					Picasso.with(context).load(medalUrl).transform(transformation)
+					Picasso.with(context).load(TextUtils.isEmpty(medalUrl) ? null : medalUrl).transform(transformation)
 							.placeholder(R.drawable.myvideo_list_default)
 							.error(R.drawable.myvideo_list_default)
 							.into(viewHold.growUpReportLogo);
@@ -955,10 +955,13 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					messageFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					messageFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					messageFail();
 				}
 			} else {
 				messageFail();
@@ -1212,6 +1215,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 				});
 			} else {
 				like_userName.setText(likeName);
+				like_userName.setOnClickListener(null);
 			}
 		}
 
