@@ -195,6 +195,8 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 			String type = ((SpecialInfoArticelTab) recommendHeader.getTabs().get(currentTab)).getType();
 			mAdapter.setTag(type);
 			volleyMessage(type);
+		} else {
+			mListView.stopRefresh();
 		}
 
 	}
@@ -252,6 +254,9 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 										.get(0)).getCode());// 获取成长信息列表
 							}
 						} else {
+							ShowDialog.dismissDialog(GrowthHeadLineActivity.this);
+							mListView.stopLoadMore();
+							mListView.stopRefresh();
 							return;
 						}
 					} else if (actionid == LOADLIST) {// 获取动态信息列表
@@ -283,6 +288,9 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 						} else {
 							ToastUtil.showToast(GrowthHeadLineActivity.this,
 									"未获取到有效数据");
+							mListView.stopLoadMore();
+							mListView.stopRefresh();
+							ShowDialog.dismissDialog(GrowthHeadLineActivity.this);
 							return;
 						}
 					} else if (actionid == PRAISE) {
@@ -350,6 +358,9 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 			// stay stuck loading.
 			ShowDialog.dismissDialog(GrowthHeadLineActivity.this);
 			StaticClass.showToast2(GrowthHeadLineActivity.this, "网络连接异常，请稍后重试");
+			if (actionid == LOADLIST && pageNum > 1) {
+				pageNum--;
+			}
 			mListView.stopLoadMore();
 			mListView.stopRefresh();
 		}
