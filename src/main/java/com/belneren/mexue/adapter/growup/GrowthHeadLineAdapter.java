@@ -373,6 +373,7 @@ public class GrowthHeadLineAdapter extends BaseAdapter {
                     intent.putExtra("publisher", item.getTitleName());
                     intent.putExtra("isTeacher", item.getUserType());
                     intent.putExtra("clickPosition", position);
+                    context.startActivity(intent);
 
                 }
             });
