@@ -126,6 +126,9 @@ public class GrowthMeaageAdapter extends BaseAdapter {
 			// Decoding is bounded to 480x800. A failed load shows the default image, with no
 			// placeholder while loading.
 			Picasso.with(context).load(url).noPlaceholder().error(R.drawable.select_default_image).resize(480, 800).into(hold.pictrue);
+		} else {
+			Picasso.with(context).cancelRequest(hold.pictrue);
+			hold.pictrue.setImageDrawable(null);
 		}
 
 		String time = DateUtil.friendlyTime(item.getCreatedTime());
