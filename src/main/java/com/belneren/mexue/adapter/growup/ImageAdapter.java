@@ -117,6 +117,9 @@ public class ImageAdapter extends BaseAdapter {
      */
     private List<FileModel> filterImage(List<FileModel> files) {
 
+        if (files == null) {
+            return null;
+        }
         List<FileModel> newImagelist = new ArrayList<FileModel>();
         for (int i = 0; i < files.size(); i++) {
             FileModel image = files.get(i);
