@@ -528,8 +528,8 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
                     public void onClick(View arg0) {
                         // isReceFlag lets only one like or unlike request run at a time. It is
                         // cleared here when a request is sent and set back to true in likeSuccess,
-                        // at the end of onSuccess for any action, and in onError only for the like
-                        // action. Taps made while a request is pending are ignored.
+                        // and at the end of onSuccess and in onError only for the like action.
+                        // Taps made while a request is pending are ignored.
                         isPraise = item.isLiked();
 
                         if (isReceFlag) {
@@ -1311,9 +1311,10 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter{
             } else {
                 messageFail();
             }
-            // This clears the like gate after every response that reaches onSuccess, not only
-            // responses to like requests.
-            isReceFlag = true;
+            // Only the like answer clears the like gate.
+            if (actionId == MviewpagerLike) {
+                isReceFlag = true;
+            }
         }
 
         @Override

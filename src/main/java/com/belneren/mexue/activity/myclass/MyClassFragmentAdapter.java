@@ -531,8 +531,8 @@ public class MyClassFragmentAdapter extends BaseAdapter implements
 					public void onClick(View arg0) {
 						isPraise = item.isLiked();
 						// isReceFlag lets only one like or unlike request run at a time. It is set
-						// back to true in likeSuccess, at the end of every onSuccess, and in
-						// onError for the like action only.
+						// back to true in likeSuccess, and at the end of onSuccess and in onError
+						// for the like action only.
 						if (isReceFlag) {
 							if (isPraise) {
 								// action and actionType are fields rather than request parameters
@@ -1232,8 +1232,10 @@ public class MyClassFragmentAdapter extends BaseAdapter implements
 			} else {
 				messageFail();
 			}
-			// The like gate is released after every response, whatever the action id.
-			isReceFlag = true;
+			// Only the like answer releases the like gate.
+			if (actionId == MviewpagerLike) {
+				isReceFlag = true;
+			}
 		}
 
 		@Override

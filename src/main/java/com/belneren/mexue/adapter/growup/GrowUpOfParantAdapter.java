@@ -966,9 +966,10 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 			} else {
 				messageFail();
 			}
-			// Reached for every action, not only likes, so any successful reply unblocks the like
-			// button.
-			isReceFlag = true;
+			// Only the like answer unblocks the like button.
+			if (actionId == MviewpagerLike) {
+				isReceFlag = true;
+			}
 		}
 
 		@Override

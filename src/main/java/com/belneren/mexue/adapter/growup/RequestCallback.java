@@ -51,8 +51,10 @@ class RequestCallback implements RequestManager.RequestListener {
         } else {
             adapter.messageFail();
         }
-        // Any answer unblocks the like button.
-        adapter.isReceFlag = true;
+        // Only the like answer unblocks the like button.
+        if (actionId == ShowGrowthDetailsAdapter.MviewpagerLike) {
+            adapter.isReceFlag = true;
+        }
     }
 
     @Override
