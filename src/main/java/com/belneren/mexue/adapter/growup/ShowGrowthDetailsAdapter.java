@@ -417,6 +417,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
                 view.setOnClickListener(new ShowAllLikesListener(this, likes));
             } else {
                 view.setText(nameStr);
+                view.setOnClickListener(null);
             }
         } else {
             view.setVisibility(View.GONE);
