@@ -149,8 +149,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		}
 
 		String time = TimeUtil.formatTime(coll.get(position).getCreateTime());
-		// The first row's time visibility is never changed here. From the second message on, the
+		// The first row's time is always shown. From the second message on, the
 		// time shows when it falls on the same day as the previous one and is hidden otherwise.
+		if (position == 0) {
+			viewHolder.sendTimeText.setVisibility(View.VISIBLE);
+		}
 		if (coll.size() > 1) {
 			if (position > 0) {
 				if (TimeUtil.isSameDay(coll.get(position).getCreateTime(),
