@@ -209,10 +209,9 @@ public class ContactAdapter extends BaseExpandableListAdapter {
         }
         // Reset first, because a recycled row may still show the separator from another group.
         groupViewHolder.view.setVisibility(View.GONE);
-        // The separator appears when a group's type differs from the previous group's, but only
-        // from position 2 on. For types [a, b, b, c], only position 3 shows it; position 1 never
-        // does, even though its type differs from position 0's.
-        if(groupPosition > 1) {
+        // The separator appears when a group's type differs from the previous group's, from
+        // position 1 on. For types [a, b, b, c], positions 1 and 3 show it.
+        if(groupPosition > 0) {
             // This local shadows the field "type". The check at the "contact" test below reads the
             // field, after this block has ended.
             String type = groupList.get(groupPosition).getType();
