@@ -125,6 +125,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 						.getTrueName());
 			} else if (position == groupMembers.size() - 1) {
 				groupMemberViewHolder.photoImage.setImageResource(R.drawable.add_class);
+				groupMemberViewHolder.nameText.setText("");
 			}
 		}
 		return convertView;
