@@ -223,9 +223,8 @@ public class HistoryNoticeTeacherAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // Position and id are kept in fields for the response handler. Only one
-                        // pending delete is tracked, so a second confirm before the reply replaces
-                        // both.
+                        // Position and id are kept in fields for the request. The response
+                        // handler finds the confirmed row again when its reply arrives.
                         infoPosition = position;
                         informId = teaInformItem.get(position).getId();
                         volleyRemoveInfo();
@@ -257,7 +256,24 @@ public class HistoryNoticeTeacherAdapter extends BaseAdapter {
         params.put("m", "removeInform");
         params.put("informId", informId);
         // The action id is passed so the shared listener can tell this response apart.
-        rmInstance.post("https://www.school-app.example/mobile/api/inform", params, requestListener, false, 30 * 1000, 2, HistoryNotionTeacherDelete);
+        final TeaInformItem target = teaInformItem.get(infoPosition);
+        rmInstance.post("https://www.school-app.example/mobile/api/inform", params, new RequestManager.RequestListener() {
+            @Override
+            public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
+                infoPosition = teaInformItem.indexOf(target);
+                requestListener.onSuccess(response, headers, url, actionId);
+            }
+
+            @Override
+            public void onRequest() {
+                requestListener.onRequest();
+            }
+
+            @Override
+            public void onError(String errorMsg, String url, int actionId) {
+                requestListener.onError(errorMsg, url, actionId);
+            }
+        }, false, 30 * 1000, 2, HistoryNotionTeacherDelete);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
@@ -299,10 +315,12 @@ public class HistoryNoticeTeacherAdapter extends BaseAdapter {
 
     private void deleGrowSuccess() {
         if (info != null) {
-            // Success is the text "true". The row is then removed by its stored position and the
-            // list is refreshed. In both cases the server's message is shown.
+            // Success is the text "true". The confirmed row, if still listed, is then removed and
+            // the list is refreshed. In both cases the server's message is shown.
             if (info.getSuccess().equals("true")) {
-                teaInformItem.remove(infoPosition);
+                if (infoPosition >= 0) {
+                    teaInformItem.remove(infoPosition);
+                }
                 MixpanelUtil.MixpanelNoticeIncrement(context, -1, 0);
                 StaticClass.showToast2(context, info.getMsg());
                 notifyDataSetChanged();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.model.messsage.FileModel;
@@ -119,6 +120,7 @@ public class HomeWorkNoticeTeacherAdapter extends BaseAdapter {
 				newClassName = newClassName.substring(0, newClassName.length()-1);
 			}
 			viewHold.notice_class.setText(newClassName);
+			viewHold.notice_class.setOnClickListener(null);
 		}else {
 			viewHold.notice_class.setText("多个班级");
 			viewHold.notice_class.setOnClickListener(new View.OnClickListener() {
@@ -159,8 +161,7 @@ public class HomeWorkNoticeTeacherAdapter extends BaseAdapter {
 						dialog.dismiss();
 						// The position and id go into fields when the delete is confirmed.
 						// volleyRemoveInfo sends homeworkId, and the success handler removes the
-						// row at infoPosition. A second confirm before the reply arrives
-						// overwrites both.
+						// row of the item that was confirmed, found again when its reply arrives.
 						infoPosition = position;
 						homeworkId = homeWorkItem.get(position).getId();
 						volleyRemoveInfo();
@@ -204,7 +205,23 @@ public class HomeWorkNoticeTeacherAdapter extends BaseAdapter {
 		params.put("userId", userIdsp);
 		params.put("m", "removeHomework");
     	params.put("homeworkId", homeworkId);
-    	rmInstance.post("https://www.school-app.example/mobile/api/homework", params, requestListener, false, 30000, 2, HomeWorkTeacherDelete);
+    	final HomeWorkItem target = homeWorkItem.get(infoPosition);
+    	rmInstance.post("https://www.school-app.example/mobile/api/homework", params, new RequestManager.RequestListener() {
+			@Override
+			public void onSuccess(String result, Map<String, String> headers,
+					String url, int actionId) {
+				infoPosition = homeWorkItem.indexOf(target);
+				requestListener.onSuccess(result, headers, url, actionId);
+			}
+			@Override
+			public void onRequest() {
+				requestListener.onRequest();
+			}
+			@Override
+			public void onError(String errorInfo, String url, int actionId) {
+				requestListener.onError(errorInfo, url, actionId);
+			}
+		}, false, 30000, 2, HomeWorkTeacherDelete);
     }
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
 		@Override
@@ -215,7 +232,11 @@ public class HomeWorkNoticeTeacherAdapter extends BaseAdapter {
 			// The response is parsed only for the delete action.
 			if (actionId == HomeWorkTeacherDelete) {
 				if(result != null){
-					info = gson.fromJson(reader, GeneralMsg.class);
+					try {
+						info = gson.fromJson(reader, GeneralMsg.class);
+					} catch (JsonParseException e) {
+						info = null;
+					}
 					deleGrowSuccess();
 				}else {
 					messageFail();
@@ -244,7 +265,9 @@ public class HomeWorkNoticeTeacherAdapter extends BaseAdapter {
 				// This removes from the list passed to the constructor, so the caller's list
 				// changes too. It must come before notifyDataSetChanged so the redraw no longer
 				// includes the row.
-				homeWorkItem.remove(infoPosition);
+				if (infoPosition >= 0) {
+					homeWorkItem.remove(infoPosition);
+				}
 				StaticClass.showToast2(context, info.getMsg());
 				notifyDataSetChanged();
 			}else {
