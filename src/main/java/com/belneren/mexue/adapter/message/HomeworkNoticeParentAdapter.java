@@ -138,6 +138,8 @@ public class HomeworkNoticeParentAdapter extends BaseAdapter {
                 //通知活动
                 viewHold.detailView.setVisibility(View.VISIBLE);
                 Matcher mallMathcer = getMatcher(MALL_CHECK, getItem(position).getContent());
+                viewHold.contentView.setText(getItem(position).getContent());
+                viewHold.detailView.setText("");
                 // Every pass strips its marker from the full content, so with several markers the
                 // shown text and detail come from the last well-formed one.
                 while (mallMathcer.find()) {
