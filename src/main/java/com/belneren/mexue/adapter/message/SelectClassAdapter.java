@@ -126,6 +126,7 @@ public class SelectClassAdapter extends BaseAdapter {
 	 * Each checked class name is followed by ";", e.g. "A;B;".
 	 */
 	public String getSelectClass(){
+		selected_class = "";
 		for (int i = 0; i <listDate.size(); i++) {
 			if (listDate.get(i).getBool_satte().equals("true")) {
 				selected_class += listDate.get(i).getClassName()+";";
@@ -134,6 +135,7 @@ public class SelectClassAdapter extends BaseAdapter {
 	    return selected_class;
 	}
 	public String getSelectClassId(){
+		selected_classId = "";
 		for (int i = 0; i <listDate.size(); i++) {
 			if (listDate.get(i).getBool_satte().equals("true")) {
 				selected_classId +=listDate.get(i).getId()+";";
