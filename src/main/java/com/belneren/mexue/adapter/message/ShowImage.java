@@ -157,7 +157,7 @@ public class ShowImage extends BaseAdapter {
 	public void setDate(List<String> paths) {
 		// The paths are copied into this adapter's own list, so deletes here leave the caller's
 		// list unchanged. Null gives an empty grid with only the add cell.
-		imagePaths.clear();
+		imagePaths = new ArrayList<String>();
 		if (paths != null) {
 			imagePaths.addAll(paths);
 		}
