@@ -141,7 +141,8 @@ public class ScheduleAddItemAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The row fades out over 500 ms, and the slot is removed only when the fade
-                    // ends.
+                    // ends. The icon takes no further taps until the row is bound again.
+                    v.setOnClickListener(null);
                     ObjectAnimator animator = ObjectAnimator.ofFloat(animeView, "alpha", 1f, 0f);
                     animator.setDuration(500);
                     animator.addListener(new AnimatorListenerAdapter() {
