@@ -53,13 +53,14 @@ public class ParentsListAdapter extends BaseAdapter {
 	public int getCount() {
 		// 全部数据 孩子列表+家长列表 +2（两个Title标题栏）,子账号再+2
 		int count = 0;
-		// Each non-empty list adds its title row, plus its add or invite row when mIsSubUser.
+		// Each non-empty list adds its title row, plus its add or invite row when mIsSubUser. The
+		// children's title and add rows stay whenever parents follow, since positions reserve them.
 		// Example: 2 children and 3 parents give 2+2+3+2 = 9 rows, or 2+1+3+1 = 7 otherwise.
 		int ext = 1;
 		if (mIsSubUser) {//如果是子用户账号则+2，因为子用户账号多2个类型
 			ext = 2;
 		}
-		if (mStuList != null && !mStuList.isEmpty()) {
+		if (mStuList != null && (!mStuList.isEmpty() || (mParList != null && !mParList.isEmpty()))) {
 			count = count + mStuList.size() + ext;
 		}
 		if (mParList != null && !mParList.isEmpty()) {
