@@ -89,11 +89,17 @@ public class SubjectScoreAdapter extends BaseAdapter{
 			RanderListBean randerTwo=randLists.get((position*3)+1);
 			holder.subjectTwo.setText(randerTwo.getProject());
 			holder.scoreTwo.setText(randerTwo.getCode());
+		}else{
+			holder.subjectTwo.setText("");
+			holder.scoreTwo.setText("");
 		}
 		if(numCount>((position*3)+2)){
 			RanderListBean randerThree=randLists.get((position*3)+2);
 			holder.subjectThree.setText(randerThree.getProject());
 			holder.scoreThree.setText(randerThree.getCode());
+		}else{
+			holder.subjectThree.setText("");
+			holder.scoreThree.setText("");
 		}
 		return convertView;
 	}
