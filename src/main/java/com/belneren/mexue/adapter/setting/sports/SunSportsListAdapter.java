@@ -56,6 +56,7 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 	 * Set once in the constructor, so "today" stays the date the adapter was built for as long as
 	 * it lives.
 	 */
+	private String current_year;
 	private String current_month;
 	private String current_day;
 	
@@ -84,10 +85,12 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
 		Date curDate = new Date(System.currentTimeMillis());
-		// The "yyyy/MM/dd" output splits into three zero-padded parts: index 1 is the month and
-		// index 2 the day. The year is not kept, so comparisonDate matches month and day only, and
-		// a month must arrive as "03", not "3", to match.
+		// The "yyyy/MM/dd" output splits into three zero-padded parts: index 0 is the year, index 1
+		// the month and index 2 the day. handleTime matches the year and comparisonDate month and
+		// day, and a month must arrive as "03", not "3", to match.
 		String[] strDate = formatter.format(curDate).split("/");
+		
+		current_year=strDate[0];
 		
 		current_day=strDate[2];
 		
@@ -112,7 +115,7 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return sunSportsMonth.get(groupPosition).getData().size();
+		return childPosition;
 	}
 
 	@Override
@@ -248,7 +251,11 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 			String[] dates=date.split("-");
 			int dayTime=Integer.parseInt(dates[2]);
 			String monthTime=dates[1];
-			day=comparisonDate(dayTime,monthTime);
+			if(dates[0].equals(current_year)){
+				day=comparisonDate(dayTime,monthTime);
+			}else{
+				day=dayTime+str_day;
+			}
 		}
 		return day;
 	}
@@ -703,10 +710,10 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
  	}
      
  	/**
- 	 * Labels a day relative to the construction date when the months match: a distance of 0 gives
- 	 * "今天", 1 gives "昨天", anything else gives the day number plus str_day. The distance is
- 	 * absolute and the year is not compared, so with current_day "15", days 14 and 16 both give
- 	 * "昨天", and day 20 gives "20" followed by str_day.
+ 	 * Labels a day relative to the construction date when the months match: the same day gives
+ 	 * "今天", the day before gives "昨天", anything else gives the day number plus str_day. The
+ 	 * year is checked by handleTime, so with current_day "15", day 14 gives "昨天", and days 16
+ 	 * and 20 give the day number followed by str_day.
  	 */
  	private String comparisonDate(int day,String month){
  		
@@ -714,7 +721,7 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
  		if(current_month.equals(month)){
  			int int_curday=Integer.parseInt(current_day);
  			int int_day=day;
- 			int difference=Math.abs((int_curday-int_day));
+ 			int difference=int_curday-int_day;
  			if(difference==0){
  				new_day="今天";
  			}else if(difference==1){
