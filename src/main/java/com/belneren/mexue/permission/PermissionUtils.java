@@ -83,7 +83,7 @@ public class PermissionUtils {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             request.callback.onPermissionsGranted(permissions);
         } else {
             onDenied(request.context, request.nameRes, request.callback, denied.toArray(new String[0]));
