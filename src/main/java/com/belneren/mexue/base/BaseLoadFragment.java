@@ -81,6 +81,7 @@ public abstract class BaseLoadFragment extends BaseFragment implements NetFailCa
 	
 	@Override
 	public void onDestroyView() {
+		dismissLoadingDialog();
 		super.onDestroyView();
 	}
 
