@@ -36,6 +36,11 @@ public class Folder {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     public String getName() {
         return name;
     }
