@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import com.android.http.RequestManager;
@@ -292,7 +293,7 @@ public class VolleyUtils {
 									Gson gson = new Gson();
 									JsonReader reader = new JsonReader(
 											new StringReader(response));
-									// Any exception in this block is swallowed. If
+									// Any exception in this block is logged. If
 									// pullUserClassInfo throws, the login flag is not set and no
 									// dialog appears.
 									try {
@@ -307,6 +308,7 @@ public class VolleyUtils {
 											remindPerfectInformationDialog(context);
 										}
 									} catch (Exception e) {
+										Log.e("VolleyUtils", "refresh user info failed", e);
 									}
 
 								}
