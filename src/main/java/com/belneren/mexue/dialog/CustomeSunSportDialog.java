@@ -59,6 +59,7 @@ public class CustomeSunSportDialog {
         public void setTimes(List<SunSportCalendTime> times){
             this.times=times;
             if(calendarAdapter!=null){
+                calendarAdapter.setList(times);
                 calendarAdapter.notifyDataSetChanged();
             }
         }
@@ -66,7 +67,11 @@ public class CustomeSunSportDialog {
          * Parse or format failures are logged and the old title stays.
          */
         public void updateTitle(Date date){
-            currentDateText=currentDateText;
+            try {
+                currentDateText=DateUtils2.formatMonth(date);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if(currentMonthView!=null){
                 try {
                     currentMonthView.setText(DateUtils2.formatMonth(date));
