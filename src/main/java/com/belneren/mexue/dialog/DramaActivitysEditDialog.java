@@ -61,6 +61,9 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     private String expertText;
     private String countText;
 
+    public DramaActivitysEditDialog() {
+    }
+
     public DramaActivitysEditDialog(Context context) {
         this.context = context;
     }
@@ -126,8 +129,8 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back is always consumed. Once onSaveInstanceState has run, savedState stays set,
-                // and from then on back dismisses only while the activity is finishing.
+                // Back is always consumed. From onSaveInstanceState until the next onResume,
+                // savedState is set and back dismisses only while the activity is finishing.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (getActivity().isFinishing() || savedState == null) {
                         dismiss();
@@ -280,6 +283,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
+        savedState = null;
     }
 
     @Override

@@ -45,6 +45,10 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
     private String hintText;
     private CommentSubmitListener listener;
 
+    public GrowthCommentEditDialog() {
+        this(null, "", null, 0, null);
+    }
+
     /**
      * If maxNum is zero or negative, the limit is 100. initialText must not be null, because
      * onCreateView reads its length.
@@ -136,8 +140,8 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Same back-key rule as the other edit dialog: after a state save, back dismisses
-                // only while the activity is finishing.
+                // Same back-key rule as the other edit dialog: from a state save until the next
+                // onResume, back dismisses only while the activity is finishing.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (getActivity().isFinishing() || savedState == null) {
                         dismiss();
@@ -207,6 +211,12 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
         if (outState != null) {
             savedState = outState;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        savedState = null;
     }
 
 

@@ -135,7 +135,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Back is always consumed; the dialog only closes if the activity is finishing or
-				// no instance state has been saved yet.
+				// no instance state has been saved since the last resume.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					if (getActivity().isFinishing() || bundle == null) {
 						dismiss();
@@ -313,6 +313,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
+		bundle = null;
 		if (mCommentDraft != null) {
 			// A saved draft overrides the name that came from setData.
 			String draft = mCommentDraft.get(comment);

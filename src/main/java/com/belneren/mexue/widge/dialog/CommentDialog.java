@@ -198,8 +198,8 @@ public class CommentDialog extends DialogFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean f = false;
-                // Back is always consumed. Once a state save has happened, bundle stays set, so
-                // back then closes only while the activity is finishing.
+                // Back is always consumed. From a state save until the next onResume, bundle is
+                // set, so back then closes only while the activity is finishing.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     f = true;
                     if (getActivity().isFinishing() || bundle == null) {
@@ -287,6 +287,7 @@ public class CommentDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        bundle = null;
         // Restores the shared draft over any current text and puts the cursor at its end. An empty
         // draft keeps the hint.
         if (mCommentDraft != null) {
