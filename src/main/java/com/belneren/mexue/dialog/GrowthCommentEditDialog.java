@@ -157,6 +157,7 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
             private int selectionStart;
             private int selectionEnd;
             private CharSequence temp;
+            private int beforeLength;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -165,15 +166,16 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 temp = s;
+                beforeLength = s.length();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 selectionStart = editText.getSelectionStart();
                 selectionEnd = editText.getSelectionEnd();
-                // Over the limit, the character before the cursor is removed and the cursor jumps
-                // to the end of the text.
-                if (temp.length() > maxLength) {
+                // When a change makes the text longer and over the limit, the character before the
+                // cursor is removed and the cursor jumps to the end of the text.
+                if (temp.length() > maxLength && temp.length() > beforeLength && selectionStart > 0) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     editText.setText(s);
