@@ -137,10 +137,12 @@ public class InputDialogs {
                 private CharSequence charSequence;
                 private int selectionStart;
                 private int selectionEnd;
+                private int lengthBefore;
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     this.charSequence = s;
+                    lengthBefore = s.length();
                 }
 
                 @Override
@@ -152,7 +154,7 @@ public class InputDialogs {
                 public void afterTextChanged(Editable s) {
                     selectionStart = editText.getSelectionStart();
                     selectionEnd = editText.getSelectionEnd();
-                    if (charSequence.length() > maxLength) {
+                    if (charSequence.length() > maxLength && s.length() > lengthBefore) {
                         s.delete(selectionStart - 1, selectionEnd);
                         int tempSelection = selectionEnd;
                         editText.setText(s);
