@@ -31,6 +31,7 @@ public class LoadingDialog extends BaseDialog implements View.OnClickListener {
         super(context);
         setContentView(R.layout.view_cus_progress_small_black_bg_dialog);
         container = (LinearLayout) findViewById(R.id.container);
+        container.setOnClickListener(this);
         contentContainer = (LinearLayout) findViewById(R.id.content_container);
         loadingLogo = (ImageView) findViewById(R.id.loading_logo);
         loadingDesc = (TextView) findViewById(R.id.loading_desc);
@@ -56,7 +57,7 @@ public class LoadingDialog extends BaseDialog implements View.OnClickListener {
 
     public void setMessage(String string){
         if(!TextUtils.isEmpty(string)){
-            loadingDesc.setVisibility(View.GONE);
+            loadingDesc.setVisibility(View.VISIBLE);
         }else{
             loadingDesc.setVisibility(View.GONE);
         }
