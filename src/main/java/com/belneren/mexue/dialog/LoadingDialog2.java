@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belneren.mexue.R;
 
 /**
- * Loading dialog that cannot be cancelled with back or an outside tap.
+ * Loading dialog that, unless built as cancelable, cannot be cancelled with back or an outside tap.
  */
 public class LoadingDialog2 extends AlertDialog {
     /**
@@ -31,8 +31,8 @@ public class LoadingDialog2 extends AlertDialog {
 
     public LoadingDialog2(Context context, String message, boolean cancelable) {
         super(context);
-        setCancelable(false);
-        setCanceledOnTouchOutside(false);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
         setMessage(TextUtils.isEmpty(message) ? getContext().getResources()
                 .getString(R.string.msg_load_ing) : message);
     }
@@ -41,6 +41,8 @@ public class LoadingDialog2 extends AlertDialog {
         super(callerActivity, themeResId);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
+        setMessage(TextUtils.isEmpty(message) ? getContext().getResources()
+                .getString(R.string.msg_load_ing) : message);
     }
 
     @Override
