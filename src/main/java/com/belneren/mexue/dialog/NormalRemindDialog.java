@@ -146,6 +146,7 @@ public class NormalRemindDialog extends BaseDialog implements View.OnClickListen
         if (!TextUtils.isEmpty(cancelText)) {
             cancelButton.setText(cancelText);
             cancelButton.setVisibility(View.VISIBLE);
+            verticalLine.setVisibility(sureButton.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         } else {
             cancelButton.setVisibility(View.GONE);
             verticalLine.setVisibility(View.GONE);
@@ -161,6 +162,7 @@ public class NormalRemindDialog extends BaseDialog implements View.OnClickListen
         if (!TextUtils.isEmpty(sureText)) {
             sureButton.setText(sureText);
             sureButton.setVisibility(View.VISIBLE);
+            verticalLine.setVisibility(cancelButton.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         } else {
             sureButton.setVisibility(View.GONE);
             verticalLine.setVisibility(View.GONE);
