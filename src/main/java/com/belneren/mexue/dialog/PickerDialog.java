@@ -416,12 +416,14 @@ public class PickerDialog extends Dialog {
             rightWheel.setTextSize(textSize);
             // The outer and center colours are the same, so the selected row looks like the
             // others.
-            leftWheel.setTextColorOut(textColorWheel);
-            leftWheel.setTextColorCenter(textColorWheel);
-            centerWheel.setTextColorOut(textColorWheel);
-            centerWheel.setTextColorCenter(textColorWheel);
-            rightWheel.setTextColorOut(textColorWheel);
-            rightWheel.setTextColorCenter(textColorWheel);
+            if(textColorWheel != 0){
+                leftWheel.setTextColorOut(textColorWheel);
+                leftWheel.setTextColorCenter(textColorWheel);
+                centerWheel.setTextColorOut(textColorWheel);
+                centerWheel.setTextColorCenter(textColorWheel);
+                rightWheel.setTextColorOut(textColorWheel);
+                rightWheel.setTextColorCenter(textColorWheel);
+            }
             leftWheel.setCyclic(cyclic);
             centerWheel.setCyclic(cyclic);
             rightWheel.setCyclic(cyclic);
