@@ -138,8 +138,7 @@ public class ArticleAdapter extends BaseAdapter2 {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
             if (contentInfo != null) {
                 if (!StringUtils.isEmpty(contentInfo.getCode())) {
-                    // A code not listed here leaves whatever background the recycled view already
-                    // had, but the name label is still set.
+                    // A code not listed here gets no background, but the name label is still set.
                     if (contentInfo.getCode().equals("jxgy")) {
                         contentViewHolder.findType.setBackgroundResource(R.drawable.shape_find_bg);
                     } else if (contentInfo.getCode().equals("mxt")) {
@@ -148,8 +147,13 @@ public class ArticleAdapter extends BaseAdapter2 {
                         contentViewHolder.findType.setBackgroundResource(R.drawable.shape_find_bg3);
                     } else if (contentInfo.getCode().equals("hdtj")) {
                         contentViewHolder.findType.setBackgroundResource(R.drawable.shape_find_bg4);
+                    } else {
+                        contentViewHolder.findType.setBackgroundResource(0);
                     }
                     contentViewHolder.findType.setText(contentInfo.getName());
+                } else {
+                    contentViewHolder.findType.setBackgroundResource(0);
+                    contentViewHolder.findType.setText("");
                 }
                 contentViewHolder.findContent.setText(contentInfo.getSubTitle());
                 contentViewHolder.findTitle.setText(contentInfo.getTitle());
