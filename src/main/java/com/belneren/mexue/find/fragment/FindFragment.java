@@ -76,12 +76,23 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
         rvContentListview.setLoadingListener(this);
         isPrepared = true;
         // 注册广播
-        FindFragment.BroadcastReceiverMessage receiverMessage = new FindFragment.BroadcastReceiverMessage();
+        receiverMessage = new FindFragment.BroadcastReceiverMessage();
         // The receiver is registered on the host activity for the action built from
         // "parent_chang_child".
         getActivity().registerReceiver(receiverMessage, BroadcastActions.addAction(new IntentFilter(), "parent_chang_child"));
 
 
+    }
+
+    private BroadcastReceiverMessage receiverMessage;
+
+    @Override
+    public void onDestroyView() {
+        if (receiverMessage != null) {
+            getActivity().unregisterReceiver(receiverMessage);
+            receiverMessage = null;
+        }
+        super.onDestroyView();
     }
 
     public class BroadcastReceiverMessage extends BroadcastReceiver {
@@ -109,6 +120,9 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
     @Override
     public void showDiscoverData(List<FindListBean.DataBean> changeList) {
         String code;
+        if (pageNumber == 1) {
+            adapter.clear();
+        }
         for (int i = 0; i < changeList.size(); i++) {
             code = changeList.get(i).getCode();
             // A null or empty code becomes "" so the String switch cannot throw. Unknown codes are
@@ -231,6 +245,9 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
         // Closes the dialog and the list's refresh state so the page does not stay in loading
         // after a failure.
         super.getNetFail();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         dismissLoadingDialog();
         stopRefreshing();
     }
