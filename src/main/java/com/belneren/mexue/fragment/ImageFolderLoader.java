@@ -64,7 +64,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor>{
         if (id == TYPE_ALL_IMAGES) {
             return new CursorLoader(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
-                    projection[4] + "> 1024 AND " + projection[3] + "=? OR " + projection[3] + "=?",
+                    projection[4] + "> 1024 AND (" + projection[3] + "=? OR " + projection[3] + "=?)",
                     new String[]{"image/jpeg", "image/png"},
                     projection[2] + " DESC");
         } else if (id == TYPE_FOLDER_IMAGES) {//加载指定文件夹下的数据
@@ -82,6 +82,7 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor>{
     public void handleCursorData(Loader<Cursor> loader, Cursor cursor) {
         //判断媒体库是否为空
         if (cursor != null) {
+            folders = new ArrayList<>();
             List<PicShowBean> images = new ArrayList<>();
             //游标从第一条开始依次读取数据
             if (cursor.getCount() > 0) {
