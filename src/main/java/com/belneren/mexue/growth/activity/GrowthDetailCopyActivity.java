@@ -203,10 +203,12 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
     @Override
     public void onReplyAndLikeDetailLoaded(Response<GrowthDetailCopyBean> response) {
         if (response == null) {
+            dismissSmallDialog();
             return;
         }
 
         if (response.getData().getRows() == null || response.getData().getRows().size() <= 0) {
+            dismissSmallDialog();
             return;
         }
 
@@ -395,11 +397,14 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
 
             switch (intent.getAction()) {
                 case "parent_delete_growth":
+                    if (recordId == null || !recordId.equals(growthId)) {
+                        return;
+                    }
                     GrowthDetailCopyActivity.this.finish();
                     break;
 
                 case "parent_praise_growth":
-                    if (!recordId.equals(growthId)) {
+                    if (!recordId.equals(growthId) || growthItem == null) {
                         return;
                     }
                     if (growthItem.isLiked()) {
@@ -415,7 +420,7 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
                     break;
 
                 case "parent_comment_growth":
-                    if (!recordId.equals(growthId)) {
+                    if (!recordId.equals(growthId) || growthItem == null) {
                         return;
                     }
                     growthItem.getComments().add(0, commentPraiseBean);
@@ -429,7 +434,7 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
                     break;
 
                 case "parent_delete_comment":
-                    if (!recordId.equals(growthId)) {
+                    if (!recordId.equals(growthId) || growthItem == null) {
                         return;
                     }
                     List<GrowthCommentPraiseBean> comments = growthItem.getComments();
@@ -447,6 +452,9 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
                     break;
 
                 case "parent_collect_growth":
+                    if (recordId == null || !recordId.equals(growthId)) {
+                        return;
+                    }
                     if (growthItem.getImages() != null && growthItem.getImages().size() > position) {
                         if (growthItem.getImages().get(position).isCollect()) {
                             growthItem.getImages().get(position).setCollect(false);
