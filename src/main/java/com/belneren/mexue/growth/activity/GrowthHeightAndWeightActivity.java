@@ -196,10 +196,6 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
         }
         if(response.isSuccess()){
             if(response.getData()!=null&&response.getData().size()>0){
-                if(!isRefreshing&&response.getData().size()<pageSize){
-                    refreshLayout.finishLoadMoreWithNoMoreData();
-                    return;
-                }
                 // Only a reload clears the list. A load-more keeps what is shown and appends.
                 if(isRefreshing)
                     records.clear();
@@ -207,10 +203,20 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
                 // Passes back the same records list the adapter was built with, after it has been
                 // changed.
                 adapter.setItems(records);
+                if(!isRefreshing&&response.getData().size()<pageSize){
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    return;
+                }
             }else{
+                if(isRefreshing){
+                    records.clear();
+                    adapter.setItems(records);
+                }
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }else{
+            if(!isRefreshing)
+                page--;
             ToastUtil.showToast(response.getMsg());
         }
     }
@@ -222,6 +228,7 @@ public class GrowthHeightAndWeightActivity extends BaseActivity implements Heigh
             refreshLayout.finishRefresh();
         }else{
             refreshLayout.finishLoadMore();
+            page--;
         }
         ToastUtil.showToast(getString(R.string.network_anomalies));
     }
