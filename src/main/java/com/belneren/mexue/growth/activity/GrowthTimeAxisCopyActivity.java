@@ -104,8 +104,8 @@ public class GrowthTimeAxisCopyActivity extends BaseActivity implements RadioGro
     @Override
     public void onReloadDate() {
         showSmallDialog();
-        // A reload always asks for the time axis, even when growth mode is selected.
-        presenter.loadData(TIMELINE_TYPE, termId);
+        // A reload asks for the axis of the selected mode.
+        presenter.loadData(viewMode == 2 ? GROWTH_LINE_TYPE : TIMELINE_TYPE, termId);
     }
 
     @OnClick({R.id.term_name_container})
@@ -161,10 +161,13 @@ public class GrowthTimeAxisCopyActivity extends BaseActivity implements RadioGro
     public void showGrowthTimeAxis(Response<GrowthTimeAxisBean> response) {
         dismissSmallDialog();
         if (response == null || response.getData().getResult() == null || response.getData().getResult().size() == 0) {
-            // In growth mode an empty result leaves the previous list on screen.
+            // In growth mode an empty result clears the list without showing the hint.
             if (viewMode == 1) {
                 llAxisTishi.setVisibility(View.VISIBLE);
                 axisRecyclerview.setVisibility(View.GONE);
+            } else {
+                timeAxisItems = new ArrayList<>();
+                adapter.setList(timeAxisItems);
             }
             return;
         }else{
