@@ -573,6 +573,7 @@ public class PublishGrowthActivity extends BaseActivity implements
             picView.getData().clear();
             List<String> vp = ImageUtil.listFilePaths("/compressImage");
             if (vp == null || vp.isEmpty()) {
+                picView.notifyDataSetChanged();
                 return;
             }
             for (int i = 0;i < vp.size();i++){
@@ -643,7 +644,7 @@ public class PublishGrowthActivity extends BaseActivity implements
                         boolean notifyChanges = false;
                         boolean list = false;
                         for (int i = 0;i < showBeans.size();i++){
-                            if (picView.getData().get(i).getImgUrl().equals(showBeans.get(i).getFilterStyleType())){
+                            if (!picView.getData().get(i).getImgUrl().equals(showBeans.get(i).getImgUrl())){
                                 notifyChanges = true;
                             }
                             if (picView.getData().get(i).getFilterStyleType() != showBeans.get(i).getFilterStyleType()){
