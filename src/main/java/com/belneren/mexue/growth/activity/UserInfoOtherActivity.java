@@ -266,8 +266,8 @@ public class UserInfoOtherActivity extends BaseActivity implements XRecyclerView
 		dismissSmallDialog();
 		recycleView.refreshComplete();
 		recycleView.loadMoreComplete();
-		rows = response.getData().getRows();
-		if (response != null && response.getData().getRows() != null
+		rows = response.getData() != null ? response.getData().getRows() : null;
+		if (response != null && response.getData() != null && response.getData().getRows() != null
 				&& response.getData().getRows().size() > 0) {
 			easeNo = response.getData().getEaseNo();
 			alias = response.getData().getAlias();
@@ -304,7 +304,8 @@ public class UserInfoOtherActivity extends BaseActivity implements XRecyclerView
 				}
 
 			}
-			pageIndex--;
+			if (pageIndex > 1)
+				pageIndex--;
 			recycleView.setLoadingMoreEnabled(false);
 		}
 	}
