@@ -69,9 +69,7 @@ public class VideoScanActivity extends Activity implements View.OnClickListener 
 							Integer.MAX_VALUE));
 
 				} catch (Exception e) {
-					videoBeans = LocalVideoUtil
-							.getVideoBeansThumbnail(VideoScanActivity.this,
-									getContentResolver(), Integer.MAX_VALUE);
+					e.printStackTrace();
 				}
 
 				handler.sendEmptyMessage(1);

@@ -107,7 +107,7 @@ public class VideoScanActivity extends BaseActivity {
                     // query.
                     videoList.addAll(VideoQueryUtils.queryVideos(VideoScanActivity.this,getContentResolver(),Integer.MAX_VALUE));
                 } catch (Exception e){
-                    videoList = VideoQueryUtils.queryVideos(VideoScanActivity.this,getContentResolver(),Integer.MAX_VALUE);
+                    e.printStackTrace();
                 }
                 handler.sendEmptyMessage(1);
 
