@@ -22,6 +22,8 @@ public class DownloadImageByUrl extends JsBaseHandler {
 
 	private Context mContext;
 
+	private Target mTarget;
+
 	public DownloadImageByUrl(Context context) {
 		this.mContext = context;
 	}
@@ -34,7 +36,7 @@ public class DownloadImageByUrl extends JsBaseHandler {
 			// The last path segment becomes the file name. For example, ".../img/123" is saved as
 			// "123.jpg", and "a/b/" gives "b" because split drops trailing empty strings.
 			final String fileName = temp[temp.length - 1];
-			Picasso.with(mContext).load(onResponse).into(new Target() {
+			Picasso.with(mContext).load(onResponse).into(mTarget = new Target() {
 				@Override
 				public void onPrepareLoad(Drawable placeHolderDrawable) {
 				}
@@ -71,17 +73,20 @@ public class DownloadImageByUrl extends JsBaseHandler {
 				int options = 80;
 				// 质量压缩
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-				while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+				while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 					baos.reset(); // 重置baos即清空baos
 					options -= 10; // 每次都减少10
 					bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩options%，把压缩后的数据存放到baos中
 				}
 				// An existing file with the same name is overwritten.
 				FileOutputStream fos = new FileOutputStream(mImageFile);
-				fos.write(baos.toByteArray());
+				try {
+					fos.write(baos.toByteArray());
 
-				fos.flush();
-				fos.close();
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				StaticClass.showToast2(mContext, "已保存到相册");
 				/** 通知媒体库扫描新保存的图片 */
 				Intent intentBc = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

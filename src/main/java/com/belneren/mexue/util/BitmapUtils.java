@@ -87,7 +87,7 @@ public class BitmapUtils {
 		int options = 90;
 		// Quality drops 90, 80, 70 and so on while the JPEG is over 100 KB by integer KB. It stops
 		// below 103424 bytes.
-		while (image_out.toByteArray().length / 1024 > 100) {
+		while (image_out.toByteArray().length / 1024 > 100 && options >= 0) {
 			image_out.reset();
 			pictureObject.compress(CompressFormat.JPEG, options, image_out);
 			options -= 10;

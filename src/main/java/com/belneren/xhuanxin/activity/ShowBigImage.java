@@ -237,7 +237,7 @@ public class ShowBigImage extends Activity implements View.OnClickListener{
 		bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		// Quality starts at 80 and drops by 10 until the size passes the check (80, 70, 60…). The
 		// check uses integer division, so anything under 101 × 1024 = 103424 bytes passes.
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 			baos.reset();
 			options -= 10;
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);

@@ -778,9 +778,8 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 			// Integer division lets up to 102,399 bytes pass.
 			int options = 80;
 			bitmap.compress(CompressFormat.JPEG, options, baos);
-			// If the output is still too large at quality 0, the next compress gets -10.
-			// Bitmap.compress rejects that, and the catch reports failure.
-			while (baos.toByteArray().length / 1024 > 100) {
+			// If the output is still too large at quality 0, it is written at quality 0.
+			while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 				baos.reset();
 				options -= 10;
 				bitmap.compress(CompressFormat.JPEG, options, baos);

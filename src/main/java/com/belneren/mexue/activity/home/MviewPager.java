@@ -274,7 +274,7 @@ public class MviewPager extends BaseActivity implements ViewPager.OnPageChangeLi
 			// Quality starts at 80 and drops by 10 until the JPEG is 100 KB or less (integer KB,
 			// so up to 102399 bytes passes). Example: 150 KB at 80 and 95 KB at 70 means it is
 			// written at 70.
-			while (baos.toByteArray().length / 1024 > 100) {
+			while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 				baos.reset();
 				options -= 10;
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);

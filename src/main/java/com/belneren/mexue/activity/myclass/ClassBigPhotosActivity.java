@@ -240,7 +240,7 @@ public class ClassBigPhotosActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             // Quality drops by 10 from 80 until the data is at most 100 KB. The integer division
             // means the loop stops only below 101 * 1024 = 103424 bytes, e.g. 80, 70, 60.
-            while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+            while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
                 baos.reset();// 重置baos即清空baos
                 options -= 10;// 每次都减少10
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
