@@ -274,7 +274,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioUploadSucce
 
                         // Only background ids 1 to 4 are carried over; any other id is stored as
                         // 0.
-                        if (hasBackMusic) {
+                        if (hasBackMusic && backMusic != null) {
                             int backMusicType = 0;
                             switch (backMusic.getId()) {
                                 case 1:
@@ -630,7 +630,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioUploadSucce
         if (!TextUtils.isEmpty(uploadUrl)) {
             Intent intent = new Intent();
             intent.putExtra(WEB_AUDIO, uploadUrl);
-            intent.putExtra(TWO_DIMENSION_CODE, body.getData().getQRUrl());
+            intent.putExtra(TWO_DIMENSION_CODE, body.getData() != null ? body.getData().getQRUrl() : null);
             setResult(RESULT_OK, intent);
             finish();
         }
