@@ -61,6 +61,7 @@ public class ReadingLibraryAdapter extends BaseAdapter2 {
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemContainer.setOnClickListener(this);
         }
 
         /**
@@ -79,7 +80,7 @@ public class ReadingLibraryAdapter extends BaseAdapter2 {
             // Expects the clicked view to carry an Integer tag, as itemContainer does after bind;
             // a missing tag throws when it is unboxed to int.
             int position = (int)v.getTag();
-            listener.onItemClick(position);
+            if (listener != null) listener.onItemClick(position);
         }
     }
 }
