@@ -1,6 +1,7 @@
 package com.belneren.mexue.languagesumming.widget;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -106,7 +107,7 @@ public class ShortAudioAnimationView extends LinearLayout {
         if (frameAnimation == null) {
             frameAnimation = new AnimationDrawable();
             for (int i = 0; i < frameResIds.length; i++) {
-                frameAnimation.addFrame(getResources().getDrawable(frameResIds[i]), 100);
+                frameAnimation.addFrame(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), frameResIds[i])), 100);
             }
         }
         // The animation loops until stopAnimation is called instead of ending on the last frame.
