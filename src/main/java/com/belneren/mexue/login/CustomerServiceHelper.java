@@ -18,9 +18,8 @@ import com.belneren.mexue.util.ToastUtil;
 public class CustomerServiceHelper {
 
     public static void callCustomerService(final Context context, String phone) {
-        // Dialing always uses this resource number, even when a different phone is shown in the
-        // dialog.
-        final String customerServicePhone = context.getResources().getString(R.string.customer_service_phone_text);
+        // Dialing uses the same number that is shown in the dialog.
+        final String customerServicePhone = !TextUtils.isEmpty(phone) ? phone : context.getResources().getString(R.string.customer_service_phone_text);
         // 弹出电话确认
         new NormalRemindDialog(context, new NormalRemindDialog.OnRemindListener() {
 
