@@ -269,4 +269,11 @@ public class MultiClass extends BaseActivity implements View.OnClickListener{
         return arr;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

@@ -179,4 +179,11 @@ public class SelectClassOfHeadmaster extends BaseActivity implements View.OnClic
 	}
 	
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

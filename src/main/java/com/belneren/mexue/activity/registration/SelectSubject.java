@@ -133,4 +133,12 @@ public class SelectSubject extends BaseActivity implements View.OnClickListener{
 		app.getSchoolInfo().setSelectSubjects2(subjects_select);
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

@@ -86,4 +86,12 @@ public class TeacherAccountActivity extends BaseActivity implements View.OnClick
 		app.setMasterClassName("");
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

@@ -231,6 +231,9 @@ public class AddClassActivity extends BaseActivity implements TextWatcher, DescC
     @Override
     protected void onDestroy() {
         presenter.dispose();
+        if (instance == this) {
+            instance = null;
+        }
         // This records time on screen in whole seconds, e.g. 90500 ms gives 90.
         end = (System.currentTimeMillis() - start) / 1000;
         super.onDestroy();
