@@ -237,9 +237,9 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 		String code = PhoneEditText.getText(edit_code.getText());
 		String password = PhoneEditText.getText(pwdEdit.getText());
 		if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
-			// The submit button is lit only when the code has at least 6 characters, the phone
+			// The submit button is lit only when the code has at least 4 characters, the phone
 			// exactly 11 and the password at least 6.
-			if (code.length() >= 6 && mobile.length() == 11 && password.length() >= 6) {
+			if (code.length() >= 4 && mobile.length() == 11 && password.length() >= 6) {
 				submit.setTextColor(getResources().getColor(R.color.white));
 				submit.setBackgroundResource(R.drawable.login_btn_light_shape);
 				submit.setClickable(true);
@@ -311,6 +311,9 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 		// Stored for every reply code, including error replies.
 		verificationCodeModel = value.getData();
 		if ("0".equals(value.getCode())) {
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+			}
 			// The total is 60 * 1000 + 50 = 60050 ms. The first tick then sees 60050 / 1000 = 60
 			// and shows 59.
 			countDownTimer = new CodeCountDownTimer(countdownSeconds * 1000 + 50 , 1000);
@@ -373,7 +376,16 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
 
 	@Override
 	public void onPhoneError(String value) {
+		dismissSmallDialog();
 		ToastUtil.showToast(getString(R.string.modify_password_failed));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class CodeCountDownTimer extends CountDownTimer {

@@ -278,8 +278,8 @@ public class RegisterActivity extends BaseActivity implements ModifyPasswordView
 		if (!TextUtils.isEmpty(phone)) {
 			if (ToastUtils.isPhoneNumber(phone)) {
 				this.code = PhoneEditText.getText(edit_code.getText());
-				// A 4- or 6-character code is accepted here, while the submit button only becomes
-				// clickable at 6 or more.
+				// A 4- or 6-character code is accepted here; the submit button becomes clickable at 4
+				// or more.
 				if (!TextUtils.isEmpty(code) && (code.length() == 4 || code.length() == 6)) {
 					// codeModel is filled from any non-null code response, whatever its result
 					// code.
@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements ModifyPasswordView
 		String code = PhoneEditText.getText(edit_code.getText());
 		if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(phone)) {
 			// Both lengths count the text returned by PhoneEditText.getText.
-			if (code.length() >= 6 && phone.length() == 11) {
+			if (code.length() >= 4 && phone.length() == 11) {
 				submit.setTextColor(getResources().getColor(R.color.white));
 				submit.setBackgroundResource(R.drawable.login_btn_light_shape);
 				submit.setClickable(true);
