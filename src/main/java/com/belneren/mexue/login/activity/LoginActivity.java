@@ -710,6 +710,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         presenter.dispose();
         super.onDestroy();
     }

@@ -406,6 +406,14 @@ public class VerifyMobileActivity extends BaseActivity implements CheckCodeView 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void goToMain() {
         BusPoster.send(LoginActivity.class);
         Intent intent = MainActivity.createIntent(this, "login");
