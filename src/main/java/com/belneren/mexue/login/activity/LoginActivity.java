@@ -670,6 +670,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
         verificationCodeModel = response.getData();
         if ("0".equals(response.getCode())) {
             //响应成功，开启倒计时
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CodeCountDownTimer(codeCountdownSeconds * 1000 + 50, 1000);
             countDownTimer.start();
             codeCountingDown = true;

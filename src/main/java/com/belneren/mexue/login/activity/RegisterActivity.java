@@ -360,6 +360,9 @@ public class RegisterActivity extends BaseActivity implements ModifyPasswordView
 		if ("0".equals(modelResponse.getCode())) {
 			// 60 * 1000 + 50 = 60050 ms; the extra 50 ms keeps the first shown value at 59 despite
 			// scheduling delay.
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+			}
 			countDownTimer = new VerificationCodeTimer(countdownSeconds * 1000 + 50, 1000);
 			countDownTimer.start();
 			inCountdown = true;
@@ -433,6 +436,9 @@ public class RegisterActivity extends BaseActivity implements ModifyPasswordView
 	protected void onDestroy() {
 		// Releases presenter work before the activity is torn down.
 		presenter.dispose();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 

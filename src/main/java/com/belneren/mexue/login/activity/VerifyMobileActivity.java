@@ -351,6 +351,9 @@ public class VerifyMobileActivity extends BaseActivity implements CheckCodeView 
         }
         verificationCode = stringResponse.getData();
         if ("0".equals(stringResponse.getCode())) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CodeCountDownTimer(countdownSeconds * 1000 + 50, 1000);
             countDownTimer.start(); // 开启获取验证码计时
             timerRunning = true;
