@@ -149,6 +149,7 @@ public class VerifyMobileActivity extends BaseActivity implements CheckCodeView 
             ToastUtil.showToast(R.string.please_get_code);
             return;
         }
+        phoneNumber = PhoneEditText.getText(edit_phone.getText());
         verifyCode = PhoneEditText.getText(editCode.getText());
         if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(phoneNumber)) {
             if (!ToastUtils.isPhoneNumber(phoneNumber)) {
@@ -171,6 +172,7 @@ public class VerifyMobileActivity extends BaseActivity implements CheckCodeView 
             ToastUtil.showToast(R.string.please_get_code);
             return;
         }
+        phoneNumber = PhoneEditText.getText(edit_phone.getText());
         verifyCode = PhoneEditText.getText(editCode.getText());
         if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(phoneNumber)) {
             if (!ToastUtils.isPhoneNumber(phoneNumber)) {
