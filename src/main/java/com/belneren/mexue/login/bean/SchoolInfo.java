@@ -34,11 +34,11 @@ public class SchoolInfo {
     }
 
     /**
-     * Empties the old list in place before replacing it, so anyone still holding that list sees it
-     * emptied.
+     * Empties the old list in place when a different list replaces it, so anyone still holding that
+     * list sees it emptied.
      */
     public void setSelectSubjects(List<Subject> selectSubjects) {
-        if (this.selectSubjects != null) {
+        if (this.selectSubjects != null && this.selectSubjects != selectSubjects) {
             this.selectSubjects.clear();
         }
         this.selectSubjects = selectSubjects;
@@ -48,7 +48,7 @@ public class SchoolInfo {
      * Uses the same clear-then-replace as setSelectSubjects.
      */
     public void setSubjects(List<Subject> subjects) {
-        if (this.subjects != null) {
+        if (this.subjects != null && this.subjects != subjects) {
             this.subjects.clear();
         }
         this.subjects = subjects;
