@@ -16,7 +16,7 @@ public class UserInformation {
      * Process-wide instance. It is null until getInstance() first runs, and again after clear();
      * the next getInstance() rebuilds it from the "userInfo" preference.
      */
-    private static UserInformation mUserInfo;
+    private static volatile UserInformation mUserInfo;
     public static final int CHILDCOUNTMAX = 5;
 
     private String userType;
@@ -404,10 +404,13 @@ public class UserInformation {
     public static UserInformation getInstance() {
         if (mUserInfo == null) {
             synchronized (UserInformation.class) {
-                String userInformation = SharedPreferenceUtil.getString("userInfo", "");
-                mUserInfo = new Gson().fromJson(userInformation, UserInformation.class);
                 if (mUserInfo == null) {
-                    mUserInfo = new UserInformation();
+                    String userInformation = SharedPreferenceUtil.getString("userInfo", "");
+                    UserInformation restored = new Gson().fromJson(userInformation, UserInformation.class);
+                    if (restored == null) {
+                        restored = new UserInformation();
+                    }
+                    mUserInfo = restored;
                 }
             }
         }
@@ -599,7 +602,9 @@ public class UserInformation {
      * clear(), getInstance() returns the saved copy, not this object.
      */
     public void putData(UserInformation userInfo) {
-        mUserInfo = userInfo;
+        synchronized (UserInformation.class) {
+            mUserInfo = userInfo;
+        }
     }
 
 }

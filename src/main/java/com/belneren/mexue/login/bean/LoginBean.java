@@ -9,7 +9,7 @@ import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
  */
 public class LoginBean {
 
-    private static LoginBean loginBean;
+    private static volatile LoginBean loginBean;
 
     private String token;//登录令牌
     private String refToken;//刷新令牌
@@ -21,10 +21,13 @@ public class LoginBean {
     public static LoginBean getInstance() {
         if (loginBean == null) {
             synchronized (LoginBean.class) {
-                String loginInfo = SharedPreferenceUtil.getString("loginInfo", "");
-                loginBean = new Gson().fromJson(loginInfo, LoginBean.class);
                 if (loginBean == null) {
-                    loginBean = new LoginBean();
+                    String loginInfo = SharedPreferenceUtil.getString("loginInfo", "");
+                    LoginBean restored = new Gson().fromJson(loginInfo, LoginBean.class);
+                    if (restored == null) {
+                        restored = new LoginBean();
+                    }
+                    loginBean = restored;
                 }
             }
         }
@@ -32,7 +35,9 @@ public class LoginBean {
     }
 
     public void putData(LoginBean data) {
-        LoginBean.loginBean = data;
+        synchronized (LoginBean.class) {
+            LoginBean.loginBean = data;
+        }
     }
 
     public void clear() {

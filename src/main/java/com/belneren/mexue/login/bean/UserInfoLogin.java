@@ -15,7 +15,7 @@ public class UserInfoLogin {
      * Because this is static, clear() and putData() change what every caller of getInstance()
      * sees, even though they are instance methods.
      */
-    private static UserInfoLogin loginInfo;
+    private static volatile UserInfoLogin loginInfo;
     /**
      * Gson matches fields by name when restoring the cache, so renaming a field drops its value
      * from JSON saved earlier.
@@ -353,15 +353,18 @@ public class UserInfoLogin {
     public static UserInfoLogin getInstance() {
         if (loginInfo == null) {
             synchronized (UserInformation.class) {
-                // 从本地缓存的 JSON 恢复登录信息
-                String userInfo = SharedPreferenceUtil.getString("loginInfo", "");
-                // Fields present in the cached JSON are filled by name; absent ones keep their
-                // Java defaults.
-                loginInfo = new Gson().fromJson(userInfo, UserInfoLogin.class);
-                // If parsing yields null, a blank instance is used so callers get an object rather
-                // than null.
                 if (loginInfo == null) {
-                    loginInfo = new UserInfoLogin();
+                    // 从本地缓存的 JSON 恢复登录信息
+                    String userInfo = SharedPreferenceUtil.getString("loginInfo", "");
+                    // Fields present in the cached JSON are filled by name; absent ones keep their
+                    // Java defaults.
+                    UserInfoLogin restored = new Gson().fromJson(userInfo, UserInfoLogin.class);
+                    // If parsing yields null, a blank instance is used so callers get an object rather
+                    // than null.
+                    if (restored == null) {
+                        restored = new UserInfoLogin();
+                    }
+                    loginInfo = restored;
                 }
             }
         }
@@ -381,7 +384,9 @@ public class UserInfoLogin {
      * A null argument acts like clear().
      */
     public void putData(UserInfoLogin loginInfo) {
-        UserInfoLogin.loginInfo = loginInfo;
+        synchronized (UserInformation.class) {
+            UserInfoLogin.loginInfo = loginInfo;
+        }
     }
 
 
