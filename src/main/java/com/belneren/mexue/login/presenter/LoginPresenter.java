@@ -102,6 +102,7 @@ public class LoginPresenter extends BasePresenter {
                     }
 
                     public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        try {
                         InputStream is = responseBody.byteStream();
                         // decodeStream yields null for bytes that are not a decodable image, and
                         // that null is passed on unchanged.
@@ -110,6 +111,9 @@ public class LoginPresenter extends BasePresenter {
                             return (Bitmap) mBitmap;
                         }
                         return null;
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

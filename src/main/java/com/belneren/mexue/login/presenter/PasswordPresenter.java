@@ -98,6 +98,7 @@ public class PasswordPresenter extends BasePresenter {
                     }
 
                     public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        try {
                         InputStream is = responseBody.byteStream();
                         // decodeStream yields null when the bytes are not a decodable image, and
                         // that null is returned as is.
@@ -106,6 +107,9 @@ public class PasswordPresenter extends BasePresenter {
                             return (Bitmap) mBitmap;
                         }
                         return null;
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

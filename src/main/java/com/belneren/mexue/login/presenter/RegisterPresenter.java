@@ -78,6 +78,7 @@ public class RegisterPresenter extends BasePresenter {
                     }
 
                     public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        try {
                         InputStream is = responseBody.byteStream();
                         // decodeStream yields null when the bytes do not form a decodable image,
                         // and the null is returned unchanged.
@@ -86,6 +87,9 @@ public class RegisterPresenter extends BasePresenter {
                             return (Bitmap) mBitmap;
                         }
                         return null;
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -100,6 +100,7 @@ public class TeacherParentRegisterPresenter extends BasePresenter {
                     }
 
                     public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        try {
                         InputStream is = responseBody.byteStream();
                         // decodeStream yields null for undecodable bytes, and that null is
                         // returned unchanged.
@@ -108,6 +109,9 @@ public class TeacherParentRegisterPresenter extends BasePresenter {
                             return (Bitmap) mBitmap;
                         }
                         return null;
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -81,11 +81,15 @@ public class AccountPresenter extends BasePresenter {
      */
     private static Bitmap decodeBitmap(ResponseBody body)
             throws Exception {
+        try {
         Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
         if (bitmap != null) {
             return bitmap;
         } else {
             return null;
+        }
+        } finally {
+            body.close();
         }
     }
 
