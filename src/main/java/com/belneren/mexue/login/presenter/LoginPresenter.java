@@ -142,7 +142,7 @@ public class LoginPresenter extends BasePresenter {
      * request value was used.
      */
     private void onCaptchaError(Throwable e) throws Exception {
-        ApiException apiException = (ApiException) e;
+        ApiException apiException = ApiException.handleException(e);
         view.onLoginPhoneError(apiException.getCode());
     }
 }

@@ -137,7 +137,7 @@ public class PasswordPresenter extends BasePresenter {
      * Captcha failures are reported through onResetPasswordError whatever equest was requested.
      */
     private void onCaptchaError(Throwable e) throws Exception {
-        ApiException apiException = (ApiException) e;
+        ApiException apiException = ApiException.handleException(e);
         view.onResetPasswordError(apiException.getCode());
     }
 }
