@@ -153,7 +153,7 @@ public class RegisterPresenter extends BasePresenter {
      * Captcha failures go to onModifyRetryError, separate from the code-check failures.
      */
     private void onCaptchaError(Throwable e) throws Exception {
-        ApiException apiException = (ApiException) e;
+        ApiException apiException = ApiException.handleException(e);
         view.onModifyRetryError(apiException.getCode());
     }
 }

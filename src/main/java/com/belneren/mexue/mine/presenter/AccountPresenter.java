@@ -102,7 +102,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     private void handleCaptchaError(Throwable throwable) throws Exception {
-        ApiException error = (ApiException) throwable;
+        ApiException error = ApiException.handleException(throwable);
         view.getNetFail(error.getCode());
     }
 
