@@ -62,10 +62,11 @@ public class BaseFragment extends Fragment {
      * @return void
      */
     public void showSomallDialog(Activity activity) {
-        // The dialog is created even for a null or finishing activity but shown only otherwise.
+        // The dialog is created and shown only for a non-null, non-finishing activity.
         // dismissSmallDialog clears it either way.
-        smallDialog = new SmallLoadingDialog(activity);
+        dismissSmallDialog();
         if (activity != null && !activity.isFinishing()) {
+            smallDialog = new SmallLoadingDialog(activity);
             smallDialog.setCanceledOnTouchOutside(false);
             smallDialog.show();
         }
