@@ -171,9 +171,13 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 			if(isNextDay() || isClassIdsChanged() || isGraduated()){
 				if(mRootView!=null){
 					ViewGroup parent = (ViewGroup) mRootView.getParent();
-					parent.removeView(mRootView);
+					if (parent != null) {
+						parent.removeView(mRootView);
+					}
 					mRootView = null;
-					PrefUtil.savePref(getApplication(), "is_graduate_requested", true);
+					if(isGraduated()){
+						PrefUtil.savePref(getApplication(), "is_graduate_requested", true);
+					}
 				}
 			}
 		}
@@ -190,7 +194,9 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 			// The cached root view is reused across onCreateView calls. It must be detached from
 			// its old parent before it is returned, because a view can have only one parent.
 			ViewGroup parent = (ViewGroup) mRootView.getParent();
-			parent.removeView(mRootView);
+			if (parent != null) {
+				parent.removeView(mRootView);
+			}
 		}
 		isNewSendGrow = false;
 		skipTo();
@@ -372,8 +378,10 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 						skipTo();
 					} catch (JsonIOException e) {
 						e.printStackTrace();
+						processGrowupType(null);
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						processGrowupType(null);
 					}
 				}else if (id == FindGrowthMedalRedPoint) {
 					// The raw response is stored before parsing, so it is kept even if parsing
@@ -399,6 +407,7 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 						// response, so the honor button follows its current value.
 						if (isOpenMedal()) {
 							honorListButton.setVisibility(View.VISIBLE);
+							honorListButton.setOnClickListener(GrowUpOfParent.this);
 							showHonorButtonResPoint();
 							showHonorDialog();
 						} else {
@@ -410,7 +419,7 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 						e.printStackTrace();
 					}
 				}
-			} else {
+			} else if (id == FindGrowthType) {
 				// A response that is not JSON is handled the same way as a network error.
 				growUpNetError();
 			}
@@ -418,7 +427,9 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 
 		@Override
 		public void onError(String errorMsg, String url, int id) {
-			growUpNetError();
+			if (id == FindGrowthType) {
+				growUpNetError();
+			}
 
 		}
 
