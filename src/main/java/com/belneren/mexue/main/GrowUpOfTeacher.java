@@ -444,6 +444,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
             if (updata != null && updata.isUpdating()) {
                 StaticClass.showToast2(mActivity, "" + updata.getMsg());
                 ShowDialog.dismissDialog();
+                if (pageNum > 1) pageNum--;
                 onStopLoadXListView();
                 isRefresh = true;
                 isLoad = true;
@@ -508,6 +509,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
                 }
 
             } else {
+                if (pageNum > 1) pageNum--;
                 tagId = app.getIdentyTagId();
                 tagName = app.getIdentyTagName();
 
@@ -533,11 +535,13 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 
             }
         } else {
+            if (pageNum > 1) pageNum--;
             StaticClass.showToast2(growUpOfTea, "网络连接异常，请稍后重试");
         }
     }
 
     private void messageFail() {
+        if (pageNum > 1) pageNum--;
         ShowDialog.dismissDialog();
         onStopLoadXListView();
         StaticClass.showToast2(growUpOfTea, "网络连接异常，请稍后重试");
