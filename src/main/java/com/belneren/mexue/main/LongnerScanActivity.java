@@ -41,6 +41,7 @@ public class LongnerScanActivity extends BaseActivity implements SurfaceHolder.C
     private int type;
     private Camera camera;
     private boolean decoding = true;
+    private String lastText;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     public static Intent getIntent(Context context, int type) {
@@ -121,7 +122,13 @@ public class LongnerScanActivity extends BaseActivity implements SurfaceHolder.C
                 0, 0, size.width, size.height, false);
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            // A code already sent from this screen is not sent again, so a code the server
+            // does not know, or a failed request, does not repeat while the camera still sees it.
+            if (result.getText().equals(lastText)) {
+                return;
+            }
             decoding = false;
+            lastText = result.getText();
             onScanned(result.getText());
         } catch (ReaderException e) {
             // 这一帧没有识别到，等下一帧
