@@ -91,8 +91,10 @@ public class EMChatManager {
         return true;
     }
 
+    private final Map<EMConnectionListener, com.hyphenate.EMConnectionListener> connectionListeners = new HashMap<>();
+
     public void addConnectionListener(final EMConnectionListener listener) {
-        EMClient.getInstance().addConnectionListener(new com.hyphenate.EMConnectionListener() {
+        com.hyphenate.EMConnectionListener wrapped = new com.hyphenate.EMConnectionListener() {
             @Override
             public void onConnected() {
                 listener.onConnected();
@@ -102,7 +104,21 @@ public class EMChatManager {
             public void onDisconnected(int error) {
                 listener.onDisconnected(error);
             }
-        });
+        };
+        synchronized (connectionListeners) {
+            connectionListeners.put(listener, wrapped);
+        }
+        EMClient.getInstance().addConnectionListener(wrapped);
+    }
+
+    public void removeConnectionListener(EMConnectionListener listener) {
+        com.hyphenate.EMConnectionListener wrapped;
+        synchronized (connectionListeners) {
+            wrapped = connectionListeners.remove(listener);
+        }
+        if (wrapped != null) {
+            EMClient.getInstance().removeConnectionListener(wrapped);
+        }
     }
 
     public synchronized EMChatOptions getChatOptions() {

@@ -80,4 +80,8 @@ public class EMContactManager {
     public synchronized void setContactListener(EMContactListener listener) {
         contactListener = listener;
     }
+
+    public synchronized void removeContactListener() {
+        contactListener = null;
+    }
 }

@@ -77,6 +77,10 @@ public class EMGroupManager {
         }
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     synchronized boolean isKnownGroup(String groupId) {
         return groups.containsKey(groupId);
     }

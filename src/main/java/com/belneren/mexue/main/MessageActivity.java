@@ -138,7 +138,9 @@ public class MessageActivity extends BaseFragment implements
       volleyGroupIdsClose();
     } else {
       ViewGroup parent = (ViewGroup) mParentView.getParent();
-      parent.removeView(mParentView);
+      if (parent != null) {
+        parent.removeView(mParentView);
+      }
     }
 
     if(user.getChildList()!=null){
@@ -303,6 +305,11 @@ public class MessageActivity extends BaseFragment implements
     // isNetResponse.
     if (mLoadControler != null) {
       mLoadControler.cancel();
+    }
+    if (mContactListener != null) {
+      EMContactManager.getInstance().removeContactListener();
+      EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
+      EMGroupManager.getInstance().removeGroupChangeListener(mGroupChangeListener);
     }
 		mIsAdaLoad = false;
     isNetResponse = false;
@@ -743,20 +750,27 @@ public class MessageActivity extends BaseFragment implements
 		}
 		return super.onContextItemSelected(item);
 	}
+	private MyContactListener mContactListener;
+	private MyConnectionListener mConnectionListener;
+	private MyGroupChangeListener mGroupChangeListener;
+
 	private void emgListener() {
   	// 设置联系人变动监听
     mActivity = (MainActivity) getActivity();
 		// Called once from onCreate. The contact, connection and group listeners are added here,
 		// and setAppInited is called after them.
 		if (EMContactManager.getInstance() != null) {
+      mContactListener = new MyContactListener();
       EMContactManager.getInstance().setContactListener(
-          new MyContactListener());
+          mContactListener);
       // 设置连接监听
+      mConnectionListener = new MyConnectionListener();
       EMChatManager.getInstance().addConnectionListener(
-          new MyConnectionListener());
+          mConnectionListener);
 			// 设置群变动监听
+			mGroupChangeListener = new MyGroupChangeListener();
 			EMGroupManager.getInstance().addGroupChangeListener(
-					new MyGroupChangeListener());
+					mGroupChangeListener);
 		}
 
 		if (EMChat.getInstance() != null) {
@@ -1122,7 +1136,7 @@ public class MessageActivity extends BaseFragment implements
 		if(rmInstance == null){
 			rmInstance = RequestManager.getInstance();
 		}
-    rmInstance.post(ConstulInfo.URL_API + "hd_group",
+    mLoadControler = rmInstance.post(ConstulInfo.URL_API + "hd_group",
 				params, requestListener,false,30000,1,GroupIdsClose);
 
 	}

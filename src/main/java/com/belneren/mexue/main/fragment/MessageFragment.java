@@ -368,5 +368,6 @@ public class MessageFragment extends BaseLoadFragment implements MessageView, Ch
     public void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(receiver);
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 }
