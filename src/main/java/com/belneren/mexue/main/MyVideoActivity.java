@@ -78,9 +78,13 @@ public class MyVideoActivity extends BaseActivity implements
     /**
      * Data index of the row that the next server or upload callback acts on. onReupload, the
      * confirm button and a long press set it, and a new recording sets it to 0. Every callback
-     * reads it when it runs, not when its request was sent.
+     * other than the upload ones reads it when it runs, not when its request was sent.
      */
     protected int position;
+    /**
+     * Row that the upload progress, completion and upload reply act on.
+     */
+    private VideoBean uploadingBean;
     private int orientation;
     private ImageView scanBtn;
     private LinearLayout cameraBtn;
@@ -167,9 +171,12 @@ public class MyVideoActivity extends BaseActivity implements
                                 if (pageNum > 1) {
                                     pageNum--;
                                 }
+                                mListView.stopLoadMore();
+                                mListView.stopRefresh();
                             }
                         } else if (actionId == UPVIDEO) {
                             // 将视频信息添加到作品库
+                            itemBean = uploadingBean;
                             UpLoadVideoResult addPubResult = gson.fromJson(reader, UpLoadVideoResult.class);
                             if (addPubResult != null
                                     && addPubResult.getResult() != null) {
@@ -402,9 +409,9 @@ public class MyVideoActivity extends BaseActivity implements
                     // A missing or empty video_path ignores the result without adding a row.
                     if(data!=null && !TextUtils.isEmpty(data.getStringExtra("video_path"))){
                         ShowDialog.showDialog(this, "正在上传...");
-                        // The new row is inserted at index 0, so position 0 points the progress
-                        // and completion callbacks at it.
+                        // The new row is inserted at index 0.
                         position = 0;
+                        MediaMetadataRetriever media = new MediaMetadataRetriever();
                         try {
                             String videoName = data.getStringExtra("video_name");// 视频名称
                             String videoNativePath = data.getStringExtra("video_path");// 视频在本地的路径
@@ -412,7 +419,6 @@ public class MyVideoActivity extends BaseActivity implements
                             // The default is 1. The field keeps the latest recording's
                             // orientation, and onReupload reads it for whichever row it retries.
                             orientation = data.getIntExtra("orientation", 1);// 视频方向
-                            MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(videoNativePath);
                             VideoBean item = new VideoBean();
                             Bitmap picture = media.getFrameAtTime();
@@ -431,11 +437,9 @@ public class MyVideoActivity extends BaseActivity implements
                             item.setTitle(videoName);
                             item.setState(1);//上传中
                             item.setVideoNativePath(videoNativePath);
-                            // The retriever is released only after the frame and metadata are read
-                            // from it.
-                            media.release();
                             mAdapter.getData().add(0, item);
                             mAdapter.notifyDataSetChanged();
+                            uploadingBean = item;
                             // Created on the first recording and reused after that.
                             if(uploader == null)
                                 uploader = new UpLoadManager(this, this);
@@ -446,6 +450,15 @@ public class MyVideoActivity extends BaseActivity implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ShowDialog.dismissDialog();
+                            StaticClass.showToast2(this, "上传失败");
+                        } finally {
+                            // The retriever is released once reading from it is done or has failed.
+                            try {
+                                media.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     break;
@@ -455,11 +468,12 @@ public class MyVideoActivity extends BaseActivity implements
 
     @Override
     public void onReupload(final int position) {
-        // Points the progress and completion callbacks at the retried row.
+        // Remembers the retried row's index.
         this.position = position;
         try {
             ShowDialog.showDialog(this, "正在上传...");
             VideoBean bean = mAdapter.getData().get(position);
+            uploadingBean = bean;
             bean.setState(1);
             if(orientation==1){
                 uploader.resumeUpload(bean.getVideoNativePath(), bean.getTitle(), RecorderPathUtil.getOptimizationFileName(bean.getTitle()), 1, "mp4", true, 0);
@@ -582,7 +596,7 @@ public class MyVideoActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             public void run() {
                 if (isSuccess) {
-                    VideoBean info = mAdapter.getItem(position);
+                    VideoBean info = uploadingBean;
                     StringBuffer bfVideoUrl = new StringBuffer();
                     StringBuffer bfcompressedVideoUrl = new StringBuffer();
                     // The upload URL is the base, plus the video path, plus title.format, e.g.
@@ -602,7 +616,7 @@ public class MyVideoActivity extends BaseActivity implements
                     ShowDialog.dismissDialog();
                     StaticClass.showToast2(MyVideoActivity.this, "上传失败");
                     // State 3 marks the row as failed. onItemClick will not play it.
-                    mAdapter.getData().get(position).setState(3);
+                    uploadingBean.setState(3);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -614,9 +628,9 @@ public class MyVideoActivity extends BaseActivity implements
         runOnUiThread(new Runnable() {
             public void run() {
                 // The int casts hold only for files under 2^31 bytes, about 2 GB.
-                mAdapter.getData().get(position)
+                uploadingBean
                         .setMaxProgress((int) contentLength);
-                mAdapter.getData().get(position).setProgress((int) bytesWrite);
+                uploadingBean.setProgress((int) bytesWrite);
                 mAdapter.notifyDataSetChanged();
             }
         });
