@@ -217,7 +217,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             growth_top_logo.setOnClickListener(this);
 
 
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
@@ -289,6 +289,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         if (myReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myReceiver);
         }
@@ -478,6 +481,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void getDataPointSuccess() {
+        if (mHomePointModel == null) {
+            return;
+        }
 
         // These flags are persisted so other screens can read them from prefs without this
         // response.
@@ -780,6 +786,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         String mIsSub = userUtils.getSubUserId();
         String childId = userUtils.getChildId();
         if (TextUtils.isEmpty(msgInfo.getActiveLink())) {
+            mActiveLink = null;
             return;
         } else {
             mActiveLink = msgInfo.getActiveLink();
