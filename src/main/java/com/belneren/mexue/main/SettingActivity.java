@@ -209,7 +209,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
         if(mParentView==null){
             mParentView = inflater.inflate(R.layout.activity_setting_aty, container, false);
             initFirst();
-        }else{
+        }else if(mParentView.getParent() != null){
             ((ViewGroup) mParentView.getParent()).removeView(mParentView);
         }
         isShowRe();
@@ -253,6 +253,9 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 
         isOpenMyDiscountCoupon = PrefUtil.getBooleanPref(settingActivity,
                 "isOpenMyCoupon", false);
+
+        isOpenMall = PrefUtil.getBooleanPref(settingActivity,
+                "isopen_integal", false);
     }
 
     private void initFirst() {
