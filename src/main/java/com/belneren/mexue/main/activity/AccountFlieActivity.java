@@ -132,7 +132,7 @@ public class AccountFlieActivity extends BaseActivity implements RefreshView {
                 // Checks connectivity first, so an offline tap shows a toast instead of starting a
                 // download.
                 if (NetworkUtil.isNetworkConnected(this)) {
-                    downloader.download(this, fileUrl, fileName);
+                    downloader.download(this, fileUrl, downloadKey);
                 } else {
                     ToastUtil.showToast(R.string.accou_file_down_net);
                 }
