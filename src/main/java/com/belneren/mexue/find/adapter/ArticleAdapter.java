@@ -119,6 +119,10 @@ public class ArticleAdapter extends BaseAdapter2 {
                         // The target code picks the destination. "121" opens a topic detail with
                         // linkUrl, "61" opens the special activity page, and any other code loads
                         // linkUrl in the web launcher.
+                        if (StringUtils.isEmpty(bannerInfo.getTargetCode())) {
+                            WebLauncher.from(mContext).setUrl(bannerInfo.getLinkUrl()).startNow();
+                            return;
+                        }
                         switch (bannerInfo.getTargetCode()) {
                             case "121":
                                 mContext.startActivity(TopicDetailActity.createIntent(mContext, bannerInfo.getLinkUrl(), 0));

@@ -129,6 +129,10 @@ public class ActionCenterActivity extends BaseActivity implements ActionPresente
         ActionRecommendBean.AdvertsBean bean = recommendAdverts.get(position);
 
         // Codes other than the three listed fall back to opening linkUrl as a web page.
+        if (TextUtils.isEmpty(bean.getTargetCode())) {
+            WebLauncher.from(context).setUrl(bean.getLinkUrl()).startNow();
+            return;
+        }
         switch (bean.getTargetCode()){
             // 话题详情
             case "121":
