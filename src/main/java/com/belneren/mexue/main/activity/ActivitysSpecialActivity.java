@@ -165,6 +165,9 @@ public class ActivitysSpecialActivity extends BaseActivity implements ActivitysS
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share_btn:
+                if (response == null) {
+                    break;
+                }
                 ShareParameter parameter = new ShareParameter();
                 parameter.setTitle(response.getResult().getShare_title());
                 parameter.setContent(response.getResult().getShare_desc());
@@ -176,6 +179,9 @@ public class ActivitysSpecialActivity extends BaseActivity implements ActivitysS
             case R.id.load_more:
                 // Opens the more-link of the currently selected tab. This needs articleTabs to be
                 // loaded.
+                if (articleTabs == null) {
+                    break;
+                }
                 WebLauncher.from(this).setUrl(articleTabs.get(tabIndex).getMoreUrl()).start();
                 break;
         }
