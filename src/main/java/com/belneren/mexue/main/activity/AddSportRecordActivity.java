@@ -140,10 +140,10 @@ public class AddSportRecordActivity extends BaseActivity implements SunSportView
      */
     private void requestWeekData() {
         // The window starts at the first of the selected month. If that day is not a week start,
-        // it moves back seven days.
+        // it moves back one day at a time until it reaches the start of that week.
         weekStart = DateUtils2.getFirstDayOfMonth(DateUtils2.getYear(selectedDate), (DateUtils2.getMonth(selectedDate)));
-        if (!DateUtils2.isWeekStart(weekStart)) {
-            weekStart = DateUtils2.minusDays(weekStart, 7);
+        while (!DateUtils2.isWeekStart(weekStart)) {
+            weekStart = DateUtils2.minusDays(weekStart, 1);
         }
         // Adding 41 days gives a 42-day inclusive span, which is six rows of seven. For example,
         // starting on day 1, the window ends on day 42.
