@@ -240,6 +240,7 @@ public class BabyTimetableActivity extends BaseActivity implements BabyTimetable
         mViewPager.setAdapter(pagerAdapter);
         // Keeps every day's page alive, so switching days does not recreate pages.
         mViewPager.setOffscreenPageLimit(dateList.size());
+        mViewPager.removeOnPageChangeListener(pageChangeListener);
         mViewPager.addOnPageChangeListener(pageChangeListener);
         // Set after the new adapter, so the pager opens on currentDate's day.
         mViewPager.setCurrentItem(currentPosition);

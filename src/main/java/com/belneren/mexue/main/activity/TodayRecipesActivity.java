@@ -278,6 +278,7 @@ public class TodayRecipesActivity extends BaseActivity implements TodayRecipesVi
         mViewPager.setAdapter(pagerAdapter);
         // Keeps every day's page alive, so bindData can reach any page without it being rebuilt.
         mViewPager.setOffscreenPageLimit(dateList.size());
+        mViewPager.removeOnPageChangeListener(pageChangeListener);
         mViewPager.addOnPageChangeListener(pageChangeListener);
         mViewPager.setCurrentItem(currentPosition);
         showSmallDialog();
