@@ -262,6 +262,7 @@ public class CheckOnWorkAttendanceActivity extends BaseActivity implements Check
                 key = s;
             }
             String schemeKey = dayData.get(key);
+            if (schemeKey == null) continue;
             String scheme = getSchemeText(schemeKey);
             int colorId = getSchemeColor(schemeKey);
             // Only known statuses are marked (an unknown key maps to ""), and only past or current
@@ -473,7 +474,7 @@ public class CheckOnWorkAttendanceActivity extends BaseActivity implements Check
     public void onSignInStateLoaded(Response<SignInStateBean> response) {
         if ("0".equals(response.getCode())){
             SignInStateBean stateData = response.getData();
-            showSignInState(stateData);
+            if (stateData != null) showSignInState(stateData);
         }else {
             ToastUtil.showToast(getString(R.string.get_one_day_check_on_work_failed));
         }
