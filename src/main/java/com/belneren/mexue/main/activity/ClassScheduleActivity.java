@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.belneren.mexue.R;
 import com.belneren.mexue.base.BaseActivity;
 import com.belneren.mexue.main.presenter.MainPresenter;
@@ -73,6 +75,17 @@ public class ClassScheduleActivity extends BaseActivity implements MainContractV
     }
 
     private void initFragments() {
+        // Tab fragments restored from a saved state are dropped so only the fresh ones are shown.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : restored) {
+                if (f instanceof ClassScheduleLeftFragment || f instanceof ClassScheduleRightFragment) {
+                    cleanup.remove(f);
+                }
+            }
+            cleanup.commit();
+        }
         leftFragment = new ClassScheduleLeftFragment(context);
         rightFragment = new ClassScheduleRightFragment(context);
         // There is no previous fragment on first display, so this only adds the left one.
