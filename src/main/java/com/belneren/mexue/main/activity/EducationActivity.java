@@ -3,6 +3,7 @@ package com.belneren.mexue.main.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -73,10 +74,18 @@ public class EducationActivity extends BaseActivity {
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        // Restored tab fragments are removed; commitNow drops them before their views load.
+        if (savedInstanceState != null && fm.getFragments() != null) {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof OnlineFragment || f instanceof OffFragment) {
+                    transaction.remove(f);
+                }
+            }
+        }
         // The online fragment is added directly because it belongs to tab 0, the starting tab.
         onlineFragment = new OnlineFragment(activityId);
         transaction.add(R.id.online_framelayout, onlineFragment);
-        transaction.commit();
+        transaction.commitNow();
         onlineCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lint check is suppressed because the only constructor takes the type argument.
+ * The lint check is suppressed because a constructor takes the type argument.
  */
 @SuppressLint("ValidFragment")
 public class OffFragment extends BaseLoadFragment implements XRecyclerView.LoadingListener
@@ -34,6 +34,9 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
     private int page = 1;
     private String type;
     TraditionalAdapter adapter;
+
+    public OffFragment() {
+    }
 
     public OffFragment(String type) {
         this.type = type;

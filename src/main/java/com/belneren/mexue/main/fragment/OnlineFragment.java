@@ -90,6 +90,9 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
 
     }
 
+    public OnlineFragment() {
+    }
+
     public OnlineFragment(String category) {
         this.category = category;
     }
