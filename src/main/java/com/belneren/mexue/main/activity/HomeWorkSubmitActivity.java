@@ -915,6 +915,9 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
             dismissSmallDialog();
             return;
         }
+        voiceUploadUrls = "";
+        uploadedImageIds = "";
+        uploadedFileIds = "";
         if (inputVoices != null && inputVoices.size() > 0) {
             for (MediaUrlsBean b : inputVoices) {
                 // Each clip is added as url@duration; so two clips give "a@5;b@12;".
@@ -1044,6 +1047,11 @@ public class HomeWorkSubmitActivity extends BaseActivity implements UploadCallba
             uploadedFiles.clear();
 
         ImageUtil.deleteRecursively(ImageUtil.getCompressDir());
+        if (!isSuccess) {
+            dismissSmallDialog();
+            ToastUtil.showToast(R.string.save_failure);
+            return;
+        }
         uploadedFiles.addAll(uploadFileList);
         if (inputVoices != null && inputVoices.size() > 0) {
             uploadIndex = 0;
