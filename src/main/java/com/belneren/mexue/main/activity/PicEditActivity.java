@@ -103,9 +103,9 @@ public class PicEditActivity extends BaseActivity {
         viewPager.setCurrentItem(currentIndex);
         //设置顶部标题
         updateTitle();
-        // Sync the button with the starting picture; currentIndex must be inside picList or this
-        // throws.
-        selectBtn.setSelected(picList.get(currentIndex).isSelected());
+        // Sync the button with the starting picture; with a non-empty list, currentIndex must be
+        // inside picList or this throws.
+        selectBtn.setSelected(!picList.isEmpty() && picList.get(currentIndex).isSelected());
         //滑动图片的Listener
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -144,7 +144,7 @@ public class PicEditActivity extends BaseActivity {
     @OnClick({R.id.select_btn})
     public void onClick(View v) {//“可选“按钮的回调
         super.onClick(v);
-        if(v.getId() == R.id.select_btn){
+        if(v.getId() == R.id.select_btn && !picList.isEmpty()){
             if (picList.get(currentIndex).isSelected()) { //图片是被选中状态时，点击去除选中状态
                 picList.get(currentIndex).setSelected(false);
                 selectBtn.setSelected(false);
