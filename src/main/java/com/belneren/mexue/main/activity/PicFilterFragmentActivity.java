@@ -114,7 +114,9 @@ public class PicFilterFragmentActivity extends BaseActivity implements ViewPager
      */
     @Override
     public void onStyleSelect(int postion) {
-        recycleBitmap(fragments.get(currentPosition).getImageView());
+        if (pics.get(currentPosition).getFilterStyleType() > 0) {
+            recycleBitmap(fragments.get(currentPosition).getImageView());
+        }
         pics.get(currentPosition).setFilterStyleType(postion);
 
         // Style 0 is the unfiltered original, loaded through Glide with a placeholder.
