@@ -59,6 +59,8 @@ public class PicShowActivity extends BaseActivity implements RefreshView, Action
 
     private CollectPresenter collectPresenter;
 
+    private int collectIndex;
+
     /**
      * index must be valid for pics, since download and collect read pics.get(currentIndex).
      */
@@ -149,6 +151,7 @@ public class PicShowActivity extends BaseActivity implements RefreshView, Action
             } else {
                 isCollect = "0";
             }
+            collectIndex = currentIndex;
             collectPresenter.collect(recordId, pics.get(currentIndex).getImgId(), isCollect);
         }
     }
@@ -163,12 +166,12 @@ public class PicShowActivity extends BaseActivity implements RefreshView, Action
         Intent intent = new Intent("parent_collect_growth");
         intent.putExtra("growthId", recordId);
         intent.putExtra("growthSource", "growthPicShow");
-        intent.putExtra("growthPicIndex", currentIndex);
+        intent.putExtra("growthPicIndex", collectIndex);
         this.sendBroadcast(intent);
-        if (pics.get(currentIndex).isCollect()) { //取消收藏
-            pics.get(currentIndex).setCollect(false);
+        if (pics.get(collectIndex).isCollect()) { //取消收藏
+            pics.get(collectIndex).setCollect(false);
         } else {        //添加收藏
-            pics.get(currentIndex).setCollect(true);
+            pics.get(collectIndex).setCollect(true);
         }
 
     }
