@@ -261,6 +261,7 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
             refreshLayout.finishRefresh();
             // Refresh clears the old months before the new response is added.
             sportBeans.clear();
+            adapter.notifyDataSetChanged();
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -273,6 +274,7 @@ public class SunSportListActivity extends BaseActivity implements ProjectDataPre
                 refreshLayout.setEnableLoadMore(false);
                 refreshLayout.setEnableAutoLoadMore(false);
             }
+            updateEmptyView();
         } else {
             // startDate is overwritten by every non-null result, so the latest response wins.
             startDate = response.getData().getResult().getStartDate();
