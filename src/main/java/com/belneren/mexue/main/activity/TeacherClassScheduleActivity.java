@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -97,6 +98,17 @@ public class TeacherClassScheduleActivity extends BaseActivity {
     }
 
     private void initFragments() {
+        // Fragments restored into the container are dropped, since fresh tab fragments are added below.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getFragments() != null) {
+            FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored != null && restored.getId() == R.id.frame_container_layout) {
+                    removeTransaction.remove(restored);
+                }
+            }
+            removeTransaction.commit();
+        }
         //初始化左边fragment
         leftFragment = new TeacherClassScheduleLeftFragment(context);
         //初始化右边fragment
