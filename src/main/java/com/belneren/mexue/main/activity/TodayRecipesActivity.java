@@ -324,8 +324,8 @@ public class TodayRecipesActivity extends BaseActivity implements TodayRecipesVi
     @Override
     public void onRecipesLoaded(Response<TodayRecipesListBean> bean) {
         dismissSmallDialog();
-        // Code "0" marks success; any other code only shows the no-recipes toast and keeps the old
-        // list.
+        // Code "0" marks success; any other code clears the old list and shows the no-recipes
+        // toast.
         if ("0".equals(bean.getCode())) {
             if(recipeList != null) {
                 recipeList.clear();
@@ -339,6 +339,7 @@ public class TodayRecipesActivity extends BaseActivity implements TodayRecipesVi
             }
 
         } else {
+            recipeList.clear();
             ToastUtil.showToast(getString(R.string.no_selected_recipes_list));}
     }
 
