@@ -291,7 +291,7 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
             holde.describe.setText(((SpecialRecommend) getItem(position)).getContent());
             // Separators follow adapter positions. The bottom line shows only on the last position
             // of getList().
-            if (position == 0) {
+            if (position == viewTypeHot + 1) {
                 holde.topLine.setVisibility(View.GONE);
             } else {
                 holde.topLine.setVisibility(View.VISIBLE);
