@@ -25,6 +25,7 @@ public class BabyTimetableViewPagerAdapter extends PagerAdapter {
 
 	public void setFragments(List<BabyTimetablePager> fragments) {
 		this.fragments = fragments;
+		viewCache.clear();
 		notifyDataSetChanged();
 	}
 
