@@ -55,6 +55,7 @@ public class ClassScheduleBottomInnerAdapter extends BaseAdapter2 {
                     viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
                 }
                 viewHolder.textView.setText(data.get("name"));
+                viewHolder.textView.setVisibility(View.VISIBLE);
             } else {
                 // An empty or missing name hides the cell entirely.
                 viewHolder.textView.setVisibility(View.GONE);
