@@ -44,8 +44,11 @@ public class ClassScheduleCourseHorizontalAdapter extends BaseAdapter2 {
     }
 
     public void bindDayCourses(BaseViewHolder holder, List<Map<String, String>> courses, int position) {
-        // A null or empty course list returns without touching the holder.
+        // A null or empty course list clears the holder's nested list and returns.
         if (courses == null || courses.size() == 0) {
+            if (holder instanceof ViewHolder) {
+                ((ViewHolder) holder).mRecyclerView.setAdapter(null);
+            }
             return;
         }
         if (holder instanceof ViewHolder) {
