@@ -59,6 +59,8 @@ public class ClassScheduleRightOuterAdapter extends BaseAdapter2 {
         viewHolder.mRecyclerView.setLayoutManager(layoutManager);
         viewHolder.mRecyclerView.setAdapter(innerAdapter);
         innerAdapter.setList(item.getList());
+      } else {
+        viewHolder.mRecyclerView.setAdapter(null);
       }
     }
   }
