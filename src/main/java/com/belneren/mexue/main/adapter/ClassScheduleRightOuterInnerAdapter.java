@@ -47,6 +47,8 @@ public class ClassScheduleRightOuterInnerAdapter extends BaseAdapter2 {
         viewHolder.time.setText(startTime + " - " + endTime);
       } else if (!TextUtils.isEmpty(startTime)) {
         viewHolder.time.setText(startTime + " - " + DateUtils2.getEndTime(startTime, timeLength));
+      } else {
+        viewHolder.time.setText("");
       }
       // bgColor is expected without the leading "#", e.g. "ff0000" becomes "#ff0000" for
       // Color.parseColor.
