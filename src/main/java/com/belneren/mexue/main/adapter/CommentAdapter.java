@@ -54,11 +54,12 @@ public class CommentAdapter extends BaseListAdapter<GrowthCommentPraiseBean> {
     }
 
     /**
-     * Builds "name回复replyName：content", with the name and reply name colored. Nothing is bound
-     * when name is empty.
+     * Builds "name回复replyName：content", with the name and reply name colored. The text is
+     * cleared when name is empty.
      */
     private void bindComment(TextView holder, String name, String replyName, String content) {
         if (TextUtils.isEmpty(name)) {
+            holder.setText("");
             return;
         }
         int  nameL = name.length();
