@@ -327,7 +327,7 @@ public class HeaderCoreAdapter extends PagerAdapter {
 
         // network_type is joined with '&', so the address before it is expected to already hold a
         // query string.
-        builder.append(target)
+        builder.append(target == null ? "" : target)
                 .append("&network_type=")
                 .append(NetworkUtil.getNetworkType(context));
 

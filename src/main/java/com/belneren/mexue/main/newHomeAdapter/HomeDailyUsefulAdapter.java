@@ -355,7 +355,7 @@ public class HomeDailyUsefulAdapter extends DelegateAdapter.Adapter<HomeDailyUse
         }
         // Always appended with "&", so any url from the item is expected to carry a query string
         // already.
-        sb.append(url).append("&network_type=").append(NetUtils.getNetWorkState(mContext));
+        sb.append(url == null ? "" : url).append("&network_type=").append(NetUtils.getNetWorkState(mContext));
         url = sb.toString();
 
         WebViewLauncher.of(mContext)
