@@ -341,6 +341,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeBaseHolder
                         // Only the first tag is shown.
                         if (item.getTags() != null && item.getTags().size()>0){
                             tagView.setText(item.getTags().get(0));
+                        } else {
+                            tagView.setText("");
                         }
                         teacherType.setVisibility(View.GONE);
 
@@ -358,6 +360,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeBaseHolder
                         commentContainerView.setVisibility(View.VISIBLE);
                         if (item.getTags() != null && item.getTags().size()>0){
                             tagView.setText(item.getTags().get(0));
+                        } else {
+                            tagView.setText("");
                         }
                         teacherType.setVisibility(View.VISIBLE);
 
@@ -371,6 +375,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeBaseHolder
                         reportLogoView.setVisibility(View.GONE);
                         if (item.getTags() != null && item.getTags().size()>0){
                             tagView.setText(item.getTags().get(0));
+                        } else {
+                            tagView.setText("");
                         }
 
                         teacherType.setVisibility(View.GONE);
