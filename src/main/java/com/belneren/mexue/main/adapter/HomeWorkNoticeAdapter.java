@@ -117,6 +117,7 @@ public class HomeWorkNoticeAdapter extends BaseAdapter2 {
     private void bindNoticeRow(final ViewHolder holder, final HomeWorkListRowsBean bean, final int position) {
 
         // Keeps the nested lists from taking focus when the row is bound.
+        holder.boundBean = bean;
         holder.pictureRecyclerView.setFocusableInTouchMode(false);
         holder.fileRecyclerView.setFocusableInTouchMode(false);
         holder.mediaRecyclerView.setFocusableInTouchMode(false);
@@ -163,7 +164,9 @@ public class HomeWorkNoticeAdapter extends BaseAdapter2 {
             // This overrides the button state set above.
             if(TextUtils.equals(bean.getSubjectId(),"operaActivity")||
                     TextUtils.equals(bean.getSubjectId(),"signUpActivity")){
-                holder.detailView.setVisibility(View.VISIBLE);
+                holder.detailView.setVisibility(View.GONE);
+                String content = bean.getContent();
+                holder.tvContent.setText(content);
                 Matcher detailMatch = matchPattern(detailPattern, bean.getContent());
                 while (detailMatch.find()) {
                     String detailString =detailMatch.group();
@@ -181,9 +184,8 @@ public class HomeWorkNoticeAdapter extends BaseAdapter2 {
                         // one's text and url are kept.
                         bean.setDetailText(details[0]);
                         bean.setDetailUrl(details[1]);
-                        String content = bean.getContent();
-                        // Each pass removes only the current match from the bean's unmodified
-                        // content.
+                        // Each pass removes the current match from the content left by earlier
+                        // passes.
                         content = content.replace(detailString, "");
                         holder.tvContent.setText(content);
                         holder.detailView.setText(details[0]);
@@ -208,6 +210,9 @@ public class HomeWorkNoticeAdapter extends BaseAdapter2 {
                         public void run() {
                             try {
 
+                                if (h.boundBean != bean) {
+                                    return;
+                                }
                                 final Layout layout = h.tvContent.getLayout();
                                 int lines = h.tvContent.getLineCount();
                                 int ellipsisCount = layout.getEllipsisCount(lines - 1);
@@ -474,6 +479,8 @@ public class HomeWorkNoticeAdapter extends BaseAdapter2 {
 
         @BindView(R.id.imaginary_line)
         View imaginaryLine;
+
+        HomeWorkListRowsBean boundBean;
     }
 
 }
