@@ -212,14 +212,14 @@ public class NoticeListAdapter extends BaseAdapter2{
             if (!TextUtils.isEmpty(content)) {
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(content);
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener below also fires.
+                // Returning true consumes the long press, so on release the click listener
+                // below does not fire.
                 contentView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         // The cast requires the adapter's context to be a BaseActivity.
                         new CopyPopWin((BaseActivity) mContext, v, contentView.getText().toString());
-                        return false;
+                        return true;
                     }
                 });
             } else {
