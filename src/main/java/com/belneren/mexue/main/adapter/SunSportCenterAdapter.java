@@ -152,7 +152,7 @@ public class SunSportCenterAdapter extends BaseAdapter2 {
     private String formatDayLabel(int currentDay, String month) {
         String day = currentDay + dayLabel;
         if (this.month.equals(month)) {
-            int dayOff = Math.abs(Integer.parseInt(today) - currentDay);
+            int dayOff = Integer.parseInt(today) - currentDay;
             if (dayOff == 0) {
                 day = "\u4eca\u5929";
             } else if (dayOff == 1) {
