@@ -96,7 +96,10 @@ public class SunSportSelectedProjectAdapter extends BaseAdapter2 {
             holder.deleteBtn.setVisibility(View.INVISIBLE);
             holder.timeText.setFocusable(false);
         }
-        holder.timeText.addTextChangedListener(new TextWatcher() {
+        if (holder.timeWatcher != null) {
+            holder.timeText.removeTextChangedListener(holder.timeWatcher);
+        }
+        holder.timeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -122,7 +125,8 @@ public class SunSportSelectedProjectAdapter extends BaseAdapter2 {
                     }
                 }
             }
-        });
+        };
+        holder.timeText.addTextChangedListener(holder.timeWatcher);
     }
 
 
@@ -146,6 +150,7 @@ public class SunSportSelectedProjectAdapter extends BaseAdapter2 {
         public EditText timeText;
         @BindView(R.id.tv_project_name)
         TextView proejctName;
+        TextWatcher timeWatcher;
 
 
         public ViewHolder(View view) {
