@@ -27,6 +27,7 @@ public class TodayViewPagerAdapter extends PagerAdapter {
 
     public void setPages(List<TodayRecipesPager> pages) {
         this.pages = pages;
+        viewCache.clear();
         notifyDataSetChanged();
     }
 
