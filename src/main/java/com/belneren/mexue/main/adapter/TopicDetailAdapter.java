@@ -278,7 +278,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                     // Action 4 is a tap on a comment. itemPos is the row position and pos the
                     // comment's index within it.
-                    listener.onCommentItemAction(4, position, pos);
+                    if (listener != null) {
+                        listener.onCommentItemAction(4, position, pos);
+                    }
                 }
             });
             listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -286,7 +288,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
                     // Action 5 is a long press. Returning true consumes it, so no tap is also
                     // delivered.
-                    listener.onCommentItemAction(5, position, pos);
+                    if (listener != null) {
+                        listener.onCommentItemAction(5, position, pos);
+                    }
                     return true;
                 }
             });
@@ -411,6 +415,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                         commentContainerView.setVisibility(View.VISIBLE);
                         if (item.getTags() != null && item.getTags().size() > 0) {
                             tagView.setText(item.getTags().get(0));
+                        } else {
+                            tagView.setVisibility(View.GONE);
                         }
                         teacherType.setVisibility(View.GONE);
                         break;
@@ -430,6 +436,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                         commentContainerView.setVisibility(View.VISIBLE);
                         if (item.getTags() != null && item.getTags().size() > 0) {
                             tagView.setText(item.getTags().get(0));
+                        } else {
+                            tagView.setVisibility(View.GONE);
                         }
                         teacherType.setVisibility(View.VISIBLE);
                         break;
@@ -442,6 +450,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                         reportLogoView.setVisibility(View.GONE);
                         if (item.getTags() != null && item.getTags().size() > 0) {
                             tagView.setText(item.getTags().get(0));
+                        } else {
+                            tagView.setVisibility(View.GONE);
                         }
                         teacherType.setVisibility(View.GONE);
                         break;
