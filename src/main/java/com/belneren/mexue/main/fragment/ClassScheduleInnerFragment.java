@@ -45,8 +45,8 @@ public class ClassScheduleInnerFragment extends BaseLoadFragment {
     RecyclerView scheduleRecyclerView;
 
     /**
-     * Set only by newInstance. A fragment created any other way leaves it null, and the adapters
-     * below receive that null.
+     * Set by newInstance. A fragment created any other way gets it from the view in initView
+     * before the adapters below receive it.
      */
     Context context;
 
@@ -69,6 +69,9 @@ public class ClassScheduleInnerFragment extends BaseLoadFragment {
 
     @Override
     public void initView(View view) {
+        if (context == null) {
+            context = view.getContext();
+        }
         CourseTableAdapter adapter = new CourseTableAdapter(context);
         // The panel data must be filled before setPanelAdapter, so the adapter has rows and
         // columns when it is attached.
