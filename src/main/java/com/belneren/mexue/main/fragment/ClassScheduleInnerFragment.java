@@ -89,10 +89,11 @@ public class ClassScheduleInnerFragment extends BaseLoadFragment {
     }
 
     /**
-     * The list fields are appended to without being cleared. Running this twice per instance would
-     * duplicate every group.
+     * The list field is cleared first, so running this again, as a pager does when it rebuilds the
+     * view, does not duplicate the groups.
      */
     private void initSubjects() {
+        subjectGroups.clear();
         List<Map<String, String>> group1 = new ArrayList<>();
         Map<String, String> subject1 = new HashMap<>();
         subject1.put("name", "语文");
@@ -158,6 +159,9 @@ public class ClassScheduleInnerFragment extends BaseLoadFragment {
      * agree: 8 periods and 7 days.
      */
     private void setupPanel(CourseTableAdapter adapter) {
+        periodNumbers.clear();
+        weekDays.clear();
+        dailyCourses.clear();
         initWeekData();
         adapter.setRowLabels(periodNumbers);
         adapter.setWeekDays(weekDays);

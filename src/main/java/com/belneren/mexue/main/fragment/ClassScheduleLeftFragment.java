@@ -19,12 +19,15 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The lint check for fragments without a default constructor is suppressed here. The context
- * reaches this fragment only through this constructor.
+ * The lint check for fragments with a non-default constructor is suppressed here. The context
+ * comes from this constructor, or from the host activity when the system recreates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class ClassScheduleLeftFragment extends BaseLoadFragment {
     
+    public ClassScheduleLeftFragment() {
+    }
+
     public ClassScheduleLeftFragment(Context context) {
         this.context = context;
     }
@@ -52,6 +55,9 @@ public class ClassScheduleLeftFragment extends BaseLoadFragment {
 
     @Override
     public void initView(View view) {
+        if (context == null) {
+            context = getActivity();
+        }
         CourseTableAdapter panelAdatper = new CourseTableAdapter(context);
         bindPanel(panelAdatper);
         scrollablePanel.setPanelAdapter(panelAdatper);
@@ -59,9 +65,12 @@ public class ClassScheduleLeftFragment extends BaseLoadFragment {
 
     /**
      * loadSampleData must run before the setters, because they hand over the lists it fills. The
-     * lists are fields and are never cleared, so each call appends another full set.
+     * lists are fields and are cleared first, so each call holds exactly one full set.
      */
     private void bindPanel(CourseTableAdapter panelAdatper) {
+        periodNames.clear();
+        dayHeaders.clear();
+        courseGrid.clear();
         loadSampleData();
         panelAdatper.setRowLabels(periodNames);
         panelAdatper.setWeekDays(dayHeaders);

@@ -47,7 +47,8 @@ public class TeacherClassScheduleLeftFragment extends BaseLoadFragment {
     public void initView(View view) {
 
         // One inner fragment per tab title, in title order, so tab i and page i show the same
-        // class.
+        // class. The list is cleared first, as initView runs again when the view is rebuilt.
+        fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             String name = tabTitles[i];
             fragments.add(ClassScheduleInnerFragment.newInstance(context,name));
