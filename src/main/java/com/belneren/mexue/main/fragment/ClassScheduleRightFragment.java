@@ -29,6 +29,18 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class ClassScheduleRightFragment extends BaseLoadFragment implements OutsideSchoolScheduleView{
+
+    public ClassScheduleRightFragment() {
+        presenter = new SyllabusPresenter(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
+    }
     
     /**
      * The presenter is created with this fragment as its view callback and is disposed in
