@@ -1026,8 +1026,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void showBirthdayCardDialog(final Context context){
-        // Created once with the first card image. Later calls reuse the same dialog.
-        if (dialog==null) {
+        // Created anew with the current card image unless the dialog is still showing.
+        if (dialog==null || !dialog.isShowing()) {
             dialog = new BirthdayCardDialog(mActivity,msgInfo.getBrithdayCardImg());
         }
         if(!dialog.isShowing()

@@ -108,6 +108,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     private MainActivity mainActivity;
     private SubmitPresenter activePushPresenter;//活动推送的提交
     private int refreshDelay;
+    private boolean loadingMore;//正在加载更多
 
     @Override
     public void onAttach(Activity activity) {
@@ -126,10 +127,6 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         moreMenuPresenter = new GrowthManagerActions(getActivity(), this, likePresenter);
         commentPresenter = new GrowthCommentActions(getActivity(), this, likePresenter);
         growthReceiver = new BroadcastReceiverGrowth();
-        IntentFilter filter = BroadcastActions.createGrowthFilter();
-        BroadcastActions.addAction(filter, "parent_chang_child");
-        BroadcastActions.addAction(filter, "parent_meters_red");
-        getActivity().registerReceiver(growthReceiver, filter);
     }
 
     @Override
@@ -173,6 +170,10 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         screeningView.setOnScreeningHeaderListener(this);//设置监听器
         headerScreening.setOnScreeningHeaderListener(this);
         currentScreening = screeningView.getCurrentScreeing();
+        IntentFilter filter = BroadcastActions.createGrowthFilter();
+        BroadcastActions.addAction(filter, "parent_chang_child");
+        BroadcastActions.addAction(filter, "parent_meters_red");
+        getActivity().registerReceiver(growthReceiver, filter);
 
         mRecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -207,7 +208,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         if (!pendingRefresh) {//不是红点刷新时加载首页信息
             homePresenter.loadHomeInfo(UserInformation.getInstance().getClassId());
         } else {
-            List<HomePointItem> core = response.getData().getCore();
+            List<HomePointItem> core = response.getData() != null ? response.getData().getCore() : null;
             if (core != null && core.size() > 0) {
                 for (int i = 0; i < core.size(); i++) {
                     if ("miliMath".equals(core.get(i).getCode()) && core.get(i).isShowRedDot()) {
@@ -279,6 +280,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
 
     @Override
     public void onHomeItemLoaded(Response<HomeItemResponse> response) {
+        loadingMore = false;
         mRecycleView.refreshComplete();//刷新时取消下拉刷新图标,恢复视图
         mRecycleView.loadMoreComplete();//加载更多时取消并恢复视图
         if (response.getData() != null) {
@@ -299,6 +301,8 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     @Override
     public void getNetFail() {
         super.getNetFail();
+        if (loadingMore && pageNo > 1) pageNo--;
+        loadingMore = false;
         mRecycleView.refreshComplete();//刷新时取消下拉刷新图标,恢复视图
         mRecycleView.loadMoreComplete();//加载更多时取消并恢复视图
         finishLoading();
@@ -307,6 +311,8 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     @Override
     public void getNetFail(String statueCode) {
         super.getNetFail(statueCode);
+        if (loadingMore && pageNo > 1) pageNo--;
+        loadingMore = false;
         mRecycleView.refreshComplete();//刷新时取消下拉刷新图标,恢复视图
         mRecycleView.loadMoreComplete();//加载更多时取消并恢复视图
         finishLoading();
@@ -379,6 +385,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
+        loadingMore = true;
         pageNo++;
         loadHomeList(currentScreening, pageNo);
     }
@@ -814,7 +821,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
      * @param info    生日信息
      */
     public void showBirthdayCard(final Context context, final BirthdayAndPushMessageInfo info) {
-        if (birthdayDialog == null)
+        if (birthdayDialog == null || !birthdayDialog.isShowing())
             birthdayDialog = new BirthdayCardDialog(mainActivity,//点击要显示的图片
                     info.getBrithdayCardImg());
         if (birthdayDialog.isShowing() || info == null || !info.isShowBrithdayCard()) return;
