@@ -302,6 +302,7 @@ public class InsideSchoolFragment extends BaseLoadFragment {
         animContainer = null;
         // Each call adds a new full-window layer to the decor view.
         animContainer = createAnimLayout();
+        final ViewGroup animLayer = animContainer;
         animContainer.addView(targetView);//把动画小球添加到动画层
         final View view = layoutAnimView(animContainer, targetView, start_location);
         int[] end_location = new int[2];//这是用来存放小球动画结束的位置的数组
@@ -347,6 +348,12 @@ public class InsideSchoolFragment extends BaseLoadFragment {
             public void onAnimationEnd(Animation animation) {
 
                 view.setVisibility(View.GONE);
+                animLayer.post(() -> {
+                    ViewGroup parent = (ViewGroup) animLayer.getParent();
+                    if (parent != null) {
+                        parent.removeView(animLayer);
+                    }
+                });
             }
 
             @Override

@@ -600,6 +600,7 @@ public class InsideSchoolFragment extends Fragment implements AdapterView.OnItem
 		anim_mask_layout = null;
 		anim_mask_layout = createAnimLayout();
 		anim_mask_layout.addView(v);
+		final ViewGroup animLayer = anim_mask_layout;
 		final View view = addViewToAnimLayout(anim_mask_layout, v,start_location);
 		int[] end_location = new int[2];
 		checkRe.getLocationInWindow(end_location);
@@ -656,6 +657,15 @@ public class InsideSchoolFragment extends Fragment implements AdapterView.OnItem
 				// When the flight ends the copy is hidden and the list adapter is told to show the
 				// new row.
 				v.setVisibility(View.GONE);
+				animLayer.post(new Runnable() {
+					@Override
+					public void run() {
+						ViewGroup parent = (ViewGroup) animLayer.getParent();
+						if (parent != null) {
+							parent.removeView(animLayer);
+						}
+					}
+				});
 
 				listAdapter.setShow();
 				listAdapter.notifyDataSetChanged();
