@@ -71,7 +71,9 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
                 adapter.setHeaderText(bean.getNotice());
                 TraditionalBean.Result result = new TraditionalBean.Result();
                 result.setType(1);
-                adapter.getList().add(result);
+                if (bean.getResult() != null && bean.getResult().size() > 0) {
+                    bean.getResult().add(0, result);
+                }
             }
             if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                 traditionalListview.setNoMore(false);
