@@ -104,7 +104,7 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
             if (onlineBean != null&&onlineBean.getRows()!=null&&onlineBean.getRows().size()>0){
                 onlineListview.setNoMore(false);
                 onlineAdapter.setList(onlineBean.getRows());
-
+                flDefaultContent.setVisibility(View.GONE);
                 onlineListview.setVisibility(View.VISIBLE);
             } else{
                 flDefaultContent.setVisibility(View.VISIBLE);
