@@ -251,6 +251,7 @@ public class OutsideSchoolFragment extends BaseLoadFragment {
         animationLayer = null;
         animationLayer = createAnimationLayer();
         animationLayer.addView(view);
+        final ViewGroup layer = animationLayer;
         View flyView = setViewPosition(animationLayer, view, startLocation);
 
         int[] endLocation = new int[2];
@@ -286,6 +287,12 @@ public class OutsideSchoolFragment extends BaseLoadFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.setVisibility(View.GONE);
+                layer.post(() -> {
+                    ViewGroup parent = (ViewGroup) layer.getParent();
+                    if (parent != null) {
+                        parent.removeView(layer);
+                    }
+                });
             }
 
             @Override

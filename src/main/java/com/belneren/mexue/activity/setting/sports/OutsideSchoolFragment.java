@@ -599,6 +599,7 @@ public class OutsideSchoolFragment extends Fragment  implements AdapterView.OnIt
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(animView);
+        final ViewGroup animLayer = anim_mask_layout;
         final View view = addViewToAnimLayout(anim_mask_layout, animView, start_location);
         int[] end_location = new int[2];
         buyCart.getLocationInWindow(end_location);
@@ -643,6 +644,15 @@ public class OutsideSchoolFragment extends Fragment  implements AdapterView.OnIt
             public void onAnimationEnd(Animation animation) {
                 // The chosen list reveals the new row only after the icon lands.
                 animView.setVisibility(View.GONE);
+                animLayer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewGroup parent = (ViewGroup) animLayer.getParent();
+                        if (parent != null) {
+                            parent.removeView(animLayer);
+                        }
+                    }
+                });
                 listAdapter.setShow();
                 listAdapter.notifyDataSetChanged();
                 listAdapter.setHidden();
