@@ -283,8 +283,8 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
         dismissLoadingDialog();
         recycleView.refreshComplete();
         recycleView.loadMoreComplete();
-        items = response.getData().getRows();
-        if ((response == null || response.getData().getRows() == null || response.getData().getRows().size() <= 0)) {
+        items = (response != null && response.getData() != null) ? response.getData().getRows() : null;
+        if ((response == null || response.getData() == null || response.getData().getRows() == null || response.getData().getRows().size() <= 0)) {
             if (pageIndex == 1) {
                 if (items != null && items.size()>0) {
                     adapter.setItems(items);
