@@ -34,6 +34,9 @@ public class TeacherClassScheduleLeftFragment extends BaseLoadFragment {
 
     Context context;
 
+    public TeacherClassScheduleLeftFragment() {
+    }
+
     public TeacherClassScheduleLeftFragment(Context context) {
         this.context = context;
     }
@@ -51,7 +54,7 @@ public class TeacherClassScheduleLeftFragment extends BaseLoadFragment {
         fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             String name = tabTitles[i];
-            fragments.add(ClassScheduleInnerFragment.newInstance(context,name));
+            fragments.add(ClassScheduleInnerFragment.newInstance(context != null ? context : getActivity(),name));
         }
 
         // Runs after the list is filled, so the titles and fragments passed here have equal
