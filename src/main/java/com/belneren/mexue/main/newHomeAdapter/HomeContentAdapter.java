@@ -43,8 +43,8 @@ public  class HomeContentAdapter extends DelegateAdapter.Adapter<HomeContentAdap
     private Context mContext;
     private int currentItem;
     /**
-     * Once the first bind has set up the tabs, list and listeners, later binds change nothing.
-     * Data changes therefore do not show up through rebinding this holder.
+     * Once the first bind has set up the tabs, list and listeners, later binds of the same holder
+     * change nothing. A new holder is set up again, starting on the first tab.
      */
     private boolean isFrist = true;
 
@@ -71,8 +71,9 @@ public  class HomeContentAdapter extends DelegateAdapter.Adapter<HomeContentAdap
         final ListView listView = holder.listView;
         final Button button = holder.button;
         // 只在首次绑定时初始化
-        if (data != null && isFrist) {
+        if (data != null && !data.isEmpty() && (isFrist || listView.getAdapter() == null)) {
             isFrist = false;
+            currentItem = 0;
             CommonTabLayout tabLayout = holder.tabLayout;
             tabLayout.setTabData(data);
             // On first bind currentItem is still 0 and the single item's position is 0, so both
@@ -163,7 +164,9 @@ public  class HomeContentAdapter extends DelegateAdapter.Adapter<HomeContentAdap
                                 intent.setClass(context, CourseDetailImageContentActivity.class);
                             }
                             intent.putExtra("codeId", item.getLinkUrl());
-                            v.getContext().startActivity(intent);
+                            // Another content type has no detail screen, and its link is a course
+                            // code rather than a page address, so nothing opens.
+                            if (intent.getComponent() != null) v.getContext().startActivity(intent);
                         } else {
                             WebViewLauncher.of(v.getContext())
                                     .setModuleCode("content")
@@ -216,7 +219,7 @@ public  class HomeContentAdapter extends DelegateAdapter.Adapter<HomeContentAdap
             if (TextUtils.equals(item.getCourseType(), "2")) {//专辑
                 coverType.setImageResource(R.drawable.courseware_album_s);
             } else if (TextUtils.equals(item.getCourseType(), "1")) {//单课类型, 1视频 2音频 3图文
-                switch (item.getContentType()) {
+                switch (item.getContentType() == null ? "" : item.getContentType()) {
                     case "1":
                         coverType.setImageResource(R.drawable.courseware_video_s);
                         break;
