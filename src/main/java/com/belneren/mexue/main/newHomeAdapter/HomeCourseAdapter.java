@@ -26,7 +26,7 @@ public class HomeCourseAdapter extends DelegateAdapter.Adapter<HomeCourseAdapter
 
     /**
      * This flag makes the first bind fill the pager from entry 0. Later binds leave the current
-     * pager adapter in place, so the tab the user picked survives a rebind.
+     * pager adapter in place when the holder already has one, so the tab the user picked survives a rebind.
      */
     private boolean isFrist = true;
     private View itemView;
@@ -57,10 +57,10 @@ public class HomeCourseAdapter extends DelegateAdapter.Adapter<HomeCourseAdapter
     @Override
     public void onBindViewHolder(HomeCourseHolder holder, int position) {
         this.itemView=holder.itemView;
-        if (mData != null) {
+        if (mData != null && !mData.isEmpty()) {
             final List<HomeCourseInfo> data = mData;
             final ViewPager viewPager = holder.viewPager;
-            if (isFrist){
+            if (isFrist || viewPager.getAdapter() == null){
                 isFrist=false;
                 // Needs at least one entry, because get(0) throws on an empty list.
                 viewPager.setAdapter(new HomeCourseItemAdapter(data.get(0).getCourses()));
