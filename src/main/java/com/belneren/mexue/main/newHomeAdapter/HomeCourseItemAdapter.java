@@ -57,7 +57,8 @@ public class HomeCourseItemAdapter extends PagerAdapter {
                         intent.setClass(context, CourseDetailImageContentActivity.class);
                     }
                     intent.putExtra("codeId", homeCourseItem.getTarget());
-                    context.startActivity(intent);
+                    // Another content type has no detail screen, so nothing opens.
+                    if (intent.getComponent() != null) context.startActivity(intent);
                 } else {
                     WebViewLauncher.of(context)
                             .setUrl(homeCourseItem.getTarget())
