@@ -165,8 +165,9 @@ public class HomeDailyUsefulAdapter extends DelegateAdapter.Adapter<HomeDailyUse
 
                         case "redFlower":// 小红花
                             boolean hasRed = false;
-                            // Passes on whether the dot was showing at the moment of the tap.
-                            if (holder.mRedPoint.getVisibility() == View.VISIBLE) {
+                            // Passes on whether the dot or the number badge was showing at the moment of the tap.
+                            if (holder.mRedPoint.getVisibility() == View.VISIBLE
+                                    || holder.mRedPointNum.getVisibility() == View.VISIBLE) {
                                 hasRed = true;
                             }
                             intent = new Intent(mContext, SmallRedFlowersActivity.class);
