@@ -55,13 +55,14 @@ public class HomeTopicAdapter extends DelegateAdapter.Adapter<HomeTopicAdapter.H
         // Set for every new holder, so the next bind knows a freshly inflated view needs its
         // scrolling started.
         isFirstLoadData = true;
+        mFirst = true;
         return holder;
     }
 
     @Override
     public void onBindViewHolder(HomeNoticHolder holder, int position) {
-        // mFirst is never set back to true. The text list and auto-scroll are set on the first
-        // bind only; later binds only attach the click handler.
+        // mFirst is set back to true for each new holder. The text list and auto-scroll are set on
+        // the first bind of each holder only; later binds only attach the click handler.
         if (mData != null && mFirst) {
             mFirst = false;
             VerticalTextview textView = holder.textView;
