@@ -231,6 +231,9 @@ public class FileDownloader extends BasePresenter {
 		try {
 			byte[] Bytes = body.bytes();
 			final Bitmap bitmap = BitmapFactory.decodeByteArray(Bytes, 0, Bytes.length);
+			if (bitmap == null) {
+				return;
+			}
 			((BaseActivity) context).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -253,9 +256,12 @@ public class FileDownloader extends BasePresenter {
     public void saveBitmap(Bitmap bm, String path) throws IOException {
         File imageFile = new File(path);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, /*quality*/ 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, /*quality*/ 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         ToastUtil.showToast(R.string.pic_already_saved_to_album);
         // 发送广播更新存储文件目录
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -323,9 +329,10 @@ public class FileDownloader extends BasePresenter {
                 }
                 out.flush();
                 // Returns true only after every byte is copied and flushed. An IOException partway
-                // leaves a partial file at path and returns false.
+                // deletes the partial file at path and returns false.
                 return true;
             } catch (IOException e) {
+                dest.delete();
                 return false;
             } finally {
                 // An error while closing falls to the outer catch and also yields false.
