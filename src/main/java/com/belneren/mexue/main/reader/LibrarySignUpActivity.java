@@ -48,7 +48,7 @@ public class LibrarySignUpActivity extends BaseActivity {
 	private ImageView signup_luzhi;
 	private String activityId, activityNameIntent;
 	/**
-	 * page is 0 on the first load from onCreate. Pull-to-refresh sets it to 1, and load-more adds
+	 * page is 0 on the first load from onCreate. Pull-to-refresh resets it to 0, and load-more adds
 	 * 1.
 	 */
 	private int page;
@@ -161,7 +161,7 @@ public class LibrarySignUpActivity extends BaseActivity {
 			// 实现 onRefresh() 方法
 			@Override
 			public void onRefresh() {
-				page = 1;
+				page = 0;
 				list.clear();
 				// The refresh drops every row, and the selection with them, so confirm is disabled
 				// until a new row is picked.
