@@ -95,6 +95,7 @@ public class ReadingLibraryActivity extends BaseActivity {
 		// here.
 		name.clear();
 		libraryAdapteList.clear();
+		adapter.notifyDataSetChanged();
 		loadDetail();
 	}
 
@@ -256,15 +257,15 @@ public class ReadingLibraryActivity extends BaseActivity {
 										name.add(((LibrarycontentBean.ResultBean2) bean.getResult().get(i)).getName());
 									}
 									library_commonTabLayout.setData(name);
-									// Only the first label load picks a default label and fetches
-									// its articles. Later resumes keep the earlier labelID, so
-									// this block does not run again.
+									// Only the first label load picks a default label. Later
+									// resumes keep the earlier labelID and fetch its articles
+									// again.
 									if (TextUtils.isEmpty(labelID)) {
 										// This assumes at least one label. With an empty result,
 										// get(0) throws and the catch below absorbs it.
 										labelID = ((LibrarycontentBean.ResultBean2) bean.getResult().get(0)).getId();
-										loadDetail2();
 									}
+									loadDetail2();
 								} else {
 									StaticClass.showToast2(ReadingLibraryActivity.this, bean.getMsg().toString());
 								}
@@ -284,7 +285,7 @@ public class ReadingLibraryActivity extends BaseActivity {
 									libraryAdapteList.addAll(Library.getResult());
 									adapter.notifyDataSetChanged();//ListView的适配器刷新
 								} else {
-									StaticClass.showToast2(ReadingLibraryActivity.this, bean.getMsg());
+									StaticClass.showToast2(ReadingLibraryActivity.this, Library.getMsg());
 								}
 							}
 						} catch (Exception e) {
