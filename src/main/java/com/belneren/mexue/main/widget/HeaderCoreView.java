@@ -146,7 +146,7 @@ public class HeaderCoreView extends BaseView {
 
                 //是否可以左右滚动
                 if (adapter.getPages().size() > 1) {
-                    viewPager.setScrollable(false);
+                    viewPager.setScrollable(true);
                 } else {
                     viewPager.setScrollable(false);
                 }
