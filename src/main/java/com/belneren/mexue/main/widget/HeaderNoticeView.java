@@ -51,7 +51,7 @@ public class HeaderNoticeView extends BaseView {
 
     /**
      * A null or empty list hides the notice block. Otherwise each notice becomes one flipper
-     * child, and children from earlier calls stay in place.
+     * child, replacing the children from earlier calls.
      */
     public void setData(List<HomeNoticeBean> infoList) {
         if (infoList != null) {
@@ -62,6 +62,7 @@ public class HeaderNoticeView extends BaseView {
             } else {
 //                先将容器设置为显示状态
                 informContainer.setVisibility(View.VISIBLE);
+                viewFlipper.removeAllViews();
 
                 for (int i = 0; i < infoList.size(); i++) {
                     // Inflated with no parent. The cast requires the root of layout_custom to be a
