@@ -101,8 +101,8 @@ public class PrimaryGrowthCameraView extends LinearLayout {
             setParamsImageView(imageViewWidth, holder.ivCamera4);
 
             // Unused slots are INVISIBLE rather than GONE, so they keep their space and the shown
-            // images stay in their columns. A list with more than four entries matches no case,
-            // and the slots keep their earlier visibility and images.
+            // images stay in their columns. A list with more than four entries shows its first
+            // four photos.
             switch (list.size()) {
                 case 1:
                     holder.ivCamera1.setVisibility(VISIBLE);
@@ -128,7 +128,7 @@ public class PrimaryGrowthCameraView extends LinearLayout {
                     loadImage(list.get(1).getImgUrl(), holder.ivCamera2);
                     loadImage(list.get(2).getImgUrl(), holder.ivCamera3);
                     break;
-                case 4:
+                default:
                     holder.ivCamera1.setVisibility(VISIBLE);
                     holder.ivCamera2.setVisibility(VISIBLE);
                     holder.ivCamera3.setVisibility(VISIBLE);
