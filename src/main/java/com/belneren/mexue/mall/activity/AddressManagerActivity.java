@@ -86,6 +86,19 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
         recyclerview.setLayoutManager(linearLayoutManager);
         recyclerview.setPullRefreshEnabled(true);
         recyclerview.setLoadingMoreEnabled(true);
+        recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                adapter.notifyDataSetChanged();
+                updateEmptyView();
+                recyclerview.refreshComplete();
+            }
+
+            @Override
+            public void onLoadMore() {
+                recyclerview.loadMoreComplete();
+            }
+        });
         adapter = new AddressManagerAdapter(this);
         adapter.setListener(this);
         recyclerview.setAdapter(adapter);
