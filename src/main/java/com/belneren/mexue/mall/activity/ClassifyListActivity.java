@@ -122,13 +122,13 @@ public class ClassifyListActivity extends BaseActivity implements OrderListView{
         // Must be set before the request, since showOrders reads it when the response arrives.
         isRefresh = true;
         page = 1;
-        presenter.loadOrders("", page, pageSize);
+        presenter.loadOrders(classifyTitle, page, pageSize);
     }
 
     private void onLoadMore(RefreshLayout refreshlayout) {
         isRefresh = false;
         page++;
-        presenter.loadOrders("", page, pageSize);
+        presenter.loadOrders(classifyTitle, page, pageSize);
     }
 
 
