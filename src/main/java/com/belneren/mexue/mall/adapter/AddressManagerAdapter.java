@@ -54,7 +54,7 @@ public class AddressManagerAdapter extends BaseAdapter2 implements View.OnClickL
 
     /**
      * Binding happens only for this adapter's own ViewHolder and a non-null address. An empty
-     * name, phone or detail leaves whatever text the recycled view already showed.
+     * name, phone or detail clears whatever text the recycled view already showed.
      */
     public void bindAddress(BaseViewHolder holder, Address address, int position){
         if (holder instanceof ViewHolder) {
@@ -67,13 +67,19 @@ public class AddressManagerAdapter extends BaseAdapter2 implements View.OnClickL
                 }
                 if (!TextUtils.isEmpty(address.getName())) {
                     viewHolder.tvName.setText(address.getName());
+                } else {
+                    viewHolder.tvName.setText("");
                 }
                 if (!TextUtils.isEmpty(address.getPhone())) {
                     viewHolder.tvPhone.setText(address.getPhone());
+                } else {
+                    viewHolder.tvPhone.setText("");
                 }
 
                 if(!TextUtils.isEmpty(address.getDetail())){
                     viewHolder.tvDesc.setText(address.getDetail());
+                } else {
+                    viewHolder.tvDesc.setText("");
                 }
 
                 // Tags are rewritten on every bind, so a recycled view reports its current
