@@ -54,7 +54,7 @@ public class ClassifyListAdapter extends BaseAdapter2 {
         String price = product.getLink();
         // The sign is added only when it is missing, so "12.5" and "¥12.5" both display as
         // "¥12.5".
-        if(!price.startsWith("\u00A5")){
+        if(price != null && !price.startsWith("\u00A5")){
             price = "\u00A5" + price;
         }
         if(!TextUtils.isEmpty(price)) {
@@ -62,7 +62,7 @@ public class ClassifyListAdapter extends BaseAdapter2 {
             SpannableString spanStr = new SpannableString(priceStr.toString());
             // The size 14 is in dp because the second argument is true.
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(14, true);
-            spanStr.setSpan(absoluteSizeSpan, 0, price.indexOf("\u00A5"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(absoluteSizeSpan, 0, price.indexOf("\u00A5") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.price.setText(spanStr);
         }
     }
