@@ -57,6 +57,12 @@ public class AllOrderFragment extends BaseLoadFragment implements XRecyclerView.
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadData() {
         super.loadData();
         ToastUtil.showToast("AllOrderFragment");
