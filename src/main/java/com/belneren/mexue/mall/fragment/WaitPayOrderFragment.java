@@ -56,6 +56,12 @@ public class WaitPayOrderFragment extends BaseLoadFragment implements XRecyclerV
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadData() {
         super.loadData();
         ToastUtil.showToast("WaitPayOrderFragment");
