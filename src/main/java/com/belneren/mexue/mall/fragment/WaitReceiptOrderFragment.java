@@ -54,6 +54,15 @@ public class WaitReceiptOrderFragment extends BaseLoadFragment implements XRecyc
     }
 
     @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadData() {
         super.loadData();
         ToastUtil.showToast("WaitReceiptOrderFragment");
