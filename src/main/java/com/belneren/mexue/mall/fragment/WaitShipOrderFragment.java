@@ -56,6 +56,12 @@ public class WaitShipOrderFragment extends BaseLoadFragment implements XRecycler
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadData() {
         super.loadData();
         ToastUtil.showToast("WaitShipOrderFragment");
