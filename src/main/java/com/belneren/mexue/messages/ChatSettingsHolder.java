@@ -80,7 +80,10 @@ public class ChatSettingsHolder {
         }
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(cmdMessage.conversationId());
         if (conversation != null) {
-            conversation.removeMessage(msgId);
+            EMMessage target = conversation.getMessage(msgId, false);
+            if (target != null && cmdMessage.getFrom() != null && cmdMessage.getFrom().equals(target.getFrom())) {
+                conversation.removeMessage(msgId);
+            }
         }
     }
 }
