@@ -146,13 +146,14 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.C
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         instance = null;
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         String newUserId = intent.getStringExtra("userId");
-        if (toUserName.equals(newUserId)) {
+        if (newUserId != null && newUserId.equals(getIntent().getStringExtra("userId"))) {
             super.onNewIntent(intent);
         }
         else {
