@@ -78,6 +78,8 @@ public class PushActivity extends BaseActivity implements XRecyclerView.LoadingL
 
     @Override
     public void showPushList(List<PushModel> datas) {
+        // refreshComplete clears the no-more flag, so it runs before the flag is set below.
+        rvNoticeListview.refreshComplete();
         if(datas!=null&&datas.size()>0){
             if (pageIndex==1){
                 adapter.setList(datas);
@@ -96,11 +98,13 @@ public class PushActivity extends BaseActivity implements XRecyclerView.LoadingL
             PushModel pushModel = new PushModel();
             pushModel.setType(-1);
             adapter.add(pushModel);
+        }else{
+            // an empty page after the first means there is nothing more to load
+            rvNoticeListview.setNoMore(true);
         }
         // The dialog is dismissed for every response, including empty ones.
         dismissSmallDialog();
         rvNoticeListview.loadMoreComplete();
-        rvNoticeListview.refreshComplete();
     }
 
     @Override
