@@ -75,7 +75,7 @@ public class ContactItemAdapter extends BaseAdapter2<ContactBean> {
     }
 
     public BaseViewHolder createHolder(ViewGroup parant, int viewType) {
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_terchers, null);
+        View convertView = LayoutInflater.from(mContext).inflate(R.layout.item_terchers, parant, false);
         ViewHolder holder = new ViewHolder(convertView);
         return holder;
     }
