@@ -109,7 +109,7 @@ public class EmojiBean {
      */
     public static String codePointToString(int codePoint) {
         if (Character.charCount(codePoint) == 1) {
-            return String.valueOf(codePoint);
+            return String.valueOf((char) codePoint);
         } else {
             // A code point above U+FFFF becomes a surrogate pair; for example U+1F600 yields a
             // 2-char string.
