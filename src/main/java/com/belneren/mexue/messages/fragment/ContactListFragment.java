@@ -177,7 +177,9 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
                 } else {
                     // Multi-select mode: the user's own account cannot be checked. A tap flips
                     // isCheck and redraws only that row.
-                    if (!adapter.getItem(position).getUserName().equals(UserInformation.getInstance().getHxUserId())) {
+                    if (StringUtils.isEmpty(adapter.getItem(position).getUserName())) {
+                        ToastUtil.showToast(getString(R.string.no_support_for_chat));
+                    } else if (!adapter.getItem(position).getUserName().equals(UserInformation.getInstance().getHxUserId())) {
                         boolean check = adapter.getItem(position).isCheck();
                         adapter.getItem(position).setCheck(!check);
                         adapter.notifyItemChanged(position);
@@ -188,6 +190,7 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
             }
         });
         etSearch.setOnEditorActionListener(this);
+        etSearch.addTextChangedListener(this);
         sidebar.setOnSelectListener(new SideBarView.OnSelectListener() {
             @Override
             public void onSelect(String letter) {
@@ -352,7 +355,7 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
     public void afterTextChanged(Editable s) {
         // Clearing the search text restores the full sorted list, the headers, the decoration and
         // the sidebar.
-        if (s.toString().trim().length() == 0) {
+        if (s.toString().trim().length() == 0 && !showHeaders && sortedContacts != null) {
             rvContacts.addItemDecoration(decoration);
             showHeaders = true;
             adapter.setList(sortedContacts);
