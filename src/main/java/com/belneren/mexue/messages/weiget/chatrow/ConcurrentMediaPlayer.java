@@ -83,6 +83,12 @@ public class ConcurrentMediaPlayer {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            if (completionListener != null){
+                completionListener.onCompletion(mediaPlayer);
+            }
+            playingMsgId = null;
+            completionListener = null;
         }
 
     }

@@ -72,6 +72,8 @@ public abstract class EaseChatRow extends ChatRow {
             player.stop();
             return;
         }
+        // The animation starts first, so a play that fails at once can stop it again.
+        row.showSendingState();
         player.play(message, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -79,6 +81,5 @@ public abstract class EaseChatRow extends ChatRow {
             }
         });
         message.setListened(true);
-        row.showSendingState();
     }
 }
