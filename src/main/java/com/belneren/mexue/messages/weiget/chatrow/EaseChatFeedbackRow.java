@@ -95,6 +95,8 @@ public class EaseChatFeedbackRow extends EaseChatRow {
         String feedbackInfoKey = message.getStringAttribute("feedbackInfoKey", "");
         Gson gson = new Gson();
         FeedbackInfo feedbackInfo = gson.fromJson(feedbackInfoKey, FeedbackInfo.class);
+        if (feedbackInfo == null)
+            feedbackInfo = gson.fromJson("{}", FeedbackInfo.class);
 
         StringBuffer sb = new StringBuffer();
         // With title "Math" and time "10:30" this reads "Math于10:30对您做了评价".
