@@ -96,11 +96,11 @@ public class EaseChatRowImage extends EaseChatRowFile{
                     // thumbnail is not ready.
                     progressView.setVisibility(View.INVISIBLE);
                     percentageView.setVisibility(View.INVISIBLE);
-                    imageView.setImageResource(R.drawable.teacher_avatar_default);
+                    imageView.setImageResource(R.drawable.ease_default_image);
                 } else {
                     progressView.setVisibility(View.GONE);
                     percentageView.setVisibility(View.GONE);
-                    imageView.setImageResource(R.drawable.teacher_avatar_default);
+                    imageView.setImageResource(R.drawable.ease_default_image);
                     // if showed original pic in sent bubble
                     String localPath = imageBody.thumbnailLocalPath();
                     // If the SDK's thumbnail file is missing, fall back to the thumbnail path
