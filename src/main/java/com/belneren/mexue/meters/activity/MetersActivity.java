@@ -134,6 +134,12 @@ public class MetersActivity extends BaseActivity implements XRecyclerView.Loadin
     @Override
     public void onError(String errorMsg) {
         dismissSmallDialog();
+        if (pageIndex == 1) {
+            mlistview.refreshComplete();
+        } else {
+            pageIndex--;
+            mlistview.loadMoreComplete();
+        }
     }
 
     @Override
