@@ -25,6 +25,10 @@ public class MetersAdapter extends BaseAdapter2<MetersBean> {
     private String rankUrl;
     private String answerId;
     private boolean headerLoaded = false;
+    private boolean rankShow;
+    private String rankImageUrl;
+    private boolean answerShow;
+    private String answerImageUrl;
     HeaderViewHolder headerHolder;
 
     public MetersAdapter(Context mContext) {
@@ -79,6 +83,9 @@ public class MetersAdapter extends BaseAdapter2<MetersBean> {
                     }
                 }
             });
+            if (headerLoaded) {
+                setHeader(rankShow, rankUrl, rankImageUrl, answerShow, answerImageUrl);
+            }
         } else {
             ViewHolder vh = (ViewHolder) holder;
             vh.title.setText(entity.getTitle());
@@ -126,6 +133,10 @@ public class MetersAdapter extends BaseAdapter2<MetersBean> {
 
     public void setHeader(boolean rankShow, String rankUrl, String rankImageUrl, boolean answerShow, String answerImageUrl) {
         this.rankUrl = rankUrl;
+        this.rankShow = rankShow;
+        this.rankImageUrl = rankImageUrl;
+        this.answerShow = answerShow;
+        this.answerImageUrl = answerImageUrl;
 
         if(headerHolder!=null){
             if (rankShow) {
