@@ -300,7 +300,7 @@ public class ChangeMobileActivity extends BaseActivity implements ModifyPhoneVie
         } else if("10006".equals(response.getCode())){
             presenter.loadCaptcha(0);
         }else {
-            isCodeCooldown = true;
+            isCodeCooldown = false;
             ToastUtil.showToast(verificationModel.getMsg());
         }
     }
@@ -410,6 +410,14 @@ public class ChangeMobileActivity extends BaseActivity implements ModifyPhoneVie
         // again.
         countDownTimer.cancel();
         resetCodeButton(getString(R.string.get_verification_code));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
