@@ -131,7 +131,6 @@ public class GrowthMessageListActivity extends BaseActivity implements GrowthRep
         if (response.isSuccess()) {
             if (!isRefreshing && response.getData() != null && response.getData().getList().size() < pageSize) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
-                return;
             }
             if (isRefreshing)
                 messages.clear();

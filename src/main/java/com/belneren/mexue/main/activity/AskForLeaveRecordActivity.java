@@ -158,7 +158,6 @@ public class AskForLeaveRecordActivity extends BaseActivity implements AskLeaveP
             if (response.getData() != null && response.getData().size() > 0) {
                 if (!isRefresh && response.getData().size() < pageSize) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
-                    return;
                 }
                 // The cursor is taken before the list changes, so the next load more asks for
                 // items after this page's last one.
