@@ -148,7 +148,11 @@ public class GrowthTimeAxisMoreActivity extends BaseActivity implements GrowthPi
                 refreshLayout.setEnableLoadMore(false);
             }
         }else{
-            pageIndex--;
+            if (pageIndex == 1) {
+                adapter.clear();
+            } else {
+                pageIndex--;
+            }
             refreshLayout.setEnableLoadMore(false);//空结果时把加载更多关闭
         }
     }
