@@ -319,6 +319,38 @@ public class GrowthJobsTest {
     }
 
     @Test
+    public void aRecordDeletedElsewhereLeavesTheOpenRecordShown() {
+        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
+                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        awaitText(detail, "昆虫记");
+        // what the growth tab tells the other screens when I delete one of my own records there
+        Intent deleted = new Intent("parent_delete_growth");
+        deleted.putExtra("growthId", "g9001");
+        deleted.putExtra("growthSource", "growthGrowth");
+        detail.sendBroadcast(deleted);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void theHeightLogLoadsItsLastShortPage() {
+        server.Backend backend = Jobs.backend();
+        // eleven records: a full first page of ten and one more on the second
+        for (int i = 2; i <= 11; i++) {
+            com.google.gson.JsonObject record = backend.collection("heightWeights").get(0).getAsJsonObject().deepCopy();
+            record.addProperty("id", "hw" + i);
+            record.addProperty("height", String.valueOf(110 + i));
+            backend.collection("heightWeights").add(record);
+        }
+        Activity log = open(com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.class,
+                com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.newIntent(RuntimeEnvironment.getApplication()));
+        android.support.v7.widget.RecyclerView records = log.findViewById(R.id.ghw_recyclerview);
+        awaitText(log, "132");
+        Jobs.await(() -> { records.scrollBy(0, 500); return records.getAdapter().getItemCount() >= 11; });
+        assertTrue(scrollsTo(log, records, "121"));
+    }
+
+    @Test
     public void logHeightAndWeight() {
         server.Backend backend = Jobs.backend();
         Activity log = open(com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.class,
