@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.belneren.mexue.login.activity.LoginActivity;
 import com.belneren.mexue.main.activity.ClassScheduleActivity;
@@ -173,6 +174,18 @@ public class MainJobsTest {
         MainActivity.instance = null;
         WelComeActivity again = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), screen(next(again)));
+    }
+
+    @Test
+    public void pullingTheHomeToRefreshShowsEachNoticeOnce() {
+        MainActivity main = openMain(logIn("13800000001"));
+        ViewFlipper notices = main.homeFragment.getView().findViewById(R.id.filpper);
+        waitFor(() -> notices.getChildCount() > 0);
+        View before = notices.getChildAt(notices.getChildCount() - 1);
+        main.homeFragment.onRefresh();
+        waitFor(() -> notices.getChildAt(notices.getChildCount() - 1) != before);
+        assertEquals(1, notices.getChildCount());
+        assertEquals("本周五下午家长会", ((TextView) notices.getChildAt(0)).getText().toString());
     }
 
     /** Taps the core item whose title shows this text. */
