@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -350,6 +353,28 @@ public class MessagesJobsTest {
         assertEquals("下周三上午进行期中考试，请家长提醒孩子带好文具。", ((TextView) info.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("王老师", ((TextView) info.findViewById(R.id.tv_send)).getText().toString());
         assertEquals(View.VISIBLE, info.findViewById(R.id.accou_background).getVisibility());
+    }
+
+    @Test
+    public void longPressingANoticesTextOffersTheCopyAndStaysOnTheList() {
+        loggedIn();
+        NoticeListActivity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) notices.findViewById(R.id.recycleView);
+        Jobs.await(() -> rowsShowing(list, R.id.history_notice_item_p_content) > 0);
+        View content = null;
+        for (int i = 0; content == null; i++) {
+            content = list.getChildAt(i).findViewById(R.id.history_notice_item_p_content);
+        }
+        long down = SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        content.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // A permission request is the system's dialog, not a screen of the app: passed over.
+        for (Intent next; (next = Shadows.shadowOf(notices).getNextStartedActivity()) != null; ) {
+            assertEquals(String.valueOf(next), null, next.getComponent());
+        }
     }
 
     @Test
