@@ -39,9 +39,8 @@ import java.util.List;
 public class HomeContentAdapter2 extends DelegateAdapter.Adapter<HomeContentAdapter2.HomeCourseHolder> {
 
     /**
-     * Setup runs only on the first bind that has non-null data. Later binds keep the list adapter
-     * and click listener they already have. If the data is null, the flag stays true and setup is
-     * retried on the next bind.
+     * Setup runs on every bind that has non-null data, so each holder gets the list adapter and
+     * click listener. The flag turns false once setup has run; while the data is null it stays true.
      */
     private boolean isFrist = true;
     private Context mContext;
@@ -73,7 +72,7 @@ public class HomeContentAdapter2 extends DelegateAdapter.Adapter<HomeContentAdap
         final List<HomeContentInfo> data=mData;
         ListView listView=holder.listView;
         Button button=holder.button;
-        if(data!=null && isFrist){
+        if(data!=null){
             isFrist=false;
             // position is always 0 here, since this adapter has one row. ContentInfoAdapter sends
             // it on as "1".
@@ -153,7 +152,7 @@ public class HomeContentAdapter2 extends DelegateAdapter.Adapter<HomeContentAdap
                             intent.putExtra("codeId",item.getLinkUrl());
                             // Sent as a 1-based string, so row position 0 becomes "1".
                             intent.putExtra("position", (position+1)+"");
-                            v.getContext().startActivity(intent);
+                            if(intent.getComponent()!=null) v.getContext().startActivity(intent);
                         }else{
                             // Uses entry code "jxgy,1" when the item's title equals the first
                             // detail of the first entry, otherwise "jxgy,2". The match is by
@@ -227,9 +226,9 @@ public class HomeContentAdapter2 extends DelegateAdapter.Adapter<HomeContentAdap
             if (TextUtils.equals(item.getCourseType(), "2")) {
                 iv_cover_type.setImageResource(R.drawable.courseware_album_s);
             } else if (TextUtils.equals(item.getCourseType(), "1")) {
-                // Content type must be non-null here, because switching on a null String throws
+                // A null content type is switched as "", because switching on a null String throws
                 // NullPointerException.
-                switch (item.getContentType()) {
+                switch (item.getContentType() == null ? "" : item.getContentType()) {
                     case "1":
                         iv_cover_type.setImageResource(R.drawable.courseware_video_s);
                         break;
