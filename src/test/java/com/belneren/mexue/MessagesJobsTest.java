@@ -561,6 +561,10 @@ public class MessagesJobsTest {
         assertEquals(2, contacts.getAdapter().getItemCount());
         tapItem(contacts, R.id.name, "陈老师");
         assertEquals("hx_teacher_2002", Jobs.nextScreen(address).getStringExtra("userId"));
+
+        search.setText("");
+        assertEquals(6, contacts.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, address.findViewById(R.id.sidebar).getVisibility());
     }
 
     @Test
