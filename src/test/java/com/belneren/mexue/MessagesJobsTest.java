@@ -259,6 +259,18 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aHeartInAChatShowsAsTheHeartSign() {
+        loggedIn();
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createChatIntent(RuntimeEnvironment.getApplication(), "hx_teacher_2001", "王老师", "", "teacher")).setup().get();
+        Jobs.type(screen, R.id.et_sendmessage, "谢谢老师[爱心]");
+        Jobs.tap(screen, R.id.btn_send);
+        ListView messages = (ListView) screen.findViewById(R.id.message_list);
+        Jobs.await(() -> messages.getAdapter().getCount() > 0);
+        assertEquals("谢谢老师\u2764", text(row(messages, messages.getAdapter().getCount() - 1), R.id.tv_chatcontent));
+    }
+
+    @Test
     public void aTeachersReplyIsUnreadUntilTheParentReadsIt() {
         MainActivity screen = loggedIn();
         // The teacher, on the teacher's own phone, writes to the parent.
