@@ -271,6 +271,15 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void openingTheChatThatIsOpenKeepsIt() {
+        loggedIn();
+        Intent chat = ChatActivity.createChatIntent(RuntimeEnvironment.getApplication(), "hx_teacher_2001", "王老师", "", "teacher");
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        screen.newIntent(chat);
+        assertTrue(!screen.get().isFinishing());
+    }
+
+    @Test
     public void aTeachersReplyIsUnreadUntilTheParentReadsIt() {
         MainActivity screen = loggedIn();
         // The teacher, on the teacher's own phone, writes to the parent.
