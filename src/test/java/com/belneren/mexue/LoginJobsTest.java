@@ -213,6 +213,23 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void verifyPhoneChecksTheNumberTheCodeWentTo() {
+        Backend backend = Jobs.backend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Jobs.type(login, R.id.login_user_name, "13800000002");
+        Jobs.type(login, R.id.login_user_password, "123456");
+        Jobs.tap(login, R.id.login_login);
+        Activity verify = Jobs.open(Jobs.nextScreen(login));
+        // The person puts the phone that they hold in the field, and the code goes there.
+        Jobs.type(verify, R.id.avm_phone_number, "13800000001");
+        Jobs.type(verify, R.id.avm_code, smsCode(backend, verify, R.id.ver_get_code, "13800000001"));
+        ShadowLooper.idleMainLooper();
+        Jobs.tap(verify, R.id.ver_submit);
+        assertEquals(MainActivity.class.getName(), Jobs.nextScreen(verify).getComponent().getClassName());
+        assertEquals("1001", SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID, ""));
+    }
+
+    @Test
     public void teachersAccountJoinsAsParent() {
         Backend backend = Jobs.backend();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
