@@ -222,6 +222,22 @@ public class SchoolJobsTest {
     }
 
     @Test
+    public void anAdvertWithoutATargetOpensItsPage() {
+        // the school adds an advert that names only its page
+        JsonObject advert = new JsonObject();
+        advert.addProperty("imgUrl", "http://files.example/drama/a3.jpg");
+        advert.addProperty("linkUrl", "http://www.campus.example/h5/activity/winter");
+        backend.collection("activityAdverts").add(advert);
+        ActionCenterActivity center = open(ActionCenterActivity.class, ActionCenterActivity.newIntent(RuntimeEnvironment.getApplication()));
+        android.support.v7.widget.RecyclerView adverts = center.findViewById(R.id.recommend_action_recycerview);
+        await(() -> adverts.getChildCount() > 1);
+        adverts.getChildAt(1).performClick();
+        Intent page = nextScreen();
+        assertEquals(MeXueWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.campus.example/h5/activity/winter", page.getStringExtra("PARAMETER_URL"));
+    }
+
+    @Test
     public void openTheDramaSpecialPage() {
         ActionCenterActivity center = open(ActionCenterActivity.class, ActionCenterActivity.newIntent(RuntimeEnvironment.getApplication()));
         android.support.v7.widget.RecyclerView adverts = center.findViewById(R.id.recommend_action_recycerview);
@@ -260,6 +276,27 @@ public class SchoolJobsTest {
         tap(pic, R.id.circle_container);
         await(() -> backend.collection("growthCollects").size() == 1);
         assertEquals("0", backend.collection("growthCollects").get(0).getAsJsonObject().get("action").getAsString());
+    }
+
+    @Test
+    public void collectAPictureThenSwipeOnAndCollectTheOther() {
+        TraditionalActicity receipts = open(TraditionalActicity.class, TraditionalActicity.newIntent(RuntimeEnvironment.getApplication(), "701"));
+        View row = rowOf(awaitText(receipts, "《三岔口》片段表演").get(0));
+        android.support.v7.widget.RecyclerView pictures = row.findViewById(R.id.tra_evidencePic);
+        await(() -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).findViewById(R.id.grid_img).performClick();
+        PicShowActivity pic = (PicShowActivity) open(nextScreen());
+
+        // the second picture is collected, and the person swipes back before the answer comes
+        Jobs.tap(pic, R.id.circle_container);
+        ((android.support.v4.view.ViewPager) pic.findViewById(R.id.viewPager)).setCurrentItem(0, false);
+        assertEquals("1 / 2", ((TextView) pic.findViewById(R.id.title_view)).getText().toString());
+        await(() -> backend.collection("growthCollects").size() == 1);
+
+        // the first picture is not collected yet, so the next tap collects it too
+        tap(pic, R.id.circle_container);
+        await(() -> backend.collection("growthCollects").size() == 2);
+        assertEquals("0", backend.collection("growthCollects").get(1).getAsJsonObject().get("action").getAsString());
     }
 
     @Test
