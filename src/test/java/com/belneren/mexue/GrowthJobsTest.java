@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belneren.mexue.growth.activity.GrowthDetailCopyActivity;
+import com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity;
 import com.belneren.mexue.growth.activity.GrowthTimeAxisCopyActivity;
 import com.belneren.mexue.redflower.activity.EvaluationPerformanceActivity;
 import com.belneren.mexue.redflower.activity.RedFlowerHomeActivity;
@@ -269,8 +271,8 @@ public class GrowthJobsTest {
     @Test
     public void commentOnAGrowthRecord() {
         server.Backend backend = Jobs.backend();
-        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
-                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        GrowthDetailCopyActivity detail = open(GrowthDetailCopyActivity.class,
+                GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
         awaitText(detail, "昆虫记");
         android.widget.ListView list = detail.findViewById(R.id.listview);
         list.findViewById(R.id.comment_container).performClick();
@@ -288,8 +290,8 @@ public class GrowthJobsTest {
 
         // closed and opened again, the record shows the comment as the server keeps it
         detail.finish();
-        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity again = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
-                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        GrowthDetailCopyActivity again = open(GrowthDetailCopyActivity.class,
+                GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
         android.widget.ListView shown = again.findViewById(R.id.listview);
         Jobs.await(() -> { shown.setSelection(shown.getCount() - 1); return shows(again.getWindow().getDecorView(), "画得真仔细！"); });
     }
@@ -304,8 +306,8 @@ public class GrowthJobsTest {
         mine.addProperty("content", "今天自己整理了书包。");
         mine.addProperty("topicTitle", "");
         backend.collection("growthRecords").add(mine);
-        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
-                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9101", 0, true));
+        GrowthDetailCopyActivity detail = open(GrowthDetailCopyActivity.class,
+                GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9101", 0, true));
         awaitText(detail, "整理了书包");
         android.widget.ListView list = detail.findViewById(R.id.listview);
         list.findViewById(R.id.type_view).performClick();
@@ -320,8 +322,8 @@ public class GrowthJobsTest {
 
     @Test
     public void aRecordDeletedElsewhereLeavesTheOpenRecordShown() {
-        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
-                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        GrowthDetailCopyActivity detail = open(GrowthDetailCopyActivity.class,
+                GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
         awaitText(detail, "昆虫记");
         // what the growth tab tells the other screens when I delete one of my own records there
         Intent deleted = new Intent("parent_delete_growth");
@@ -342,8 +344,8 @@ public class GrowthJobsTest {
             record.addProperty("height", String.valueOf(110 + i));
             backend.collection("heightWeights").add(record);
         }
-        Activity log = open(com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.class,
-                com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.newIntent(RuntimeEnvironment.getApplication()));
+        Activity log = open(GrowthHeightAndWeightActivity.class,
+                GrowthHeightAndWeightActivity.newIntent(RuntimeEnvironment.getApplication()));
         android.support.v7.widget.RecyclerView records = log.findViewById(R.id.ghw_recyclerview);
         awaitText(log, "132");
         Jobs.await(() -> { records.scrollBy(0, 500); return records.getAdapter().getItemCount() >= 11; });
@@ -353,8 +355,8 @@ public class GrowthJobsTest {
     @Test
     public void logHeightAndWeight() {
         server.Backend backend = Jobs.backend();
-        Activity log = open(com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.class,
-                com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity.newIntent(RuntimeEnvironment.getApplication()));
+        Activity log = open(GrowthHeightAndWeightActivity.class,
+                GrowthHeightAndWeightActivity.newIntent(RuntimeEnvironment.getApplication()));
         awaitText(log, "132");
         Jobs.tap(log, R.id.bt_menu);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -546,8 +548,8 @@ public class GrowthJobsTest {
         Jobs.await(() -> { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             return !android.text.TextUtils.isEmpty(com.belneren.mexue.sharepreferences.SharedPreferenceUtil.getString(
                 com.belneren.mexue.sharepreferences.SharedPreferenceUtil.REPORTREASON)); });
-        com.belneren.mexue.growth.activity.GrowthDetailCopyActivity detail = open(com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.class,
-                com.belneren.mexue.growth.activity.GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
+        GrowthDetailCopyActivity detail = open(GrowthDetailCopyActivity.class,
+                GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false));
         awaitText(detail, "昆虫记");
         ((android.widget.ListView) detail.findViewById(R.id.listview)).findViewById(R.id.type_view).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
