@@ -167,17 +167,17 @@ public class ChangePassActivity extends BaseActivity implements EmptyResultView 
 
 				break;
 			case R.id.imv_show_hidden_pwd1:
-				// One passwordVisible flag is shared by all three fields. Each tap flips it and
-				// applies the result only to the tapped field and icon.
-				passwordVisible = !passwordVisible;
+				// One passwordVisible flag is shared by all three fields. Each tap sets it from the
+				// tapped field's current state and applies the result only to that field and icon.
+				passwordVisible = !(etChangePassOldInput.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 				passwordShowControl(etChangePassOldInput,closeEye1);
 				break;
 			case R.id.imv_show_hidden_pwd2:
-				passwordVisible = !passwordVisible;
+				passwordVisible = !(etChangePassNewInput.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 				passwordShowControl(etChangePassNewInput,closeEye2);
 				break;
 			case R.id.imv_show_hidden_pwd3:
-				passwordVisible = !passwordVisible;
+				passwordVisible = !(etChangePassConfireInput.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 				passwordShowControl(etChangePassConfireInput,closeEye3);
 				break;
 		}
