@@ -258,7 +258,7 @@ public class ChildrenMessageActivity extends BaseActivity implements UploadCallb
 	 */
 	private void onBirthdaySelected(Date date) {
 		// The field changes before the server answers. The label and cached child change only in
-		// showCount, and getNetFail only closes the dialog.
+		// showCount, and getNetFail leaves the birthday field as it is.
 		birthday = DateUtils2.formatDate(date);
 		showSmallDialog();
 		childInfoPresenter.submitForm(BIRTHDAY_REQUEST, childId, realName, photoUrl, gender, birthday);
@@ -333,6 +333,9 @@ public class ChildrenMessageActivity extends BaseActivity implements UploadCallb
 				}
 				break;
 			case CROP_REQUEST:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				try {
 					// cropUri is the file URI set in cropImage. If it is null, the exception falls
 					// to the generic catch.
@@ -404,6 +407,19 @@ public class ChildrenMessageActivity extends BaseActivity implements UploadCallb
 	@Override
 	public void getNetFail(int type, String msg) {
 		dismissSmallDialog();
+	}
+
+	// A rejected form puts the stored gender back, so the next form doesn't send the refused one.
+	@Override
+	public void getNetFail(String msg) {
+		super.getNetFail(msg);
+		gender = UserInformation.getInstance().getChildList().get(childIndex).getGender();
+	}
+
+	@Override
+	public void getNetFail() {
+		super.getNetFail();
+		gender = UserInformation.getInstance().getChildList().get(childIndex).getGender();
 	}
 
 	/**
