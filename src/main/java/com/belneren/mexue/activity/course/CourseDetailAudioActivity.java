@@ -157,7 +157,7 @@ public class CourseDetailAudioActivity extends BaseActivity {
                     FragmentTransaction transaction = fm.beginTransaction();
                     courseDetailFragment = CourseDetailFragment.newInstance(info);
                     transaction.replace(R.id.rl_below_info, courseDetailFragment);
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 } else {
                     StaticClass.showToast2(CourseDetailAudioActivity.this, info.getMsg());
                 }

@@ -151,7 +151,7 @@ public class CourseDetailAudioActivity extends BaseActivity implements CourseDet
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             detailFragment = CourseDetailFragment.newInstance(courseDetailInfo);
             fragmentTransaction.replace(R.id.rl_below_info, detailFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
