@@ -213,9 +213,10 @@ public class FeedRecordActivity extends BaseActivity implements UploadCallback,E
     @Override
     public void onUploadFinished(LinkedList<UpLoadFileBean> ids, boolean success) {
         // submitFeedback runs whatever the upload outcome; success is only stored in uploadFlag.
-        // Each callback's ids are appended to imageIds.
+        // Each callback's ids replace those already in imageIds.
         uploadFlag = success;
         dismissSmallDialog();
+        imageIds.clear();
         for (int i = 0; i < ids.size(); i++) {
             imageIds.add(ids.get(i).getFileId());
         }
