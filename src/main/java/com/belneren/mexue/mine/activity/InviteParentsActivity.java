@@ -56,8 +56,7 @@ public class InviteParentsActivity extends BaseActivity implements LoadingView, 
     private String phone;
     private String name;
     /**
-     * Holds the last relation found selected. findSelectedRelation never clears it, so the value
-     * stays until another selected row is found.
+     * Holds the relation found selected. findSelectedRelation clears it when no row is selected.
      */
     private String selectedRelation;
     private String[] relations;
@@ -193,10 +192,10 @@ public class InviteParentsActivity extends BaseActivity implements LoadingView, 
     }
 
     /**
-     * Takes the first selected row. If no row is selected, selectedRelation keeps its earlier
-     * value.
+     * Takes the first selected row. If no row is selected, selectedRelation is cleared.
      */
     private void findSelectedRelation() {
+        selectedRelation = null;
         if (relationList != null) {
             for (int i = 0; i < relationList.size(); i++) {
                 if (relationList.get(i).isSelect()) {
@@ -278,15 +277,15 @@ public class InviteParentsActivity extends BaseActivity implements LoadingView, 
     public void showParents(List<ParentBean> parents) {
         dismissSmallDialog();
         if (parents != null) {
-            // Old rows are dropped only when both lists already hold data, so a reload doesn't add
-            // a second copy of every relation to the grid.
-            if (parentList.size() != 0 && relationList.size() != 0) {
+            // Old rows are dropped before every rebuild, so a reload doesn't add a second copy of
+            // every relation to the grid.
+            if (parentList.size() != 0 || relationList.size() != 0) {
                 parentList.clear();
                 parentTypes.clear();
                 relationList.clear();
             }
-            // A null or empty result leaves the grid as it was.
-            if (parents != null && parents.size() != 0) {
+            // An empty result still builds the grid, with no relation marked as invited.
+            if (parents != null) {
                 parentList = parents;
                 for (ParentBean bean : parentList) {
                     parentTypes.add(bean.getParentType());

@@ -149,14 +149,14 @@ public class ModifyRelationActivity extends BaseActivity implements RelationView
     public void showParents(List<ParentBean> parentList) {
         dismissSmallDialog();
         if (parentList != null) {
-            // Old rows are dropped only when both lists already hold data, so a reload doesn't
-            // duplicate the grid. A null or empty result leaves the grid unchanged.
-            if (parents.size() != 0 && relationResultList.size() != 0) {
+            // Old rows are dropped before every rebuild, so a reload doesn't duplicate the grid.
+            // An empty result still builds the grid, with no relation marked as invited.
+            if (parents.size() != 0 || relationResultList.size() != 0) {
                 parents.clear();
                 parentTypes.clear();
                 relationResultList.clear();
             }
-            if (parentList != null && parentList.size() != 0) {
+            if (parentList != null) {
                 parents = parentList;
                 for (ParentBean bean : parents) {
                     parentTypes.add(bean.getParentType());
@@ -191,9 +191,10 @@ public class ModifyRelationActivity extends BaseActivity implements RelationView
     }
 
     /**
-     * Takes the first selected row. If none is selected, selectedRelation keeps its earlier value.
+     * Takes the first selected row. If none is selected, selectedRelation is cleared.
      */
     private void findSelectedRelation() {
+        selectedRelation = null;
         if (relationResultList != null) {
             for (int i = 0; i < relationResultList.size(); i++) {
                 if (relationResultList.get(i).isSelect()) {
