@@ -45,6 +45,8 @@ public class MyChildrenAdapter extends BaseAdapter2 {
             loadAvatar(uif.getPhotoUrl(), holder.ivItemChildrenAvater);
             if (!TextUtils.isEmpty(uif.getRealName())) {
                 holder.tvItemChildrenName.setText(uif.getRealName());
+            } else {
+                holder.tvItemChildrenName.setText("");
             }
             if (!TextUtils.isEmpty(uif.getSchoolName())) {
                 // Grade and class are appended only when both are present. For example, school
