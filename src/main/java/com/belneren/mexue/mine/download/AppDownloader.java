@@ -177,7 +177,11 @@ public class AppDownloader {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 downloadFileUri = downloadManager.getUriForDownloadedFile(myDownloadID);
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                downloadFileUri = Uri.fromFile(getDownloadedFile(mContext, myDownloadID));
+                File downloadedFile = getDownloadedFile(mContext, myDownloadID);
+                if (downloadedFile == null) {
+                    return;
+                }
+                downloadFileUri = Uri.fromFile(downloadedFile);
             } else {
                 downloadFileUri = FileProvider.getUriForFile(mContext, "com.belneren.mexue.fileProvider", new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app_name.apk"));
                 //临时授予别的应用访问该文件的读写权限
