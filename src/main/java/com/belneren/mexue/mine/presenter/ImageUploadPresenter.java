@@ -44,9 +44,9 @@ public class ImageUploadPresenter extends BasePresenter {
             return;
         }
 
-        // The counters are reset per call. uploadedFiles is kept across calls and only appended
-        // to.
+        // The counters and uploadedFiles are reset per call.
         uploadedCount = 0;
+        uploadedFiles = null;
         totalCount = lst.size();
 
         // Each file's index goes as its list order. For example, the third path sends "2".

@@ -42,6 +42,8 @@ public class OrderedImageUploadPresenter extends BasePresenter {
         // The batch finishes when the success count reaches this size. For example, three paths
         // need three successes.
         totalCount = lst.size();
+        uploadedCount = 0;
+        uploadedFiles = null;
 
         // Index i goes as the list order: "0", "1", "2" for three files. The server echoes it back
         // in getListOrder.
@@ -68,7 +70,8 @@ public class OrderedImageUploadPresenter extends BasePresenter {
             uploadedCount++;
             collectUploadedFile(response);
             if (uploadedCount == totalCount) {
-                // uploadedFiles is delivered in the order the responses arrived.
+                // uploadedFiles is delivered sorted by list order.
+                sortUploadedFiles();
                 view.onUploadFinished(uploadedFiles, true);
             }
         }
