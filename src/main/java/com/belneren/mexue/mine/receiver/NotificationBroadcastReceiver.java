@@ -25,7 +25,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intentBr) {
-        // Branches that pick no target fall back to the received intent
+        // Branches that pick no target keep the received intent and start nothing
         Intent intent = intentBr;
         UserInformation userInformation = UserInformation.getInstance();
         PushModel pushModel = (PushModel) intentBr.getSerializableExtra("pushModel");
@@ -197,6 +197,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                     intent.putExtra("type", "community_push");
                     break;
             }
+        }
+        if (intent == intentBr) {
+            return;
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(Intent.ACTION_VIEW);
