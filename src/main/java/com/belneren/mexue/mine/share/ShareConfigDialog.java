@@ -263,11 +263,13 @@ public class ShareConfigDialog extends BaseDialog implements View.OnClickListene
                 ToastUtil.showToast(R.string.copy_success);
                 break;
         }
-        new ShareAction((Activity) context)
-                .setPlatform(shareMedia)
-                .withMedia(web)
-                .setCallback(shareListener)
-                .share();
+        if (shareMedia != null) {
+            new ShareAction((Activity) context)
+                    .setPlatform(shareMedia)
+                    .withMedia(web)
+                    .setCallback(shareListener)
+                    .share();
+        }
         dismiss();
     }
 
