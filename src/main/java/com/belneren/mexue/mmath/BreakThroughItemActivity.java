@@ -149,6 +149,8 @@ public class BreakThroughItemActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				mListView.setVisibility(View.GONE);
+				noNetworkInclude.setVisibility(View.VISIBLE);
 			}
 		}
 	};
