@@ -38,7 +38,7 @@ public class NetWorkManager {
     public void init(){
         //日志
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         //okhttp
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(new RequestInterceptor())  // 头部信息拦截器
@@ -68,7 +68,7 @@ public class NetWorkManager {
      * get restapi
      */
     public static <T> T getRestAPI(String url, Class<T> service, Context context) {
-        return retrofit.create(service);
+        return retrofit.newBuilder().baseUrl(url).build().create(service);
     }
 
 
