@@ -60,9 +60,9 @@ public class ResponseInterceptor implements Interceptor {
                 newRequest = builder1.method(request.method(), request.body()).build();
 
                 //---- 处理url参数
-                request.url().newBuilder().removeAllQueryParameters("token");
-                request.url().newBuilder().addQueryParameter("token", newToken);
+                newRequest = newRequest.newBuilder().url(request.url().newBuilder().removeAllQueryParameters("token").addQueryParameter("token", newToken).build()).build();
 
+                response.close();
                 response = chain.proceed(newRequest);
             }
         } else if (isExpired == 2) {
@@ -143,7 +143,7 @@ public class ResponseInterceptor implements Interceptor {
             refToken = LoginBean.getInstance().getRefToken();
         LoginApi loginApi = NetWorkManager.getReTokenAPI(LoginApi.class);
         Response<GenerateTokenBean> tokenBeanResponse = (Response) loginApi.generateToken(refToken).execute().body();
-        if ("0".equals(tokenBeanResponse.getCode()) || "90004".equals(tokenBeanResponse.getError()))
+        if (tokenBeanResponse != null && ("0".equals(tokenBeanResponse.getCode()) || "90004".equals(tokenBeanResponse.getError())))
             return tokenBeanResponse.getData().getToken();
         else
             return "";
