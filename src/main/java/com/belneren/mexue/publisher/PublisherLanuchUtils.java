@@ -21,7 +21,7 @@ public class PublisherLanuchUtils {
             // This launch uses startActivity, so no result comes back to the caller.
             intent.putExtra("type","ordinary");
             intent.putExtra("select_result", imageList);
-            intent.putExtra("publisher_type", 32769);
+            intent.putExtra("publisher_type", publisherType);
             activity.startActivity(intent);
 
 
@@ -37,9 +37,8 @@ public class PublisherLanuchUtils {
             Intent intent;
             intent = new Intent(activity,cla);
             intent.putExtra("type","ordinary");
-            intent.putExtra("publisher_type", 32769);
-            // 32769 is both the request code and the "publisher_type" extra, so the caller's
-            // onActivityResult has to check for 32769.
+            intent.putExtra("publisher_type", publisherType);
+            // 32769 is the request code, so the caller's onActivityResult has to check for 32769.
             activity.startActivityForResult(intent, 32769);
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         }
@@ -51,7 +50,7 @@ public class PublisherLanuchUtils {
             // the transition.
             Intent intent = new Intent(fragment.getActivity(), cla);
             intent.putExtra("type","ordinary");
-            intent.putExtra("publisher_type", 32769);
+            intent.putExtra("publisher_type", publisherType);
             fragment.startActivityForResult(intent, 32769);
             fragment.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         }
