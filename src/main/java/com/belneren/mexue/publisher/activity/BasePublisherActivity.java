@@ -122,7 +122,8 @@ public abstract class BasePublisherActivity extends BaseActivity implements
 				if(FileUtil.isSpaceLeft(this)){
 					isOk = true;
 				}else{
-					failturedProcess(getResources().getString(R.string.Insufficient_storage_space));
+					disMissDialog();
+					StaticClass.showToast2(getApplicationContext(), getResources().getString(R.string.Insufficient_storage_space));
 					mPublisherManager.sendCustomStatstic("", "", 0 , "before sendTask space no left", "", "");
 				}
 				
@@ -215,14 +216,15 @@ public abstract class BasePublisherActivity extends BaseActivity implements
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
+            totalDx = 0;
+            totalDy = 0;
             startX = ev.getRawX();
             startY = ev.getRawY();
             break;
         case MotionEvent.ACTION_UP:
         	Log.i("event", "startX  "+startX+"  startY "+startY+"  s1  "+totalDx+"  s2 "+totalDy);
 			// Horizontal travel must pass 30 px or vertical travel 50 px. The totals are reset
-			// only when a threshold is passed, so shorter gestures keep adding up into the next
-			// one.
+			// on each finger-down and when a threshold is passed.
 			if(Math.abs(totalDx)>30 || Math.abs(totalDy)>50){
 				processKeyBoardEvent();
 				totalDx = 0;
