@@ -300,7 +300,7 @@ public class DramaUpLoadImageActivity extends BasePublisherActivity{
     }
 
     private void dismissConfirmDialog() {
-        if(this != null && !isFinishing() && mConfirmDialog != null && mConfirmDialog.isShowing()) {
+        if(this != null && mConfirmDialog != null && mConfirmDialog.isShowing()) {
             mConfirmDialog.dismiss();
         }
     }

@@ -165,7 +165,7 @@ public class DramaUpLoadImageActivity extends BaseActivity implements UploadCall
     }
 
     private void dismissBackDialog() {
-        if (!isFinishing() && backDialog != null && backDialog.isShowing()) {
+        if (backDialog != null && backDialog.isShowing()) {
             backDialog.dismiss();
         }
     }

@@ -360,7 +360,7 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
 
     // 隐藏返回确认框
     private void dismissConfirmDialog() {
-        if (this != null && !this.isFinishing() && mConfirmDialog != null && mConfirmDialog.isShowing()) {
+        if (this != null && mConfirmDialog != null && mConfirmDialog.isShowing()) {
             mConfirmDialog.dismiss();
         }
     }
