@@ -208,6 +208,8 @@ public class PublishActivity extends BasePublisherActivity
                                     1, videoView.getVideoFormat(), isRecord, 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowDialog.dismissDialog();
+                            ToastUtil.showToast(this, "上传失败");
                         }
                     }
                 }else{
