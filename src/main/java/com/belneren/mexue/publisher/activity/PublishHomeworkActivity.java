@@ -284,8 +284,7 @@ public class PublishHomeworkActivity extends BasePublisherActivity {
     };
 
     private void dismissConfirmDialog() {
-        // No dismiss is attempted while the activity is finishing.
-        if (this != null && !isFinishing() && confirmDialog != null && confirmDialog.isShowing()) {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
     }
@@ -304,7 +303,7 @@ public class PublishHomeworkActivity extends BasePublisherActivity {
     }
 
     private void dismissQuitDialog() {
-        if (this != null && !isFinishing() && confirmQuitDialog != null && confirmQuitDialog.isShowing()) {
+        if (confirmQuitDialog != null && confirmQuitDialog.isShowing()) {
             confirmQuitDialog.dismiss();
         }
     }
