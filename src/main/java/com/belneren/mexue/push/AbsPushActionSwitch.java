@@ -11,7 +11,7 @@ public class AbsPushActionSwitch implements PushActionSwitch {
 	@Override
 	public void pushActionChange(Activity activity, String... strings) {
 		if(activity != null) {
-			if(strings != null && !TextUtils.isEmpty(strings[0])) {
+			if(strings != null && strings.length > 0 && !TextUtils.isEmpty(strings[0])) {
 				ToastUtil.showToast(activity, strings[0]);
 			}
 			Intent intent = new Intent(activity, SelectLoginOrReg.class);
