@@ -144,6 +144,7 @@ public class EvaluationPerformanceActivity extends BaseActivity implements TextW
                     }
                 }
                 if(point == null){
+                    dismissSmallDialog();
                     ToastUtil.showToast(getResources().getString(R.string.selecting_evaluation_subjects));
                     return;
                 }
