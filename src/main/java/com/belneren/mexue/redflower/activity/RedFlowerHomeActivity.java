@@ -159,6 +159,7 @@ public class RedFlowerHomeActivity extends BaseActivity implements TermView, Red
     @Override
     public void onTermLoaded(TermResponse response) {
         terms = response.getTerms();
+        termPopup = null;
 
         // The term switcher is shown only when there is more than one term to choose from.
         if (terms.size() > 1) {
@@ -191,8 +192,8 @@ public class RedFlowerHomeActivity extends BaseActivity implements TermView, Red
             redFlowerResult = mRedFlowerResponse.getResult();
             if (redFlowerResult != null) {
                 header.setData(redFlowerResult.getAllRedFlowerCout(), redFlowerResult.getAllIssueCout());
-                // An empty data list leaves the adapter's earlier rows in place.
-                if (redFlowerResult.getData() != null && redFlowerResult.getData().size() > 0) {
+                // A null data list leaves the adapter's earlier rows in place.
+                if (redFlowerResult.getData() != null) {
                     adapter.setList(redFlowerResult.getData());
                 }
             }
@@ -211,7 +212,7 @@ public class RedFlowerHomeActivity extends BaseActivity implements TermView, Red
      */
     @Override
     public void onSelect(int type) {
-        if(currentTerm != null) {
+        if(currentTerm != null && redFlowerResult != null) {
             int num = 0;
             switch (type) {
                 case -1: // issues
