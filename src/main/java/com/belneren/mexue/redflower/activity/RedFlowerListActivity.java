@@ -51,6 +51,7 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
     private ArrayList<FlowerRemindBean> points;
     private String termId;
     private int pageNum = 1;
+    private boolean loadingMore;
     private int quality;
     private int position;
     private List<String> imageUrls;
@@ -143,6 +144,7 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
         // The page number is advanced before the request. showNewProcessList steps it back if the
         // result is null.
         pageNum = pageNum + 1;
+        loadingMore = true;
         if (points != null ){
             presenter.loadNewProcessList(type,String.valueOf(quality),termId,pageNum);
         }else {
@@ -154,6 +156,7 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
     public void showNewProcessList(FlowerRemindResponse data) {
         mRecycleView.refreshComplete();
         mRecycleView.loadMoreComplete();
+        loadingMore = false;
         dismissSmallDialog();
         if (data.getResult() != null) {
             if (pageNum == 1) {
@@ -179,8 +182,7 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
             if(pageNum > 1) {
                 // Step back the page counter so the next load-more asks for the same page again.
                 pageNum--;
-            }
-            if (pageNum == 1){
+            } else {
                 adapter.clear();
                 FlowerRemindBean bean = new FlowerRemindBean();
                 bean.setType(1);
@@ -212,9 +214,15 @@ public class RedFlowerListActivity extends BaseActivity implements XRecyclerView
         super.getNetFail(msg);
         mRecycleView.refreshComplete();
         mRecycleView.loadMoreComplete();
-        FlowerRemindBean bean = new FlowerRemindBean();
-        bean.setType(1);
-        adapter.add(bean);
+        if (loadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        loadingMore = false;
+        if (adapter.getItemCount() == 0) {
+            FlowerRemindBean bean = new FlowerRemindBean();
+            bean.setType(1);
+            adapter.add(bean);
+        }
     }
 
     @Override
