@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SettingInfoBean {
 
-    private static SettingInfoBean settingInfoBean;
+    private static volatile SettingInfoBean settingInfoBean;
     private boolean isOnProbation;
 
     private String findHomeWebPageUrl;//找到主页
@@ -45,11 +45,14 @@ public class SettingInfoBean {
     public static SettingInfoBean getInstance() {
         if (settingInfoBean == null) {
             synchronized (SettingInfoBean.class) {
-                settingInfoBean = new Gson().fromJson(SharedPreferenceUtil.getString("setting", ""), SettingInfoBean.class);
-                // Fall back to an empty bean so callers never get null here; every field then
-                // reads null or false.
                 if (settingInfoBean == null) {
-                    settingInfoBean = new SettingInfoBean();
+                    SettingInfoBean parsed = new Gson().fromJson(SharedPreferenceUtil.getString("setting", ""), SettingInfoBean.class);
+                    // Fall back to an empty bean so callers never get null here; every field then
+                    // reads null or false.
+                    if (parsed == null) {
+                        parsed = new SettingInfoBean();
+                    }
+                    settingInfoBean = parsed;
                 }
             }
         }
@@ -132,7 +135,9 @@ public class SettingInfoBean {
      * Replaces the cached instance only; nothing is written back to preferences.
      */
     public void putData(SettingInfoBean infoBean) {
-        settingInfoBean = infoBean;
+        synchronized (SettingInfoBean.class) {
+            settingInfoBean = infoBean;
+        }
     }
 
     public String getInviteUrl() {
