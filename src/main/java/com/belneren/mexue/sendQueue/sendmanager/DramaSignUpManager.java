@@ -79,10 +79,9 @@ public class DramaSignUpManager<T extends DramaData> extends AbsSendManager<Dram
 				String compressedPath = result.getCompressedPath();
 				File file = new File(compressedPath);
 				params.put("file", file);
-				int nextOrder=order+1;
 				params.put("listOrder", order+"");
 				params.put("m", "uploadImg");
-				FirstErrorInvoker invoker=new FirstErrorInvoker(file,nextOrder+"");
+				FirstErrorInvoker invoker=new FirstErrorInvoker(file,order+"");
 				// Overwritten for every upload, so a per-image time is measured from the most
 				// recent upload start.
 				perImgStartTime = System.currentTimeMillis();   //上传图片开始时间
@@ -102,7 +101,7 @@ public class DramaSignUpManager<T extends DramaData> extends AbsSendManager<Dram
 				if(threadPool!=null){
 					threadPool.shutdownNow();
 				}
-				notifyActivity(false,SendConstants.uplodeFile, "twice compresspic failured","",result.getMessag());
+				notifyActivity(false,SendConstants.uplodeFile, "twice compresspic failured","",result!=null?result.getMessag():"");
 			}
 
 		};
@@ -160,7 +159,7 @@ public class DramaSignUpManager<T extends DramaData> extends AbsSendManager<Dram
 				}
 				else{
 					// Text goes out only after the last expected image succeeds.
-					if(imgSrcNumnber==imgTaskSucCount){  //所有求支持图片上传成功后，接着发送文字
+					if(tempIsSucess && imgSrcNumnber==imgTaskSucCount){  //所有求支持图片上传成功后，接着发送文字
 						sendDramaText();
 					}
 				}
@@ -309,6 +308,7 @@ public class DramaSignUpManager<T extends DramaData> extends AbsSendManager<Dram
 			// The index i becomes the upload order reported back through myHandler.
 			threadPool.execute(new CompressAndSendPicRunnable(myHandler,path, i, context));   //执行任务
 		}
+		threadPool.shutdown();
 	}
 
 	private void sendGrowthSucLog(){
@@ -364,7 +364,7 @@ public class DramaSignUpManager<T extends DramaData> extends AbsSendManager<Dram
 			params.put("listOrder",order);
 			params.put("m", "uploadImg");
 			// Replaces mLoadControler, so disSend cancels this retry.
-			mLoadControler=getRequestManager().post(ConstulInfo.URL_API + "growth", params, new ImgResponse(myResponseListener, handler,null),false,
+			mLoadControler=getRequestManager().post(ConstulInfo.URL_API + "drama", params, new ImgResponse(myResponseListener, handler,null),false,
 					120000, 0, SendConstants.uplodeFile);
 			
 		}
