@@ -215,6 +215,7 @@ public class SendDramaAssociationManager<T extends DramaAssociationData> extends
                     threadPool.execute(new CompressAndSendPicRunnable(myHandler,
                             arrayList.get(i), i,context));
             }
+            threadPool.shutdown();
     }
 
 
@@ -234,7 +235,7 @@ public class SendDramaAssociationManager<T extends DramaAssociationData> extends
                 params.put("file", file);
                 params.put("listOrder", order+"");
                 params.put("m", "uploadImg");
-                FirstErrorInvoker firstErrorInvoker= new FirstErrorInvoker(file,( order+1)+"");
+                FirstErrorInvoker firstErrorInvoker= new FirstErrorInvoker(file, order+"");
                 // Each post replaces mLoadControler, so only the most recent request can be
                 // cancelled.
                 mLoadControler = getRequestManager().post(ConstulInfo.URL_API+"drama", params,
@@ -273,10 +274,10 @@ public class SendDramaAssociationManager<T extends DramaAssociationData> extends
             RequestMap params = new RequestMapChild(context);
             params.put("file", file);
             params.put("listOrder", order);
-            params.put("m", "uploadCommitImg");
+            params.put("m", "uploadImg");
             // This post gives ImgResponse no invoker, so the repeated upload carries no further
             // retry of its own.
-            mLoadControler = getRequestManager().post(ConstulInfo.URL_API+"homework",
+            mLoadControler = getRequestManager().post(ConstulInfo.URL_API+"drama",
                     params, new ImgResponse(myResponseListener, handler,null),
                     false, 120000, 0,SendConstants.uplodeFile);
         }
