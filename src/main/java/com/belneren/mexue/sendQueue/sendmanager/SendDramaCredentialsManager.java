@@ -258,6 +258,7 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
                     threadPool.execute(new CompressAndSendPicRunnable(myHandler,
                             arrayList.get(i), i,context));
             }
+            threadPool.shutdown();
     }
 
 
@@ -277,7 +278,7 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
                 params.put("file", file);
                 params.put("listOrder", order+"");
                 params.put("m", "uploadImg");
-                FirstErrorInvoker firstErrorInvoker= new FirstErrorInvoker(file,( order+1)+"");
+                FirstErrorInvoker firstErrorInvoker= new FirstErrorInvoker(file, order+"");
                 // Each post replaces mLoadControler, so only the most recent request can be
                 // cancelled.
                 mLoadControler = getRequestManager().post(ConstulInfo.URL_API+"drama", params,
@@ -316,10 +317,10 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
             RequestMap params = new RequestMapChild(context);
             params.put("file", file);
             params.put("listOrder", order);
-            params.put("m", "drama");
+            params.put("m", "uploadImg");
             // This post gives ImgResponse no invoker, so the repeated upload carries no further
             // retry of its own.
-            mLoadControler = getRequestManager().post(ConstulInfo.URL_API+"homework",
+            mLoadControler = getRequestManager().post(ConstulInfo.URL_API+"drama",
                     params, new ImgResponse(myResponseListener, handler,null),
                     false, 120000, 0,SendConstants.uplodeFile);
         }
