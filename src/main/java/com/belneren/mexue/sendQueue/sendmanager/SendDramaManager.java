@@ -261,6 +261,7 @@ public class SendDramaManager<T extends DramaData> extends
 			threadPool.execute(new CompressAndSendPicRunnable(myHandler,
 					arrayList.get(i), i, context));
 		}
+		threadPool.shutdown();
 	}
 
 	/**
@@ -290,7 +291,7 @@ public class SendDramaManager<T extends DramaData> extends
 				params.put("m", "uploadImg");
 
 				FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(
-						file, new StringBuilder(order + 1 + "").toString());
+						file, new StringBuilder(order + "").toString());
 
 				mLoadControler = getRequestManager().post(
 						ConstulInfo.URL_API + "drama",
@@ -310,7 +311,7 @@ public class SendDramaManager<T extends DramaData> extends
 				}
 				notifyActivity(false, SendConstants.uplodeFile,
 						"twice compresspic failured", "",
-						resultObject.getMessag());
+						resultObject != null ? resultObject.getMessag() : "");
 			}
 
 		}
