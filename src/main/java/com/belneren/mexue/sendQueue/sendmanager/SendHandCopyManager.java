@@ -98,8 +98,10 @@ public class SendHandCopyManager<T extends GrowthData> extends
 				tempSavePicOrder(response);
 			} catch (Exception e) {
 				e.printStackTrace();
-				response = e.getMessage().toString()
+				response = e.getMessage()
 						+ "tempSavePicOrder is exception";
+				notifyActivity(false, SendConstants.uplodeFile, response, "null");
+				return;
 			}
 			// There is no count check here. The text is posted after every successful image reply,
 			// as long as t and its path list are non-null.
@@ -246,6 +248,7 @@ public class SendHandCopyManager<T extends GrowthData> extends
 			 compressPicStartTime =  System.currentTimeMillis();
 				threadPool.execute(new CompressAndSendPicRunnable(
 						myHandler, t.getViewImgIds(), 0, context));
+				threadPool.shutdown();
 	
 
 	}
@@ -276,7 +279,7 @@ public class SendHandCopyManager<T extends GrowthData> extends
 						.toString());
 				params.put("m", "uploadImg");
 				FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(
-						file, new StringBuilder(order + 1 + "").toString());
+						file, new StringBuilder(order + "").toString());
 				// perImgStartTime is reset before each upload, while firstImgStartTime is set only
 				// for the first upload.
 				perImgStartTime = System.currentTimeMillis();
@@ -303,7 +306,7 @@ public class SendHandCopyManager<T extends GrowthData> extends
 				}
 				notifyActivity(false, SendConstants.uplodeFile,
 						"twice compresspic failured", "",
-						resultObject.getMessag());
+						resultObject != null ? resultObject.getMessag() : "");
 			}
 
 		}
