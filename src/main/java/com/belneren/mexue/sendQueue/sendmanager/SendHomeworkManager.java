@@ -200,6 +200,7 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
                     for (int i = 0; i < imageSize; i++) {
                         threadPool.execute(new CompressAndSendPicRunnable(myHandler, arrayList.get(i), i, context));
                     }
+                    threadPool.shutdown();
                 }
             }
         }
@@ -224,7 +225,7 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
                 requestMap.put("listOrder", String.valueOf(order));
                 requestMap.put("m", "uploadCommitImg");
                 mLoadControler = getRequestManager().post(ConstulInfo.URL_API + "homework", requestMap,
-                        new ImgResponse(myResponseListener,handler,new FirstErrorInvoker(file,String.valueOf(order +1))), false, 
+                        new ImgResponse(myResponseListener,handler,new FirstErrorInvoker(file,String.valueOf(order))), false, 
                         120000, 0, SendConstants.uplodeFile);
             } else {
                 if (mLoadControler != null) {
@@ -235,7 +236,8 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
                     // images are uploaded after a failure.
                     threadPool.shutdownNow();
                 }
-                notifyActivity(false, SendConstants.uplodeFile, "twice compresspic failured", "",compressPictureResult.getMessag());
+                notifyActivity(false, SendConstants.uplodeFile, "twice compresspic failured", "",
+                        compressPictureResult != null ? compressPictureResult.getMessag() : "compressPictureResult is null");
             }
         }
     };
