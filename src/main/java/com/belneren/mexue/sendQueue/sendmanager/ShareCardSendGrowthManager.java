@@ -76,7 +76,7 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 				} catch (Exception e) {
 					e.printStackTrace();
 					tempIsSucess = false;
-					desc = e.getMessage().toString() + "tempSavePicOrder is exception";
+					desc = e.getMessage() + "tempSavePicOrder is exception";
 				}
 				if (t == null) {
 					tempIsSucess = false;
@@ -144,6 +144,7 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 									myHandler, arrayList.get(i), i, context);
 							threadPool.execute(task);
 						}
+						threadPool.shutdown();
 					}
 				}
 			}
@@ -189,7 +190,7 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 				requestMap.put("listOrder", order + "");
 				requestMap.put("m", "uploadImg");
 				FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(
-						file, (order + 1) + "");
+						file, order + "");
 
 				mLoadControler = getRequestManager().post(
 						ConstulInfo.URL_API + "growth", requestMap,
