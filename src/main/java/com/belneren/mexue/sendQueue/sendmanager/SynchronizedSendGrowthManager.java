@@ -353,6 +353,7 @@ public class SynchronizedSendGrowthManager<T extends  GrowthData> extends AbsSen
 			for(int i=0;i<imageSize;i++){
 				threadPool.execute(new CompressAndSendPicRunnable(myHandler, arrayList.get(i), i,context));
 			}
+			threadPool.shutdown();
 
 		}
 
@@ -386,7 +387,7 @@ public class SynchronizedSendGrowthManager<T extends  GrowthData> extends AbsSen
 				String pathPic=compressResult.getCompressedPath();
 				File file=new File(pathPic);
 				params.put("file", file);
-				int order=msgWhat+1;
+				int order=msgWhat;
 				String strOrder=String.valueOf(msgWhat);
 				// The message's what value is sent as listOrder, and sortPic later orders the
 				// files by it.
