@@ -156,7 +156,7 @@ public class HandCopyInfoActivity extends BasePublisherActivity implements HandC
         // The first class's child id is compared with the work's user id only when the page is
         // opened from the list.
         if (isList) {
-            isMyself = userInfoItem.getChildId().equals(userId);
+            isMyself = userInfoItem != null && userInfoItem.getChildId().equals(userId);
         } else {
             isMyself = false;
         }
