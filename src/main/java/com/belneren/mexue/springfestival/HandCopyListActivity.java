@@ -91,7 +91,8 @@ public class HandCopyListActivity extends BaseActivity implements AdapterView.On
         // Upload and content rows open the detail screen. The description row does nothing when
         // tapped.
         int type = mAdapter.getItem(position).getDataType();
-        if (type == HandCopyListAdapter.TYPE_UPLOAD || type == HandCopyListAdapter.TYPE_CONTENT) {
+        if (userInfoItem != null
+                && (type == HandCopyListAdapter.TYPE_UPLOAD || type == HandCopyListAdapter.TYPE_CONTENT)) {
             startActivity(HandCopyInfoActivity.getIntent(this, userInfoItem.getChildId(), activityId,
                     mAdapter.getItem(position).getOpusId(), true));
         }
