@@ -291,7 +291,7 @@ public class HandCopyWorkInfoHeader extends LinearLayout implements View.OnClick
             if (userInfo.getWorkTypes() != null && userInfo.getWorkTypes().size() > 0) {
                 // Labels and selection are reset only when the picked type differs from the saved
                 // subject.
-                if (!workType.equals(userInfo.getOpusSubject())) {
+                if (!TextUtils.equals(workType, userInfo.getOpusSubject())) {
                     for (int i = 0; i < userInfo.getWorkTypes().size(); i++) {
                         UserInfoWorkTypeBean typeBean = userInfo.getWorkTypes().get(i);
                         if (typeBean.getType().equals(userInfo.getOpusSubject())) {
