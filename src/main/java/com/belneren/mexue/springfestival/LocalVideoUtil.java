@@ -33,14 +33,15 @@ public class LocalVideoUtil {
         // videos, newest modification first. Queries go through cxt's resolver; cr is not used.
         ArrayList<VideoBean> tempVideos = null;
         Cursor cursor = null;
+        MediaMetadataRetriever retriever = null;
 
         try {
             tempVideos = null;
             ContentResolver testcr = cxt.getContentResolver();
             StringBuffer buff = new StringBuffer();
-            // The limit rides on the sort string. For example, videoCount 20 gives "date_modified
-            // DESC limit 20".
-            buff.append(" DESC limit ").append(String.valueOf(videoCount));
+            // The sort string is "date_modified DESC". At most videoCount rows are read from the
+            // cursor.
+            buff.append(" DESC");
             // 按修改时间倒序查询指定数量的video
             cursor = testcr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
@@ -75,8 +76,15 @@ public class LocalVideoUtil {
 
                         // One retriever per video. It is released once its frame and metadata are
                         // read.
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(path);
+                        retriever = new MediaMetadataRetriever();
+                        try {
+                            retriever.setDataSource(path);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            retriever.release();
+                            retriever = null;
+                            continue;
+                        }
                         Bitmap videoBitmap = retriever.getFrameAtTime();
                         // 生成logo名称
                         String nativeThumbnail = null;
@@ -116,6 +124,7 @@ public class LocalVideoUtil {
                         // Released before the filter, so skipped videos also free the retriever.
                         // Their thumbnail files are already written.
                         retriever.release();
+                        retriever = null;
                         // 这里过滤出 时间戳是00:00的对象
                         if (videoBitmap == null || "00:00".equals(timestrString)) {
                             continue;
@@ -129,7 +138,7 @@ public class LocalVideoUtil {
                         video.setLongSize(size);
                         video.setDuration(timestrString);
                         tempVideos.add(video);
-                    } while (cursor.moveToNext());
+                    } while (cursor.moveToNext() && cursor.getPosition() < videoCount);
                 }
                 cursor.close();
                 cursor = null;
@@ -138,6 +147,17 @@ public class LocalVideoUtil {
             // Rethrows any failure as is, checked exceptions included, so callers see the original
             // type.
             throw LocalVideoUtil.<RuntimeException>sneakyThrow(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return tempVideos;

@@ -25,8 +25,8 @@ public class VideoQueryUtils {
 	public static ArrayList<VideoBean> queryVideos(Context context, ContentResolver contentResolver, int videoMaxCount) {
 		ContentResolver cr = context.getContentResolver();
 		StringBuffer limitSb = new StringBuffer();
-		// The limit rides on the sort order. With 20 it gives "date_modified DESC limit 20".
-		limitSb.append(" DESC").append(" limit ").append(String.valueOf(videoMaxCount));
+		// The sort order is "date_modified DESC". At most videoMaxCount rows are read from the cursor.
+		limitSb.append(" DESC");
 		Cursor mCursor = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] {
 				MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
 				MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION }, null, null, MediaStore.Video.Media.DATE_MODIFIED + limitSb.toString());
@@ -99,7 +99,7 @@ public class VideoQueryUtils {
 						videoList.add(vb);
 					}
 				}
-			} while (mCursor.moveToNext());
+			} while (mCursor.moveToNext() && mCursor.getPosition() < videoMaxCount);
 		}
 		mCursor.close();
 		return videoList;
