@@ -116,7 +116,7 @@ public class UserInfoActivity extends BaseActivity implements UpLoadManager.OnUp
         mAdapter = new UserInfoAdapter(this);
         mListView.setAdapter(mAdapter);
         // equals() is called on the own childId, so a null userId picks the vote branch.
-        if (userInfoItem.getChildId().equals(userId)) {// 是自己就显示提交
+        if (userInfoItem != null && userInfoItem.getChildId().equals(userId)) {// 是自己就显示提交
             saveBtn.setText("提交参赛作品");
         } else {//不是自己显示投票
             saveBtn.setText("投一票");
@@ -213,16 +213,19 @@ public class UserInfoActivity extends BaseActivity implements UpLoadManager.OnUp
                                 // + VIDEO + "abc.mp4".
                                 videoUrl = UrlUtil.UPAIYUNURL + UrlUtil.VIDEO + videoName + ".mp4";
                                 MediaMetadataRetriever media = new android.media.MediaMetadataRetriever();
-                                media.setDataSource(videoPath);
-                                Bitmap bitmap = media.getFrameAtTime();
-                                videoFirstPicPath = BitmapUtils.saveBitmapAsPng(BitmapUtils.compressDefault(bitmap), videoFirstPicPath);
-                                String videoTimeStamp = media.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-                                // Duration metadata is a millisecond string. parseLong throws when
-                                // it is missing, and the catch below then skips the upload.
-                                long time = Long.parseLong(videoTimeStamp);
-                                duration = DateUtil.timeAndDate(time);
-                                fileSize = BitmapUtils.formatMegabytes(BitmapUtils.getFileSize(videoPath));
-                                media.release();
+                                try {
+                                    media.setDataSource(videoPath);
+                                    Bitmap bitmap = media.getFrameAtTime();
+                                    videoFirstPicPath = BitmapUtils.saveBitmapAsPng(BitmapUtils.compressDefault(bitmap), videoFirstPicPath);
+                                    String videoTimeStamp = media.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                    // Duration metadata is a millisecond string. parseLong throws when
+                                    // it is missing, and the catch below then skips the upload.
+                                    long time = Long.parseLong(videoTimeStamp);
+                                    duration = DateUtil.timeAndDate(time);
+                                    fileSize = BitmapUtils.formatMegabytes(BitmapUtils.getFileSize(videoPath));
+                                } finally {
+                                    media.release();
+                                }
                                 worksInfoHeader.updateVideo(videoPath, videoFirstPicPath, duration);
                                 // One uploader is reused across recordings, and it reports back to
                                 // this activity's onComplete.
@@ -233,6 +236,8 @@ public class UserInfoActivity extends BaseActivity implements UpLoadManager.OnUp
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ShowDialog.dismissDialog();
+                            StaticClass.showToast2(this, "上传失败");
                         }
                     }
                     break;
@@ -283,8 +288,10 @@ public class UserInfoActivity extends BaseActivity implements UpLoadManager.OnUp
     protected void loadInfo() {
         RequestMap map = new RequestMapChild(this);
         map.put("m", "getWorkInfo");
-        map.put("childId", userInfoItem.getChildId());
-        map.put("otherId", userInfoItem.getChildId());
+        if (userInfoItem != null) {
+            map.put("childId", userInfoItem.getChildId());
+        }
+        map.put("otherId", userId);
         RequestManager.getInstance().post(ConstulInfo.URL_API + "sp", map, requestListener, false, 30000, 1, LOADINFO);
     }
 
@@ -328,8 +335,8 @@ public class UserInfoActivity extends BaseActivity implements UpLoadManager.OnUp
                                 if (userInfoResponse != null && userInfoResponse.getData() != null) {
                                     userInfo = userInfoResponse.getData();
                                     // Editability uses the same own-entry check as init().
-                                    userInfoHeader.setData(userInfo, userInfoItem.getChildId().equals(userId));
-                                    worksInfoHeader.setData(userInfo, userInfoItem.getChildId().equals(userId));
+                                    userInfoHeader.setData(userInfo, userInfoItem != null && userInfoItem.getChildId().equals(userId));
+                                    worksInfoHeader.setData(userInfo, userInfoItem != null && userInfoItem.getChildId().equals(userId));
                                 }
                                 break;
                             case SAVEINFO:
