@@ -193,7 +193,7 @@ public class UserWorksInfoHeader extends LinearLayout implements View.OnClickLis
                     // from here.
                     case R.id.sure_btn:
                         Picasso.with(context).
-                                load("").
+                                load((String) null).
                                 transform(new RoundedCornersTransformation(ConvertUtils.dp2px(context, 6), 0)).
                                 resize(ConvertUtils.dp2px(context, 160), ConvertUtils.dp2px(context, 90)).
                                 centerCrop().
