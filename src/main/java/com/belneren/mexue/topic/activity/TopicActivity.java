@@ -126,6 +126,9 @@ public class TopicActivity extends BaseActivity implements TopicRemoteSource.Top
     public void getNetFail(String tag) {
 
         super.getNetFail(tag);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         videoListview.loadMoreComplete();
         videoListview.refreshComplete();
 
