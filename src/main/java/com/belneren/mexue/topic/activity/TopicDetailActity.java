@@ -210,6 +210,9 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
     @Override
     protected void onClickRightBtn1() {
         super.onClickRightBtn1();
+        if (topicDetail == null) {
+            return;
+        }
         ShareParameter shareParameter = new ShareParameter();
         shareParameter.setContent(topicDetail.getTopic().getContent());
         shareParameter.setTitle(topicDetail.getTopic().getTitle());
@@ -388,7 +391,7 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
         }
         adapter.notifyDataSetChanged();
         growUpParantList.setNoMore(true);
-        if(topicDetail.getTopic().getType()==1){
+        if(topicDetail!=null&&topicDetail.getTopic().getType()==1&&topicDetail.getTopic().getParterPhotos()!=null){
             topicDetail.getTopic().getParterPhotos().clear();
             for(int i=0;i<adapter.getItemCount();i++){
                if(!containsPartnerPhoto(ImageUrlUtils.toUserPhotoUrl(adapter.getItem(i).getPhotoUrl()))){
