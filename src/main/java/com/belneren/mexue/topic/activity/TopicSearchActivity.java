@@ -164,6 +164,7 @@ public class TopicSearchActivity extends BaseActivity implements TopicRemoteSour
 				list.addAll(historyTopicItems);
 			}
 
+			historicalNoticeTeacherNoNoticeRel.setVisibility(View.GONE);
 			adapter.setList(list);
 		}
 
