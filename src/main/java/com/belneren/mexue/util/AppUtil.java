@@ -262,7 +262,9 @@ public class AppUtil {
 	}
 
 	public static String getCurrentTime(){
-		return dateFormat.format(new Date());
+		synchronized (dateFormat){
+			return dateFormat.format(new Date());
+		}
 	}
 
 	public static boolean isNumeric(String str){
