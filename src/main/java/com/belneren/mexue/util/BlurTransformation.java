@@ -67,6 +67,9 @@ public  class BlurTransformation implements Transformation {
 
 			// 把结果拷贝回位图
 			output.copyTo(rBitmap);
+			input.destroy();
+			output.destroy();
+			script.destroy();
 
 			
 			// Picasso requires the source to be recycled when a different bitmap is returned.
