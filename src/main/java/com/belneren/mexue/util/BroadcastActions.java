@@ -122,7 +122,7 @@ public class BroadcastActions {
         if (filter != null) {
             filter.addAction(action);
         } else {
-            filter = new IntentFilter();
+            filter = new IntentFilter(action);
         }
         return filter;
     }
