@@ -52,13 +52,13 @@ public class DecimalInputFilter implements InputFilter {
         // 如果已经有了小数点，那么输入的必须是数字
         if(destText.contains(".")){
             if (!matcher.matches()){
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         }else{
             // Before a decimal point exists, the input may be all digits or a single point. After
             // one exists, only digits are allowed.
             if (!matcher.matches() && !source.equals(".")) {
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         }
 
@@ -66,9 +66,10 @@ public class DecimalInputFilter implements InputFilter {
             //总数
             double sumText;
             try {
-                // The value checked is dest with source appended, wherever the cursor is. Example
+                // The value checked is dest with source placed at the cursor. Example
                 // with max 10000: "9999" plus "9" gives 99999, which is rejected.
-                sumText = Double.parseDouble(destText + source.toString());
+                sumText = Double.parseDouble(destText.substring(0, dstart) + source.toString()
+                        + destText.substring(dend));
             } catch (NumberFormatException e) {
                 // 单独的小数点无法解析为数字
                 return dest.subSequence(dstart, dend);
@@ -88,7 +89,7 @@ public class DecimalInputFilter implements InputFilter {
                return dest.subSequence(dstart, dend);
             }
        }
-        return dest.subSequence(dstart, dend) + source.toString();
+        return null;
     }
 
 
