@@ -189,11 +189,11 @@ public class DialogUtils {
         }
         // These are one-element arrays so the lambdas below can write to them, because captured
         // locals must be effectively final.
-        final String[] classId = {null};
-        final String[] className = {null};
+        final String[] classId = {mList.isEmpty() ? null : mList.get(0).getId()};
+        final String[] className = {mList.isEmpty() ? null : mList.get(0).getClassName()};
         wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(mArrage));
-        // The id and name are only recorded when the wheel reports a selection. If sure is pressed
-        // before that, onSelected receives null for both.
+        // The id and name are updated when the wheel reports a selection. Until then they hold the
+        // first item, which the wheel shows initially.
         wheelView.setOnItemSelectedListener(index ->{
             classId[0] = mList.get(index).getId();
             className[0] = mList.get(index).getClassName();
@@ -260,7 +260,7 @@ public class DialogUtils {
 
     /**
      * iconList holds platform keys, and position selects one of them. Keys that match no case
-     * leave platform null. The dialog is dismissed after share() is called, whatever the outcome.
+     * leave platform null and nothing is shared. The dialog is dismissed afterwards, whatever the outcome.
      */
     private void shareToPlatform(final ShareParameter parameter, final Activity activity, final List<String> iconList, int position, final Dialog dialog) {
         SHARE_MEDIA platform = null;
@@ -297,10 +297,12 @@ public class DialogUtils {
                 //约定为班级圈
                 break;
         }
-        new ShareAction(activity).setPlatform(platform)
-                .withMedia(webMedia)
-                .setCallback(shareListener)
-                .share();
+        if (platform != null) {
+            new ShareAction(activity).setPlatform(platform)
+                    .withMedia(webMedia)
+                    .setCallback(shareListener)
+                    .share();
+        }
 
         dialog.dismiss();
     }
