@@ -91,10 +91,10 @@ public class FileUtil {
 
     public static File getAlbumDir(String filePath, Context context) {
         // Sets the shared folder field as a side effect; the directory returned is built from
-        // filePath, not from this new value.
+        // filePath, or from this new value when filePath is empty.
         folder = getExternalSdCardPath(context) + "/mexue/file";
 
-        File dir = new File(filePath);
+        File dir = new File(TextUtils.isEmpty(filePath) ? folder : filePath);
         if (!dir.exists()) {
             dir.mkdirs();
         }
