@@ -61,14 +61,22 @@ public class MediaPlayerUtils {
         // new source is accepted only in the idle state.
         if (filePath != null && !filePath.equals(mCurrentFilePath)) {
             try {
-                mediaPlayer.stop();
+                if (mCurrentFilePath != null) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.reset();
                 AssetFileDescriptor fileDescriptor = mContext.getAssets().openFd(filePath);
-                mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
+                try {
+                    mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getDeclaredLength());
+                } finally {
+                    fileDescriptor.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(isLoop);
             } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                 e.printStackTrace();
+                mCurrentFilePath = null;
+                return;
             }
         }
         resume();
