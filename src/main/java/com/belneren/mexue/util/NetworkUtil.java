@@ -62,7 +62,7 @@ public class NetworkUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+        if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET) {
             return "wifi";
         }
         switch (info.getSubtype()) {
@@ -73,6 +73,7 @@ public class NetworkUtil {
             case TelephonyManager.NETWORK_TYPE_IDEN:
                 return "2g";
             case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return "4g";
             default:
                 return "3g";
