@@ -30,6 +30,7 @@ public class RecordController {
      * wavPath 存放转换后的音频
      */
     public void startRecording(String rawPath, String wavPath) {
+        stopRecording();
         this.filePath = rawPath;
         this.wavPath = wavPath;
         // 返回创建AudioRecord对象所需的最小缓冲区大小
