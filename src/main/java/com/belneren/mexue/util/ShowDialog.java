@@ -87,6 +87,7 @@ public class ShowDialog {
 	 * 弹出一个旋转加载
 	 */
 	public static void showSomallDialog(Activity context){
+		dismissSmallDialog();
 		smallDialog = new SmallLoadingDialog(context);
 		// The spinner object is created regardless, but is shown only for a live activity.
 		if(context != null && !context.isFinishing()){
@@ -113,6 +114,9 @@ public class ShowDialog {
 	 * the dialog, and a null key throws NullPointerException.
 	 */
 	public static void showDialog(Activity context, String currentActivity, boolean isCancelable ){
+		if(dialog != null && dialog.isShowing()){
+			dialog.dismiss();
+		}
 		//发布宏说界面
 		if(currentActivity.equals("HairGrowth") || currentActivity.equals("CircularizeActivity")
 				|| currentActivity.equals("SendHomeworkActivity") ){
