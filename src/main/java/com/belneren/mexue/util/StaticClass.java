@@ -72,6 +72,7 @@ public class StaticClass {
 			if (data.equals(oldMsg)) {
 				// The same message is shown again only if the clock has moved past oneTime.
 				if (twoTime - oneTime > 0) {
+					toast.setText(data);
 					toast.show();
 				}
 			} else {

@@ -66,6 +66,7 @@ public class ToastUtils {
             currentToastTime = System.currentTimeMillis();
             if (message.equals(lastToastMessage)) {
                 if ((currentToastTime - lastToastTime) > 0) {
+                    toast.setText(message);
                     toast.show();
                 }
             } else {
