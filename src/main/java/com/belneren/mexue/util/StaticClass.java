@@ -19,7 +19,7 @@ public class StaticClass {
 	private static Object oldMsg = "";
 	private static long oneTime = 0;
 	private static long twoTime = 0;
-	private static final int TOAST_TIME = 300;
+	private static final int TOAST_TIME = Toast.LENGTH_SHORT;
 
 	/**
 	 * Toast提示信息

@@ -32,7 +32,7 @@ public class ToastUtils {
         return phoneNumstr.matches(PHONE_PATTERN);
     }
 
-    private static final int TOAST_DURATION = 300;
+    private static final int TOAST_DURATION = Toast.LENGTH_SHORT;
 
 
     public static void showNetworkErrorToast(Context cx) {
