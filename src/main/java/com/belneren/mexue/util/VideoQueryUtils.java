@@ -55,10 +55,20 @@ public class VideoQueryUtils {
 					VideoBean vb = new VideoBean();
 					// 根据路径读取视频元数据
 					retriever = new MediaMetadataRetriever();
-					retriever.setDataSource(path);
+					try {
+						retriever.setDataSource(path);
+					} catch (RuntimeException e) {
+						try {
+							retriever.release();
+						} catch (IOException ioe) {
+							ioe.printStackTrace();
+						}
+						mCursor.close();
+						throw e;
+					}
 					String pTitle = "";
 					if (!TextUtils.isEmpty(title)) {
-						String[] sp = title.split(".");
+						String[] sp = title.split("\\.");
 						if (sp.length > 0) {
 							pTitle = sp[0];
 						} else {
