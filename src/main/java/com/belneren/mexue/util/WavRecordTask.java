@@ -23,7 +23,7 @@ public class WavRecordTask extends AsyncTask<Void, Integer, Void> {
     /**
      * The read loop runs while this is true; the controller clears it through setRecording(false).
      */
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private String rawPath;
     private String wavPath;
 
@@ -113,7 +113,7 @@ public class WavRecordTask extends AsyncTask<Void, Integer, Void> {
             if (AudioRecord.ERROR_INVALID_OPERATION != result) {
                 if (fos != null) {
                     try {
-                        fos.write(bData);
+                        fos.write(bData, 0, Math.max(result, 0));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -170,9 +170,10 @@ public class WavRecordTask extends AsyncTask<Void, Integer, Void> {
             // The header goes first, since it needs the final raw length, which is known only
             // here.
             writeWavHeader(fos, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
-            while (fis.read(rawdata) != -1) {
+            int read;
+            while ((read = fis.read(rawdata)) != -1) {
                 // 将读取的音频字节流写入指定的文件
-                fos.write(rawdata);
+                fos.write(rawdata, 0, read);
             }
             fis.close();// 关闭文件流
             fos.close();// 关闭文件流
@@ -181,6 +182,21 @@ public class WavRecordTask extends AsyncTask<Void, Integer, Void> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
