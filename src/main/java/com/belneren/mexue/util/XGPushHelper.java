@@ -23,7 +23,7 @@ public class XGPushHelper {
 
 
         // Starts the push service only when it is not already listed as running.
-        if (!isServiceRunning("com.tencent.android.tpush.service.XGPushService",context)) {
+        if (!isServiceRunning(XGPushServiceV3.class.getName(),context)) {
             Intent it = new Intent(context, XGPushServiceV3.class);
             context.startService(it);
         }
