@@ -97,6 +97,9 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
             }
         }
         PushModel model = pullJson(content);
+        if (model == null || model.getAction() == null) {
+            return;
+        }
         if (!model.getAction().equals("") && model.getAction().equals("new_homework_msg")) {
             // 推送家庭作业,可携带参数，
             if (model != null) {
@@ -253,13 +256,13 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
         if (TextUtils.isEmpty(content)) {
             nofification = new Notification(R.drawable.app_icon, noti_title, when);
         } else {
-            nofification = new Notification(R.drawable.app_icon, noti_title + ":" + content, when);
+            nofification = new Notification(R.drawable.app_icon, noti_title + ":" + noti_content, when);
         }
 
         nofification.flags |= Notification.FLAG_AUTO_CANCEL;
         nofification.flags |= Notification.FLAG_SHOW_LIGHTS;
         nofification.defaults = Notification.DEFAULT_LIGHTS;
-        nofification.defaults = Notification.DEFAULT_SOUND;
+        nofification.defaults |= Notification.DEFAULT_SOUND;
 
         Intent it = null;
 
@@ -383,7 +386,9 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                 } else {
                     it = new Intent(context, WelCome.class);
                 }
-                it.putExtra("type", "push_sendflower");
+                if (it != null) {
+                    it.putExtra("type", "push_sendflower");
+                }
             }
         } else if (!action.equals("") && action.equals("mx_send_staminacard")) {
             String stamina_card_url = PrefUtil.getStringPref(context, "staminaCardUrl");
@@ -470,14 +475,15 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                     // The receiver reads the push as its own bean, which has the same JSON keys.
                     Gson gson = new Gson();
                     intent.putExtra("pushModel", gson.fromJson(gson.toJson(model), com.belneren.mexue.mine.bean.PushModel.class));
-                    PendingIntent contentItent = PendingIntent.getBroadcast(context, type, intent,
+                    int notifyId = new Random().nextInt(80000) + 2000;
+                    PendingIntent contentItent = PendingIntent.getBroadcast(context, notifyId, intent,
                             PendingIntent.FLAG_CANCEL_CURRENT);
                     if (nofification != null) {
                         nofification.setLatestEventInfo(context, noti_title, noti_content,contentItent);
                     }
                     if (null != TsApplication.notificationManager){
                         TsApplication.notificationManager.notify(
-                                new Random().nextInt(80000) + 2000, nofification);
+                                notifyId, nofification);
                     }
                     return;
 
@@ -488,7 +494,8 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 
         if (it != null) {
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent contentItent = PendingIntent.getActivity(context, type, it,
+            int notifyId = new Random().nextInt(80000) + 2000;
+            PendingIntent contentItent = PendingIntent.getActivity(context, notifyId, it,
                     PendingIntent.FLAG_CANCEL_CURRENT);
 
             Log.v("", "showNotification");
@@ -499,7 +506,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
             }
             if (null != TsApplication.notificationManager){
                 TsApplication.notificationManager.notify(
-                        new Random().nextInt(80000) + 2000, nofification);
+                        notifyId, nofification);
             }
         }
 
@@ -600,7 +607,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
         nofification.flags |= Notification.FLAG_AUTO_CANCEL;
         nofification.flags |= Notification.FLAG_SHOW_LIGHTS;
         nofification.defaults = Notification.DEFAULT_LIGHTS;
-        nofification.defaults = Notification.DEFAULT_SOUND;
+        nofification.defaults |= Notification.DEFAULT_SOUND;
 
         Intent it = null;
 
@@ -686,7 +693,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
         notify.flags |= Notification.FLAG_SHOW_LIGHTS;
         notify.defaults = Notification.DEFAULT_LIGHTS;
-        notify.defaults = Notification.DEFAULT_SOUND;
+        notify.defaults |= Notification.DEFAULT_SOUND;
 
         if (Build.VERSION.SDK_INT > 16) {
             // 4.1之前就没有bigcontent
