@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -109,6 +110,7 @@ public class HttpRequest {
         // URI is appended to UrlConfig.baseUrl with no separator added, so "login" is posted to
         // baseUrl + "login".
         this.httpPost = new HttpPost(UrlConfig.baseUrl + URI);
+        DefaultHttpClient client = null;
         try {
             // 设置httpParameters
             httpParameters = new BasicHttpParams();
@@ -129,7 +131,7 @@ public class HttpRequest {
             }
             // A new client is built for every call with the timeouts set above, so no connection
             // state is shared between requests.
-            DefaultHttpClient client = new DefaultHttpClient(httpParameters);
+            client = new DefaultHttpClient(httpParameters);
             HttpResponse httpResponse = client.execute(httpPost); // 执行Http
             Log.d(TAG, "httpResponse StatusCode == "
                     + methodName
@@ -155,6 +157,10 @@ public class HttpRequest {
             // Any exception, including timeouts and I/O errors, is caught here, and the method
             // then returns null just as it does for a non-200 or invalid response.
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return null;
     }
@@ -185,11 +191,13 @@ public class HttpRequest {
         String boundary = UUID.randomUUID().toString();
         int res = 0;
         String result = "";
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             // 本地文件
             File file = new File(fileName);
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setReadTimeout(TIME_OUT);
             conn.setConnectTimeout(TIME_OUT);
@@ -229,7 +237,7 @@ public class HttpRequest {
                 sb.append("Content-Type: application/octet-stream; charset=" + CHARSET + newLine);
                 sb.append(newLine);
                 dos.write(sb.toString().getBytes());
-                InputStream is = new FileInputStream(file);
+                is = new FileInputStream(file);
                 // Copies the file in 4 KB chunks (1024 * 4 = 4096 bytes). Only len bytes of each
                 // read are written, so the last, shorter chunk is not padded.
                 byte[] bys = new byte[1024 * 4];
@@ -245,6 +253,7 @@ public class HttpRequest {
                 dos.write(endData.getBytes());
                 // 写完
                 dos.flush();
+                dos.close();
                 // The status code is read only after the whole body has been written and flushed,
                 // and the wait for it is bounded by TIME_OUT.
                 res = conn.getResponseCode();
@@ -254,9 +263,11 @@ public class HttpRequest {
                     InputStream input = conn.getInputStream();
                     StringBuffer sb1 = new StringBuffer();
                     int ss;
-                    while ((ss = input.read()) != -1) {
+                    InputStreamReader reader = new InputStreamReader(input, CHARSET);
+                    while ((ss = reader.read()) != -1) {
                         sb1.append((char) ss);
                     }
+                    reader.close();
                     result = sb1.toString();
                     Log.d(TAG, "result : " + result);
                     return result;
@@ -266,6 +277,17 @@ public class HttpRequest {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
