@@ -59,6 +59,7 @@ public class UpdateService extends Service {
 	private String fixed_app_name;
 	
 	private static final String TAG = "DownloadService";
+	private boolean downloading;
 	private final int SUCCESS = 1002;
 	private final int IN_THE_DOWNLOAD = 1004;
 	private final int FAILURE = 1003;
@@ -70,7 +71,7 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null) {
+		if (intent != null && !downloading) {
 			down_url = intent.getStringExtra("app_url");
 			app_name = intent.getStringExtra("app_name");
 			app_version = intent.getStringExtra("app_version");
@@ -79,6 +80,7 @@ public class UpdateService extends Service {
 			// finishes.
 			save_path = FileUtil.initfile(app_name + ".tmp",this);
 			createNotification();
+			downloading = true;
 			createThread();
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -108,6 +110,7 @@ public class UpdateService extends Service {
 		final Handler mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				downloading = false;
 				switch (msg.what) {
 				case SUCCESS:
 					// The rename happens before the check, so a rejected file is deleted under its
@@ -155,9 +158,12 @@ public class UpdateService extends Service {
 			public void run() {
 				try {
 					long dowmSize = downloadUpdateFile(down_url, save_path);
-					// A zero-byte result sends nothing to the handler.
+					// A zero-byte result is reported to the handler as a failure.
 					if (dowmSize > 0) {
 						message.what = SUCCESS;
+						mHandler.sendMessage(message);
+					} else {
+						message.what = FAILURE;
 						mHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
@@ -220,40 +226,49 @@ public class UpdateService extends Service {
 		if (httpURLConnection.getResponseCode() == 404) {
 			throw new Exception("fail!");
 		}
-		InputStream is = httpURLConnection.getInputStream();
-		File file1 = new File(file_url + app_name);
-		// append is false, so every call, including the retry below, rewrites the file from the
-		// start.
-		OutputStream os = new FileOutputStream(file_url, false);
-		byte[] buffer = new byte[1024];
-		int ch = 0;
-		while ((ch = is.read(buffer)) != -1) {
-			os.write(buffer, 0, ch);
-			dowmSize = dowmSize + ch;
-			// The first chunk always sets 1%; after that the percent advances by one only once the
-			// downloaded share reaches outSize + 1. Example: with 200000 bytes, 2% is shown after
-			// 4000 bytes.
-			if (outSize == 0 || (100 * dowmSize / totalSize - down_step) >= outSize) {
-				outSize += down_step;
-				contentView.setTextViewText(R.id.percent, outSize + "%");
-				contentView.setProgressBar(R.id.progress_num, 100, outSize, false);
-				contentView.setTextViewText(R.id.download, doubleFormat(dowmSize / 1048576) + "M");
-				manager.notify(notificationId, notification);
-				sendBroad(IN_THE_DOWNLOAD);
+		InputStream is = null;
+		OutputStream os = null;
+		try {
+			is = httpURLConnection.getInputStream();
+			File file1 = new File(file_url + app_name);
+			// append is false, so every call, including the retry below, rewrites the file from the
+			// start.
+			os = new FileOutputStream(file_url, false);
+			byte[] buffer = new byte[1024];
+			int ch = 0;
+			while ((ch = is.read(buffer)) != -1) {
+				os.write(buffer, 0, ch);
+				dowmSize = dowmSize + ch;
+				// The first chunk always sets 1%; after that the percent advances by one only once the
+				// downloaded share reaches outSize + 1. Example: with 200000 bytes, 2% is shown after
+				// 4000 bytes.
+				if (outSize == 0 || (100 * dowmSize / totalSize - down_step) >= outSize) {
+					outSize += down_step;
+					contentView.setTextViewText(R.id.percent, outSize + "%");
+					contentView.setProgressBar(R.id.progress_num, 100, outSize, false);
+					contentView.setTextViewText(R.id.download, doubleFormat(dowmSize / 1048576) + "M");
+					manager.notify(notificationId, notification);
+					sendBroad(IN_THE_DOWNLOAD);
+				}
+			}
+			// Fewer bytes than announced restarts the whole download in a nested call.
+			if (totalSize > dowmSize) {// 下载中断
+				downloadUpdateFile(down_url, file_url);
+			}
+			if (dowmSize >= totalSize) {// 下载完毕
+				sendBroad(SUCCESS);
+			}
+		} finally {
+			if (os != null) {
+				os.close();
+			}
+			if (is != null) {
+				is.close();
+			}
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
 			}
 		}
-		// Fewer bytes than announced restarts the whole download in a nested call.
-		if (totalSize > dowmSize) {// 下载中断
-			downloadUpdateFile(down_url, file_url);
-		}
-		if (dowmSize >= totalSize) {// 下载完毕
-			sendBroad(SUCCESS);
-		}
-		if (httpURLConnection != null) {
-			httpURLConnection.disconnect();
-		}
-		is.close();
-		os.close();
 		return (long) dowmSize;
 	}
 
