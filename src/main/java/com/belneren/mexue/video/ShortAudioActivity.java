@@ -272,7 +272,7 @@ public class ShortAudioActivity extends BaseActivity implements OnClickListener,
                         voice.setActivityName(activityName);
                         // isWiredHeadsetOn is sampled when recording starts, not at upload, so a
                         // background music type is attached only if a headset was plugged in then.
-                        if (isWiredHeadsetOn) {
+                        if (isWiredHeadsetOn && backBean != null) {
                             int backMusicType = 0;
                             // Background ids 0 to 4 pass through unchanged; any other id leaves
                             // backMusicType at 0.
@@ -669,6 +669,9 @@ public class ShortAudioActivity extends BaseActivity implements OnClickListener,
 
         @Override
         public void onError(String errorMsg, String netIP, int actionId) {
+            if (actionId == UPAUDIO) {
+                ToastUtil.showToast(ShortAudioActivity.this, "保存失败");
+            }
         }
     };
 
