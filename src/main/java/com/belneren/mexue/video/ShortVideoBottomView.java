@@ -218,7 +218,9 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                STATE = ANIMATIONREVERT;
+                if (STATE != NORMAL) {
+                    STATE = ANIMATIONREVERT;
+                }
                 endState = MotionEvent.ACTION_CANCEL;
                 if (isStartRecorded) {
                     videoShutterView.stop();
@@ -252,6 +254,8 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
                 if (STATE == NORMAL) {
                     // 长按时候，标记当前的状态为正在进行变大动画
                     STATE = ANIMATIONENLARG;
+                    isStartRecorded = false;
+                    endState = MotionEvent.ACTION_DOWN;
                     // Only the container animator gets the state listener (canRecorder true). The
                     // image animator just scales, so state changes happen once per run.
                     bigAnimator = scaleValueAnimator(videoShutterContainer, 1.5f, 1.5f,
