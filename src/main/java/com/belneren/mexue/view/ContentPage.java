@@ -137,7 +137,7 @@ public abstract class ContentPage extends FrameLayout {
 
         @Override
         public void onSuccess(String request, Map<String, String> arg1, String arg2, int arg3) {
-            Log.v("http result", request);
+            Log.v("http result", String.valueOf(request));
             // A null or invalid JSON body is treated the same as a network error.
             if (request != null) {
                 JsonValidator jsonValidator = new JsonValidator();
