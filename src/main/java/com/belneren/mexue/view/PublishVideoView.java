@@ -118,18 +118,23 @@ public class PublishVideoView extends LinearLayout implements View.OnClickListen
         params.height = videoHeight;
         videoContainer.setLayoutParams(params);
 
-        Picasso.with(context).load(new File(videoLogo)).transform(transformation).resize(videoWidth, videoHeight).centerCrop().placeholder(R.drawable.growth_video_default)
+        Picasso.with(context).load(videoLogo == null ? null : new File(videoLogo)).transform(transformation).resize(videoWidth, videoHeight).centerCrop().placeholder(R.drawable.growth_video_default)
                 .error(R.drawable.growth_video_default).into(videoLogoView);
     }
     /**
      * Reads the MIME subtype, first frame, duration and dimensions from the file. An empty path
-     * changes nothing. Any exception is caught and printed, so fields set before the failure keep
-     * their new values and later ones keep their old ones.
+     * changes nothing. Name, duration and thumbnail path are cleared first. Any exception is caught
+     * and printed, so fields set before the failure keep their new values and the sizes keep their
+     * old ones.
      */
     public void getVideoInfo(String path){
         try {
             if(!TextUtils.isEmpty(path)) {
+                videoName = null;
+                videoDuration = null;
+                videoLogo = null;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
                 retriever.setDataSource(path);
                 videoName = RecorderPathUtil.getFileName();
                 String format = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
@@ -160,10 +165,12 @@ public class PublishVideoView extends LinearLayout implements View.OnClickListen
                         videoNativeHeight = videoNativeWidth * Integer.parseInt(h) / Integer.parseInt(w);
                     } else {
                         videoNativeWidth = (int) (DeviceUtils.getScreenWidth(context) / 3.44);
-                        videoNativeHeight = videoNativeWidth * Integer.parseInt(w) / Integer.parseInt(h);
+                        videoNativeHeight = videoNativeWidth * Integer.parseInt(h) / Integer.parseInt(w);
                     }
                 }
-                retriever.release();
+                } finally {
+                    retriever.release();
+                }
             }
         } catch (Exception e) {
 
