@@ -110,7 +110,7 @@ public class SideBar extends View {
                 if (mFlag) {
                     setBackgroundColor(0x22000000);
                 }
-                if (c != choose && c >= 0 && c < letters.length) {
+                if ((c != choose || event.getAction() == MotionEvent.ACTION_DOWN) && c >= 0 && c < letters.length) {
                     if (listener != null) {
                         listener.onTouchingLetterChanged(letters[c]);
                     }
