@@ -122,9 +122,9 @@ public class TopicCalenderDialog extends Dialog implements View.OnClickListener 
                 }
                 Calendar currentCalendar=Calendar.getInstance();
                 if ((String.valueOf(currentCalendar.get(Calendar.YEAR)).equals(calender.getYear())&&String.valueOf((currentCalendar.get(Calendar.MONTH) + 1)).equals(calender.getMonth())&&String.valueOf(currentCalendar.get(Calendar.DAY_OF_MONTH)).equals(calender.getDay()))){
-                    // Scroll target is today's day of month minus one, so the 15th gives position
-                    // 14. It keeps its previous value if today is not in the list.
-                    currentPosition=currentCalendar.get(Calendar.DAY_OF_MONTH)-1;
+                    // Scroll target is the list index of today's entry.
+                    // It keeps its previous value if today is not in the list.
+                    currentPosition=i;
                 }
             }
         }
