@@ -55,15 +55,14 @@ public class UserInfoWorkTypePopu extends BasePopuWindow {
                 // The dismiss animation starts first, while the selection and callback run in the
                 // same click.
                 dismiss();
-                // This checks the listener passed to the constructor, so the selection only moves
-                // when one was given there.
-                if (null!=listener) {
+                // This checks the current listener, so the selection only moves when one is set.
+                if (null!=UserInfoWorkTypePopu.this.listener) {
                     // Clear the old flag before storing the new index so that at most one item
                     // stays selected.
                     mAdapter.getItem(UserInfoWorkTypePopu.this.position).setSelect(false);
                     UserInfoWorkTypePopu.this.position=position;
                     mAdapter.getItem(position).setSelect(true);
-                    listener.onItemClicked(position,mAdapter.getItem(position));
+                    UserInfoWorkTypePopu.this.listener.onItemClicked(position,mAdapter.getItem(position));
                 }
             }
         });
@@ -78,6 +77,7 @@ public class UserInfoWorkTypePopu extends BasePopuWindow {
      * The context is cast to Activity, so the popup must be built with an Activity.
      */
     public void show() {
+        layoutContent.setVisibility(View.VISIBLE);
         if(((Activity) context).getWindow().isActive()){
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             Animation motionInAnim = AnimationUtils.loadAnimation(context, R.anim.actionsheet_in);
