@@ -49,6 +49,7 @@ public class VideoManagerPopu extends BasePopuWindow implements View.OnClickList
      * the sheet is skipped if it is still inactive.
      */
     public void show() {
+        layoutContent.setVisibility(View.VISIBLE);
         if (((Activity) context).getWindow().isActive()) {
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             Animation motionInAnim = AnimationUtils.loadAnimation(context, R.anim.actionsheet_in);
