@@ -167,6 +167,7 @@ public class HandCopyInfoActivity extends BaseActivity implements UploadCallback
                     List<String> paths = data.getStringArrayListExtra("select_result");
                     if(paths != null && paths.size() > 0) {
                         workInfoHeader.updateLogo(paths.get(0));
+                        hasViewImg = false;
                     }
                     break;
 
