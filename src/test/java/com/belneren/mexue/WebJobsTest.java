@@ -338,7 +338,7 @@ public class WebJobsTest {
         Intent record = Jobs.nextScreen(page);
         assertEquals(ShortAudioActivity.class.getName(), record.getComponent().getClassName());
         Shadows.shadowOf(page).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("webAudio", "a1"));
-        assertEquals("javascript:reUploadVoice()", web(page).getLastLoadedUrl());
+        assertEquals("javascript:reUploadVoice('a1')", web(page).getLastLoadedUrl());
     }
 
     @Test

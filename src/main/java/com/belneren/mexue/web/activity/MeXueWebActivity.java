@@ -316,7 +316,7 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
          */
         @Override
         public void onReceivedTitle(WebView view, String titles) {
-            if (StringUtils.isEmpty(titles)) {
+            if (!StringUtils.isEmpty(titles)) {
                 Log.e("MeXueWebActivityadfd", titles);
                 setTitle(titles);
             }
@@ -346,7 +346,7 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
         switch (requestCode) {
             case 4:
                 String identify = data.getStringExtra("webAudio");
-                mWebView.loadUrl(String.format("javascript:reUploadVoice()", identify));
+                mWebView.loadUrl(String.format("javascript:reUploadVoice('%s')", identify));
                 break;
 
             case EvaluatePublishJsListener.REQUEST_CODE_PUBLISH:
@@ -433,10 +433,9 @@ public class MeXueWebActivity extends BaseActivity implements HonorRuleView, Res
         if (url.startsWith("tel:")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-            if (intent.resolveActivity(getPackageManager()) != null) {
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(intent);
-                }
+            if (intent.resolveActivity(getPackageManager()) != null
+                    && ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                startActivity(intent);
             } else {
                 ToastUtil.showToast("未获取打电话权限");
             }

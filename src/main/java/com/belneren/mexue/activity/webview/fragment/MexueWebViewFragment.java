@@ -484,7 +484,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
                 mWebView.loadUrl("javascript:proofReloadData()");
             } else if (requestCode == 4105) {
                 String audioUrl = data.getStringExtra("webAudio");
-                mWebView.loadUrl(String.format("javascript:reUploadVoice()", audioUrl));
+                mWebView.loadUrl(String.format("javascript:reUploadVoice(%s)", jsString(audioUrl)));
             } else if (requestCode == 4112) {
                 String goodsinfo = data.getStringExtra("member");
                 mWebView.loadUrl(String.format("javascript:getScanData(%s)", jsString(goodsinfo)));
