@@ -1201,14 +1201,12 @@ public class PagingActivity extends BaseActivity implements View.OnClickListener
             GrowthPhotoWallView pictureView = (GrowthPhotoWallView) currentView;
             if (data.getList() != null && data.getList().size() > 0) {
                 // An empty id in the first item marks the list as placeholders. They are cleared
-                // before the uploaded pictures are appended, and the page leaves the unfinished
-                // list.
+                // before the uploaded pictures are appended. Either way the page leaves the
+                // unfinished list.
                 if (TextUtils.isEmpty(pictureView.getData().getList().get(0).getId())) {
                     pictureView.getData().getList().clear();
-                    updateNotCompleteNumber(pictureView.getPageNumber(), true, true);
-                } else {
-                    updateNotCompleteNumber(pictureView.getPageNumber(), false, true);
                 }
+                updateNotCompleteNumber(pictureView.getPageNumber(), true, true);
                 pictureView.getData().getList().addAll(data.getList());
                 pictureView.setData(pictureView.getData());
             } else {
