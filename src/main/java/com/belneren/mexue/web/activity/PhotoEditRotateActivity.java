@@ -286,10 +286,18 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
         }
     }
     private void applyBrightness(int progress) {
+        if(mBitmap != null){
+            mBitmap.recycle();
+            mBitmap = null;
+        }
         mBright = progress;
         GlideImageUtils.loadWithPlaceholder(ImageUrlUtil.buildImageUrl(mImgUrl,mDegree, mBright),mImageView,R.drawable.img_default_hor);
     }
     private void applyBrightnessPreview(int progress) {
+        if(mBitmap != null){
+            mBitmap.recycle();
+            mBitmap = null;
+        }
         mBright = progress;
         GlideImageUtils.loadWithPlaceholder(ImageUrlUtil.buildImageUrl(mImgUrl,mDegree, mBright),mImageView,R.drawable.img_default_hor);
     }
@@ -460,7 +468,8 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
     public void onImageBitmap(Bitmap bitmap) {
         dismissSmallDialog();
         if (bitmap != null) {
-            // Kept for cropImage and recycled on the next rotate, reset, replace or destroy.
+            // Kept for cropImage and recycled on the next rotate, brightness change, reset, replace,
+            // upload or destroy.
             mBitmap = bitmap;
             cropImage();
         }
@@ -469,6 +478,10 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
     @Override
     public void onUploadResult(UpLoadFileBean file) {
         dismissSmallDialog();
+        if(mBitmap != null){
+            mBitmap.recycle();
+            mBitmap = null;
+        }
         mImgId = file.getFileId();
         mViewImgId = file.getViewImgId();
         mImgUrl = GROWTH_FILE_URL_PREFIX + mImgId;
