@@ -85,6 +85,12 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         JsonReader reader=new JsonReader(stringReader);
         mUploadParameter = gson.fromJson(reader,UploadImageParameter.class);
         IoUtils.closeQuietly(stringReader, reader);
+        if (mUploadParameter == null) {
+            setResult(RESULT_CANCELED);
+            mUploadPresenter = new FileUploadManager(this);
+            finish();
+            return;
+        }
         // A missing width or height falls back to a 115 x 155 dp box, so both sizes come from the
         // same source.
         if(mUploadParameter.getImageWidth() ==0 || mUploadParameter.getImageHigh()==0){
@@ -195,7 +201,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 mUploadPresenter.uploadFiles(mUploadParameter.getUploadUrl(), mUploadParameter.getUploadM(), data);
             }
         }catch (Exception e){
-
+            dismissSmallDialog();
         }
 
     }
@@ -212,6 +218,11 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     public void onUploadFinished(LinkedList<UpLoadFileBean> files, boolean result) {
         mUploadFiles = files;
         mUploadSuccess = result;
+        if (!result) {
+            dismissSmallDialog();
+            ToastUtil.showToast("照片上传失败");
+            return;
+        }
         Gson gson = new Gson();
         // Only the first file is returned. Its JSON goes back under KEY_ALL_DATA.
         mResultData = gson.toJson(files.get(0));
