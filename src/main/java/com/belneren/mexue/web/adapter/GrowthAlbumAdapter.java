@@ -83,7 +83,7 @@ public class GrowthAlbumAdapter extends BaseAdapter2 {
             holder.title.setVisibility(View.GONE);
         }
         final List<ListBean> items = album.getList();
-        // With no photos, the grid is not given a new adapter.
+        // With no photos, the grid's adapter is cleared.
         if(items !=null && items.size()>0){
             final PhotoAlbumGridAdapter adapter = new PhotoAlbumGridAdapter(mContext, items, maxSelect, selectedCount);
             holder.mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 取消GridView中Item选中时默认的背景色
@@ -114,6 +114,8 @@ public class GrowthAlbumAdapter extends BaseAdapter2 {
                     }
                 }
             });
+        } else {
+            holder.mGridView.setAdapter(null);
         }
     }
 
