@@ -61,7 +61,7 @@ public class TeacherViewAdapter extends BaseAdapter2 {
         String teacherName = bean.getTeacherName();
         String teacherSubject = bean.getSubject();
         // Text is built as "name/subject". Either part may be empty, giving for example "/Math".
-        // When both are empty, the name view is not updated.
+        // When both are empty, the name view is cleared.
         if(!TextUtils.isEmpty(teacherName) || !TextUtils.isEmpty(teacherSubject)){
             StringBuffer buffer = new StringBuffer();
             if(!TextUtils.isEmpty(teacherName)){
@@ -83,6 +83,8 @@ public class TeacherViewAdapter extends BaseAdapter2 {
                 ss.setSpan(ass, 0, teacherName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.name.setText(ss);
+        } else {
+            holder.name.setText("");
         }
         // The edit button is hidden only for an http URL outside edit mode.
         if(bean.getTeacherUrl().startsWith("http") && !bean.isEdit()){
