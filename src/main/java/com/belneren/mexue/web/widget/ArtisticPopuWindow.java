@@ -35,7 +35,7 @@ public  class ArtisticPopuWindow extends PopupWindow{
             public void onDismiss() {
                 WindowManager.LayoutParams params =activity.getWindow().getAttributes();
                 params.alpha = 1.0f;
-                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(params);
             }
         });
