@@ -92,6 +92,7 @@ public class GrowthHomePopuWindow extends BasePopuWindow {
      * animation's end position.
      */
     public void show() {
+        contentLayout.setVisibility(View.VISIBLE);
         if ((((Activity) mContext).getWindow().isActive())) {
             showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.actionsheet_in);
