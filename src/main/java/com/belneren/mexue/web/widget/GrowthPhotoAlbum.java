@@ -306,6 +306,7 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
             if (refreshing){
                 // A refresh clears the list and sets the adapter's selected count back to 0.
                 albums.clear();
+                selectedBeans.clear();
                 refreshLayout.setEnableLoadMore(true);
                 adapter.setSelectedCount(0);
                 refreshLayout.finishRefresh();
@@ -327,6 +328,12 @@ public class GrowthPhotoAlbum extends BaseActivity implements MultiImageSelector
             adapter.setList(albums);
             updateEmptyView();
         } else {
+            if (refreshing) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadMore();
+                pageNum--;
+            }
             updateEmptyView();
         }
     }
