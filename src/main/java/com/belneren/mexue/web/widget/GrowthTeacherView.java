@@ -121,6 +121,8 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
             // Seven teachers lay out as two rows of four instead of three rows of three.
             if (this.teacherList.size() > 6){
                 spanCount = 4;
+            } else {
+                spanCount = 3;
             }
             layoutManager.setSpanCount(spanCount);
             adapter.setList(this.teacherList);
