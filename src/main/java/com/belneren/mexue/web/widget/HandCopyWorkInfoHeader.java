@@ -210,11 +210,13 @@ public class HandCopyWorkInfoHeader extends BaseView implements TextWatcher, Vie
                 //删除logo的时候，让删除按钮隐藏
                 deleteBtn.setVisibility(GONE);
                 workLogoView.setImageResource(R.drawable.grow_send_img_add);
-                // The listener is told false directly. setEnableState would still find a logo,
-                // because getLogoPath falls back to the saved image.
+                // The listener is told false directly, since no logo remains.
                 opusImage = "";
                 if (listener != null)
                     listener.onEnableChanged(false);
+                break;
+            case R.id.works_type:
+                showWorkTypePopup(mContext, workInfo.getWorkTypes());
                 break;
             default:
                 break;
@@ -318,10 +320,10 @@ public class HandCopyWorkInfoHeader extends BaseView implements TextWatcher, Vie
     }
 
     /**
-     * An empty local value means nothing was changed here, so the saved image is used.
+     * A null local value means nothing was changed here, so the saved image is used.
      */
     public String getLogoPath() {
-        if (!TextUtils.isEmpty(opusImage)) {
+        if (opusImage != null) {
             return opusImage;
         }
         return workInfo != null ? workInfo.getOpusImg() : "";
@@ -331,7 +333,7 @@ public class HandCopyWorkInfoHeader extends BaseView implements TextWatcher, Vie
         if (!TextUtils.isEmpty(opusSubject)) {
             return opusSubject;
         }
-        // Same rule as getLogoPath: an empty local subject falls back to the saved one.
+        // An empty local subject falls back to the saved one.
         return workInfo != null ? workInfo.getOpusSubject() : "";
     }
 
