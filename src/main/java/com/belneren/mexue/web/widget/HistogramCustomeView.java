@@ -108,13 +108,15 @@ public class HistogramCustomeView extends View {
         // maxHeight, which puts the baseline above the view's real bottom.
         canvas.translate(viewWidth / 2, viewHeight);
         this.canvas = canvas;
-        // The canvas is kept only so drawChart() can reuse it; drawChart() does nothing until
-        // onDraw has run once.
+        // The canvas is kept only while onDraw runs; outside onDraw, drawChart() requests a
+        // redraw instead.
         drawChart();
+        this.canvas = null;
     }
 
     public void drawChart() {
         if (canvas == null) {
+            postInvalidate();
             return;
         }
 
