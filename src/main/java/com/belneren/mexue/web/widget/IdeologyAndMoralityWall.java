@@ -180,6 +180,9 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
      * imgId opens the album picker instead.
      */
     private void onLeftPhotoClick(View v) {
+        if (moralityData == null) {
+            return;
+        }
         if (moralityData.getPhotos() != null && moralityData.getPhotos().size() > 0) {
             String imgUrl = moralityData.getPhotos().get(0).getImgUrl();
             String viewImgUrl = moralityData.getPhotos().get(0).getViewImgUrl();
@@ -199,6 +202,9 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
     }
 
     private void onRightPhotoClick(View v) {
+        if (moralityData == null) {
+            return;
+        }
         // The right slot needs at least two photo entries, because it reads index 1.
         if (moralityData.getPhotos() != null && moralityData.getPhotos().size() > 1) {
             String imgUrl = moralityData.getPhotos().get(1).getImgUrl();
