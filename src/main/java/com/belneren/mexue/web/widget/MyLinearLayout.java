@@ -66,6 +66,7 @@ public class MyLinearLayout extends LinearLayoutManager {
                 measureChild(recycler, i , widthSpec ,View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED) , childSize);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                continue;
             }
 
 
