@@ -99,6 +99,7 @@ public class PhotoWallPopup extends BasePopuWindow implements View.OnClickListen
             // jump back.
             animation.setFillEnabled(true);
             animation.setFillAfter(true);
+            contentLayout.setVisibility(View.VISIBLE);
             contentLayout.startAnimation(animation);
         } else {
             Handler handler = new Handler();
@@ -110,6 +111,7 @@ public class PhotoWallPopup extends BasePopuWindow implements View.OnClickListen
                         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.actionsheet_in);
                         animation.setFillEnabled(true);
                         animation.setFillAfter(true);
+                        contentLayout.setVisibility(View.VISIBLE);
                         contentLayout.startAnimation(animation);
                     }
                 }
