@@ -95,6 +95,7 @@ public class PhysicalStatistics extends GrowthBaseView {
 		listValue = new ArrayList<Float>();
 		btNames = new ArrayList<String>();
 		topNames = new ArrayList<String>();
+		maxPoint = 0;
 
 		// Each hours string is parsed with Float.parseFloat. A non-numeric value throws
 		// NumberFormatException, and null throws NullPointerException. Labels use float
@@ -102,8 +103,7 @@ public class PhysicalStatistics extends GrowthBaseView {
 		List<SunSportBean> sportBeans = physicalData.getSunSport();
 		for (int i = 0; i < sportBeans.size(); i++) {
 			float tempPoint = Float.parseFloat(sportBeans.get(i).getHours());
-			// maxPoint is a field that is only ever raised. Its scale therefore covers the largest
-			// value seen by this view across calls, not just the current data.
+			// maxPoint starts from 0 on each call, so its scale covers the current data only.
 			if (tempPoint > maxPoint) {
 				maxPoint = tempPoint;
 			}

@@ -83,6 +83,7 @@ public class PhysicalStatistics extends GrowthBaseView {
         sunSportValues = new ArrayList<>();
         sunSportNames = new ArrayList<>();
         sunSportHours = new ArrayList<>();
+        maxHours = 0.0f;
         // getSunSport() must not be null; an empty list draws an empty histogram.
         List<SunSportBean> sunSportBeans = physicalData.getSunSport();
         float itemValue;
