@@ -48,6 +48,7 @@ public class PolygonCustomeView extends View {
 
     public PolygonCustomeView(Context context) {
         super(context);
+        initPaints();
     }
 
     public PolygonCustomeView(Context context, @Nullable AttributeSet attrs) {
