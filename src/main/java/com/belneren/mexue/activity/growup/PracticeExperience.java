@@ -244,7 +244,7 @@ public class PracticeExperience extends GrowthBaseView {
                     public void onAddBtnClick(View view) {
                         // The growth id stays empty when the slot has no entry or the entry has no
                         // id.
-                        String pageId = dataBean.getPageId();
+                        String pageId = dataBean.getPageId2();
                         String growId = "";
                         if (dataBean.getGrowth() != null && dataBean.getGrowth().size() > position) {
                             if (!TextUtils.isEmpty(dataBean.getGrowth().get(position).getId()))

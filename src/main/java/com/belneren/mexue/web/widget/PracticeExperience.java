@@ -204,7 +204,7 @@ public class PracticeExperience extends GrowthBaseView implements UploadCallback
         PhotoEditPopup uploadImagePopWindow = builder.setAddVisible(true).setAddListener(new PhotoEditPopup.PhotoAddListener() {
             @Override
             public void onAddBtnClick(View view) {
-                String pageId = data.getPageId();
+                String pageId = data.getPageId2();
                 String growthId = "";
                 if (data.getGrowth() != null && data.getGrowth().size() > index) {
                     if (!TextUtils.isEmpty(data.getGrowth().get(index).getId())){
