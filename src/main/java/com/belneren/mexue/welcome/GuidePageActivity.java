@@ -2,6 +2,7 @@ package com.belneren.mexue.welcome;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -72,6 +73,7 @@ public class GuidePageActivity extends BaseActivity implements SurfaceHolder.Cal
         // listener then swaps it to transparent.
         surfaceView.setBackgroundResource(R.color.white);
         surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(this);
         imageView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -180,10 +182,14 @@ public class GuidePageActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     private void playVideo() {
+        mediaPlayer = new MediaPlayer();
         // The stream type must be set before prepareAsync, or it has no effect.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setDisplay(surfaceHolder);
         try {
+            AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.guide_video);
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             // prepareAsync returns at once. Playback only starts in the OnPreparedListener below.
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
