@@ -290,6 +290,14 @@ public class WelComeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(jumpRunnable);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         logoView = (ImageView) findViewById(R.id.Logo);
         adImageView = (ImageView) findViewById(R.id.iv_advertisement);
