@@ -617,6 +617,9 @@ public class CalendarPopWin extends PopupWindow implements View.OnClickListener 
             params.put("schoolId", schoolId);
             params.put("termId", termId);
             params.put("classId", classId);
+            if (mLoadControler != null) {
+                mLoadControler.cancel();
+            }
             mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/sport", params, requestListener, false, 30000, 1, StudentSportTiem);
         }
     }
@@ -633,8 +636,9 @@ public class CalendarPopWin extends PopupWindow implements View.OnClickListener 
             Gson gson = new Gson();
             if (actionId == StudentSportTiem) {
                 if (response != null) {
-                    // Parse errors are only logged. general then keeps its previous value, null or
-                    // an earlier response, and getSuccess still runs.
+                    // Parse errors are only logged. general is then null, and getSuccess still
+                    // runs.
+                    general = null;
                     try {
                         general = gson.fromJson(response, SunSportCalend.class);
                     } catch (JsonIOException e) {
