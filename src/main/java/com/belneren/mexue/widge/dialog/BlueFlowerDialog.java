@@ -212,15 +212,12 @@ public class BlueFlowerDialog extends Dialog implements OnClickListener{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Clears the selection, colors, listener, handler and titles once the dialog stops. A
-		// listener must be set again before the dialog is reused.
+		// Clears the selection, listener and titles once the dialog stops, and highlights the
+		// first option again. A listener must be set again before the dialog is reused.
 		mWhichNum=0;
-		mDarkCircle=0;
-		mBlueCircle=0;
-		mBlueCol=0;
-		mDarkCol=0;
+		subNameDrak();
+		subNameBlue(mSubName1);
 		mRedFlowerInteface=null;
-		mHand=null;
 		mFlowerTitles=null;
 	}
 	

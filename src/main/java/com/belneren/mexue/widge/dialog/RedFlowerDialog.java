@@ -248,13 +248,10 @@ public class RedFlowerDialog extends Dialog implements  View.OnClickListener  {
 		super.onStop();
 		
 		mWhichNum = 0;
-		mDarkCircle = 0;
-		mBlueCircle = 0;
-		mBlueCol = 0;
-		mDarkCol = 0;
-		// After stop, the handler, titles and callback are dropped, along with the index and
-		// colors.
-		mHand = null;
+		subNameDrak();
+		subNameBlue(mSubName1);
+		// After stop, the titles and callback are dropped, and the first option is highlighted
+		// again.
 		mFlowerTitles = null;
 		mRedFlowerInteface = null;
 	}
