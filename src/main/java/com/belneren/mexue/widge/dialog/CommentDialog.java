@@ -176,6 +176,7 @@ public class CommentDialog extends DialogFragment {
                         }
                     }
                     dismiss();
+                    comm_et.setText("");
                 }
             }
         });
