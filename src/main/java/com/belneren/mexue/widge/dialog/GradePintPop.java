@@ -55,18 +55,16 @@ public class GradePintPop extends PopupWindow {
 		mGrideGrade.setAdapter(mAdapter);
 		mAdapter.setList(userInfoItem);
 		// Caps the grid height. When the gap from the grid's top to grade_view's top exceeds the
-		// number from mexue_140_dip, the grid is fixed at that many pixels, e.g. gap 300 gives
-		// height 140. Runs on every layout pass, since the listener is never removed.
+		// pixel size of mexue_140_dip, the grid is fixed at that size. Runs on every layout
+		// pass, since the listener is never removed.
 		mGrideGrade.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				int height = mGrideGrade.getTop();
 				int height2 = viewLine.getTop();
 				int top = height2 - height;
-				String str = context.getString(R.dimen.mexue_140_dip);
-				// The resource's string form minus its last two characters is parsed. The number
-				// is then used as pixels with no density scaling.
-				float flo = Float.valueOf(str.substring(0, str.length() - 2));
+				// The dimension is read in pixels, scaled for the screen density.
+				float flo = context.getResources().getDimension(R.dimen.mexue_140_dip);
 				if(top > flo){
 					ViewGroup.LayoutParams linearParams = mGrideGrade.getLayoutParams();
 					linearParams.height = (int) flo;
