@@ -79,7 +79,7 @@ public class HonorDialog extends DialogFragment implements View.OnClickListener 
                 tv_message.setText(showMedalTitle);
             }else{
                 int te = showMedalTitle.indexOf("获");
-                if (te != -1) {
+                if (te >= 2) {
                     SpannableString amountS = new SpannableString(showMedalTitle);
                     amountS.setSpan(new ForegroundColorSpan(0xFF61CBF5), 2, te, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_message.setText(amountS);
