@@ -21,12 +21,15 @@ public class ListDialogFragment extends DialogFragment {
 	private int itemsId;
 	
 	/**
-	 * itemsId is kept in a plain field rather than in the fragment arguments. It is read again
+	 * itemsId is kept in the fragment arguments and copied into a plain field. It is read again
 	 * when the dialog is built and when an item is clicked.
 	 */
 	public static ListDialogFragment newInstance(int itemsId) {
 		ListDialogFragment listDialogFragment = new ListDialogFragment();
 		listDialogFragment.itemsId = itemsId;
+		Bundle args = new Bundle();
+		args.putInt("itemsId", itemsId);
+		listDialogFragment.setArguments(args);
 		return listDialogFragment;
 	}
 
@@ -44,6 +47,7 @@ public class ListDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		itemsId = getArguments().getInt("itemsId");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setItems(itemsId, new DialogInterface.OnClickListener() {
 			@Override
