@@ -77,11 +77,9 @@ public class ProcessPintPop extends PopupWindow {
 					// height is set to the cap.
 					int top = height2 - height;
 					
-					// The cap is parsed from the dimen resource's text with its last two
-					// characters cut off. What remains must be accepted by Float.valueOf, or
-					// NumberFormatException is thrown.
-					String str = context.getString(R.dimen.mexue_140_dip);
-					float flo = Float.valueOf(str.substring(0, str.length()-2));
+					// The cap is read from the dimen resource, already converted to pixels
+					// for the screen's density.
+					float flo = context.getResources().getDimension(R.dimen.mexue_140_dip);
 					
 					if (top > flo) {
 					    ViewGroup.LayoutParams linearParams = mGrideGrade.getLayoutParams(); //取网格当前的布局参数
