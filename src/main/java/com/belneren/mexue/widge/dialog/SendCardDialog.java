@@ -16,20 +16,22 @@ import com.belneren.sdk.model.Honor;
  */
 public class SendCardDialog extends DialogFragment {
 
-    private Honor honor;
-    private CardPoint cardPoint;
+    private static final String ARG_NAME = "name";
+    private static final String ARG_MESSAGE = "message";
 
     public static SendCardDialog newInstance(Honor honor, CardPoint cardPoint) {
         SendCardDialog dialog = new SendCardDialog();
-        dialog.honor = honor;
-        dialog.cardPoint = cardPoint;
+        Bundle args = new Bundle();
+        args.putString(ARG_NAME, honor == null ? "" : honor.getRealName());
+        args.putString(ARG_MESSAGE, cardPoint == null || TextUtils.isEmpty(cardPoint.getMsg()) ? "" : cardPoint.getMsg());
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String name = honor == null ? "" : honor.getRealName();
-        String message = cardPoint == null || TextUtils.isEmpty(cardPoint.getMsg()) ? "" : cardPoint.getMsg();
+        String name = getArguments().getString(ARG_NAME);
+        String message = getArguments().getString(ARG_MESSAGE);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.send_card_title, name))
                 .setMessage(message)
