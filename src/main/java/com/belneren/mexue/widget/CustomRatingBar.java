@@ -255,14 +255,14 @@ public class CustomRatingBar extends LinearLayout {
 			// = 4, so the score is 2.0.
 			float value = x / (getWidth() / (mMaxStars * 3f));
 			value = Math.round(value / 3f * 2);
-			return value / 2;
+			return Math.max(0, Math.min(mMaxStars, value / 2));
 		} else {
 			float value = x / ((float) getWidth() / mMaxStars);
 			value = Math.round(value);
 
-			// A negative result becomes 1, while 0 itself is kept. The score is not capped at
+			// A negative result becomes 1, while 0 itself is kept. The score is capped at
 			// mMaxStars.
-			return value < 0 ? 1 : value;
+			return value < 0 ? 1 : Math.min(value, mMaxStars);
 		}
 	}
 
@@ -395,6 +395,7 @@ public class CustomRatingBar extends LinearLayout {
 			}
 			break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             // Shrinks the star scaled at touch-down or at the last score change. Setting -1
             // afterwards makes a second release find no view.
             animateStarRelease(getImageView(mLastStarId));
