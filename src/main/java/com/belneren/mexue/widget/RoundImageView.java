@@ -47,6 +47,7 @@ public class RoundImageView extends AppCompatImageView {
         // The corner radius attribute is in dp and defaults to 6. It is converted to pixels once,
         // below, and is not re-read afterwards.
         round = typedArray.getInteger(0, 6);
+        typedArray.recycle();
         if (paint == null) {
             paint = new Paint();
             mClipPath = new Path();
