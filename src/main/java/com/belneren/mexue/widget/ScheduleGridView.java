@@ -53,7 +53,7 @@ public class ScheduleGridView<T extends ScheduleItem> extends FrameLayout {
     private ArrayList<WeekItem> mWeekItems = new ArrayList<>();
     private int mCurrentWeekIndex = 0;//当前时间的索引
     private ArrayList<T> mItems = new ArrayList<>();
-    private boolean showNumView; //是否显示课程数
+    private boolean showNumView = true; //是否显示课程数
     private boolean editable = false;// 课表是否可编辑
     private boolean hasEditOperation = true;//是否具有编辑功能
 
@@ -327,7 +327,7 @@ public class ScheduleGridView<T extends ScheduleItem> extends FrameLayout {
                         if (isDeleting) {
                             return result;
                         }
-                        T item = mItems.get(position);
+                        T item = getItem(position);
                         if (mScheduleListener != null && item != null && !TextUtils.isEmpty(item.getId())) {
                             mScheduleListener.onScheduleBeginDelete(mWeekItems, mItems);
                         }
