@@ -92,7 +92,7 @@ public class SearchView extends AppCompatEditText {
             {
                 mDrawable.draw(canvas);
             }
-            canvas.drawText(text, getScrollX() + searchSize + 8, getScrollY() + getHeight() - (getHeight() - baseLineY)/2 - paint.getFontMetrics().bottom - top, paint);
+            canvas.drawText(text, searchSize + 8, getHeight() - (getHeight() - baseLineY)/2 - paint.getFontMetrics().bottom - top, paint);
             canvas.restore();
         }
     }
