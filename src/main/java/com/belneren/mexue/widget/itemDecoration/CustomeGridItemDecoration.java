@@ -38,7 +38,8 @@ public class CustomeGridItemDecoration extends RecyclerView.ItemDecoration {
         int left = drawEdge || column > 0 ? lineWidth : 0;
         int top = drawEdge || pos >= span ? lineWidth : 0;
         int right = drawEdge && column == span - 1 ? lineWidth : 0;
-        outRect.set(left, top, right, 0);
+        int bottom = drawEdge && pos >= (state.getItemCount() - 1) / span * span ? lineWidth : 0;
+        outRect.set(left, top, right, bottom);
     }
 
     @Override
@@ -55,6 +56,9 @@ public class CustomeGridItemDecoration extends RecyclerView.ItemDecoration {
             }
             if (r.right > 0) {
                 c.drawRect(child.getRight(), child.getTop() - r.top, child.getRight() + r.right, child.getBottom(), paint);
+            }
+            if (r.bottom > 0) {
+                c.drawRect(child.getLeft() - r.left, child.getBottom(), child.getRight() + r.right, child.getBottom() + r.bottom, paint);
             }
         }
     }
