@@ -48,6 +48,7 @@ public class GrowUpSendPopu extends BasePopuWindow implements View.OnClickListen
 	 * 显示popwindow
 	 */
 	public void show() {
+		layoutContent.setVisibility(View.VISIBLE);
 		// context must be an Activity. If its window is not active yet, one retry runs after 600
 		// ms; if it is still inactive then, the sheet is never shown.
 		if (((Activity) context).getWindow().isActive()) {

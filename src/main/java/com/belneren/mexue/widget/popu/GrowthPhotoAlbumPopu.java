@@ -48,6 +48,7 @@ public class GrowthPhotoAlbumPopu extends BasePopuWindow implements View.OnClick
 	 * still inactive then, it is not shown.
 	 */
 	public void show() {
+		layoutContent.setVisibility(View.VISIBLE);
 		if (((Activity) mContext).getWindow().isActive()) {
 			showAtLocation(((Activity) mContext).getWindow().getDecorView(),
 					Gravity.BOTTOM, 0, 0);
