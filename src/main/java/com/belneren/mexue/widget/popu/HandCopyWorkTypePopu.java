@@ -83,6 +83,7 @@ public class HandCopyWorkTypePopu extends BasePopuWindow {
 			Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.actionsheet_in);
 			anim.setFillEnabled(true);
 			anim.setFillAfter(true);
+			layoutContent.setVisibility(View.VISIBLE);
 			layoutContent.startAnimation(anim);
 		} else {
 			new Handler().postDelayed(new Runnable() {
@@ -95,6 +96,7 @@ public class HandCopyWorkTypePopu extends BasePopuWindow {
 						Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.actionsheet_in);
 						anim.setFillEnabled(true);
 						anim.setFillAfter(true);
+						layoutContent.setVisibility(View.VISIBLE);
 						layoutContent.startAnimation(anim);
 					}
 				}
