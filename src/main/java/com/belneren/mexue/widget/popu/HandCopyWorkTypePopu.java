@@ -48,7 +48,7 @@ public class HandCopyWorkTypePopu extends BasePopuWindow {
 				// This starts the slide-out. The code below runs before the window is actually
 				// removed.
 				dismiss();
-				if(listener != null) {
+				if(HandCopyWorkTypePopu.this.listener != null) {
 					// Exactly one item, the tapped one, ends up selected.
 					for(int i = 0; i < mAdapter.getCount(); i++) {
 						UserInfoWorkTypeBean item = mAdapter.getItem(i);
@@ -58,7 +58,7 @@ public class HandCopyWorkTypePopu extends BasePopuWindow {
 							item.setSelect(false);
 						}
 					}
-					listener.onItemClicked(index, mAdapter.getItem(index));
+					HandCopyWorkTypePopu.this.listener.onItemClicked(index, mAdapter.getItem(index));
 				}
 			}
 		});

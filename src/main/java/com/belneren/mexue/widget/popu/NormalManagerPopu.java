@@ -45,8 +45,8 @@ public class NormalManagerPopu<T>  extends BasePopuWindow implements View.OnClic
 				// Dismissal starts before the listener runs, so the slide-out plays while the
 				// listener reacts. A null listener only closes the sheet.
 				dismiss();
-				if(listener != null){
-					listener.onItemClicked(mAdapter.getItem(position), position);
+				if(NormalManagerPopu.this.listener != null){
+					NormalManagerPopu.this.listener.onItemClicked(mAdapter.getItem(position), position);
 				}
 			}
 		});
@@ -58,6 +58,7 @@ public class NormalManagerPopu<T>  extends BasePopuWindow implements View.OnClic
 	}
 
 	public void show() {
+		layoutContent.setVisibility(View.VISIBLE);
 		// showAtLocation needs an active activity window. If the window is inactive there is one
 		// retry after 600 ms, and if it is still inactive then, nothing is shown.
 		if(((Activity) mContext).getWindow().isActive()){
