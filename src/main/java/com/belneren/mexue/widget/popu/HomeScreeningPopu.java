@@ -66,7 +66,7 @@ public class HomeScreeningPopu extends BasePopuWindow  {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The popup closes before the callback runs.
                 superDismiss();
-                listener.onItemClicked(mAdapter.getItem(position));
+                HomeScreeningPopu.this.listener.onItemClicked(mAdapter.getItem(position));
                 // Leaves only the tapped item marked as selected.
                 for (int i = 0; i < mAdapter.getCount(); i++){
                     if (position == i){

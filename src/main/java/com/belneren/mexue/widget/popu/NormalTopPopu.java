@@ -45,7 +45,7 @@ public class NormalTopPopu<T>  extends BasePopuWindow {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The listener is told before the selection is checked. If the tapped item is
 				// already selected, the method returns early and the popup stays open.
-				listener.onItemClicked(mAdapter.getItem(position), position);
+				NormalTopPopu.this.listener.onItemClicked(mAdapter.getItem(position), position);
 				if (mAdapter.getItem(position) instanceof TermBean) {
 					if (((TermBean)mAdapter.getItem(position)).isSelect()){
 						return;
