@@ -134,10 +134,12 @@ public class PublishVideoView extends BaseView implements View.OnClickListener{
 
 	public void getVideoInfo(String videoNativePath){
 		if(!TextUtils.isEmpty(videoNativePath)){
+			MediaMetadataRetriever retr = new MediaMetadataRetriever();
+			videoName = null;
+			videoDuration = null;
 			try {
-				// Any failure while reading is only printed and leaves the earlier values in
-				// place. The name is generated, not read from the file.
-				MediaMetadataRetriever retr = new MediaMetadataRetriever();
+				// Any failure while reading is only printed; the name and duration of an earlier
+				// video are cleared first. The name is generated, not read from the file.
 				retr.setDataSource(videoNativePath);
 				videoName = MediaFileUtil.generateMediaId();
 				String format = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
@@ -158,10 +160,15 @@ public class PublishVideoView extends BaseView implements View.OnClickListener{
 				videoHeight = bitmap.getHeight();
 				String videolen = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				videoDuration = DateUtils2.formatDuration(Long.valueOf(Long.parseLong(videolen)));
-				// The retriever is released only when every step above succeeds.
-				retr.release();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The retriever is released whether or not the steps above succeed.
+				try {
+					retr.release();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 	}
