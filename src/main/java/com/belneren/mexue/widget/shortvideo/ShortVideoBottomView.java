@@ -146,11 +146,19 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
             case MotionEvent.ACTION_CANCEL:
                 // A cancelled gesture discards the take: endState RECORDING restores the camera
                 // controls after the shrink.
-                STATE = ANIMATIONREVERT;
                 endState = RECORDING;
-                if (isStartRecorded) {
-                    videoShutterView.stop();
-                    videoShutterView.reset();
+                if (STATE == ANIMATIONENLARG) {
+                    STATE = ANIMATIONREVERT;
+                    if (bigAnimator != null && smallAnimator != null) {
+                        bigAnimator.reverse();
+                        smallAnimator.reverse();
+                    }
+                } else if (STATE == RECORDING) {
+                    STATE = ANIMATIONREVERT;
+                    if (isStartRecorded) {
+                        videoShutterView.stop();
+                        videoShutterView.reset();
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -199,6 +207,8 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
             } else if (STATE == NORMAL) {
                 // 视频按钮放大动画
                 STATE = ANIMATIONENLARG;
+                isStartRecorded = false;
+                endState = ANIMATIONENLARG;
                 // Only bigAnimator gets the end listener, so each grow or shrink moves STATE once.
                 // The container grows to 1.5x while the inner image shrinks to 0.6x.
                 bigAnimator = scaleValueAnimator(videoShutterContainer, 1.5f, 1.5f, SCALEANIMATIONTIME, true);
