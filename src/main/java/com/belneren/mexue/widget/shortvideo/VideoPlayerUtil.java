@@ -36,6 +36,7 @@ public class VideoPlayerUtil {
             ToastUtil.showToastText(context, "暂无视频资源");
         } else {
             Uri mPath = Uri.parse(videoPath);
+            release();
             mediaPlayer = new MediaPlayer();
             if (mediaPlayer == null) {
                 return;
@@ -46,6 +47,9 @@ public class VideoPlayerUtil {
                 // and blocks the calling thread until the player is ready.
                 mediaPlayer.setDataSource(videoPath);
             } catch (Exception e) {
+                e.printStackTrace();
+                release();
+                return;
             }
 
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
