@@ -373,7 +373,12 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
                 camera, cameraId, cameraPixelRatio.videoWidth, cameraPixelRatio.videoHeight,
                 videoPlayerUtil.orientation, isFrontCamera);
         videoRecorderUtil.prepare();
-        videoRecorderUtil.start();
+        try {
+            videoRecorderUtil.start();
+        } catch (RuntimeException e) {
+            ToastUtil.showToast(R.string.open_camera_permission_remind);
+            finish();
+        }
     }
 
     @SuppressWarnings("deprecation")

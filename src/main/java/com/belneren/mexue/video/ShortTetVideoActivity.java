@@ -342,7 +342,12 @@ public class ShortTetVideoActivity extends BaseActivity implements SurfaceHolder
         videoRecorderUtil.initRecorder();
         videoRecorderUtil.setRecorderParameter(videoFile.getAbsolutePath(), surfaceView, mCamera, mCameraId, cameraPixelRatio.videoWidth, cameraPixelRatio.videoHeight, videoPlayerUtil.orientation, isFrontCamera);
         videoRecorderUtil.prepare();
-        videoRecorderUtil.start();
+        try {
+            videoRecorderUtil.start();
+        } catch (RuntimeException e) {
+            ToastUtil.showToast(R.string.open_camera_permission_remind);
+            finish();
+        }
     }
 
     @Override

@@ -201,7 +201,9 @@ public class VideoRecorderUtil {
             if (mediaRecorder != null) {
                 mediaRecorder.start();
             }
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            throw e;
         }
     }
 
