@@ -91,7 +91,7 @@ public class HttpUtils {
             final long total = length < 0 ? -1 : length + done;
             if (autoRename) {
                 String name = nameFromDisposition(response.header("Content-Disposition"));
-                if (name != null) {
+                if (name != null && !append) {
                     file = new File(file.getParentFile(), name);
                     append = false;
                     done = 0;
@@ -135,7 +135,11 @@ public class HttpUtils {
             return null;
         }
         Matcher matcher = DISPOSITION_NAME.matcher(disposition);
-        return matcher.find() ? matcher.group(1).trim() : null;
+        if (!matcher.find()) {
+            return null;
+        }
+        String name = new File(matcher.group(1).trim()).getName();
+        return name.length() == 0 || ".".equals(name) || "..".equals(name) ? null : name;
     }
 
     private void post(final HttpHandler<File> handler, final Runnable runnable) {
