@@ -41,8 +41,17 @@ public class CustomeGridItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getRight(), child.getTop(), child.getRight() + LINE_WIDTH, child.getBottom() + LINE_WIDTH, paint);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + LINE_WIDTH, paint);
+            int position = parent.getChildAdapterPosition(child);
+            int spans = spanCount(parent);
+            int count = state.getItemCount();
+            boolean lastColumn = (position + 1) % spans == 0;
+            boolean lastRow = position >= count - (count % spans == 0 ? spans : count % spans);
+            if (!lastColumn) {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + LINE_WIDTH, child.getBottom() + (lastRow ? 0 : LINE_WIDTH), paint);
+            }
+            if (!lastRow) {
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + LINE_WIDTH, paint);
+            }
         }
     }
 }
