@@ -84,6 +84,7 @@ public class GrowthHomePopu extends BasePopuWindow {
     public void show() {
         // showAtLocation needs an active window. If it is not active, the show is retried once
         // after 600 ms, and nothing is shown if it is still inactive then.
+        layoutContent.setVisibility(View.VISIBLE);
         if (((Activity) context).getWindow().isActive()) {
 
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
