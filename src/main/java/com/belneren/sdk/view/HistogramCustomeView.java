@@ -56,11 +56,11 @@ public class HistogramCustomeView extends View {
     private float maxPoint;
 
     /**
-     * Only the attribute constructors call init. With this one the paints stay null, and the color
-     * and size setters and onDraw need them.
+     * Used when the view is created in code. Every attribute takes its default value.
      */
     public HistogramCustomeView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public HistogramCustomeView(Context context, @Nullable AttributeSet attrs) {
