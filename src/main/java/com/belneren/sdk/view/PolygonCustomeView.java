@@ -38,11 +38,12 @@ public class PolygonCustomeView extends View {
     int sideCount;
 
     /**
-     * This constructor skips init, so the paints stay null and loopCount stays 0; onDraw returns
+     * This constructor reads no styled attributes, so loopCount stays 0; onDraw returns
      * at canDraw until a ring count is set.
      */
     public PolygonCustomeView(Context context) {
         super(context);
+        initPaint();
     }
 
     public PolygonCustomeView(Context context, @Nullable AttributeSet attrs) {
