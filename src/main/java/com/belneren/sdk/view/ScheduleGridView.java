@@ -53,7 +53,7 @@ public class ScheduleGridView<T extends ScheduleItem> extends FrameLayout {
     private ItemViewAdapter<T> mItemViewAdapter;
     private GridView mNumber;
     private View space;
-    private boolean showNumView;
+    private boolean showNumView = true;
     private View mBottomLine;
 
     public ScheduleGridView(Context context, AttributeSet attrs) {
