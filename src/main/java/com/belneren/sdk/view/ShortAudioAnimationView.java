@@ -2,6 +2,7 @@ package com.belneren.sdk.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -94,7 +95,7 @@ public class ShortAudioAnimationView extends LinearLayout {
 		if (frameAnim == null) {
 			frameAnim = new AnimationDrawable();
 			for (int i = 0; i < source.length; i++) {
-				frameAnim.addFrame(getResources().getDrawable(source[i]), 100);
+				frameAnim.addFrame(new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), source[i])), 100);
 			}
 		} 
 		frameAnim.setOneShot(false);
