@@ -10,10 +10,13 @@ import com.belneren.sdk.R;
 
 public class TextLengthLimitTextView extends TextView {
 	private static final int DEFAULT_LIMITED_LENGTH = 5;
-	private int mLimitedLength ;
+	private int mLimitedLength = DEFAULT_LIMITED_LENGTH;
+	// Assigned after the super constructor returns, so it is false while that constructor runs.
+	private boolean mConstructed = true;
 
 	public TextLengthLimitTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setText(getText());
 	}
 
 	public TextLengthLimitTextView(Context context, AttributeSet attrs) {
@@ -21,6 +24,7 @@ public class TextLengthLimitTextView extends TextView {
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextLengthLimitTextView);
 		mLimitedLength = ta.getInteger(0, DEFAULT_LIMITED_LENGTH);
 		ta.recycle();
+		setText(getText());
 	}
 
 	public TextLengthLimitTextView(Context context) {
@@ -31,7 +35,7 @@ public class TextLengthLimitTextView extends TextView {
 	public void setText(CharSequence text, BufferType type) {
 		// Null is shown as empty text.
 		String srcStr = text == null ? "" : text.toString();
-		if(!TextUtils.isEmpty(srcStr) && srcStr.length()>mLimitedLength){
+		if(mConstructed && !TextUtils.isEmpty(srcStr) && srcStr.length()>mLimitedLength){
 			// The limit counts UTF-16 chars. For example, with the default of 5, "abcdefg" becomes
 			// "abcde...".
 			srcStr = srcStr.substring(0, mLimitedLength) + "...";
