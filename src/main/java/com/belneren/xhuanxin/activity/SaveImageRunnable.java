@@ -2,10 +2,11 @@ package com.belneren.xhuanxin.activity;
 
 import android.graphics.Bitmap;
 
+import com.belneren.mexue.R;
 import com.belneren.mexue.util.ToastUtil;
 
 /**
- * Saves the shown picture to the picture folder and tells where.
+ * Saves the shown picture to the picture folder and tells where, or that it failed.
  */
 class SaveImageRunnable implements Runnable {
 
@@ -21,7 +22,11 @@ class SaveImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.saveToSDCard(bitmap, name);
-        ToastUtil.showToastText(activity, activity.saveTip + activity.savedFile.getAbsolutePath());
+        try {
+            activity.saveToSDCard(bitmap, name);
+            ToastUtil.showToastText(activity, activity.saveTip + activity.savedFile.getAbsolutePath());
+        } catch (RuntimeException e) {
+            ToastUtil.showToastText(activity, activity.getString(R.string.chat_asve_picture_fail));
+        }
     }
 }
