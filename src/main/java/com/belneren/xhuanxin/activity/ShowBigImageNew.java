@@ -32,6 +32,7 @@ import com.belneren.xhuanxin.utils.ImageUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
@@ -219,14 +220,22 @@ public class ShowBigImageNew extends BaseActivity implements ViewPager.OnPageCha
 			quality = quality-10;
 			pBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		}
-		// Write errors are printed and not rethrown, so copyBit2SD's catch does not see them.
+		// Write errors are printed and rethrown, so copyBit2SD's catch reports the failure.
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(saveFile);
+			fos = new FileOutputStream(saveFile);
 			fos.write(baos.toByteArray());
 			fos.flush();
-			fos.close();
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		}finally{
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 	
