@@ -106,11 +106,11 @@ public class ImageMessageAdapter extends PagerAdapter  {
 		            filePath = imageUrl;
 		        }else{
 		        	filePath = imageUrl;
-		        	remoteDir="chat/image/";
+		        	remoteDir = imgBody.getRemoteUrl();
 		        }
 		    }
 		    
-		    if (new File(filePath).exists()) {
+		    if (filePath != null && new File(filePath).exists()) {
 		        System.err.println("showbigimage file exists. directly show it");
 		        DisplayMetrics metrics = new DisplayMetrics();
 		        // 获取屏幕宽和高
