@@ -44,7 +44,7 @@ public class AtSomebodyUtils {
      * stored and not revoked.
      */
     public void addAtGroupId(String groupId, String messageId){
-        Set<String> atGroupIds = uPreferenceUtil.getSharedPreferences().getStringSet(groupId, new HashSet<String>());
+        Set<String> atGroupIds = new HashSet<String>(uPreferenceUtil.getSharedPreferences().getStringSet(groupId, new HashSet<String>()));
         /**
          * 检测收到的@消息是否在撤回列表,如果此messageId在当前会话撤回列表里面,直接返回,不存不实际存在的消息
          */
@@ -66,7 +66,7 @@ public class AtSomebodyUtils {
      * recorded as revoked, so a mention arriving later with that id is ignored.
      */
     public void deleteAtGroupId(String groupId, String messageId){
-        Set<String> atGroupIds = uPreferenceUtil.getSharedPreferences().getStringSet(groupId, null);
+        Set<String> atGroupIds = new HashSet<String>(uPreferenceUtil.getSharedPreferences().getStringSet(groupId, new HashSet<String>()));
         if(atGroupIds != null && atGroupIds.contains(messageId)) {
             atGroupIds.remove(messageId);
             if (atGroupIds.size() == 0) {
@@ -75,8 +75,8 @@ public class AtSomebodyUtils {
                 uPreferenceUtil.saveSetString(groupId, atGroupIds);
             }
         }else{
-            Set<String> withdrawMessageId = uPreferenceUtil.getSharedPreferences().
-                    getStringSet(groupId + "_withdrawMessages", new HashSet<String>());
+            Set<String> withdrawMessageId = new HashSet<String>(uPreferenceUtil.getSharedPreferences().
+                    getStringSet(groupId + "_withdrawMessages", new HashSet<String>()));
             if (!withdrawMessageId.contains(messageId)) {
                 withdrawMessageId.add(messageId);
                 uPreferenceUtil.saveSetString( groupId + "_withdrawMessages", withdrawMessageId);
