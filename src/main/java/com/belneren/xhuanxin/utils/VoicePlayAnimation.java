@@ -92,6 +92,9 @@ public class VoicePlayAnimation {
 				mAd.setOneShot(false);
 				mAd.start();
 			} else {
+				if (iconView == mIconView) {
+					mIconView = null;
+				}
 				iconView.setImageResource(currentDefultRes);
 			}
 		} catch (Exception e) {
