@@ -91,6 +91,9 @@ public class VideoPlayer extends MediaPlayer {
             if (playUrl.indexOf("m3u8") != -1) {
                 isHls = true;
             }
+            else {
+                isHls = false;
+            }
             if (NetworkUtils.logLevel == NetworkUtils.LogLevel.DETAIL) {
                 Log.i("play url", playUrl);
             }
@@ -202,6 +205,8 @@ public class VideoPlayer extends MediaPlayer {
                 // map, which forces a new request.
                 if (qualityMap == null) {
                     requestPlayInfo(buildPlayParams(videoId, userId, context), apiKey);
+                    if (cancelled)
+                        return;
                     // In express mode requestPlayInfo returns before it assigns qualityMap, so
                     // qualityMap is still null here. This check must come before
                     // qualityMap.isEmpty(), or that call fails.
@@ -795,7 +800,7 @@ public class VideoPlayer extends MediaPlayer {
             params.put("load_end_point", "" + (bufferPercent * duration / 100));
             // This is the byte count for 5 s of playback. 6,000,000 bytes over 60,000 ms gives
             // 500,000.
-            params.put("buffered_size", "" + (contentLength * 5000 / duration));
+            params.put("buffered_size", "" + (duration > 0 ? (long) contentLength * 5000 / duration : -1));
             params.put("buffered_time", "5000");
         }
         params.put("time", this.currentTimeString());
@@ -1390,6 +1395,7 @@ public class VideoPlayer extends MediaPlayer {
             }
             catch (IOException e) {
                 Log.e("DWMediaPlayer error", e.getMessage());
+                dispatchError(PlayerErrorCode.NETWORK_ERROR);
             }
         }
         else if (videoId == null) {
