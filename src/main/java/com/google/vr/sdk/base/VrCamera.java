@@ -97,6 +97,7 @@ public class VrCamera extends a_2 {
         Matrix.setLookAtM(lookatMatirx, 0, eyeX, eyeY, eyeZ,
                 centerX, centerY, centerZ,
                 upX, upY, upZ);
+        adjustLookAtMatrix.a(lookatMatirx);
     }
 
 }
