@@ -241,6 +241,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				StaticClass.showToast2(CourseDetailVideoActivity.this, "课程详情加载失败");
 			}
 		}
 	}

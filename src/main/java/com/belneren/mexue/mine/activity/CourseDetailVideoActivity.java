@@ -188,6 +188,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
                 fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToastText(this, "课程详情加载失败");
             }
         }
     }
