@@ -562,7 +562,7 @@ public class UserInformation {
     }
 
     public String getRelation() {
-        return parentType;
+        return relation != null ? relation : parentType;
     }
 
     public void setParentType(String parentType) {
