@@ -458,6 +458,19 @@ public class MineJobsTest {
     }
 
     @Test
+    public void eachPasswordFieldShowsAtTheFirstTapOfItsEye() {
+        logIn();
+        ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
+        Jobs.tap(change, R.id.imv_show_hidden_pwd1);
+        ShadowLooper.idleMainLooper();
+        Jobs.tap(change, R.id.imv_show_hidden_pwd2);
+        assertTrue(((EditText) change.findViewById(R.id.et_change_pass_old_input)).getTransformationMethod()
+                instanceof android.text.method.HideReturnsTransformationMethod);
+        assertTrue(((EditText) change.findViewById(R.id.et_change_pass_new_input)).getTransformationMethod()
+                instanceof android.text.method.HideReturnsTransformationMethod);
+    }
+
+    @Test
     public void aPasswordChangeNeedsMatchingNewOnesAndTheRightOldOne() {
         logIn();
         ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
