@@ -58,13 +58,14 @@ public class VideoScanActivity extends Activity implements View.OnClickListener 
 	private void initData() {
 		videoBeans = new ArrayList<>();
 		ShowDialog.showDialog(VideoScanActivity.this, "正在加载...");
-		// Thumbnails load off the main thread. Message 1 to the handler then refreshes the grid on
-		// the main thread.
+		// Thumbnails load off the main thread. Message 1 carries them to the handler, which adds them
+		// and refreshes the grid on the main thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				ArrayList<VideoBean> loaded = new ArrayList<>();
 				try {
-					videoBeans.addAll(LocalVideoUtil.getVideoBeansThumbnail(
+					loaded.addAll(LocalVideoUtil.getVideoBeansThumbnail(
 							VideoScanActivity.this, getContentResolver(),
 							Integer.MAX_VALUE));
 
@@ -72,12 +73,12 @@ public class VideoScanActivity extends Activity implements View.OnClickListener 
 					e.printStackTrace();
 				}
 
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, loaded).sendToTarget();
 			}
 		}).start();
 
-		// The adapter wraps the same list the worker appends to, so the later notifyDataSetChanged
-		// shows the loaded items.
+		// The adapter wraps the same list the handler appends the loaded items to, so the later
+		// notifyDataSetChanged shows them.
 		gridViewAdapter = new VideoGridViewAdapter(this, videoBeans);
 		gridVideo.setAdapter(gridViewAdapter);
 		gridVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,6 +118,7 @@ public class VideoScanActivity extends Activity implements View.OnClickListener 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				videoBeans.addAll((ArrayList<VideoBean>) msg.obj);
 				gridViewAdapter.notifyDataSetChanged();
 
 				ShowDialog.dismissDialog();
