@@ -109,6 +109,21 @@ public class GrowthJobsTest {
     }
 
     @Test
+    public void aSearchWithNoResultThenABlankOneShowsTheHotTopicsAgain() {
+        TopicSearchActivity search = open(TopicSearchActivity.class, intent(TopicSearchActivity.class));
+        awaitText(search, "读书打卡");
+        View noResult = search.findViewById(R.id.historical_notice_teacher_no_notice_rel);
+        android.widget.EditText field = search.findViewById(R.id.et_search);
+        Jobs.type(search, R.id.et_search, "没有这个话题");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Jobs.await(() -> noResult.getVisibility() == View.VISIBLE);
+        Jobs.type(search, R.id.et_search, "");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        awaitText(search, "读书打卡");
+        org.junit.Assert.assertEquals(View.GONE, noResult.getVisibility());
+    }
+
+    @Test
     public void redFlowerHistoryOfTheCurrentTerm() {
         RedFlowerHomeActivity flowers = open(RedFlowerHomeActivity.class, RedFlowerHomeActivity.createIntent(RuntimeEnvironment.getApplication()));
         awaitText(flowers, "2026-2027学年第一学期");
