@@ -145,6 +145,16 @@ public class WebJobsTest {
         assertEquals(MainActivity.class.getName(), Jobs.nextScreen(page).getComponent().getClassName());
     }
 
+    @Test
+    public void pageShowsItsOwnTitle() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/act.html");
+        // The page loads and names itself.
+        android.webkit.WebView view = (android.webkit.WebView) page.findViewById(R.id.webView);
+        web(page).getWebChromeClient().onReceivedTitle(view, "春节活动");
+        assertEquals("春节活动", ((TextView) page.findViewById(R.id.title_view)).getText().toString());
+    }
+
     /** Whether a shown text view in the tree holds the text. */
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
