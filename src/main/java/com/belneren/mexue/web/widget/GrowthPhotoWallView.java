@@ -930,7 +930,7 @@ public class GrowthPhotoWallView extends GrowthPhotoWallBaseView implements Uplo
 
         // 上中
         secondParams.width = secondBean.getImageWidth();
-        secondParams.height = thirdBean.getImageHeight();
+        secondParams.height = secondBean.getImageHeight();
 
         // 上中左
         thirdParams.height = secondBean.getImageHeight();
