@@ -445,6 +445,12 @@ public class WebJobsTest {
         Jobs.await(() -> "福字".equals(((TextView) work.findViewById(R.id.works_title_show)).getText().toString()));
         scrollToTheButton(work);
         Jobs.tap(work, R.id.save_btn);
+        ShadowLooper.idleMainLooper();
+        Jobs.tap(work, R.id.works_type);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow types = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(types != null && types.isShowing() && shows(types.getContentView(), "书法"));
+        types.dismiss();
         Jobs.type(work, R.id.works_title_edit, "福到了");
         assertTrue(work.findViewById(R.id.save_btn).isEnabled());
         scrollToTheButton(work);
