@@ -487,6 +487,24 @@ public class WebJobsTest {
     }
 
     @Test
+    public void theUnfinishedPagesListShowsAgainAfterItWasClosed() {
+        logIn();
+        PagingActivity book = openArchiveBook("u20262");
+        Jobs.await(() -> book.findViewById(R.id.unfinished_btn).getVisibility() == View.VISIBLE);
+        Jobs.tap(book, R.id.unfinished_btn);
+        PopupWindow pages = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pages.getContentView().findViewById(R.id.close_btn).performClick();
+        Jobs.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return !pages.isShowing();
+        });
+
+        Jobs.tap(book, R.id.unfinished_btn);
+        assertTrue(pages.isShowing());
+        assertEquals(View.VISIBLE, pages.getContentView().findViewById(R.id.layout_content).getVisibility());
+    }
+
+    @Test
     public void aBookWithoutItsOwnTemplateGetsOneMade() {
         logIn();
         int templates = Jobs.backend().collection("growthTemplates").size();
