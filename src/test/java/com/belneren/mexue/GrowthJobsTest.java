@@ -556,6 +556,26 @@ public class GrowthJobsTest {
     }
 
     @Test
+    public void chooseWhoSeesAPostThenOpenTheChoiceAgain() {
+        Activity publish = open(com.belneren.mexue.growth.activity.PublishGrowthActivity.class,
+                com.belneren.mexue.growth.activity.PublishGrowthActivity.newIntent(RuntimeEnvironment.getApplication(),
+                        new com.belneren.mexue.growth.bean.PublishGrowthBean()));
+        // the ranges have come when the first one, the class, stands in place of the grade and class names
+        Jobs.await(() -> "三年级一班".equals(((TextView) publish.findViewById(R.id.range_view)).getText().toString()));
+        Jobs.tap(publish, R.id.range_container);
+        android.widget.PopupWindow ranges = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView list = ranges.getContentView().findViewById(R.id.listview);
+        list.performItemClick(null, 0, 0);
+        Jobs.await(() -> { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return !ranges.isShowing(); });
+        // the same chooser opens again with its list to be seen
+        Jobs.tap(publish, R.id.range_container);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(ranges.isShowing());
+        assertTrue(ranges.getContentView().findViewById(R.id.layout_content).isShown());
+    }
+
+    @Test
     public void reportSomeoneElsesRecord() {
         server.Backend backend = Jobs.backend();
         int before = backend.collection("growthReports").size();
