@@ -135,9 +135,17 @@ public class AudioPlayer {
             return DateUtils2.formatDuration(Long.valueOf(duration));
         } else {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(url);
-            long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            return DateUtils2.formatDuration(Long.valueOf(duration));
+            try {
+                mmr.setDataSource(url);
+                long duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                return DateUtils2.formatDuration(Long.valueOf(duration));
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
