@@ -26,8 +26,11 @@ public class BitmapUtils {
 			FileOutputStream out = new FileOutputStream(filename);
 			// PNG is lossless, so Android ignores the quality value of 100.
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -53,7 +56,11 @@ public class BitmapUtils {
 		if (file.exists()) {
 			FileInputStream fis = new FileInputStream(file);
 			// For a freshly opened file, available() gives its size. A missing file gives 0.
-			size = fis.available();
+			try {
+				size = fis.available();
+			} finally {
+				fis.close();
+			}
 		}
 		return size;
 	}
@@ -106,6 +113,9 @@ public class BitmapUtils {
 		// Sample size 2 halves width and height, so 4000x3000 decodes as 2000x1500.
 		options.inSampleSize = 2;
 		Bitmap bitmap = BitmapFactory.decodeFile(pictureObject, options);
+		if (bitmap == null) {
+			return null;
+		}
 		bitmap = compressToSize(bitmap, 100);
 		return bitmap;
 	}
