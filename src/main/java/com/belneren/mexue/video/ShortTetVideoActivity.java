@@ -149,7 +149,7 @@ public class ShortTetVideoActivity extends BaseActivity implements SurfaceHolder
                     startPreview(mCamera, mHolder);
                 }
             } catch (Exception e) {
-
+                ToastUtil.showToast(R.string.open_camera_permission_remind);
             }
         }
     }
