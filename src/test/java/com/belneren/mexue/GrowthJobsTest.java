@@ -376,11 +376,16 @@ public class GrowthJobsTest {
         Jobs.tap(log, R.id.bt_menu);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.hwd_edit_height)).setText("135");
-        ((TextView) dialog.findViewById(R.id.hwd_edit_weight)).setText("29");
+        android.widget.EditText weight = dialog.findViewById(R.id.hwd_edit_weight);
+        weight.setText("29");
+        // the 9 selected and typed over with an 8, then a 6 typed before it all: 628 is past the 500 kg limit
+        weight.getText().replace(1, 2, "8");
+        weight.getText().insert(0, "6");
+        org.junit.Assert.assertEquals("28", weight.getText().toString());
         dialog.findViewById(R.id.right_btn).performClick();
         awaitText(log, "135");
         com.google.gson.JsonArray records = backend.collection("heightWeights");
-        org.junit.Assert.assertEquals("29", records.get(records.size() - 1).getAsJsonObject().get("weight").getAsString());
+        org.junit.Assert.assertEquals("28", records.get(records.size() - 1).getAsJsonObject().get("weight").getAsString());
     }
 
     @Test
