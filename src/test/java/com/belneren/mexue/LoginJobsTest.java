@@ -168,8 +168,10 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // the main screen loads the new parent, with the name given, and the child
         Jobs.open(next);
-        Jobs.await(() -> "周强".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getRealName()));
-        assertEquals("周小雨", com.belneren.mexue.sharepreferences.UserInformation.getInstance().getChildList().get(0).getRealName());
+        // the form already set the parent's name: the child shows that the main screen's answer came
+        Jobs.await(() -> com.belneren.mexue.sharepreferences.UserInformation.getInstance().getChildInfo() != null
+                && "周小雨".equals(com.belneren.mexue.sharepreferences.UserInformation.getInstance().getChildInfo().getRealName()));
+        assertEquals("周强", com.belneren.mexue.sharepreferences.UserInformation.getInstance().getRealName());
         for (com.google.gson.JsonElement e : backend.collection("children")) {
             if (childId.equals(e.getAsJsonObject().get("childId").getAsString())) {
                 assertEquals(userId, e.getAsJsonObject().get("parentId").getAsString());
