@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.easemob.util.PathUtil;
 import com.belneren.mexue.R;
+import com.belneren.mexue.util.IoUtils;
 import com.belneren.mexue.util.ToastUtil;
 import com.belneren.mexue.messages.ack.ImageCache;
 import com.belneren.xhuanxin.task.LoadLocalImageTask;
@@ -251,13 +252,7 @@ public class ShowBigImage extends Activity implements View.OnClickListener{
 			e.printStackTrace();
 			throw new RuntimeException(e);
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			IoUtils.closeQuietly(fos);
 		}
 	}
 	

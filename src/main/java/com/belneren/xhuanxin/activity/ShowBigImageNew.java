@@ -24,6 +24,7 @@ import com.belneren.mexue.R;
 import com.belneren.mexue.activity.BaseActivity;
 import com.belneren.mexue.adapter.UMengUtils;
 import com.belneren.mexue.util.StaticClass;
+import com.belneren.mexue.util.IoUtils;
 import com.belneren.mexue.util.UmengStatistics;
 import com.belneren.xhuanxin.adapter.ImageMessageAdapter;
 import com.belneren.mexue.messages.ack.ImageCache;
@@ -32,7 +33,6 @@ import com.belneren.xhuanxin.utils.ImageUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.List;
@@ -230,12 +230,7 @@ public class ShowBigImageNew extends BaseActivity implements ViewPager.OnPageCha
 			e.printStackTrace();
 			throw new RuntimeException(e);
 		}finally{
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException ignored) {
-				}
-			}
+			IoUtils.closeQuietly(fos);
 		}
 	}
 	

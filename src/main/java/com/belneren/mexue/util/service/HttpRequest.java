@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.belneren.mexue.sharepreferences.UserInformation;
+import com.belneren.mexue.util.IoUtils;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.UrlConfig;
 
@@ -278,13 +279,7 @@ public class HttpRequest {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(is);
             if (conn != null) {
                 conn.disconnect();
             }

@@ -87,7 +87,6 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         IoUtils.closeQuietly(stringReader, reader);
         if (mUploadParameter == null) {
             setResult(RESULT_CANCELED);
-            mUploadPresenter = new FileUploadManager(this);
             finish();
             return;
         }
@@ -207,7 +206,9 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     }
     @Override
     protected void onDestroy() {
-        mUploadPresenter.dispose();
+        if (mUploadPresenter != null) {
+            mUploadPresenter.dispose();
+        }
 
         super.onDestroy();
         ImageUtil.deleteRecursively(ImageUtil.getCompressDir());
