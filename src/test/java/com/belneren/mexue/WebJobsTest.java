@@ -82,7 +82,7 @@ public class WebJobsTest {
         Intent main = Jobs.nextScreen(login);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Jobs.await(() -> "3001".equals(UserInformation.getInstance().getChildId()));
-        // What the main screen opened meanwhile (its permission requests) is not this part's.
+        // What the main screen opened meanwhile (its permission requests) is not what these tests follow.
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
