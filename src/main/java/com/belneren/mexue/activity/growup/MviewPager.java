@@ -604,9 +604,8 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 					Intent intent = new Intent();
 					intent.putExtra("position", index);
 					intent.putExtra("dynamicItemPosition", dynamicItemPosition);
-					// -1 is Activity.RESULT_OK. The caller gets the page and feed positions only
-					// for an uncollect.
-					setResult(-1,intent);
+					// The caller gets the page and feed positions only for an uncollect.
+					setResult(RESULT_OK,intent);
 				} else {
 					// With points enabled, a collect offers the thanks dialog instead of the
 					// animation.
@@ -624,7 +623,7 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 					if(index < imageList.size()){
 					imageList.get(index).setIsCollect("true");
 					}
-					setResult(-1);
+					setResult(RESULT_OK);
 				}
 			}else{
 				StaticClass.showToast2(this, info2.getMsg());

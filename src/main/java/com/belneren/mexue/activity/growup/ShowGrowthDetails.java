@@ -593,8 +593,8 @@ public class ShowGrowthDetails extends BaseActivity implements OnClickListener{
 		if(TEACHER_USER_TYPE.equals(isTea)){//是老师
 			mAvatarTea.setVisibility(View.VISIBLE);
 		}else{
-			// 4 is View.INVISIBLE. The teacher badge keeps its space so the layout does not shift.
-			mAvatarTea.setVisibility(4);
+			// The teacher badge keeps its space so the layout does not shift.
+			mAvatarTea.setVisibility(View.INVISIBLE);
 		}
 		final List<FileModel> imageList = mDynamicItem.getImageList();
 		if (imageList != null && imageList.size() != 0) {

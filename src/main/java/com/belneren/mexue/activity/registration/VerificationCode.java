@@ -652,7 +652,7 @@ public class VerificationCode extends LoginBaseActivity {
             super.onChange(selfChang);
             if(isFormMexueRegister){
                 isFormMexueRegister = false;
-                ActivityManager activityManager = (ActivityManager)getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
                 if(Build.VERSION.SDK_INT > 11){
                     activityManager.moveTaskToFront(getTaskId(), 0);
                 }

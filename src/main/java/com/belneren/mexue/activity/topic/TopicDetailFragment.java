@@ -400,8 +400,8 @@ public class TopicDetailFragment extends GrowBaseFragment implements NewSelectLa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for all request codes.
-        if (resultCode == -1) {// 请求时返回的回执
+        // Cancelled or failed results are ignored for all request codes.
+        if (resultCode == Activity.RESULT_OK) {// 请求时返回的回执
             switch (requestCode) {
                 case GROWTH_TO_DETAIL:
                     String type = data.getStringExtra("type");
