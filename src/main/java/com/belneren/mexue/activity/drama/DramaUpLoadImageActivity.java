@@ -334,7 +334,7 @@ public class DramaUpLoadImageActivity extends BasePublisherActivity{
 
     protected void volleyUploadFile(){
         //实例化发送管理
-        int sendManageType = 12292;
+        int sendManageType = SendManagerConfig.SEND_DRAMA;
         // The publisher's DramaData carries the code from the launching intent into the send
         // manager.
         DramaData dramaData = (DramaData) mPublisherManager.getDramaData();

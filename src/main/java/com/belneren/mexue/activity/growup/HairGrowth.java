@@ -785,11 +785,11 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
         GrowthData growthData = assembleGrowthData();
         // Share types use a different send-manager type. When no manager is returned, the failure
         // path runs instead of sending.
-        int sendManageType = 4098;
+        int sendManageType = SendManagerConfig.SEND_GROWTH_SYNC;
         mySendManagerListener = new MySendManagerListener();
         if ("share_card".equals(activityType) || "share_flower".equals(activityType)
                 || "share_studentgrowth".equals(activityType) || VOICE.equals(activityType)) {
-            sendManageType = 12290;
+            sendManageType = SendManagerConfig.SEND_GROWTH_SHARECARD;
             sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, this, (GrowthData) growthData, mySendManagerListener, mHandler, GrowthData.class);
         } else {
             sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, this, (GrowthData) growthData, mySendManagerListener, mHandler, GrowthData.class);
