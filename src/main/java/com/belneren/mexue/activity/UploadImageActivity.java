@@ -154,7 +154,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
                 Gson gson = new Gson();
                 JsonReader reader = new JsonReader(new StringReader(response));
                 switch (actionId) {
-                    case 0:
+                    case uplodeFile:
                         mUploadImageModel = gson.fromJson(reader, StudentRecordUploadImageModel.class);
                         if (mUploadImageModel != null && mUploadImageModel.isSuccess()) {
                             ToastUtil.showToast(UploadImageActivity.this, "照片上传成功");
@@ -187,7 +187,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onError(String error, String url, int actionId) {
             // Errors for other action ids are ignored and leave the dialog open.
-            if (actionId == 0) {
+            if (actionId == uplodeFile) {
                 ShowDialog.dismissDialog();
                 StaticClass.showToast(UploadImageActivity.this);
             }

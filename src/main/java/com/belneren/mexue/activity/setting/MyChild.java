@@ -276,7 +276,7 @@ public class MyChild extends BaseActivity implements View.OnClickListener{
 				sendCustomStatstic(true,"log_header_image","", "", 0, getResources().getString(R.string.Insufficient_storage)+" "+Environment.getExternalStorageState(), "");
 			}else{
 				Intent  intent =  new Intent(MyChild.this, HeaderChangeActivity.class);
-				startActivityForResult(intent,16390);
+				startActivityForResult(intent,HeaderChangeActivity.HEAD_CHANGER);
 			}
 		}
 	}
@@ -568,7 +568,7 @@ public class MyChild extends BaseActivity implements View.OnClickListener{
 			}else if(requestCode == MODIFY_NAME){
 				String name = data.getExtras().getString("name");
 				relativeNameTv.setText(""+name);
-			}else if(requestCode == 16390){
+			}else if(requestCode == HeaderChangeActivity.HEAD_CHANGER){
 				if (resultCode != RESULT_OK || data == null) {
 					return;
 				}

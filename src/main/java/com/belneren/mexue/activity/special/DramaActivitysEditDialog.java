@@ -358,8 +358,8 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 			 + Environment
 			 .getExternalStorageState(), "");
 			 } else {
-				// 16390 must match the case in onActivityResult.
-				startActivityForResult(DramaAssociationLogoChangeActivity.getIntent(getActivity()), 16390);
+				// HEAD_CHANGER must match the case in onActivityResult.
+				startActivityForResult(DramaAssociationLogoChangeActivity.getIntent(getActivity()), DramaAssociationLogoChangeActivity.HEAD_CHANGER);
 			 }
 			 }
 			break;
@@ -443,7 +443,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 16390:
+			case DramaAssociationLogoChangeActivity.HEAD_CHANGER:
 				if (null != data) {
 					// 获取图片headerImgUrl
 					photoUrl = data.getStringExtra("photoUrl");

@@ -213,7 +213,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
                 resultList.addAll(picList);
             }
             mView.showAddedImages(resultList);
-        } else if (requestCode == 4098) {
+        } else if (requestCode == FeedRecordActivity.DELETE_PICTRUE) {
             boolean isDelect = data.getBooleanExtra("isDelect", false);
             if (isDelect && resultList != null) {
                 resultList.clear();
