@@ -361,9 +361,8 @@ public class MviewPager extends BaseActivity implements OnPageChangeListener,
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		// State 2 is ViewPager.SCROLL_STATE_SETTLING, so the button state is refreshed as a swipe
-		// settles rather than in onPageSelected.
-		if (arg0 == 2) {
+		// The button state is refreshed as a swipe settles rather than in onPageSelected.
+		if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
 			BtnState();
 		}
 	}

@@ -138,9 +138,8 @@ public class MviewPager extends BaseActivity implements ViewPager.OnPageChangeLi
 
 	@Override
 	public void onPageScrollStateChanged(int index) {
-		// State 2 is ViewPager.SCROLL_STATE_SETTLING; the id and URL of the save target are
-		// re-read from the current item then.
-		if (index == 2) {
+		// The id and URL of the save target are re-read from the current item as a swipe settles.
+		if (index == ViewPager.SCROLL_STATE_SETTLING) {
 			BtnState();
 		}
 	}
