@@ -410,7 +410,7 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
                     // Keeps the video aspect at full screen width. For example, a 1080-wide screen
                     // and 640x480 video give 1080*480/640 = 810. Multiplying before dividing
                     // avoids integer truncation to 0.
-                    layoutParams.height = ScreenUtils.getScreenWidth((Context) this) * cameraPixelRatio.videoHeight / cameraPixelRatio.videoWidth;
+                    layoutParams.height = ScreenUtils.getScreenWidth(this) * cameraPixelRatio.videoHeight / cameraPixelRatio.videoWidth;
                     surfaceView.setLayoutParams(layoutParams);
                     break;
 

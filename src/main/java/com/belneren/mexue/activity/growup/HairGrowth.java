@@ -790,9 +790,9 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
         if ("share_card".equals(activityType) || "share_flower".equals(activityType)
                 || "share_studentgrowth".equals(activityType) || VOICE.equals(activityType)) {
             sendManageType = SendManagerConfig.SEND_GROWTH_SHARECARD;
-            sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, this, (GrowthData) growthData, mySendManagerListener, mHandler, GrowthData.class);
+            sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, this, growthData, mySendManagerListener, mHandler, GrowthData.class);
         } else {
-            sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, this, (GrowthData) growthData, mySendManagerListener, mHandler, GrowthData.class);
+            sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, this, growthData, mySendManagerListener, mHandler, GrowthData.class);
         }
         if (sendGrowthManager != null) {
             sendGrowthManager.send();
