@@ -393,9 +393,8 @@ public class InviteParentsActivity extends BaseActivity {
 			String phone = phoneEdit.getText().toString().trim();
 			String name = nameEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(name)) {
-				String context = name;
 				// The 2–15 length rule here is tested on the name, whichever field just changed.
-				if (context.length() >= 2 && context.length() <= 15) {
+				if (name.length() >= 2 && name.length() <= 15) {
 					hasPhoneAndName = true;
 				} else {
 					hasPhoneAndName = false;
