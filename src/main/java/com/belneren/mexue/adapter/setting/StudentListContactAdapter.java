@@ -54,16 +54,16 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		j mChildHolder = null;
+		ContactChildViewHolder mChildHolder = null;
 		if (convertView == null) {
-			mChildHolder = new j(this);
+			mChildHolder = new ContactChildViewHolder(this);
 			// Passing a null parent means the row's root layout params from XML are not applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_contact_children, null);
 			mChildHolder.b = (TextView) convertView.findViewById(R.id.tv_contact_children_name);
 			mChildHolder.c = (ImageView) convertView.findViewById(R.id.img_contact_children_icons);
 			convertView.setTag(mChildHolder);
 		} else {
-			mChildHolder = (j) convertView.getTag();
+			mChildHolder = (ContactChildViewHolder) convertView.getTag();
 		}
 
 		// There are no null checks here, so this relies on the list only asking for positions
@@ -78,7 +78,7 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 		PicassoHelp.loadImage(context, strImgUrl, mChildHolder.c );
 		// A new listener is set on every bind, so a recycled row always acts on the contact it
 		// currently shows.
-		convertView.setOnClickListener(new i(this, tempUser));
+		convertView.setOnClickListener(new ContactCallClickListener(this, tempUser));
 		return convertView;
 	}
 
@@ -123,15 +123,15 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		k mGroupHolder = null;
+		ContactGroupViewHolder mGroupHolder = null;
 		if (convertView == null) {
-			mGroupHolder = new k(this);
+			mGroupHolder = new ContactGroupViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_contact_group, null);
 			mGroupHolder.c = (ImageView) convertView.findViewById(R.id.img_contact_group_icon);
 			mGroupHolder.b = (TextView) convertView.findViewById(R.id.tv_contact_group_name);
 			convertView.setTag(mGroupHolder);
 		} else {
-			mGroupHolder = (k) convertView.getTag();
+			mGroupHolder = (ContactGroupViewHolder) convertView.getTag();
 		}
 		// This is only reached for positions below getGroupCount, which is 0 when groupList is
 		// null.

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * StudentListContactAdapter 的分组行：组名和展开、收起图标
  */
-class k {
+class ContactGroupViewHolder {
 
 	TextView b;
 	ImageView c;
 
-	k(StudentListContactAdapter adapter) {
+	ContactGroupViewHolder(StudentListContactAdapter adapter) {
 	}
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * StudentListContactAdapter 的联系人行：姓名和头像
  */
-class j {
+class ContactChildViewHolder {
 
 	TextView b;
 	ImageView c;
 
-	j(StudentListContactAdapter adapter) {
+	ContactChildViewHolder(StudentListContactAdapter adapter) {
 	}
 }

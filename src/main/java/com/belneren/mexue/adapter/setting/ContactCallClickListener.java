@@ -7,12 +7,12 @@ import com.belneren.mexue.model.messsage.SelectContactUser;
 /**
  * 点击联系人行：给这位家长打电话
  */
-class i implements View.OnClickListener {
+class ContactCallClickListener implements View.OnClickListener {
 
 	private final StudentListContactAdapter adapter;
 	private final SelectContactUser user;
 
-	i(StudentListContactAdapter adapter, SelectContactUser user) {
+	ContactCallClickListener(StudentListContactAdapter adapter, SelectContactUser user) {
 		this.adapter = adapter;
 		this.user = user;
 	}
