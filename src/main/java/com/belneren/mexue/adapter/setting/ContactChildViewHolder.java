@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class ContactChildViewHolder {
 
-	TextView b;
-	ImageView c;
+	TextView tvName;
+	ImageView ivAvatar;
 
 	ContactChildViewHolder(StudentListContactAdapter adapter) {
 	}

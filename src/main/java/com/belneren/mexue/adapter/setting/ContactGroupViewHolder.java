@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class ContactGroupViewHolder {
 
-	TextView b;
-	ImageView c;
+	TextView tvName;
+	ImageView ivExpandIcon;
 
 	ContactGroupViewHolder(StudentListContactAdapter adapter) {
 	}

@@ -59,8 +59,8 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 			mChildHolder = new ContactChildViewHolder(this);
 			// Passing a null parent means the row's root layout params from XML are not applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_contact_children, null);
-			mChildHolder.b = (TextView) convertView.findViewById(R.id.tv_contact_children_name);
-			mChildHolder.c = (ImageView) convertView.findViewById(R.id.img_contact_children_icons);
+			mChildHolder.tvName = (TextView) convertView.findViewById(R.id.tv_contact_children_name);
+			mChildHolder.ivAvatar = (ImageView) convertView.findViewById(R.id.img_contact_children_icons);
 			convertView.setTag(mChildHolder);
 		} else {
 			mChildHolder = (ContactChildViewHolder) convertView.getTag();
@@ -71,11 +71,11 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 		final SelectContactUser tempUser = (SelectContactUser) groupList.get(groupPosition).getContact().get(childPosition);
 		final String	child_name = tempUser.getName();
 
-		mChildHolder.b.setText(child_name);
+		mChildHolder.tvName.setText(child_name);
 
 		String strImgUrlTemp = ((SelectContactUser) groupList.get(groupPosition).getContact().get(childPosition)).getPhotoUrl();
 		String strImgUrl = UrlUtil.getCompleteUrl(strImgUrlTemp);
-		PicassoHelp.loadImage(context, strImgUrl, mChildHolder.c );
+		PicassoHelp.loadImage(context, strImgUrl, mChildHolder.ivAvatar );
 		// A new listener is set on every bind, so a recycled row always acts on the contact it
 		// currently shows.
 		convertView.setOnClickListener(new ContactCallClickListener(this, tempUser));
@@ -127,21 +127,21 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			mGroupHolder = new ContactGroupViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_contact_group, null);
-			mGroupHolder.c = (ImageView) convertView.findViewById(R.id.img_contact_group_icon);
-			mGroupHolder.b = (TextView) convertView.findViewById(R.id.tv_contact_group_name);
+			mGroupHolder.ivExpandIcon = (ImageView) convertView.findViewById(R.id.img_contact_group_icon);
+			mGroupHolder.tvName = (TextView) convertView.findViewById(R.id.tv_contact_group_name);
 			convertView.setTag(mGroupHolder);
 		} else {
 			mGroupHolder = (ContactGroupViewHolder) convertView.getTag();
 		}
 		// This is only reached for positions below getGroupCount, which is 0 when groupList is
 		// null.
-		mGroupHolder.b.setText(groupList.get(groupPosition).getName());
+		mGroupHolder.tvName.setText(groupList.get(groupPosition).getName());
 		// The icon is set on every bind, because otherwise a recycled row would keep the previous
 		// group's icon.
 		if (isExpanded) {
-			mGroupHolder.c.setBackgroundResource(R.drawable.icon_collap);
+			mGroupHolder.ivExpandIcon.setBackgroundResource(R.drawable.icon_collap);
 		} else {
-			mGroupHolder.c.setBackgroundResource(R.drawable.icon_expand);
+			mGroupHolder.ivExpandIcon.setBackgroundResource(R.drawable.icon_expand);
 		}
 		return convertView;
 	}
