@@ -24,9 +24,9 @@ public class ProcessInfoListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
     private String format2;
     
-	ProcessInfoListAdapter$IOnShareClickListener shareClickListener;
+	IOnShareClickListener shareClickListener;
 	
-	public void setOnShareClickListener(ProcessInfoListAdapter$IOnShareClickListener onClickListener){
+	public void setOnShareClickListener(IOnShareClickListener onClickListener){
 		this.shareClickListener = onClickListener;
 	}
 
@@ -138,4 +138,11 @@ public class ProcessInfoListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/**
+	 * Receives the entry whose share button was tapped.
+	 */
+	public interface IOnShareClickListener
+	{
+	  public abstract void onClick(ProcessInfoList paramProcessInfoList);
+	}
 }
