@@ -143,6 +143,6 @@ public class ProcessInfoListAdapter extends BaseAdapter {
 	 */
 	public interface IOnShareClickListener
 	{
-	  public abstract void onClick(ProcessInfoList paramProcessInfoList);
+	  void onClick(ProcessInfoList processInfo);
 	}
 }
