@@ -551,17 +551,17 @@ public class GrowthHeadLineAdapter extends BaseAdapter {
      * keeps the original position, so indices can have gaps. Always returns an ArrayList, empty
      * when the input is null or empty.
      */
-    private List<PhotoUrl> getImages(List<FileModel> list2) {
+    private List<PhotoUrl> getImages(List<FileModel> fileList) {
 
         List<PhotoUrl> mList = new ArrayList<PhotoUrl>();
-        if (list2 != null && list2.size() > 0) {
-            for (int i = 0; i < list2.size(); i++) {
-                if (list2.get(i) != null) {
-                    String url = UrlUtil.getCompleteUrl(list2.get(i).getUrl());
+        if (fileList != null && fileList.size() > 0) {
+            for (int i = 0; i < fileList.size(); i++) {
+                if (fileList.get(i) != null) {
+                    String url = UrlUtil.getCompleteUrl(fileList.get(i).getUrl());
                     PhotoUrl photo = new PhotoUrl();
                     photo.setPhotoUrl(url);
-                    photo.setImgId(list2.get(i).getImgId());
-                    photo.setIsCollect(list2.get(i).getIsCollect());
+                    photo.setImgId(fileList.get(i).getImgId());
+                    photo.setIsCollect(fileList.get(i).getIsCollect());
                     photo.setIndex(i);
                     mList.add(photo);
                 }
