@@ -27,10 +27,10 @@ public class SelectClassAdapter extends BaseAdapter {
 	private SelectClassActivity context;
 
 
-	public SelectClassAdapter(SelectClassActivity context, List<SelectClassModer> listDate,int x) {
+	public SelectClassAdapter(SelectClassActivity context, List<SelectClassModer> listDate,int type) {
 		this.context = context;
 		this.listDate = listDate;
-		this.mType = x;
+		this.mType = type;
 		inflater = LayoutInflater.from(this.context);
 	}
 
