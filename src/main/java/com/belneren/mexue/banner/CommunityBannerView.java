@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.belneren.mexue.bean.HomeLoopImgBean;
+import com.belneren.mexue.widget.banner.Banner;
 import com.belneren.mexue.widget.banner.BannerHome;
 import com.belneren.mexue.widget.banner.PicassoBannerImageLoader;
 
@@ -27,7 +28,7 @@ public class CommunityBannerView extends FrameLayout {
         super(context, attrs);
         banner = new BannerHome(context);
         banner.setImageLoader(new PicassoBannerImageLoader());
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         banner.setIndicatorGravity(6);
         banner.setDelayTime(5000);
         banner.isAutoPlay(true);
