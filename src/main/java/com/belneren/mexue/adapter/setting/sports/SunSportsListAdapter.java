@@ -206,11 +206,11 @@ public class SunSportsListAdapter extends BaseExpandableListAdapter implements P
 			public void onClick(View arg0) {
 				
 				// isEdit is read again at click time. Editable days open the record editor with
-				// the months of this list and this day's date, using request code 1000 on SunSportList.
+				// the months of this list and this day's date, using SunSportList's SENDER_SPORTS request code.
 				if(sunSportsDay.getIsEdit().equals("1")){
 					String curDate=sunSportsDay.getDateTime();
 					Intent intent = AddSportRecordActivity.getStartIntent(context, sunSportsMonth, curDate, true);
-					context.startActivityForResult(intent,1000);
+					context.startActivityForResult(intent,SunSportList.SENDER_SPORTS);
 				}else{
 					// Non-editable days open the read-only view only when they have projects; null
 					// or empty data shows the no-record toast instead.
