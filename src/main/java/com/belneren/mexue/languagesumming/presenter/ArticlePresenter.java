@@ -1,4 +1,4 @@
-package com.belneren.mexue.languagesumming.b;
+package com.belneren.mexue.languagesumming.presenter;
 
 import com.belneren.mexue.R;
 import com.belneren.mexue.base.BasePresenter;
