@@ -78,14 +78,14 @@ public class PrimaryGrowthTeacherHeaderView extends LinearLayout {
             // "h?a=1" becomes
             // "h?a=1&subUserId=&userType=parent&...&isVideoReferer=false#/scoreList".
             sbUrl.append(url)
-                    .append("&subUserId=").append(StringUtils.toSafeString((Object) ""))
+                    .append("&subUserId=").append(StringUtils.toSafeString(""))
                     .append("&userType=").append("parent")
                     .append("&token=").append(token)
-                    .append("&userId=").append(StringUtils.toSafeString((Object) userId))
+                    .append("&userId=").append(StringUtils.toSafeString(userId))
                     .append("&protocolVersion=").append("1.6")
-                    .append("&schoolId=").append(StringUtils.toSafeString((Object) schoolId))
+                    .append("&schoolId=").append(StringUtils.toSafeString(schoolId))
                     .append("&appVersion=").append(AppUtil.getVersionName(context))
-                    .append("&childId=").append(StringUtils.toSafeString((Object) childId))
+                    .append("&childId=").append(StringUtils.toSafeString(childId))
                     .append("&isVideoReferer=").append(false)
                     .append("#/scoreList");
         }
