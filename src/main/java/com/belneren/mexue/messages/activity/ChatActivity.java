@@ -102,13 +102,12 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.C
     }
 
     public static Intent createGroupChatIntent(Context context, String userId, int chatType, String toUserName, boolean isSelfGroup) {
-        Intent intent1 = new Intent(context, ChatActivity.class);
-        Intent intent2 = new Intent(context, ChatActivity.class);
-        intent2.putExtra("userId", userId);
-        intent2.putExtra("chatType", chatType);
-        intent2.putExtra("toUserName", toUserName);
-        intent2.putExtra("isSelfGroup", isSelfGroup);
-        return intent2;
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra("userId", userId);
+        intent.putExtra("chatType", chatType);
+        intent.putExtra("toUserName", toUserName);
+        intent.putExtra("isSelfGroup", isSelfGroup);
+        return intent;
     }
 
     public static Intent createFeedbackIntent(Context context, String userId, String toUserName, String toHeadImage, String timeFeedback, String titleFeedback) {
