@@ -16,13 +16,13 @@ public class UploadPresenter extends BasePresenter {
     }
 
     /**
-     * Sends an "upload" request with methodName, articleId and fileName, and hands the chain to
+     * Sends an "upload" request with mediaUrl, queries and duration, and hands the chain to
      * compositeDisposable.
      */
-    public void upload(String methodName,String articleId, String fileName){
+    public void upload(String mediaUrl,String queries, String duration){
         NetWorkManager.getInstance();
         io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
-                .uploadPrintRecord("upload",methodName,articleId,fileName)
+                .uploadPrintRecord("upload",mediaUrl,queries,duration)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())
                 .subscribe(response -> onUploadResult(response), e -> onUploadError(e));
