@@ -8,6 +8,8 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
+import io.reactivex.disposables.Disposable;
+
 public class ArticlePresenter extends BasePresenter {
     private AudioUploadSuccessView view;
 
@@ -19,7 +21,7 @@ public class ArticlePresenter extends BasePresenter {
         NetWorkManager.getInstance();
         // Requests with the fixed key "articleShow", and the resulting chain is handed to
         // compositeDisposable.
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .uploadReadAudio("articleShow")
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())

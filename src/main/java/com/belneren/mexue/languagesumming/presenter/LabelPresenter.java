@@ -8,6 +8,8 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Serves two requests for one ReadingLibraryView: the label list and a single article by id.
  */
@@ -20,7 +22,7 @@ public class LabelPresenter extends BasePresenter{
 
     public void loadLabels(){
         NetWorkManager.getInstance();
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .getLibraryContent("label")
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())
@@ -43,7 +45,7 @@ public class LabelPresenter extends BasePresenter{
     public void loadArticle(String articleId){
         NetWorkManager.getInstance();
         // articleId is sent as given; nothing here checks it for null or empty.
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .getReadingLibrary("article",articleId)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())

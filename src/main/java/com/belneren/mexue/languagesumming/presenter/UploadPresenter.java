@@ -8,6 +8,8 @@ import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.network.response.Response;
 import com.belneren.mexue.network.response.ResponseTransformer;
 
+import io.reactivex.disposables.Disposable;
+
 public class UploadPresenter extends BasePresenter {
     private AudioUploadFailView view;
 
@@ -21,7 +23,7 @@ public class UploadPresenter extends BasePresenter {
      */
     public void upload(String mediaUrl,String queries, String duration){
         NetWorkManager.getInstance();
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
+        Disposable disposable = NetWorkManager.getRestAPI(ReadingApi.class)
                 .uploadPrintRecord("upload",mediaUrl,queries,duration)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.<Response>applySchedulers())

@@ -12,6 +12,7 @@ import com.belneren.mexue.topic.bean.TopicDetail;
 import com.belneren.mexue.topic.bean.TopicItem;
 import com.belneren.mexue.topic.bean.TopicList;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicList(String userId, int pageNo, int pageSize, final TopicListCallback callback) {
         NetWorkManager.getInstance();
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicListByTitle("getTopicList", userId, String.valueOf(pageNo), String.valueOf(pageSize))
+        Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicListByTitle("getTopicList", userId, String.valueOf(pageNo), String.valueOf(pageSize))
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) topicListResponse -> onTopicListLoaded(callback, topicListResponse),
@@ -49,7 +50,7 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getHotAndPartakeHistoryList(String userId, int pageNo, int pageSize, final TopicListCallback callback) {
         NetWorkManager.getInstance();
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getHotAndPartakeHistory("getHotAndPartakeHistoryList", String.valueOf(pageNo), String.valueOf(pageSize), userId)
+        Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getHotAndPartakeHistory("getHotAndPartakeHistoryList", String.valueOf(pageNo), String.valueOf(pageSize), userId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onHotHistoryLoaded(callback, response),
@@ -78,7 +79,7 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicPage(int pageNo, int pageSize, final TopicPageCallback callback) {
         NetWorkManager.getInstance();
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicList("getTopicList", String.valueOf(pageNo), String.valueOf(pageSize))
+        Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicList("getTopicList", String.valueOf(pageNo), String.valueOf(pageSize))
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) topicListResponse -> onTopicPageLoaded(callback, topicListResponse),
@@ -106,7 +107,7 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicGrowthList(String userId, int pageNo, int pageSize, boolean countFlag, boolean contentFlag, final TopicDetailCallback callback) {
         NetWorkManager.getInstance();
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getHomeTopicList("getTopicGrowthList", userId, String.valueOf(pageNo), String.valueOf(pageSize), String.valueOf(countFlag), String.valueOf(contentFlag))
+        Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getHomeTopicList("getTopicGrowthList", userId, String.valueOf(pageNo), String.valueOf(pageSize), String.valueOf(countFlag), String.valueOf(contentFlag))
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onGrowthLoaded(callback, response),
@@ -128,7 +129,7 @@ public class TopicRemoteSource extends BasePresenter {
 
     public void getTopicDetail(String userId, int topicId, int updateFlag, final TopicDetailCallback callback) {
         NetWorkManager.getInstance();
-        io.reactivex.disposables.Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicDetail("getTopicDetail", userId, String.valueOf(topicId), String.valueOf(updateFlag))
+        Disposable disposable = NetWorkManager.getRestAPI(TopicApi.class).getTopicDetail("getTopicDetail", userId, String.valueOf(topicId), String.valueOf(updateFlag))
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> onDetailLoaded(callback, response),
