@@ -450,7 +450,7 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
     }
 
     @Override
-    public void onUploadProgress(int errorCode, int statusCode) {
+    public void onUploadProgress(int position, int totals) {
 
     }
 

@@ -239,7 +239,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onUploadProgress(int errorCode, int statusCode) {
+    public void onUploadProgress(int position, int totals) {
 
     }
 

@@ -191,17 +191,17 @@ public class GrowthTeacherView extends GrowthBaseView implements UploadCallback 
     }
 
     @Override
-    public void onUploadProgress(int i, int i1) {
+    public void onUploadProgress(int position, int totals) {
 
     }
 
     @Override
-    public void onUploadStateChanged(boolean b) {
+    public void onUploadStateChanged(boolean flag) {
 
     }
 
     @Override
-    public void onUploadFinished(LinkedList<UpLoadFileBean> linkedList, boolean b) {
+    public void onUploadFinished(LinkedList<UpLoadFileBean> fileList, boolean isCompress) {
 
     }
 }

@@ -359,7 +359,7 @@ public class IdeologyAndMoralityWall extends GrowthBaseView implements UploadCal
     }
 
     @Override
-    public void onUploadProgress(int left, int top) {
+    public void onUploadProgress(int position, int totals) {
 
     }
 }
