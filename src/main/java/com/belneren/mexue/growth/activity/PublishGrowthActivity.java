@@ -666,11 +666,10 @@ public class PublishGrowthActivity extends BaseActivity implements
                     }
                 }
                 break;
-            // Case 0 is RESULT_CANCELED. When the picture editor is cancelled, each entry not
-            // already inside /compressFilterImage takes the cached filter path at the same index.
-            case 0:
-                int code = requestCode;
-                if (code == REQUEST_PICTURE_EDIT){
+            // When the picture editor is cancelled, each entry not already inside
+            // /compressFilterImage takes the cached filter path at the same index.
+            case RESULT_CANCELED:
+                if (requestCode == REQUEST_PICTURE_EDIT){
                     List<String> compressFilterList = ImageUtil.listFilePaths("/compressFilterImage");
                     boolean isNotify = false;
                     for (int i = 0;i < compressFilterList.size();i++){
