@@ -162,7 +162,7 @@ public class PublishGrowthActivity extends BaseActivity implements
             videoView.setVisibility(View.VISIBLE);
             videoView.setVideoDateSource(publishBean.getVideoNativePath(),
                     publishBean.getVideoWH(),
-                    ScreenUtils.getScreenWidth((Context) this) - ScreenUtils.dip2px(this, 110f));
+                    ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 110f));
         }else{
             videoView.setVisibility(View.GONE);
             picView.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class PublishGrowthActivity extends BaseActivity implements
                             videoView.setDeleteStateState(0);
                             videoView.setVideoDateSource(publishBean.getVideoNativePath(),
                                     publishBean.isRecord()?publishBean.getVideoWH():"",
-                                    ScreenUtils.getScreenWidth((Context) this) - ScreenUtils.dip2px(this, 55) * 2);
+                                    ScreenUtils.getScreenWidth(this) - ScreenUtils.dip2px(this, 55) * 2);
                         }
                         break;
                     // Request code 1 is the image picker. New picks are added to the existing list

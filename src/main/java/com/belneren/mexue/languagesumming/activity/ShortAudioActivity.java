@@ -194,7 +194,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioUploadSucce
         // The cast requires topContainer's parent to be a LinearLayout. The container is stretched
         // to the full screen height.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topContainer.getLayoutParams();
-        params.height = ScreenUtils.getScreenHeight((Context) this);
+        params.height = ScreenUtils.getScreenHeight(this);
         topContainer.setLayoutParams(params);
 
         // Read mode counts down ten times as long as record mode: 600 against 60.

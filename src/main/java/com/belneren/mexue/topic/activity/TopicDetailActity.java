@@ -161,7 +161,7 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
         growUpParantList.setAdapter(adapter);
 
         // 屏幕高度的 1/3 作为标题栏颜色透明变化临界值
-        scrollThreshold = ScreenUtils.getScreenHeight((Context) this) / 3;
+        scrollThreshold = ScreenUtils.getScreenHeight(this) / 3;
         growUpParantList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
