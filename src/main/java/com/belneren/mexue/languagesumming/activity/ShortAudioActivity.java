@@ -622,7 +622,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioUploadSucce
     }
 
     @Override
-    public void onUploadAudioFailure(Response<UpLoadAudioResponse> body) {
+    public void onPrintRecordUploaded(Response<UpLoadAudioResponse> body) {
         dismissSmallDialog();
         ToastUtil.showToast(R.string.save);
         // The caller gets RESULT_OK with the audio URL and the value of getQRUrl() only if

@@ -34,7 +34,7 @@ public class UploadPresenter extends BasePresenter {
         // A failure reported by the server shows its message, while errors thrown in the chain
         // show net_error instead.
         if(response.isSuccess()){
-            view.onUploadAudioFailure(response);
+            view.onPrintRecordUploaded(response);
         }else {
             view.getNetFail(response.getMsg());
         }

@@ -5,5 +5,5 @@ import com.belneren.mexue.languagesumming.bean.UpLoadAudioResponse;
 import com.belneren.mexue.network.response.Response;
 
 public interface AudioUploadFailView extends NetFailCallback {
-    void onUploadAudioFailure(Response<UpLoadAudioResponse> baseResponse);
+    void onPrintRecordUploaded(Response<UpLoadAudioResponse> baseResponse);
 }
