@@ -19,8 +19,8 @@ public class WebActionCodes {
     //28xxx  作业、签到  28672
     public static final int HOMEWORK_RANK = 0x7001;
     public static final int CHECKPOINT = 0x7002;
-    public static final int CODE_28675 = 0x7003;
-    public static final int CODE_28676 = 0x7004;
+    public static final int START_MUSIC = 0x7003;
+    public static final int STOP_MUSIC = 0x7004;
     public static final int UPLOAD_IMAGE = 0x7005;
 
     //32xxx  文章、培训  32768
