@@ -42,8 +42,7 @@ import java.util.LinkedList;
 * */
 public class PhotoEditRotateActivity extends BaseActivity implements UploadCallback, UploadImageView{
     /**
-     * Request codes for this screen. REQUEST_CODE_REPLACE is the same value that onActivityResult
-     * matches as 20001.
+     * Request codes for this screen.
      */
     public static final int REQUEST_CODE_EDIT = 10001;
     public static final int REQUEST_CODE_REPLACE = 20001;
@@ -378,8 +377,8 @@ public class PhotoEditRotateActivity extends BaseActivity implements UploadCallb
                         mEditPresenter.uploadImage(path);
                     }
                     break;
-                // Result of the REQUEST_CODE_REPLACE album pick.
-                case 20001:
+                // Result of the album pick.
+                case REQUEST_CODE_REPLACE:
                     if(mBitmap !=null){
                         mBitmap.recycle();
                         mBitmap = null;
