@@ -127,7 +127,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
             code = changeList.get(i).getCode();
             // A null or empty code becomes "" so the String switch cannot throw. Unknown codes are
             // ignored.
-            code = StringUtils.isEmpty((CharSequence) code) ? "" : code;
+            code = StringUtils.isEmpty(code) ? "" : code;
 
             switch (code) {
                 case "banner_advert": // banner数据
@@ -165,7 +165,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
             if (contentList != null && contentList.size() > 0) {
                 for (int i = 0; i < contentList.size(); i++) {
                     code = contentList.get(i).getCode();
-                    code = StringUtils.isEmpty((CharSequence) code) ? "" : code;
+                    code = StringUtils.isEmpty(code) ? "" : code;
 
                     switch (code) {
                         case "content":
@@ -196,7 +196,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
             if (contentList != null && contentList.size() > 0) {
                 for (int i = 0; i < contentList.size(); i++) {
                     code = contentList.get(i).getCode();
-                    code = StringUtils.isEmpty((CharSequence) code) ? "" : code;
+                    code = StringUtils.isEmpty(code) ? "" : code;
 
                     switch (code) {
                         case "content":
