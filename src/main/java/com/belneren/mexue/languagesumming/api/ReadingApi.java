@@ -18,23 +18,23 @@ import retrofit2.http.Query;
 public interface ReadingApi {
 
     @POST("/mobile/api/lead/read")
-    Observable<Response<ReadingLibraryResponse>> getReadingLibrary(@Query("m") String para1, @Query("label") String para2);
+    Observable<Response<ReadingLibraryResponse>> getReadingLibrary(@Query("m") String m, @Query("label") String label);
 
     @POST("/mobile/api/lead/read")
-    Observable<Response<LibraryContentResponse>> getLibraryContent(@Query("m") String para1);
+    Observable<Response<LibraryContentResponse>> getLibraryContent(@Query("m") String m);
 
     @POST("/mobile/api/lead/read")
-    Observable<Response<UpLoadAudioResponse>> uploadReadAudio(@Query("m") String para1);
+    Observable<Response<UpLoadAudioResponse>> uploadReadAudio(@Query("m") String m);
 
     @POST("/mobile/api/lead/read")
-    Observable<Response<EmptyBean>> submitRead(@Query("m") String para1);
+    Observable<Response<EmptyBean>> submitRead(@Query("m") String m);
 
     /**
      * Media URL, queries and duration all go as strings alongside "m".
      */
     @POST("/mobile/api/evaluate/print/record")
-    Observable<Response<UpLoadAudioResponse>> uploadPrintRecord(@Query("m") String para1, @Query("mediaUrl") String para2,
-                                                        @Query("queries") String para3, @Query("duration") String para4);
+    Observable<Response<UpLoadAudioResponse>> uploadPrintRecord(@Query("m") String m, @Query("mediaUrl") String mediaUrl,
+                                                        @Query("queries") String queries, @Query("duration") String duration);
 
 
 }
