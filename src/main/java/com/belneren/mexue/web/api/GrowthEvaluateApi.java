@@ -34,7 +34,7 @@ public interface GrowthEvaluateApi {
      */
     @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<ReportDataBean>> fetchReportData(@Query("m") String method,
-                                                 @Query("termId") String templateId,
+                                                 @Query("termId") String termId,
                                                  @Query("defaultValueTemplateId") String defaultValueTemplateId);
     /**
      * 返回体系数据，注意不同的项返回的响应体有些不同
@@ -349,19 +349,19 @@ public interface GrowthEvaluateApi {
     /**
      * 生成成长打印模板
      *
-     * @param templateId 学生id
-     * @param termId 模板Id
-     * @param teacherId 是否班主任
-     * @param printSource 学期id
+     * @param stuId 学生id
+     * @param templateId 模板Id
+     * @param isHeadTeacher 是否班主任
+     * @param termId 学期id
      * @param defaultValueTemplateId 模板编号
      * @return 返回基本的响应体
      * @see TemplateIdResponse
      */
     @POST("http://evaluate.school.example//evaluate/growth/print/make")
-    Observable<Response<TemplateIdResponse>> makePrintTemplate(@Query("stuId") String templateId,
-                                                        @Query("templateId") String termId,
-                                                        @Query("isHeadTeacher") String teacherId,
-                                                        @Query("termId") String printSource,
+    Observable<Response<TemplateIdResponse>> makePrintTemplate(@Query("stuId") String stuId,
+                                                        @Query("templateId") String templateId,
+                                                        @Query("isHeadTeacher") String isHeadTeacher,
+                                                        @Query("termId") String termId,
                                                        @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
     /**
@@ -416,8 +416,8 @@ public interface GrowthEvaluateApi {
     /**
      * 保存体系获得数据
      * @param method 方法名
-     * @param queries 学期id
-     * @param termId 体系数据
+     * @param termId 学期id
+     * @param queries 体系数据
      * @param content 内容
      * @param defaultValueTemplateId 模板编号
      * @return 返回基本的响应体
@@ -425,8 +425,8 @@ public interface GrowthEvaluateApi {
      */
     @POST("http://evaluate.school.example/mobile/api/evaluate/print/record")
     Observable<Response<EmptyBean>> savePrintQueries(@Query("m") String method,
-                                             @Query("termId") String queries,
-                                             @Query("queries") String termId,
+                                             @Query("termId") String termId,
+                                             @Query("queries") String queries,
                                              @Query("content") String content,
                                              @Query("defaultValueTemplateId") String defaultValueTemplateId);
 
