@@ -43,7 +43,7 @@ public interface MessageApi {
      * This is the same resource as getMembers, but root-relative and without the trailing slash.
      */
     @POST("/mobile/api/hd_group")
-    Observable<Response<GeneralMsg>> exitGroup(@Query("m") String method, @Query("userName") String schoolId, @Query("groupId") String groupId);
+    Observable<Response<GeneralMsg>> exitGroup(@Query("m") String method, @Query("userName") String userName, @Query("groupId") String groupId);
 
     //    sendWordForGive
     @POST("/mobile/api/tradition")

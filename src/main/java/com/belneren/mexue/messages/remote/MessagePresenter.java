@@ -101,10 +101,10 @@ public class MessagePresenter extends BasePresenter {
     }
 
     public void exitGroup(String groupId, final ExitGroupView view) {
-        String schoolId = UserInformation.getInstance().getChildPhoto();
+        String childPhoto = UserInformation.getInstance().getChildPhoto();
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(MessageApi.class)
-                .exitGroup("exit", schoolId, groupId)
+                .exitGroup("exit", childPhoto, groupId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<GeneralMsg>>() {
