@@ -21,7 +21,7 @@ public interface OpusActivityApi {
      * set one request apart from another.
      */
     @POST("/mobile/api/sp")
-    Observable<Response<HandCopyList>> fetchHandCopyList(@Query("m") String method, @Query("activityId") String opusId);
+    Observable<Response<HandCopyList>> fetchHandCopyList(@Query("m") String method, @Query("activityId") String activityId);
 
 
     @POST("/mobile/api/sp")

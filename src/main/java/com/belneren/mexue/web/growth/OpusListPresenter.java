@@ -20,9 +20,9 @@ public class OpusListPresenter extends BasePresenter {
     this.view = view;
   }
 
-  public void loadOpusList(String userId) {
+  public void loadOpusList(String activityId) {
     Disposable disposable =
-        NetWorkManager.getRestAPI(OpusActivityApi.class).fetchHandCopyList("getMyOpusList", userId)
+        NetWorkManager.getRestAPI(OpusActivityApi.class).fetchHandCopyList("getMyOpusList", activityId)
             .compose(ResponseTransformer.handleResult())
             .compose(schedulerProvider.applySchedulers())
             .subscribe(this::onOpusListResult, this::onOpusListError);
