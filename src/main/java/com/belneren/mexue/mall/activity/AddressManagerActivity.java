@@ -82,7 +82,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
         super.onReloadDate();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
         recyclerview.setPullRefreshEnabled(true);
         recyclerview.setLoadingMoreEnabled(true);

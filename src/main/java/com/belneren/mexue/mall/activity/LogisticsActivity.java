@@ -39,7 +39,7 @@ public class LogisticsActivity extends BaseActivity {
         setTitle(R.string.view_logistics);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is LinearLayoutManager.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
         adapter = new LogisticsAdapter(this);
         recyclerview.setAdapter(adapter);
