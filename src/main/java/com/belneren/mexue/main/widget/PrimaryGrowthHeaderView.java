@@ -143,14 +143,14 @@ public class PrimaryGrowthHeaderView extends LinearLayout implements View.OnClic
             // "&". The fragment comes last, e.g. "p?a=1" ends with
             // "...&isVideoReferer=false#/scoreList".
             mForMalUrl.append(miliUrl)
-                    .append("&subUserId=").append(StringUtils.toSafeString((Object) ""))
+                    .append("&subUserId=").append(StringUtils.toSafeString(""))
                     .append("&userType=").append("parent")
                     .append("&token=").append(token)
-                    .append("&userId=").append(StringUtils.toSafeString((Object) userId))// 账户userId
+                    .append("&userId=").append(StringUtils.toSafeString(userId))// 账户userId
                     .append("&protocolVersion=").append("1.6")
-                    .append("&schoolId=").append(StringUtils.toSafeString((Object) schoolId))
+                    .append("&schoolId=").append(StringUtils.toSafeString(schoolId))
                     .append("&appVersion=").append(AppUtil.getVersionName(context))
-                    .append("&childId=").append(StringUtils.toSafeString((Object) childId))
+                    .append("&childId=").append(StringUtils.toSafeString(childId))
                     .append("&isVideoReferer=")
                     .append(false)
                     .append("#/scoreList");
