@@ -83,7 +83,7 @@ public class TraditionalActicity extends BaseActivity implements XRecyclerView.L
             adapter.clear();
             // A non-empty notice is added as a type 1 item ahead of the results, so it shows as
             // the list header.
-            if (bean != null && !StringUtils.isEmpty((CharSequence) bean.getNotice())) {
+            if (bean != null && !StringUtils.isEmpty(bean.getNotice())) {
                 adapter.setHeaderText(bean.getNotice());
                 TraditionalBean.Result result = new TraditionalBean.Result();
                 result.setType(1);

@@ -67,7 +67,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
         if (page == 1) {
             // A notice adds a type 1 item that carries no data of its own; the notice text goes
             // through setHeaderText.
-            if (bean != null && !StringUtils.isEmpty((CharSequence) bean.getNotice())) {
+            if (bean != null && !StringUtils.isEmpty(bean.getNotice())) {
                 adapter.setHeaderText(bean.getNotice());
                 TraditionalBean.Result result = new TraditionalBean.Result();
                 result.setType(1);
