@@ -15,8 +15,7 @@ public abstract class BaseImageLoader implements ImageLoaderInterface<ImageView>
     @Override
     public ImageView createImageView(Context context) {
         RoundImageView imageView = new RoundImageView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1,-1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(layoutParams);
         return imageView;
     }
