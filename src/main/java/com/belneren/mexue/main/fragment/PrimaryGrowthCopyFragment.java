@@ -292,8 +292,7 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
                     adapter.getItems().clear();
                     HomeItemBean homeItemBean=new HomeItemBean();
                     homeItemBean.setType(-1);
-                    HomeItemBean item = homeItemBean;
-                    adapter.getItems().add(item);
+                    adapter.getItems().add(homeItemBean);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -171,7 +171,6 @@ public class PushIntentFactory {
 		    		break;
 	    	}
 		}else{
-			SampleApplicationLike app = application;
 			Class aClass = SampleApplicationLike.getCurrActivity().getClass();
 			intent = new Intent(context, aClass);
 			intent.putExtra("type", "community_push");
