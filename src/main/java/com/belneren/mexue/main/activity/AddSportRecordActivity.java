@@ -282,8 +282,8 @@ public class AddSportRecordActivity extends BaseActivity implements SunSportView
         } else if (selectedTab == 1) {
             if (insideFragment != null) {
                 if (insideFragment.getSelectedProjects() != null && insideFragment.getSelectedProjects().size() > 0) {
-                    List<SunSportsProject> projects2 = insideFragment.getSelectedProjects();
-                    submitProjects(projects2);
+                    List<SunSportsProject> projects = insideFragment.getSelectedProjects();
+                    submitProjects(projects);
                 } else {
                     ToastUtil.showToast(R.string.no_choose_project);
                 }
