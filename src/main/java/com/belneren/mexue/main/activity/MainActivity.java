@@ -811,13 +811,13 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
                             if (!TextUtils.isEmpty(str) && str.contains("mexue") && str.startsWith("http://")) {
                                 UserInformation userInformation = UserInformation.getInstance();
                                 String url = IApiConfig.setUrlParameter(str, "userId", userInformation.getUserId());
-                                String subUserId = IApiConfig.setUrlParameter(url, "subUserId", userInformation.getSubUserId());
-                                String childId = IApiConfig.setUrlParameter(subUserId, "childId", userInformation.getChildId());
-                                String token = IApiConfig.setUrlParameter(childId, "token", userInformation.getToken());
-                                String classId = IApiConfig.setUrlParameter(token, "classId", userInformation.getClassId());
-                                String schoolId = IApiConfig.setUrlParameter(classId, "schoolId", userInformation.getSchoolId());
+                                String subUserIdUrl = IApiConfig.setUrlParameter(url, "subUserId", userInformation.getSubUserId());
+                                String childIdUrl = IApiConfig.setUrlParameter(subUserIdUrl, "childId", userInformation.getChildId());
+                                String tokenUrl = IApiConfig.setUrlParameter(childIdUrl, "token", userInformation.getToken());
+                                String classIdUrl = IApiConfig.setUrlParameter(tokenUrl, "classId", userInformation.getClassId());
+                                String schoolIdUrl = IApiConfig.setUrlParameter(classIdUrl, "schoolId", userInformation.getSchoolId());
                                 String appVersion = AppUtil.getVersionName(SampleApplicationLike.mContext);
-                                String appVersionUrl = IApiConfig.setUrlParameter(schoolId, "appVersion", appVersion);
+                                String appVersionUrl = IApiConfig.setUrlParameter(schoolIdUrl, "appVersion", appVersion);
                                 String protocolVersionUrl = IApiConfig.setUrlParameter(appVersionUrl, "protocolVersion", "1.6");
                                 String typeUserUrl = IApiConfig.setUrlParameter(protocolVersionUrl, "userType", "parent");
 
