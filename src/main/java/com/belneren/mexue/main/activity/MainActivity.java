@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
         int currentVersionCode = Integer.valueOf(currentVersionNum.replace(".", ""));
         int newVersionCode = Integer.valueOf(newVersionNum.replace(".", ""));
         if (currentVersionCode < newVersionCode) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionsFile(this, false);
             } else {
                 showUpdateDialog(appUpData);
