@@ -66,7 +66,7 @@ public class BlurTransformation extends BitmapTransformation {
         // A 1000x600 source with scale 2 becomes 500x300, and the int cast truncates any fraction.
         int scaledWidth = noScale ? width : (int) (width / scale);
         int scaledHeight = noScale ? height : (int) (height / scale);
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         // When the pool returns nothing, a fresh bitmap of the same size and config is allocated.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
@@ -86,13 +86,13 @@ public class BlurTransformation extends BitmapTransformation {
         // usage flag 1: allocation is used by scripts
         Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE,
                 1);
-        Allocation output = Allocation.a(rs, input.e());
-        ScriptIntrinsicBlur lassoBlur = ScriptIntrinsicBlur.create(rs, Element.F(rs));
-        lassoBlur.b(input);
+        Allocation output = Allocation.createTyped(rs, input.getType());
+        ScriptIntrinsicBlur lassoBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        lassoBlur.setInput(input);
         lassoBlur.setRadius(radius);
-        lassoBlur.c(output);
-        output.b(bitmap);
-        rs.q();
+        lassoBlur.forEach(output);
+        output.copyTo(bitmap);
+        rs.destroy();
         // The result keeps the source's dimensions and ignores outWidth/outHeight. In the
         // downscaled case, the small blurred bitmap is enlarged back and then recycled.
         if (noScale) {
