@@ -83,9 +83,8 @@ public class BlurTransformation extends BitmapTransformation {
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(source, 0, 0, paint);
         RenderScript rs = RenderScript.create(context);
-        // usage flag 1: allocation is used by scripts
         Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE,
-                1);
+                Allocation.USAGE_SCRIPT);
         Allocation output = Allocation.createTyped(rs, input.getType());
         ScriptIntrinsicBlur lassoBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         lassoBlur.setInput(input);
