@@ -139,8 +139,7 @@ public class HeaderCoreAdapter extends PagerAdapter {
             // LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) container.getLayoutParams();
             // Each cell gets a quarter of the screen width, for example 270px on a 1080px screen.
-            // This literal 4 must stay in step with COLUMN_COUNT.
-            params.width = screenWidth / 4;
+            params.width = screenWidth / COLUMN_COUNT;
             container.setLayoutParams(params);
 
             GlideImageUtils.loadWithPlaceholder(data.getIcon(), imageView
