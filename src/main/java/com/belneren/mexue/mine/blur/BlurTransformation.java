@@ -86,10 +86,10 @@ public class BlurTransformation extends BitmapTransformation {
         Allocation input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE,
                 Allocation.USAGE_SCRIPT);
         Allocation output = Allocation.createTyped(rs, input.getType());
-        ScriptIntrinsicBlur lassoBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        lassoBlur.setInput(input);
-        lassoBlur.setRadius(radius);
-        lassoBlur.forEach(output);
+        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        blur.setInput(input);
+        blur.setRadius(radius);
+        blur.forEach(output);
         output.copyTo(bitmap);
         rs.destroy();
         // The result keeps the source's dimensions and ignores outWidth/outHeight. In the
