@@ -402,7 +402,7 @@ public class VerifyMobileActivity extends BaseActivity implements CheckCodeView 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             hasReturned = true;
             resetGetCodeText(getString(R.string.regain_two));
             if (countDownTimer != null) {
