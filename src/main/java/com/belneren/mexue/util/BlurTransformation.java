@@ -50,7 +50,7 @@ public  class BlurTransformation implements Transformation {
 			System.out.println("BlurTransformation.transform()");
 			
 			// A mutable ARGB_8888 copy matches Element.U8_4 and can receive the blurred pixels.
-			rBitmap = (Bitmap) bitmap.copy(Bitmap.Config.ARGB_8888, true);
+			rBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
 			// 把原始图片导入到 RenderScript
 			Allocation input = Allocation.createFromBitmap(rs, rBitmap, Allocation.MipmapControl.MIPMAP_FULL, Allocation.USAGE_SHARED);

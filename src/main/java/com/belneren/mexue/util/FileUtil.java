@@ -243,7 +243,7 @@ public class FileUtil {
     public static Bitmap getShotBitmap(Activity cx) {
         // Returns null only when cx is null.
         if (cx instanceof Activity) {
-            View dView = (View) cx.getWindow().getDecorView();
+            View dView = cx.getWindow().getDecorView();
             dView.setDrawingCacheEnabled(true);
             // Clearing the cache before reading it forces a fresh capture; createBitmap copies it,
             // so the result survives disabling the cache below.

@@ -64,7 +64,7 @@ public class PanelDountChart extends View {
         float lineWidth = (int) (ScrWidth / maxRadius);// 宽度
         float titleY = y - ScrWidth / 32;
         float unitY = y + ScrWidth / 32;
-        float radius = (int) (ScrWidth / 4);// 半径
+        float radius = ScrWidth / 4;// 半径
 
         float stokeRadius = radius - lineWidth / 2 / 2;
 
@@ -83,7 +83,7 @@ public class PanelDountChart extends View {
         PointCalculator rotatePoint = new PointCalculator();
         if (arrPer.size() == 0) {
             paint.setARGB(255, 219, 219, 219);
-            canvas.drawArc(oval, (float) 0, (float) 360.0f, true, paint);
+            canvas.drawArc(oval, 0.0f, 360.0f, true, paint);
         }
 
         currentIndex = 0;
@@ -92,7 +92,7 @@ public class PanelDountChart extends View {
             float degree = Math.round((arrPer.get(currentIndex) / 100.0f * 360.0f) * 100) / 100.0f;
             // 设置颜色
             paint.setColor(Color.parseColor(arrColor.get(currentIndex).trim()));
-            canvas.drawArc(oval, (float) mRotateFrom, (float) degree, true, paint);
+            canvas.drawArc(oval, mRotateFrom, degree, true, paint);
             rotatePoint.computeEndPoint(x, y, stokeRadius, mRotateFrom + degree / 2);
             mRotateFrom = mRotateFrom + degree;
             currentIndex++;

@@ -133,7 +133,7 @@ public class ScheduleGridView<T extends ScheduleItem> extends FrameLayout {
         int gridViewHeight = mGridView.getMeasuredHeight();
         // Rows share the measured grid height, capped at the current row height. For example, 800
         // px / 8 = 100 px.
-        int itemHight = (int) (gridViewHeight / mCourseNum);
+        int itemHight = gridViewHeight / mCourseNum;
         setItemHight(Math.min(itemHight, mItemHight));
     }
 
