@@ -130,11 +130,11 @@ public class PublishPicView extends BaseView {
 					});
 				}else{
 					// For an existing picture, filter mode opens the filter screen with request
-					// code 5, which needs the context to be a PublishGrowthActivity. Otherwise the
+					// code REQUEST_PICTURE_EDIT, which needs the context to be a PublishGrowthActivity. Otherwise the
 					// editor opens without a result. Both casts need the adapter's list to be an
 					// ArrayList.
 					if(isImageFilter()){
-						((PublishGrowthActivity)mContext).startActivityForResult(PicFilterFragmentActivity.createIntent(mContext, (ArrayList<PicShowBean>) mAdapter.getList(), position), 5);
+						((PublishGrowthActivity)mContext).startActivityForResult(PicFilterFragmentActivity.createIntent(mContext, (ArrayList<PicShowBean>) mAdapter.getList(), position), PublishGrowthActivity.REQUEST_PICTURE_EDIT);
 					}else{
 						mContext.startActivity(PicEditActivity.createIntent(mContext, (ArrayList<PicShowBean>) mAdapter.getList(),
 								position, 9 , false));

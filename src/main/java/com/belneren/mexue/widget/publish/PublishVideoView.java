@@ -202,12 +202,12 @@ public class PublishVideoView extends BaseView implements View.OnClickListener{
 		switch (v.getId()){
 			case R.id.video_container:
 				// With a video set, a tap plays it. Otherwise the recorder opens with request code
-				// 4, which needs the context to be a PublishGrowthActivity.
+				// REQUEST_VIDEO, which needs the context to be a PublishGrowthActivity.
 				if(!TextUtils.isEmpty(videoNativePath)){
 					mContext.startActivity(VideoPlayActivity.getIntent(mContext , videoNativePath));
 				}else{
 					((PublishGrowthActivity)mContext).startActivityForResult(ShortVideoActivity.newIntent(mContext, 30,
-							true , true , true), 4);
+							true , true , true), PublishGrowthActivity.REQUEST_VIDEO);
 				}
 				break;
 			case R.id.video_delete:

@@ -118,7 +118,7 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
                 break;
             case R.id.video_album:
                 // 进入本地视频库
-                ((ShortVideoActivity)context).startActivityForResult(VideoScanActivity.createIntent(context, 100), 1);
+                ((ShortVideoActivity)context).startActivityForResult(VideoScanActivity.createIntent(context, 100), ShortVideoActivity.REQUEST_VIDEO);
                 break;
 
             case R.id.cancel_btn:
