@@ -34,12 +34,12 @@ public class FileIntents {
         return viewIntent(path, "application/pdf");
     }
 
-    /** paramBoolean 为 true 时 path 是网址, 否则是本地文件 */
-    public static Intent getTextFileIntent(String path, boolean paramBoolean) {
+    /** isUrl 为 true 时 path 是网址, 否则是本地文件 */
+    public static Intent getTextFileIntent(String path, boolean isUrl) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = paramBoolean ? Uri.parse(path) : Uri.fromFile(new File(path));
+        Uri uri = isUrl ? Uri.parse(path) : Uri.fromFile(new File(path));
         intent.setDataAndType(uri, "text/plain");
         return intent;
     }

@@ -147,15 +147,15 @@ public class StringUtils {
         return str;
     }
 
-    public static String urlEncodeOr(String str, String paramString) {
+    public static String urlEncodeOr(String str, String defaultValue) {
         if (!isEmpty(str) && str.getBytes().length != str.length()) {
             String str1;
             try {
                 str1 = URLEncoder.encode(str, "UTF-8");
                 return str1;
             } catch (UnsupportedEncodingException e) {
-                // Unlike urlEncode, an encoding failure returns paramString instead of throwing.
-                return paramString;
+                // Unlike urlEncode, an encoding failure returns defaultValue instead of throwing.
+                return defaultValue;
             }
         }
         return str;
