@@ -149,10 +149,8 @@ public class StringUtils {
 
     public static String urlEncodeOr(String str, String defaultValue) {
         if (!isEmpty(str) && str.getBytes().length != str.length()) {
-            String str1;
             try {
-                str1 = URLEncoder.encode(str, "UTF-8");
-                return str1;
+                return URLEncoder.encode(str, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 // Unlike urlEncode, an encoding failure returns defaultValue instead of throwing.
                 return defaultValue;
