@@ -330,13 +330,13 @@ public class MultiImageSelectorFragment extends BaseLoadFragment implements View
     private void updatePreviewButton(int size) {
         if (size > 0) {
             mPreviewBtn.setEnabled(true);
-            StringBuffer sb6 = new StringBuffer();
-            sb6
+            StringBuffer sb = new StringBuffer();
+            sb
                     .append(getResources().getString(R.string.preview))
                     .append("(")
                     .append(String.valueOf(size))
                     .append(")");
-            mPreviewBtn.setText(sb6.toString());
+            mPreviewBtn.setText(sb.toString());
         } else {
             mPreviewBtn.setEnabled(false);
             mPreviewBtn.setText(getResources().getString(R.string.preview));
