@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belneren.mexue.R;
-import com.belneren.mexue.AttrStyleables;
 
 /**
  * 自定义评分控件
@@ -198,10 +197,10 @@ public class CustomRatingBar extends LinearLayout {
 	 */
 	private void initializeAttributes(AttributeSet attrs, Context context) {
 		// The raw indices 0–7 follow the attribute order in
-		// AttrStyleables.Styleable.CustomRatingBar, so reordering that array changes which field
+		// R.styleable.CustomRatingBar, so reordering that array changes which field
 		// each value lands in. Attributes left out of the XML keep the field defaults.
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				AttrStyleables.Styleable.CustomRatingBar);
+				R.styleable.CustomRatingBar);
 
 		final int N = a.getIndexCount();
 		int index;

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belneren.mexue.AttrStyleables;
 import com.belneren.mexue.R;
 
 /**
@@ -38,7 +37,7 @@ public class HomeIconView extends RelativeLayout {
     }
 
     private void initAttr(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrStyleables.StyleableAttrs.HomeIconView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeIconView);
         orientation = array.getInt(0, 0);
         array.recycle();
     }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.belneren.mexue.AttrStyleables;
+import com.belneren.mexue.R;
 import com.belneren.mexue.util.PointCalculator;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class PanelDountChart extends View {
 
     public PanelDountChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.StyleableAttrs.PanelDountChart);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PanelDountChart);
         title = typedArray.getString(0);
         unit = typedArray.getString(1);
         typedArray.recycle();

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.belneren.mexue.AttrStyleables;
+import com.belneren.mexue.R;
 import com.belneren.mexue.util.ScreenUtils;
 
 /**
@@ -43,7 +43,7 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     private void init(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.StyleableAttrs.roundImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.roundImageView);
         // The corner radius attribute is in dp and defaults to 6. It is converted to pixels once,
         // below, and is not re-read afterwards.
         round = typedArray.getInteger(0, 6);

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.belneren.mexue.AttrStyleables;
+import com.belneren.mexue.R;
 
 /**
  * 带背景色，圆角，边框
@@ -33,7 +33,7 @@ public class RoundTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                AttrStyleables.StyleableAttrs.RoundTextView, defStyleAttr, 0);
+                R.styleable.RoundTextView, defStyleAttr, 0);
 
         if (typedArray != null) {
             int strokeWidth = typedArray.getDimensionPixelSize(2, 0);

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.belneren.mexue.AttrStyleables;
 import com.belneren.mexue.R;
 import com.belneren.mexue.bean.ScheduleItem;
 import com.belneren.mexue.bean.WeekItem;
@@ -87,7 +86,7 @@ public class ScheduleGridView<T extends ScheduleItem> extends FrameLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.StyleableAttrs.ScheduleGridView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScheduleGridView);
         // Index 0 is the row count (default 8), index 2 is the column count (default 5), and index
         // 1 is the maximum row height (default 100 px).
         mCourseNum = typedArray.getInt(0, 8);

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.belneren.mexue.AttrStyleables;
 import com.belneren.mexue.R;
 
 /**
@@ -48,7 +47,7 @@ public class SearchView extends AppCompatEditText {
 
     private void InitResource(Context context, AttributeSet attrs)
     {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.StyleableAttrs.searchedit);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.searchedit);
         final float tempScale = context.getResources().getDisplayMetrics().density;
         // The defaults are 18 dp for the icon and 14 dp for the text, in px. At density 2 the icon
         // default is 18×2+0.5 = 36.5.

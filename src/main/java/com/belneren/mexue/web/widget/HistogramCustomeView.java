@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.belneren.mexue.AttrStyleables;
+import com.belneren.mexue.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class HistogramCustomeView extends View {
         initPaints();
         // Styleable indices used below: 0 bottom colour, 1 max height in dp, 2 text colour, 3 text
         // size in dp, 4 theme colour.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrStyleables.StyleableAttrs.Histogram);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Histogram);
         setTextColor(typedArray.getColor(2, Color.BLACK));
         setTextSize(typedArray.getInteger(3, 8));
         setThemeColor(typedArray.getColor(4, Color.parseColor("#59b2b6")));

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.belneren.mexue.AttrStyleables;
+import com.belneren.mexue.R;
 import com.belneren.mexue.web.bean.Point;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class PolygonCustomeView extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         initPaints();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.StyleableAttrs.Polygon);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Polygon);
         // The indices are positions in the styleable array. The text size is read in dp.
         setTextColor(typedArray.getColor(1, Color.BLACK));
         setTextSize(typedArray.getInteger(3, 15));
