@@ -2,6 +2,7 @@ package com.belneren.mexue.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -30,7 +31,7 @@ public class CircleTextView extends AppCompatTextView {
 
     private void init() {
         circlePaint.setStyle(Paint.Style.FILL);
-        circlePaint.setColor(0);
+        circlePaint.setColor(Color.TRANSPARENT);
         setGravity(android.view.Gravity.CENTER);
     }
 
