@@ -74,7 +74,7 @@ public class DramaSignUpManager<T extends DramaData> extends AbsSendManager<Dram
 			int order = msg.what;
 			CompressPictureResult result = (CompressPictureResult) msg.obj;
 			//此处需要判断压缩结果
-			if(result!=null && result.getResultCode() == 1){
+			if(result!=null && result.getResultCode() == CompressPictureResult.SUCCESS){
 				RequestMap params = new RequestMapChild(context);
 				String compressedPath = result.getCompressedPath();
 				File file = new File(compressedPath);

@@ -227,7 +227,7 @@ public class SendDramaAssociationManager<T extends DramaAssociationData> extends
             // id order in the final request.
             int order= msg.what;
             CompressPictureResult outPut = (CompressPictureResult) msg.obj;
-            if (null != outPut && outPut.getResultCode() == 1) {
+            if (null != outPut && outPut.getResultCode() == CompressPictureResult.SUCCESS) {
 
                 RequestMap params = new RequestMapChild(context);
                 String path = outPut.getCompressedPath();

@@ -270,7 +270,7 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
             // order of pictures and thumbnails.
             int order= msg.what;
             CompressPictureResult outPut = (CompressPictureResult) msg.obj;
-            if (null != outPut && outPut.getResultCode() == 1) {
+            if (null != outPut && outPut.getResultCode() == CompressPictureResult.SUCCESS) {
 
                 RequestMap params = new RequestMapChild(context);
                 String path = outPut.getCompressedPath();

@@ -265,7 +265,7 @@ public class SendDramaManager<T extends DramaData> extends
 	}
 
 	/**
-	 * Result code 1 means compression succeeded, and the file is uploaded with its order. Any
+	 * Result code SUCCESS means compression succeeded, and the file is uploaded with its order. Any
 	 * other result cancels the current upload, stops the pending compressions and reports failure.
 	 */
 	private Handler myHandler = new Handler() {
@@ -280,7 +280,7 @@ public class SendDramaManager<T extends DramaData> extends
 			if (resultObject != null) {
 				queueMap_resultCode = resultObject.getResultCode();
 			}
-			if (resultObject != null && queueMap_resultCode == 1) {
+			if (resultObject != null && queueMap_resultCode == CompressPictureResult.SUCCESS) {
 
 				RequestMap params = new RequestMapChild(context);
 				String compressImagePath = resultObject.getCompressedPath();

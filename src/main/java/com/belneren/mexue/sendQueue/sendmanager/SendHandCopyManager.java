@@ -268,9 +268,9 @@ public class SendHandCopyManager<T extends GrowthData> extends
 			if (resultObject != null) {
 				queueMap_resultCode = resultObject.getResultCode();
 			}
-			// Result code 1 means compression succeeded. Any other result goes to the failure
+			// Result code SUCCESS means compression succeeded. Any other result goes to the failure
 			// branch.
-			if (resultObject != null && queueMap_resultCode == 1) {
+			if (resultObject != null && queueMap_resultCode == CompressPictureResult.SUCCESS) {
 				RequestMap params = new RequestMapChild(context);
 				String compressImagePath = resultObject.getCompressedPath();
 				final File file = new File(compressImagePath);

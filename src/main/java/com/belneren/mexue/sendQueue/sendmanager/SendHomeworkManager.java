@@ -217,7 +217,7 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
             CompressPictureResult compressPictureResult = (CompressPictureResult) msg.obj;
             // A result code of 1 means compression succeeded. Anything else, including a null
             // result, aborts the whole send.
-            if (compressPictureResult != null && compressPictureResult.getResultCode() == 1) {
+            if (compressPictureResult != null && compressPictureResult.getResultCode() == CompressPictureResult.SUCCESS) {
                 RequestMap requestMap = new RequestMapChild(context);
                 String compressFilePath = compressPictureResult.getCompressedPath();
                 File file = new File(compressFilePath);

@@ -182,7 +182,7 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 			// restore the order.
 			int order = msg.what;
 			CompressPictureResult result = (CompressPictureResult) msg.obj;
-			if (result != null && result.getResultCode() == 1) {
+			if (result != null && result.getResultCode() == CompressPictureResult.SUCCESS) {
 				RequestMap requestMap = new RequestMapChild(context);
 				String path = result.getCompressedPath();
 				File file = new File(path);
