@@ -275,12 +275,12 @@ public class SendDramaManager<T extends DramaData> extends
 			int order = msg.what;
 
 			CompressPictureResult resultObject = (CompressPictureResult) msg.obj;
-			int queueMap_resultCode = 0;
+			int resultCode = 0;
 
 			if (resultObject != null) {
-				queueMap_resultCode = resultObject.getResultCode();
+				resultCode = resultObject.getResultCode();
 			}
-			if (resultObject != null && queueMap_resultCode == CompressPictureResult.SUCCESS) {
+			if (resultObject != null && resultCode == CompressPictureResult.SUCCESS) {
 
 				RequestMap params = new RequestMapChild(context);
 				String compressImagePath = resultObject.getCompressedPath();

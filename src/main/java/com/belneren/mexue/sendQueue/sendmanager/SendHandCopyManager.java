@@ -264,13 +264,13 @@ public class SendHandCopyManager<T extends GrowthData> extends
 
 			int order = msg.what;
 			CompressPictureResult resultObject = (CompressPictureResult) msg.obj;
-			int queueMap_resultCode = 0;
+			int resultCode = 0;
 			if (resultObject != null) {
-				queueMap_resultCode = resultObject.getResultCode();
+				resultCode = resultObject.getResultCode();
 			}
 			// Result code SUCCESS means compression succeeded. Any other result goes to the failure
 			// branch.
-			if (resultObject != null && queueMap_resultCode == CompressPictureResult.SUCCESS) {
+			if (resultObject != null && resultCode == CompressPictureResult.SUCCESS) {
 				RequestMap params = new RequestMapChild(context);
 				String compressImagePath = resultObject.getCompressedPath();
 				final File file = new File(compressImagePath);
