@@ -1,6 +1,7 @@
 package com.belneren.mexue.jsListener;
 
 import com.belneren.sdk.webview.JsBaseHandler;
+import com.belneren.sdk.webview.JsConfig;
 
 /**
  * 响应返回的JS
@@ -21,9 +22,9 @@ public class BackActionListener extends JsBaseHandler{
 	@Override
 	public void onResponseWebJs(int type, String onResponse) {
 		super.onResponseWebJs(type, onResponse);
-		// Only type 24583 reaches the listener. Other types go only to the base handler, and a
+		// Only type JS_BACK_ACTION reaches the listener. Other types go only to the base handler, and a
 		// null listener is skipped.
-		if (type == 24583 && mActionListener != null) {
+		if (type == JsConfig.JS_BACK_ACTION && mActionListener != null) {
 			mActionListener.onBackAction(onResponse);
 		}
 	}

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.belneren.mexue.meters.activity.BreakThroughListActivity;
 import com.belneren.sdk.webview.JsBaseHandler;
+import com.belneren.sdk.webview.JsConfig;
 
 public class OpenCheckpointListener extends JsBaseHandler {
 
@@ -17,9 +18,9 @@ public class OpenCheckpointListener extends JsBaseHandler {
 	/** 节点闯关jsListener */
 	@Override
 	public void onResponseWebJs(int type, String onResponse) {
-		// Only type 28674 is handled. The payload is forwarded unparsed and unchecked, and no
+		// Only type JS_MATH_OPEN_CHECKPOINT is handled. The payload is forwarded unparsed and unchecked, and no
 		// result is expected.
-		if (type == 28674) {
+		if (type == JsConfig.JS_MATH_OPEN_CHECKPOINT) {
 			Intent intent = new Intent(mFragment.getActivity(),
 					BreakThroughListActivity.class);
 			intent.putExtra("jsonValue", onResponse);

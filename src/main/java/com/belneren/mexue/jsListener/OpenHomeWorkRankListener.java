@@ -10,6 +10,7 @@ import com.belneren.mexue.mmath.HomeworkRankActivity;
 import com.belneren.mexue.model.jsListener.OpenHomeworkRankModel;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.sdk.webview.JsBaseHandler;
+import com.belneren.sdk.webview.JsConfig;
 
 import java.io.StringReader;
 
@@ -24,8 +25,8 @@ public class OpenHomeWorkRankListener extends JsBaseHandler {
 	/** 作业排行jsListener,参数为homeworkId */
 	@Override
 	public void onResponseWebJs(int type, String onResponse) {
-		// Only type 28673 is handled. Empty, non-JSON or null-parsing payloads open nothing.
-		if (type == 28673) {
+		// Only type JS_MATH_OPEN_HOMEWORK_RANK is handled. Empty, non-JSON or null-parsing payloads open nothing.
+		if (type == JsConfig.JS_MATH_OPEN_HOMEWORK_RANK) {
 			if (!TextUtils.isEmpty(onResponse)) {
 				JsonValidator validator = new JsonValidator();
 				boolean isJson = validator.validate(onResponse);

@@ -9,6 +9,7 @@ import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.UmengStatistics;
 import com.belneren.sdk.model.UMengStatisticModel;
 import com.belneren.sdk.webview.JsBaseHandler;
+import com.belneren.sdk.webview.JsConfig;
 
 import java.io.StringReader;
 
@@ -26,9 +27,9 @@ public class UMengStatisticListener extends JsBaseHandler {
 
     @Override
     public void onResponseWebJs(int type, String onResponse) {
-        // Only type 24582 with a non-empty payload is handled; other types and empty payloads are
+        // Only type JS_UMENG_ACTION_STATISTIC with a non-empty payload is handled; other types and empty payloads are
         // ignored silently.
-        if (type == 24582 && !TextUtils.isEmpty(onResponse)) {
+        if (type == JsConfig.JS_UMENG_ACTION_STATISTIC && !TextUtils.isEmpty(onResponse)) {
             JsonValidator jsonValidator = new JsonValidator();
             boolean isJson = jsonValidator.validate(onResponse);
             Gson gson = new Gson();

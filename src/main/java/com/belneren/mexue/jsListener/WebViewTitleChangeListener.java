@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.web.bean.WebviewTitle;
 import com.belneren.sdk.webview.JsBaseHandler;
+import com.belneren.sdk.webview.JsConfig;
 
 import java.io.StringReader;
 
@@ -30,8 +31,8 @@ public class WebViewTitleChangeListener extends JsBaseHandler {
             JsonValidator jsonValidator = new JsonValidator();
             boolean isJson = jsonValidator.validate(onResponse);
             Gson gson = new Gson();
-            // Only type 20481 with valid JSON is parsed.
-            if (type == 20481 && isJson) {
+            // Only type JS_GET_WEBVIEW_TITLE with valid JSON is parsed.
+            if (type == JsConfig.JS_GET_WEBVIEW_TITLE && isJson) {
                 JsonReader reader = new JsonReader(new StringReader(onResponse));
                 WebviewTitle result = gson.fromJson(reader, WebviewTitle.class);
                 // A missing or empty name leaves the current title as it is instead of clearing
