@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexue.R;
 import com.belneren.mexue.activity.growup.HairGrowth;
+import com.belneren.mexue.activity.webview.fragment.MexueWebViewFragment;
 import com.belneren.mexue.util.JsonValidator;
 import com.belneren.mexue.util.UMengShareStatisticsListener;
 import com.belneren.sdk.dialog.AndroidShare;
@@ -70,8 +71,8 @@ public class CommonShareJsListener extends JsBaseHandler {
 						shareCardGaoBundle.putString("tagId", parameter.getTagId());
 						shareCardGaoBundle.putString("regularContent", parameter.getRegularContent());
 						intent.putExtra("bundle", shareCardGaoBundle);
-						// The result returns to the fragment under request code 4097.
-						mFragment.startActivityForResult(intent, 4097);
+						// The result returns to the fragment under request code MILI_TO_GROWTHUP_REQUEST_CODE.
+						mFragment.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
 					}
 				});
 
