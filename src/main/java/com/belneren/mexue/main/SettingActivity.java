@@ -627,9 +627,9 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
                     // shown and an event is logged with the storage state.
                     if (FileUtils.isMounted()) {
                         Intent intent = new Intent(getActivity(),HeaderChangeActivity.class);
-                        // Request code 16390 is shared by the avatar and child pages.
+                        // Request code HEAD_CHANGER is shared by the avatar and child pages.
                         // onActivityResult reads a photo URL from any of them.
-                        startActivityForResult(intent, 16390);
+                        startActivityForResult(intent, HeaderChangeActivity.HEAD_CHANGER);
                     } else {
                         ToastUtil.showToast(getActivity().getApplicationContext(), getResources().getString(R.string.Insufficient_storage));
                         ((MainActivity)settingActivity).sendCustomStatstic(true, "log_header_image",
@@ -641,13 +641,13 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.setting_user_name_parent:
                 Intent intent = new Intent(settingActivity, MyChild.class);
-                startActivityForResult(intent,16390);
+                startActivityForResult(intent,HeaderChangeActivity.HEAD_CHANGER);
                 settingActivity.overridePendingTransition(R.anim.in_from_right,
                         R.anim.out_to_left);
                 break;
             case R.id.tv_child_info:
                 Intent intentChild = new Intent(settingActivity, MyChild.class);
-                startActivityForResult(intentChild,16390);
+                startActivityForResult(intentChild,HeaderChangeActivity.HEAD_CHANGER);
                 break;
 
             case R.id.my_wallet:
@@ -881,7 +881,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
         // Result code 5 reloads the parents list.
         if(requestCode == INVITE_PARENTS){
             volleyParentsL();
-        } else if(requestCode == 16390){
+        } else if(requestCode == HeaderChangeActivity.HEAD_CHANGER){
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The new photo URL comes back as the result intent's action string; an empty
                 // value is ignored.
