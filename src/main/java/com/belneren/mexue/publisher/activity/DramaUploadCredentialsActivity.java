@@ -30,6 +30,7 @@ import com.belneren.mexue.publisher.element.PublisherElement;
 import com.belneren.mexue.publisher.elementView.EditTextElementView;
 import com.belneren.mexue.publisher.elementView.LabelElementView;
 import com.belneren.mexue.publisher.elementView.PicElementView;
+import com.belneren.mexue.publisher.manager.PublisherManager;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.sendQueue.sendmanager.SendManagerConfig;
 import com.belneren.mexue.sendQueue.utils.SendConstants;
@@ -155,7 +156,7 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
         nameView = (EditTextElementView) findViewById(R.id.troupes_name);
         // The element ids bound here are the same ids later passed to mPublisherManager.update and
         // getELement. The picture element and its preview action share 36866.
-        PublisherElement publisherEditTextElement = mPublisherManager.getELement(36865);
+        PublisherElement publisherEditTextElement = mPublisherManager.getELement(PublisherManager.ELEMENT_TEXT);
         nameView.bindElement(publisherEditTextElement);
 
         addressView = (EditText) findViewById(R.id.address);
@@ -164,12 +165,12 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
         EditTextUtils.hideSoftInput(this, addressView);
         mLabelElementView = (LabelElementView) findViewById(R.id.label_elementView);
         mLabelElementView.addElementViewEventListener(mElementViewListener);
-        PublisherElement labelElement = mPublisherManager.getELement(36867);
+        PublisherElement labelElement = mPublisherManager.getELement(PublisherManager.ELEMENT_LABEL);
         mLabelElementView.bindElement(labelElement);
 
         mPicElementView = (PicElementView) findViewById(R.id.pic_elementView);
         mPicElementView.addElementViewEventListener(mElementViewListener);
-        PublisherElement picElement = mPublisherManager.getELement(36866);
+        PublisherElement picElement = mPublisherManager.getELement(PublisherManager.ELEMENT_PIC);
         mPicElementView.bindElement(picElement);
         mPicElementView.setColumnNumber(4,9); // 图片4列
 
@@ -244,12 +245,12 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
             switch (requestCode){
                 case 28673: {
                     // 从预览照片界面返回
-                    mPublisherManager.update(36866, data);
+                    mPublisherManager.update(PublisherManager.ELEMENT_PIC, data);
                     break;
                 }
 
                 case 28674:{
-                    mPublisherManager.update(36866, 28674, data);
+                    mPublisherManager.update(PublisherManager.ELEMENT_PIC, 28674, data);
                     break;
                 }
 

@@ -23,6 +23,7 @@ import com.belneren.mexue.publisher.elementView.EditTextElementView;
 import com.belneren.mexue.publisher.elementView.LabelElementView;
 import com.belneren.mexue.publisher.elementView.PicElementView;
 import com.belneren.mexue.publisher.elementView.PublishScopeElementView;
+import com.belneren.mexue.publisher.manager.PublisherManager;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.sendQueue.sendmanager.SendManagerConfig;
 import com.belneren.mexue.sendQueue.utils.SendConstants;
@@ -156,7 +157,7 @@ public class PublishActivity extends BasePublisherActivity
 		PublisherUtils.mobStatistics(false, getResources().getString(R.string.growth), getResources().getString(R.string.parent), "newPub_page", this);
 		// Runs after initView and the restore, so the launch intent is applied to elements that
 		// are already bound.
-		mPublisherManager.update(36866, getIntent());
+		mPublisherManager.update(PublisherManager.ELEMENT_PIC, getIntent());
 	}
 
 	/**
@@ -245,10 +246,10 @@ public class PublishActivity extends BasePublisherActivity
                  editTextElementView.setActivitysName(activitysBean.getActivityTitle());
                  break;
 			case 28673:// picked pictures
-				mPublisherManager.update(36866, data);
+				mPublisherManager.update(PublisherManager.ELEMENT_PIC, data);
 				break;
 			case 28674:
-			    mPublisherManager.update(36866, 28674, data);
+			    mPublisherManager.update(PublisherManager.ELEMENT_PIC, 28674, data);
 				break;
 			case 28675:
 					// The video path is replaced only when the result carries a non-empty path.
@@ -315,22 +316,22 @@ public class PublishActivity extends BasePublisherActivity
 	private void initView() {
         editTextElementView = (EditTextElementView) findViewById(R.id.editText_elementView);
 		PublisherElement editTextElement = mPublisherManager
-				.getELement(36865);
+				.getELement(PublisherManager.ELEMENT_TEXT);
 		editTextElementView.bindElement(editTextElement);
 		mPublishScopeElementView = (PublishScopeElementView) findViewById(R.id.publishscope_elementView);
 		PublisherElement scopeElement = mPublisherManager
-				.getELement(36868);
+				.getELement(PublisherManager.ELEMENT_SCOPE);
 		mPublishScopeElementView.bindElement(scopeElement);
 		mLabelElementView = (LabelElementView) findViewById(R.id.label_elementView);
         mLabelElementView.setLableType(lableType,lableName);
 		mLabelElementView.addElementViewEventListener(mElementViewListener);
 		PublisherElement lableElement = mPublisherManager
-				.getELement(36867);
+				.getELement(PublisherManager.ELEMENT_LABEL);
 		mLabelElementView.bindElement(lableElement);
 		mPicElementView = (PicElementView) findViewById(R.id.pic_elementView);
 		mPicElementView.addElementViewEventListener(mElementViewListener);
 		PublisherElement picElement = mPublisherManager
-				.getELement(36866);
+				.getELement(PublisherManager.ELEMENT_PIC);
 		mPicElementView.bindElement(picElement);
         videoView=(PublishVideoView) findViewById(R.id.video_view);
 		// Only type 1 shows the video view. Every other value shows the picture element.

@@ -16,6 +16,7 @@ import com.belneren.mexue.publisher.PublisherLanuchUtils;
 import com.belneren.mexue.publisher.element.PublisherElement;
 import com.belneren.mexue.publisher.elementView.EditTextElementView;
 import com.belneren.mexue.publisher.elementView.PicElementView;
+import com.belneren.mexue.publisher.manager.PublisherManager;
 import com.belneren.mexue.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexue.sendQueue.sendmanager.SendManagerConfig;
 import com.belneren.mexue.sendQueue.utils.SendConstants;
@@ -59,14 +60,14 @@ public class PublishHomeworkActivity extends BasePublisherActivity {
     }
     private void initView(){
         editTextElementView = (EditTextElementView) findViewById(R.id.editText_elementView);
-        PublisherElement publisherEditTextElement = mPublisherManager.getELement(36865);
+        PublisherElement publisherEditTextElement = mPublisherManager.getELement(PublisherManager.ELEMENT_TEXT);
         editTextElementView.bindElement(publisherEditTextElement);
         editTextElementView.setGrowth(false);
         mPicElementView = (PicElementView) findViewById(R.id.pic_elementView);
         mPicElementView.addElementViewEventListener(mElementViewListener);
-        // 36866 is the same id that onElementViewEvent and onActivityResult use for the picture
+        // ELEMENT_PIC (36866) is the same id that onElementViewEvent and onActivityResult use for the picture
         // element.
-        PublisherElement picElement = mPublisherManager.getELement(36866);
+        PublisherElement picElement = mPublisherManager.getELement(PublisherManager.ELEMENT_PIC);
         mPicElementView.bindElement(picElement);
         findViewById(R.id.growth_return_finish).setOnClickListener(this);
         findViewById(R.id.growth_send).setOnClickListener(this);
@@ -110,10 +111,10 @@ public class PublishHomeworkActivity extends BasePublisherActivity {
         if(resultCode== RESULT_OK){
             switch (requestCode){
                 case 28673:
-                    mPublisherManager.update(36866,data);
+                    mPublisherManager.update(PublisherManager.ELEMENT_PIC,data);
                     break;
                 case 28674:
-                    mPublisherManager.update(36866,28674,data);
+                    mPublisherManager.update(PublisherManager.ELEMENT_PIC,28674,data);
                     break;
                 default:
                     break;

@@ -2,6 +2,8 @@ package com.belneren.mexue.publisher.config;
 
 import android.util.SparseArray;
 
+import com.belneren.mexue.publisher.manager.PublisherManager;
+
 /**
  * Static lookup of required-element configs by publish type, filled once in the static block when
  * the class loads.
@@ -13,29 +15,29 @@ public class PublisherElementRequiredConfig {
 	static {
 		mElements.put(32769,
 				new PublishElementTypeConfig(
-						36865,
-						36867,
-						36866,
-						36868));
+						PublisherManager.ELEMENT_TEXT,
+						PublisherManager.ELEMENT_LABEL,
+						PublisherManager.ELEMENT_PIC,
+						PublisherManager.ELEMENT_SCOPE));
 
 		mElements.put(32770,
 				new PublishElementTypeConfig(
-						36865,
-						36866));
+						PublisherManager.ELEMENT_TEXT,
+						PublisherManager.ELEMENT_PIC));
 
 		mElements.put(32771,
 				new PublishElementTypeConfig(
-						36865,
-						36867,
-						36866,
-						36868));
+						PublisherManager.ELEMENT_TEXT,
+						PublisherManager.ELEMENT_LABEL,
+						PublisherManager.ELEMENT_PIC,
+						PublisherManager.ELEMENT_SCOPE));
 
 		mElements.put(
 				32772,
 				new PublishElementTypeConfig(
-						36865,
-						36867,
-						36866));
+						PublisherManager.ELEMENT_TEXT,
+						PublisherManager.ELEMENT_LABEL,
+						PublisherManager.ELEMENT_PIC));
 	}
 
 	/**
