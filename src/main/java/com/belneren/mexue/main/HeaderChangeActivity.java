@@ -185,8 +185,7 @@ public class HeaderChangeActivity extends BaseActivity {
 
 		mLoadControler = rmInstance
 				.post(
-						new StringBuilder(String.valueOf(ConstulInfo.URL_API)).append("userInfo")
-								.toString(), params, requestListener, false, 30000, 0, uplodeFile);
+						ConstulInfo.URL_API + "userInfo", params, requestListener, false, 30000, 0, uplodeFile);
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -101,8 +101,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			
 			
 			RequestManager.getInstance().post(
-					new StringBuilder(ConstulInfo.URL_API)
-							.append("push/statistics/clickRecord").toString(),
+					ConstulInfo.URL_API + "push/statistics/clickRecord",
 							map, null, false,
 							30000, 1,
 							

@@ -134,7 +134,7 @@ public class ShowBigImage extends Activity implements View.OnClickListener{
 		}
 		// The save name is the activity's creation time in milliseconds. saveToSDCard appends
 		// ".jpg".
-		fileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+		fileName = String.valueOf(System.currentTimeMillis());
 		saveTip = getString(R.string.photo_save_completed);
 	}
 	

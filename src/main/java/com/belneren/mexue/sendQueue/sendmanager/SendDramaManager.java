@@ -286,12 +286,11 @@ public class SendDramaManager<T extends DramaData> extends
 				String compressImagePath = resultObject.getCompressedPath();
 				final File file = new File(compressImagePath);
 				params.put("file", file);
-				params.put("listOrder", new StringBuilder(order + "")
-						.toString());
+				params.put("listOrder", order + "");
 				params.put("m", "uploadImg");
 
 				FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(
-						file, new StringBuilder(order + "").toString());
+						file, order + "");
 
 				mLoadControler = getRequestManager().post(
 						ConstulInfo.URL_API + "drama",

@@ -275,11 +275,10 @@ public class SendHandCopyManager<T extends GrowthData> extends
 				String compressImagePath = resultObject.getCompressedPath();
 				final File file = new File(compressImagePath);
 				params.put("file", file);
-				params.put("listOrder", new StringBuilder(order + "")
-						.toString());
+				params.put("listOrder", order + "");
 				params.put("m", "uploadImg");
 				FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(
-						file, new StringBuilder(order + "").toString());
+						file, order + "");
 				// perImgStartTime is reset before each upload, while firstImgStartTime is set only
 				// for the first upload.
 				perImgStartTime = System.currentTimeMillis();

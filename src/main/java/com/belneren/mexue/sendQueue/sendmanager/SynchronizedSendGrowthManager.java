@@ -391,11 +391,11 @@ public class SynchronizedSendGrowthManager<T extends  GrowthData> extends AbsSen
 				String strOrder=String.valueOf(msgWhat);
 				// The message's what value is sent as listOrder, and sortPic later orders the
 				// files by it.
-				params.put("listOrder", new StringBuilder(strOrder).toString());
+				params.put("listOrder", strOrder);
 				params.put("m", "uploadImg");
 				// A failed first upload can be retried once. The retry passes no invoker, so it is
 				// not retried again.
-				FirstErrorInvoker firstErrorInvoker=new FirstErrorInvoker(file,new StringBuilder(String.valueOf(order)).toString());
+				FirstErrorInvoker firstErrorInvoker=new FirstErrorInvoker(file,String.valueOf(order));
 				perImgStartTime=System.currentTimeMillis();
 				// The first-upload start time is set once. imgTotalTime then spans from this point
 				// to the last successful upload.
@@ -458,7 +458,7 @@ public class SynchronizedSendGrowthManager<T extends  GrowthData> extends AbsSen
 		requestMap.put("funcType", "sendGrowth");
 		requestMap.put("userId", userInformation.getUserId());
 		requestMap.put("phone", userInformation.getPhone());		
-		requestMap.put("imgNum", new StringBuilder(String.valueOf(imgSrcNumnber)).toString());
+		requestMap.put("imgNum", String.valueOf(imgSrcNumnber));
 		requestMap.put("startTime", growthSucLog.getStartTime());
 		requestMap.put("endTime", growthSucLog.getEndTime());
 		requestMap.put("textTime", growthSucLog.getTextTime()+"");
