@@ -337,7 +337,7 @@ public class MyVideoActivity extends BaseActivity implements
             case R.id.scan_btn:// 扫描
                 // SCANINTENT and UPVIDEO share the value 2. One is an activity request code and
                 // the other is a network actionId, so they never meet.
-                startActivityForResult(LongnerScanActivity.getIntent(this, 1), SCANINTENT);
+                startActivityForResult(LongnerScanActivity.getIntent(this, LongnerScanActivity.TYPE_SCAN), SCANINTENT);
                 break;
             case R.id.camera_btn:// 拍摄
                 // Checks run in order: camera, then recording permission, then network. Only the
