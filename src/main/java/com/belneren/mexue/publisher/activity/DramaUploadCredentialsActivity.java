@@ -254,9 +254,9 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
                     break;
                 }
 
-                // 28675 is the request code used for DramaCalenderActivity in onClick. The chosen
+                // CALENDER is the request code used for DramaCalenderActivity in onClick. The chosen
                 // time is kept so it can be passed back into the calendar on the next open.
-                case 28675:{
+                case DramaCalenderActivity.CALENDER:{
                     if (data != null){
                         activityTime = data.getStringExtra("time");
                         timeView.setText(activityTime);
@@ -272,7 +272,7 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
         super.onClick(view);
         switch (view.getId()){
             case R.id.time_btn:{
-                startActivityForResult(DramaCalenderActivity.getIntent(this, activityTime, true), 28675);
+                startActivityForResult(DramaCalenderActivity.getIntent(this, activityTime, true), DramaCalenderActivity.CALENDER);
                 break;
             }
             case R.id.growth_return_finish:{
