@@ -239,8 +239,8 @@ public class ShortAudioActivity extends BaseActivity implements OnClickListener,
                 }
                 break;
             case R.id.reading_library_btn:
-                // Request code 1 is the one handled in onActivityResult.
-                startActivityForResult(ReadingLibraryActivity.getIntent(this), 1);
+                // Request code READINGLIBRARYINTENT is the one handled in onActivityResult.
+                startActivityForResult(ReadingLibraryActivity.getIntent(this), ReadingLibraryActivity.READINGLIBRARYINTENT);
                 break;
             case R.id.again_container: {
                 showRemindDialog(this, "删除当前录音，重新录制？", "删除", "取消", true);
@@ -712,7 +712,7 @@ public class ShortAudioActivity extends BaseActivity implements OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1: {
+                case ReadingLibraryActivity.READINGLIBRARYINTENT: {
                     if (data != null) {
                         library = (ResultBean) data.getSerializableExtra("ReadingLibrary");
                         List<ResultBean> libraries = new ArrayList<ResultBean>();
