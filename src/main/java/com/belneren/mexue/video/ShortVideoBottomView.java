@@ -166,11 +166,11 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
                 break;
 
             // Requires the hosting context to be a ShortTetVideoActivity, otherwise a
-            // ClassCastException. The result arrives there with request code 1.
+            // ClassCastException. The result arrives there with request code VIDEOALBUM.
             case R.id.video_album:
 
                 ((ShortTetVideoActivity) context).startActivityForResult(VideoScanActivity
-                        .getIntent(context, 100), 1);
+                        .getIntent(context, 100), ShortTetVideoActivity.VIDEOALBUM);
                 break;
         }
     }
