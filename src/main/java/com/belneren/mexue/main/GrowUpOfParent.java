@@ -183,9 +183,9 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 		}
 		if (mRootView == null) {
 			mRootView = (LinearLayout) inflater.inflate(R.layout.grow_up_aty, container, false);
-			// -1 is MATCH_PARENT for both width and height. The success view and the error page
+			// MATCH_PARENT for both width and height. The success view and the error page
 			// both fill the root, and their visibility decides which one shows.
-			mRootParams = new LinearLayout.LayoutParams(-1, -1);
+			mRootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			mSuccesView = inflater.inflate(R.layout.layout_grow_up_success, container, false);
 			initView();
 			getInit();
