@@ -609,7 +609,7 @@ public class HandCopyInfoActivity extends BasePublisherActivity implements HandC
 
         mySendManagerListener = new MySendManagerListener();
 
-        sendGrowthManager = SendManagerConfig.getClassInstance(12296, this,
+        sendGrowthManager = SendManagerConfig.getClassInstance(SendManagerConfig.SEND_HAND_COPY, this,
                 growthData, mySendManagerListener, mHandler, GrowthData.class);
 
         // If no manager is created, the failure path runs at once.

@@ -385,7 +385,7 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
     }
 
     protected void volleyUploadFile() {
-        int sendManageType = 12293;
+        int sendManageType = SendManagerConfig.SEND_DRAMA_CREDENTIALS;
         DramaCredentialsData credentialsData = (DramaCredentialsData) mPublisherManager.getDramaCredentialsData();
 
         // Time, review and address are trimmed, matching the emptiness checks done on submit. The

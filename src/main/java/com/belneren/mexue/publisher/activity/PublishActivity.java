@@ -387,7 +387,7 @@ public class PublishActivity extends BasePublisherActivity
 	}
 //=========================================== growth record sending ====================================
 	protected void volleyUploadFile() {
-		int sendManageType = 4098;
+		int sendManageType = SendManagerConfig.SEND_GROWTH_SYNC;
 			GrowthData growthData = mPublisherManager.getGrowthData();
 			StringBuffer videoUrl = new StringBuffer();
 			// The URL is base + VIDEO path + name + "." + format. For example, name "abc" with
@@ -415,7 +415,7 @@ public class PublishActivity extends BasePublisherActivity
 			sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType,
 					this, growthData, mySendManagerListener, mHandler,
 					GrowthData.class);
-		// Without a manager for type 4098 nothing is sent, and the failure path runs with no
+		// Without a manager for type SEND_GROWTH_SYNC nothing is sent, and the failure path runs with no
 		// response JSON.
 		if (sendGrowthManager != null) {
 			sendGrowthManager.send();

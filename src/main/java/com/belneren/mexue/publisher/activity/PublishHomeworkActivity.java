@@ -211,9 +211,9 @@ public class PublishHomeworkActivity extends BasePublisherActivity {
     }
     private MySendManagerListener mySendManagerListener = null;
     private void volleyUploadFile() {
-        // 12288 selects the send manager type. If no manager comes back, the failure path runs
+        // SEND_HOMEWORK selects the send manager type. If no manager comes back, the failure path runs
         // with null data.
-        int sendManageType = 12288;
+        int sendManageType = SendManagerConfig.SEND_HOMEWORK;
 
         HomeworkData homeworkData = mPublisherManager.getHomeworkData();
         homeworkData.setHomeworkId(homeworkId);
