@@ -439,7 +439,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 
         float alpha;
         if(scrollY <= movableDisPopAlders){
-            alpha = ((float)scrollY)/((float) movableDisPopAlders);
+            alpha = ((float)scrollY)/movableDisPopAlders;
         }else{
             alpha = 1.0f;
         }
