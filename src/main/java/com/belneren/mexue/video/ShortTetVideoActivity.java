@@ -324,13 +324,13 @@ public class ShortTetVideoActivity extends BaseActivity implements SurfaceHolder
     public void onStartRecorder() {
         imgCameraTurn.setVisibility(View.GONE);
         // pointZ holds the last roll reading from the orientation sensor, in degrees. A device
-        // roll between -45 and 45 selects orientation 0; anything else, including exactly ±45,
-        // selects 1. The value is fixed here for the whole recording and is reused for playback
+        // roll between -45 and 45 selects VERTICAL; anything else, including exactly ±45,
+        // selects HORIZONTAL. The value is fixed here for the whole recording and is reused for playback
         // and for the size reported on send.
         if (pointZ > -45f && pointZ < 45f) {
-            videoPlayerUtil.orientation = 0;
+            videoPlayerUtil.orientation = VideoPlayerUtil.VERTICAL;
         } else {
-            videoPlayerUtil.orientation = 1;
+            videoPlayerUtil.orientation = VideoPlayerUtil.HORIZONTAL;
         }
         // The video file and its first-frame image share one generated name.
         fileName = RecorderPathUtil.getFileName();
@@ -363,10 +363,10 @@ public class ShortTetVideoActivity extends BaseActivity implements SurfaceHolder
         if (automaticPlay) {//自动播放
             isPalying = true;
             switch (videoPlayerUtil.orientation) {
-                case 0:
+                case VideoPlayerUtil.VERTICAL:
                     videoPlayerUtil.playVideo(videoFile.getAbsolutePath(), surfaceView, mHolder, cameraPixelRatio.videoWidth, cameraPixelRatio.videoHeight, videoPlayerUtil.orientation);
                     break;
-                case 1:
+                case VideoPlayerUtil.HORIZONTAL:
                     LinearLayout.LayoutParams videoParams = (LinearLayout.LayoutParams) surfaceView.getLayoutParams();
                     videoParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     // The preview height follows the video aspect at full screen width. For
@@ -393,10 +393,10 @@ public class ShortTetVideoActivity extends BaseActivity implements SurfaceHolder
         isPalying = false;
         videoPlayerUtil.release();
         switch (videoPlayerUtil.orientation) {
-            case 0:
+            case VideoPlayerUtil.VERTICAL:
                 initCamera();
                 break;
-            case 1:
+            case VideoPlayerUtil.HORIZONTAL:
                 // Restoring full size resizes the surface. That triggers surfaceChanged, which
                 // reopens the camera and hides this overlay again.
                 surfaceView_float.setVisibility(View.VISIBLE);
