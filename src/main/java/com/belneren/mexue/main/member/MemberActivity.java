@@ -46,8 +46,7 @@ public class MemberActivity extends BaseActivity   {
     public static final String MEMBER = "member";
 
     /**
-     * Request code sent with the post. onSuccess handles it under case 1, so the two must stay
-     * equal.
+     * Request code sent with the post; onSuccess handles it under the same name.
      */
     public static final int MEMBERREQUEST = 1;
 
@@ -65,7 +64,7 @@ public class MemberActivity extends BaseActivity   {
             if (jsonValidator.validate(result)) {
                 Gson gson = new Gson();
                 switch (requestCode) {
-                    case 1:
+                    case MEMBERREQUEST:
                         try {
                             MemberBean memberBea = gson.fromJson(result, MemberBean.class);
                             if (null != memberBea) {
