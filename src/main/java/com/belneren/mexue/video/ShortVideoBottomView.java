@@ -67,15 +67,14 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
 
     /**
      * Created without a Looper, so it binds to the thread that builds the view (normally the UI
-     * thread); the Picasso load in case 1 therefore runs there, not on the scan thread.
+     * thread); the Picasso load in case ANIMATIONENLARG therefore runs there, not on the scan thread.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // getNearestVideo sends ANIMATIONENLARG (value 1) as the message code, so changing
-                // that constant or this case breaks the thumbnail load.
-                case 1:
+                // getNearestVideo sends ANIMATIONENLARG as the message code.
+                case ANIMATIONENLARG:
                     Picasso.with(context).load(new File(logoString)).transform(new RoundedCornersTransformation(ConvertUtils.dp2px(context, 4), 0)).resize(ConvertUtils
                             .dp2px(context, 50), ConvertUtils.dp2px(context, 50)).centerCrop()
                             .placeholder(R.drawable
