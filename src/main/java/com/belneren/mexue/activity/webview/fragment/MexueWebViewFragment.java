@@ -81,6 +81,7 @@ import com.belneren.mexue.web.MexueWebView;
 import com.belneren.sdk.webview.JSHandlerComposite;
 import com.belneren.sdk.webview.JSObject;
 import com.belneren.sdk.webview.JsBaseHandler;
+import com.belneren.sdk.webview.JsConfig;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -238,45 +239,45 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
         InternalJSListener internalJSListener = new InternalJSListener();
 
         //更换Title
-        jsHandlerComposite.put(20481, new WebViewTitleChangeListener(mWebViewFragmentListener));
+        jsHandlerComposite.put(JsConfig.JS_GET_WEBVIEW_TITLE, new WebViewTitleChangeListener(mWebViewFragmentListener));
         //分享弹出框
-        jsHandlerComposite.put(24579, internalJSListener);
+        jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP_MILI, internalJSListener);
         //调起分享
-        jsHandlerComposite.put(20482, new CommonShareJsListener(this));
+        jsHandlerComposite.put(JsConfig.JS_SHARE_COMMON, new CommonShareJsListener(this));
         //调起支付宝或微信支付
-        jsHandlerComposite.put(20484, new AliPayJsListener());
+        jsHandlerComposite.put(JsConfig.JS_PAY, new AliPayJsListener());
         //点击Title上的返回按钮
-        jsHandlerComposite.put(24583, new BackActionListener(mWebViewFragmentListener));
+        jsHandlerComposite.put(JsConfig.JS_BACK_ACTION, new BackActionListener(mWebViewFragmentListener));
         //跳转到聊天页面
-        jsHandlerComposite.put(24580, new GreetingCardToChat(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_GTEETINGCARD_TO_CHAT, new GreetingCardToChat(mActivity));
         //关闭当前页面
-        jsHandlerComposite.put(24581, new FinishCurrentActivity(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_FINISHCURRENTACTIVITY, new FinishCurrentActivity(mActivity));
         //Umeng点击统计
-        jsHandlerComposite.put(24582, new UMengStatisticListener(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_UMENG_ACTION_STATISTIC, new UMengStatisticListener(mActivity));
         //发送到成长记录
-        jsHandlerComposite.put(20483, new GrowthRecordSendGrouthUp(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP, new GrowthRecordSendGrouthUp(MexueWebViewFragment.this));
         // 跳转到作业排行榜
-        jsHandlerComposite.put(28673, new OpenHomeWorkRankListener(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_MATH_OPEN_HOMEWORK_RANK, new OpenHomeWorkRankListener(MexueWebViewFragment.this));
         // 跳转到关卡详情
-        jsHandlerComposite.put(28674, new OpenCheckpointListener(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_MATH_OPEN_CHECKPOINT, new OpenCheckpointListener(MexueWebViewFragment.this));
         // 交作业 上传图片
-        jsHandlerComposite.put(28677, new UploadImageListener());
+        jsHandlerComposite.put(JsConfig.JS_UPLOAD_IMAGE, new UploadImageListener());
         // 交试卷 上传图片
-        jsHandlerComposite.put(36881, new UploadImageNewListener());
+        jsHandlerComposite.put(JsConfig.JS_UPLOAD_IMAGE_NEW, new UploadImageNewListener());
         // 拍照上传
-        jsHandlerComposite.put(32770, new JumpToPhoneUploadActivity(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_EDIT_ARTICLE_NATIVE, new JumpToPhoneUploadActivity(MexueWebViewFragment.this));
         // 跳转到活动报名
-        jsHandlerComposite.put(32769, new JumpToSignUpActivity(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_SIGN_UP_NATIVE, new JumpToSignUpActivity(MexueWebViewFragment.this));
         // 跳转到我的课程
-        jsHandlerComposite.put(36865, new OpenMyCourseActivityListener(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_MY_COURSE_NATIVE, new OpenMyCourseActivityListener(mActivity));
         // 跳转到某一门课程
-        jsHandlerComposite.put(36866, new OpenQuanPinCourseListener(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_QUANPIN_COURSE_NATIVE, new OpenQuanPinCourseListener(MexueWebViewFragment.this));
         //播放视频
-        jsHandlerComposite.put(36867, new PlayVideoListener(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_PLAY_COURSE_VIDEO, new PlayVideoListener(MexueWebViewFragment.this));
         //播放音频
-        jsHandlerComposite.put(36869, new PlayAudioListener(MexueWebViewFragment.this));
+        jsHandlerComposite.put(JsConfig.JS_PLAY_COURSE_AUDIO, new PlayAudioListener(MexueWebViewFragment.this));
         // 在新页面打开网址
-        jsHandlerComposite.put(32771, new JsBaseHandler() {
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_NEW_WEBVIEW_NATIVE, new JsBaseHandler() {
             @Override
             public void onResponseWebJs(int type, String onResponse) {
                 if (!TextUtils.isEmpty(onResponse)) {
@@ -286,38 +287,38 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
         });
 
         // 下载图片到本地
-        jsHandlerComposite.put(36868, new DownloadImageByUrl(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_DOWNLOAD_IMAGE, new DownloadImageByUrl(mActivity));
 
 
         // 游记- 提交作品
-        jsHandlerComposite.put(36870, new GetVRImgUrlListener());
+        jsHandlerComposite.put(JsConfig.JS_GET_VR_IMG_URL, new GetVRImgUrlListener());
         // 游记- 上传语音
-        jsHandlerComposite.put(36882, new GetAudioUrlListener());
+        jsHandlerComposite.put(JsConfig.JS_GET_AUDIO_URL, new GetAudioUrlListener());
         // 拍摄短视频
-        jsHandlerComposite.put(36871, new CamareListener());
-        jsHandlerComposite.put(36873, new DramaCredentialsListener());
+        jsHandlerComposite.put(JsConfig.JS_GET_CAMERA, new CamareListener());
+        jsHandlerComposite.put(JsConfig.JS_DRAMA_CREDENTIALS, new DramaCredentialsListener());
 
         // 隐藏右上角关闭按钮
-        jsHandlerComposite.put(36872, new JsBaseHandler() {
+        jsHandlerComposite.put(JsConfig.JS_HIDE_TOP_CLOSE, new JsBaseHandler() {
             @Override
             public void onResponseWebJs(int type, String onResponse) {
                 mWebViewFragmentListener.hideTopClose();
             }
         });
         // 跳转文章详情
-        jsHandlerComposite.put(36880, new ArticleTopicListener());
+        jsHandlerComposite.put(JsConfig.JS_ARTICLE_TOPIC, new ArticleTopicListener());
         //手抄报作品详情或列表
-        jsHandlerComposite.put(36883, new SpringVoteDetail());
+        jsHandlerComposite.put(JsConfig.JS_SPRING_VOTE_DETAIL, new SpringVoteDetail());
         //PC扫码上传
-        jsHandlerComposite.put(36885, new SpringPcUploadWork());
+        jsHandlerComposite.put(JsConfig.JS_PC_UPLOAD_WORK, new SpringPcUploadWork());
         //扫码购
-        jsHandlerComposite.put(36886, new GoodsScan());
+        jsHandlerComposite.put(JsConfig.JS_OPEN_GOODS_SCAN, new GoodsScan());
         //读书活动报名
-        jsHandlerComposite.put(36887, new pariticipateReader());
+        jsHandlerComposite.put(JsConfig.JS_PARTICIPATEREADER, new pariticipateReader());
         //设置横竖屏
-        jsHandlerComposite.put(36888, new switchScreen());
+        jsHandlerComposite.put(JsConfig.JS_SWITCH_SCREEN, new switchScreen());
         //h5通知Android跳转
-        jsHandlerComposite.put(36889, new JsBaseHandler() {
+        jsHandlerComposite.put(JsConfig.JS_START_TO_NEW_WEBVIEW, new JsBaseHandler() {
             @Override
             public void onResponseWebJs(int type, String onResponse) {
 
@@ -338,21 +339,21 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             }
         });
         //付费会员
-        jsHandlerComposite.put(36896, new PaidMember());
+        jsHandlerComposite.put(JsConfig.JS_PAID_MEMBER, new PaidMember());
         //发布到成长记录
-        jsHandlerComposite.put(36898, new WindowsTeamBuiltPublishGrowthListener());
+        jsHandlerComposite.put(JsConfig.JS_WISDOM_TEAM_BUILT_PUBLISH_GROWTH, new WindowsTeamBuiltPublishGrowthListener());
         //查看历史
-        jsHandlerComposite.put(36899, new recordHistory());
+        jsHandlerComposite.put(JsConfig.JS_RECORD_HISTORY, new recordHistory());
         //通知订阅状态
-        jsHandlerComposite.put(36900, new notifySubscribe());
+        jsHandlerComposite.put(JsConfig.JS_NOTIFY_SUBSCRIBE, new notifySubscribe());
         //阳光体育列表
-        jsHandlerComposite.put(36901, new sunshineSports());
+        jsHandlerComposite.put(JsConfig.JS_SUNSHINE_SPORTS, new sunshineSports());
 
         //打开附件文档
-        jsHandlerComposite.put(36902, new openAnnexDocument());
+        jsHandlerComposite.put(JsConfig.JS_OPEN_ANNEX_DOCUMENT, new openAnnexDocument());
 
         //成长档案相册
-        jsHandlerComposite.put(36904, new growthArchives());
+        jsHandlerComposite.put(JsConfig.JS_GROWTH_ARCHIVES, new growthArchives());
     }
 
     private void setWebViewClient() {
@@ -829,7 +830,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onResponseWebJs(int type, String onResponse) {
-            startActivityForResult(LongnerScanActivity.getIntent(mActivity, 2), 4112);
+            startActivityForResult(LongnerScanActivity.getIntent(mActivity, LongnerScanActivity.TYPE_GOODS), 4112);
         }
     }
 
