@@ -269,7 +269,7 @@ public class GrowthStudentSendPicManager <T extends GrowthData> extends AbsSendM
 			}
 			int order = msg.what;
 			CompressPictureResult result = (CompressPictureResult) msg.obj;
-			if (result != null && result.getResultCode() == 1) {
+			if (result != null && result.getResultCode() == CompressPictureResult.SUCCESS) {
 				RequestMap photoParams = new RequestMapChild(context);
 				String PhotoUrl = result.getCompressedPath();
 				final File file = new File(PhotoUrl);

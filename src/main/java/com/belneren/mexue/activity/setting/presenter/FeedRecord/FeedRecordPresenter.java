@@ -361,7 +361,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
             CompressPictureResult pictureResult = (CompressPictureResult) msg.obj;
             // Result code 1 means compressed; the file is then uploaded. A missing compressed file
             // reports 10008.
-            if (pictureResult != null && pictureResult.getResultCode() == 1) {
+            if (pictureResult != null && pictureResult.getResultCode() == CompressPictureResult.SUCCESS) {
                 String picPath = pictureResult.getCompressedPath();
                 final File file = new File(picPath);
                 if (!file.exists()) {
