@@ -93,7 +93,7 @@ public class CarnivalHomePageHeader extends LinearLayout implements View.OnClick
     }
     
     private void initBanner() {
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new PicassoBannerImageLoader());
         mBanner.setBannerAnimation(Transformer.Default);
         mBanner.isAutoPlay(true);

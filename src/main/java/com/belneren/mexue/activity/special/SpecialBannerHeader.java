@@ -33,7 +33,7 @@ public class SpecialBannerHeader extends LinearLayout {
     private void init() {
         view = LayoutInflater.from(context).inflate(R.layout.header_special_banner, this);
         mBanner = (Banner) view.findViewById(R.id.banner);
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new PicassoBannerImageLoader());
         //设置banner动画效果
         mBanner.setBannerAnimation(Transformer.Default);

@@ -221,7 +221,7 @@ public class ActivitysSpecialAdapter extends BaseAdapter2 implements OnTabSelect
                 setupBanner(bannerHolder.banner);
             }
             bannerHolder.banner.start();
-            bannerHolder.banner.setBannerStyle(1);
+            bannerHolder.banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
             bannerHolder.banner.setImageLoader(new SpecialBannerImageLoader());
             bannerHolder.banner.setBannerAnimation(Transformer.Default);
             bannerHolder.banner.isAutoPlay(true);

@@ -85,7 +85,7 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<HomeBannerAdapter
          */
         private void initView() {
             // 设置banner样式 带indicator 的网路图片
-            mBanner.setBannerStyle(1);
+            mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
             // 设置图片加载器
             mBanner.setImageLoader(new PicassoBannerImageLoader());
             // 设置banner动画效果
