@@ -115,7 +115,7 @@ public class WelComeActivity extends BaseActivity {
         pushType = getIntent().getStringExtra("type");
         // When the launch intent has no type, the type from MessageReceiver.updateIntent is used
         // instead.
-        if (StringUtils.isEmpty((CharSequence) pushType) && MessageReceiver.updateIntent != null) {
+        if (StringUtils.isEmpty(pushType) && MessageReceiver.updateIntent != null) {
             pushType = MessageReceiver.updateIntent.getStringExtra("type");
         }
 
