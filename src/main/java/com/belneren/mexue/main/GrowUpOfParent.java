@@ -183,8 +183,8 @@ public class GrowUpOfParent extends BaseFragment implements View.OnClickListener
 		}
 		if (mRootView == null) {
 			mRootView = (LinearLayout) inflater.inflate(R.layout.grow_up_aty, container, false);
-			// MATCH_PARENT for both width and height. The success view and the error page
-			// both fill the root, and their visibility decides which one shows.
+			// The success view and the error page both fill the root, and their visibility
+			// decides which one shows.
 			mRootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			mSuccesView = inflater.inflate(R.layout.layout_grow_up_success, container, false);
 			initView();
