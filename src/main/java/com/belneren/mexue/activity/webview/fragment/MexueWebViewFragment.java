@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -151,7 +152,11 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
         mReceiver = new WeiXinPaySuccessBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.mexue.wxpay");
-        mActivity.registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mActivity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(mReceiver, intentFilter);
+        }
 
         handCopyReceiver = new HandCopyReceiver();
         IntentFilter handCopyFilter = new IntentFilter();
