@@ -3,6 +3,7 @@ package com.belneren.mexue.activity.drama.online;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
@@ -79,9 +80,17 @@ public class EducationActivity extends BaseActivity {
 		// The online fragment is added unconditionally, so in the shown code onlineFragment is
 		// never null when a tab is selected.
 		FragmentTransaction transaction= getSupportFragmentManager().beginTransaction();
+		// Restored tab fragments are removed; commitNow drops them before their views load.
+		if(savedInstanceState!=null && getSupportFragmentManager().getFragments()!=null){
+			for(Fragment f : getSupportFragmentManager().getFragments()){
+				if(f instanceof OnlineFragment || f instanceof OffFragment){
+					transaction.remove(f);
+				}
+			}
+		}
 		onlineFragment = new OnlineFragment(activityId);
 		transaction.add(R.id.online_framelayout, onlineFragment);
-		transaction.commit();
+		transaction.commitNow();
 		online_commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 			@Override
 			public void onTabSelect(int position) {

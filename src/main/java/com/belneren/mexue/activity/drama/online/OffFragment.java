@@ -35,6 +35,8 @@ public class OffFragment extends BaseFragment{
 	private UserInformation userInformation;//用户信息
 	private UserInfoItem userInfoItem;//用户班级信息
 	private String activityid;//话题Id
+	public OffFragment (){
+	}
 	/**
 	 * The value passed in is a class id. It is sent as classId in every request.
 	 */

@@ -47,6 +47,8 @@ public class OnlineFragment extends BaseFragment {
 	private UserInfoItem userInfoItem;
 	private String activityid;
 	private String version;
+	public OnlineFragment(){
+	}
 	public OnlineFragment(String activityId){
 		this.activityid = activityId;
 	}
