@@ -296,7 +296,7 @@ public class ChildrenGrowUp extends BaseActivity implements ChildrenGrowUpTabHea
                     startChat();
                 }
                 break;
-            case R.id.children_growth_chat:
+            case R.id.children_growth_message:
                 startChat();
                 break;
             default:
