@@ -290,6 +290,7 @@ public class GroupGradeSelfActivity extends BaseActivity implements
 
 		public GroupAllAda(Context context,List<GroupKind> mDatas){
 			super(context);
+			setList(mDatas);
 		}
 		
 		@Override
