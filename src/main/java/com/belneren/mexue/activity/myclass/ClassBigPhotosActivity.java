@@ -252,7 +252,7 @@ public class ClassBigPhotosActivity extends BaseActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
-            downFail();
+            throw new RuntimeException(e);
         }
     }
 
