@@ -16,6 +16,8 @@ import io.reactivex.Observable;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -23,8 +25,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Every argument goes in the URL query string or path, and no method sends a body. Retrofit leaves
- * out a query parameter whose value is null.
+ * Every argument goes in the URL query string or path, but a password goes in a form body. Retrofit
+ * leaves out a query parameter whose value is null.
  */
 public interface LoginApi {
 
@@ -48,18 +50,20 @@ public interface LoginApi {
     /**
      * 登录
      */
+    @FormUrlEncoded
     @POST(value = "api/gt/login/{loginType}")
     Observable<Response<LoginBean>> login(@Path(value = "loginType") String loginType,
                                   @Query(value = "phone") String phone,
-                                  @Query(value = "password") String password);
+                                  @Field(value = "password") String password);
 
 
     /**
      * 注册
      */
+    @FormUrlEncoded
     @POST(value = "api/gt/register")
     Observable<Response<RegistBean>> register(@Query(value = "phone") String phone,
-                                      @Query(value = "password") String password);
+                                      @Field(value = "password") String password);
 
     /**
      * 根据班级登录账号获取班级信息
@@ -156,10 +160,12 @@ public interface LoginApi {
                                                       @Query(value = "code") String code);
 
     /**
-     * The phone, new password and SMS code are all sent as query parameters in a single POST.
+     * The phone and SMS code are sent as query parameters and the new password in the form body of a
+     * single POST.
      */
+    @FormUrlEncoded
     @POST(value = "api/gt/modifyPassword/byCode")
     Observable<Response<ForgetPasswordBean>> modifyPasswordByCode(@Query(value = "phone") String phone,
-                                                          @Query(value = "password") String password,
+                                                          @Field(value = "password") String password,
                                                           @Query(value = "code") String code);
 }

@@ -12,6 +12,8 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -34,8 +36,9 @@ public interface MineApi {
     @PUT("api/gt/user/modify/{userId}")
     Observable<Response<EmptyBean>> modifyUser(@Path("userId") String userId, @Query("photoId") String photoId, @Query("realName") String realName, @Query("gender") String gender, @Query("nickName") String nickName, @Query("signRemark") String signRemark);
 
+    @FormUrlEncoded
     @POST("api/gt//modifyPassword/byOldPassword")
-    Observable<Response<EmptyBean>> modifyPassword(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    Observable<Response<EmptyBean>> modifyPassword(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     @POST("api/gt/upload/{num}")
     @Multipart
