@@ -2,6 +2,7 @@ package com.belneren.mexue.activity.registration;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,9 +195,11 @@ public class RegisterConfirm extends BaseActivity{
 	private void loginHuanXinUnlogin(){
 		
 		progressShow = true;
-		final String currentUsername = TsApplication.getInstance().getUserName();
+		final String currentUsername = userInfoRes.getEaseNo();
+		// A reply without a chat password keeps the default, as the other log-in screens do.
+		final String currentPassword = TextUtils.isEmpty(userInfoRes.getEasePassword()) ? "000000" : userInfoRes.getEasePassword();
 		long start_time = System.currentTimeMillis();
-		EMChatManager.getInstance().login(currentUsername, "000000",new EMCallBack() {//回调
+		EMChatManager.getInstance().login(currentUsername, currentPassword,new EMCallBack() {//回调
 			@Override
 			public void onSuccess() {
 				if (!progressShow) {
@@ -207,7 +210,7 @@ public class RegisterConfirm extends BaseActivity{
 				MobclickAgent.onEvent(RegisterConfirm.this, "login_huanxin",map);
 				// 登陆成功，保存用户名密码
 				TsApplication.getInstance().setUserName(currentUsername);
-				TsApplication.getInstance().setPassword("000000");
+				TsApplication.getInstance().setPassword(currentPassword);
 				// 加载所有本地群和会话
 				try {
 					EMGroupManager.getInstance().loadAllGroups();
