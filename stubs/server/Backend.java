@@ -44,6 +44,8 @@ public class Backend {
     /** The bytes of stored uploads, and their content types, by upload id and by file name less its extension. */
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, String> fileTypes = new LinkedHashMap<>();
+    /** The paths of the requests that sent a session token over plain HTTP, not through the Tunnel. */
+    private final java.util.List<String> tokensInTheClear = new java.util.ArrayList<>();
 
     /** Reads every seed*.json in the folder: each part of the app keeps its routes and records in its own file. */
     public Backend(File seeds) throws IOException {
@@ -59,6 +61,7 @@ public class Backend {
         captcha = null;
         files.clear();
         fileTypes.clear();
+        tokensInTheClear.clear();
         File[] files = seeds.listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
         java.util.Arrays.sort(files);
         for (File seed : files) {
@@ -95,6 +98,10 @@ public class Backend {
         return running;
     }
 
+    public synchronized java.util.List<String> tokensInTheClear() {
+        return new java.util.ArrayList<>(tokensInTheClear);
+    }
+
     public void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -123,10 +130,16 @@ public class Backend {
         } else if (type != null && type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), params, fileParts);
         }
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        // A path that starts "//" came in origin form (over the Tunnel): the URI takes its first segment for a host.
+        java.net.URI uri = exchange.getRequestURI();
+        String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getPath()).replaceAll("/+", "/");
         byte[] out;
         synchronized (this) {
             parts = fileParts;
+            String token = params.containsKey("token") ? params.get("token") : exchange.getRequestHeaders().getFirst("token");
+            if (token != null && !token.isEmpty() && !Tunnel.relayPorts.contains(exchange.getRemoteAddress().getPort())) {
+                tokensInTheClear.add(path);
+            }
             JsonObject route = route(path, params.get("m"));
             if (route != null && route.get("kind").getAsString().equals("captcha")) {
                 captcha = String.format("%04d", random.nextInt(10000));

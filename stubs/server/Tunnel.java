@@ -46,11 +46,21 @@ final class Tunnel {
     private final X509Certificate authority;
     private final Map<String, SSLContext> contexts = new HashMap<>();
     private long serial = 2;
+    /** The local ports of the relay's connections to the HTTP server: a request from one came over TLS. */
+    static final java.util.Set<Integer> relayPorts = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     Tunnel(int httpPort) throws Exception {
         this.httpPort = httpPort;
-        authorityKeys = keys();
-        authority = certificate("stand-in authority", null, authorityKeys.getPublic(), authorityKeys.getPrivate(), 1, true);
+        // One authority a JVM: each Robolectric sandbox loads a stand-in of its own, while the TLS
+        // settings that the JVM makes once trust the first one's.
+        Object[] shared = (Object[]) System.getProperties().get("backend.authority");
+        if (shared == null) {
+            KeyPair keys = keys();
+            shared = new Object[] {keys, certificate("stand-in authority", null, keys.getPublic(), keys.getPrivate(), 1, true)};
+            System.getProperties().put("backend.authority", shared);
+        }
+        authorityKeys = (KeyPair) shared[0];
+        authority = (X509Certificate) shared[1];
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         Thread accept = new Thread(this::accept, "backend-tunnel");
         accept.setDaemon(true);
@@ -107,10 +117,12 @@ final class Tunnel {
             tls.setUseClientMode(false);
             tls.startHandshake();
             Socket plain = new Socket("127.0.0.1", httpPort);
+            relayPorts.add(plain.getLocalPort());
             Thread up = new Thread(() -> copy(tls, plain), "backend-tunnel-up");
             up.setDaemon(true);
             up.start();
             copy(plain, tls);
+            relayPorts.remove(plain.getLocalPort());
         } catch (Exception e) {
             try {
                 client.close();

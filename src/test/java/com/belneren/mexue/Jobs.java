@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belneren.mexue.network.NetWorkManager;
+
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,7 +80,14 @@ public final class Jobs {
 
     public static Backend backend() {
         try {
-            return Backend.start();
+            // The run's first application was made before the stand-in's test authority was trusted:
+            // its HTTPS client is made anew, as each later application makes its own.
+            boolean first = System.getProperty("javax.net.ssl.trustStore") == null;
+            Backend backend = Backend.start();
+            if (first) {
+                NetWorkManager.getInstance().init();
+            }
+            return backend;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

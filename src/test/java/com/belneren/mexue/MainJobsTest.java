@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -186,6 +187,13 @@ public class MainJobsTest {
         waitFor(() -> notices.getChildAt(notices.getChildCount() - 1) != before);
         assertEquals(1, notices.getChildCount());
         assertEquals("本周五下午家长会", ((TextView) notices.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theHomeSendsTheSessionOverTls() {
+        MainActivity main = openMain(logIn("13800000001"));
+        waitFor(() -> text(main.homeFragment.getView()).contains("本周五下午家长会"));
+        assertEquals(Collections.emptyList(), Jobs.backend().tokensInTheClear());
     }
 
     /** Taps the core item whose title shows this text. */

@@ -24,7 +24,7 @@ public interface IApiConfig {
     String GROWTH_URL = URL_API + "growth";
 
     // 评语投放的线上地址
-    String GROWTH_PORTFOLIO_API_URL = "http://evaluate.campus.example/" + URL_API + "evaluate/growth/record";
+    String GROWTH_PORTFOLIO_API_URL = "https://evaluate.campus.example/" + URL_API + "evaluate/growth/record";
 
     /**
      * 获取完整的接口路径，空路径返回null

@@ -52,14 +52,14 @@ public class NetWorkManager {
         //retrofit
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://www.campus.example")
+                .baseUrl("https://www.campus.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         reTokenRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://www.campus.example")
+                .baseUrl("https://www.campus.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

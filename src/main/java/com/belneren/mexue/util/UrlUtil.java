@@ -13,7 +13,7 @@ public class UrlUtil {
         String heUrl = SharedPreferenceUtil.getString("sHeUrl");
         if (TextUtils.isEmpty(heUrl)) {
             UserInformation info = UserInformation.getInstance();
-            heUrl = "http://www.campus-app.example/static/shequ/src/index.html?" +
+            heUrl = "https://www.campus-app.example/static/shequ/src/index.html?" +
                     "schoolId=" + info.getSchoolId() + "&userId=" + info.getUserId();
         }
         return heUrl;
@@ -22,7 +22,7 @@ public class UrlUtil {
     // 校园的URL
     public static String getCampusUrl(Context context) {
         UserInformation info = UserInformation.getInstance();
-        String CAMPUS_URL = "http://www.campus-app.example/static/campus/dist/index.html?schoolId="
+        String CAMPUS_URL = "https://www.campus-app.example/static/campus/dist/index.html?schoolId="
                 + info.getSchoolId() + "&userId=" + info.getUserId() + "&token=" + info.getToken();
         return CAMPUS_URL;
     }

@@ -32,7 +32,7 @@ public interface GrowthEvaluateApi {
      * Most calls in this interface share the address /mobile/api/evaluate/growth/record. The m
      * value and the other named fields are what set one request apart from another.
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<ReportDataBean>> fetchReportData(@Query("m") String method,
                                                  @Query("termId") String termId,
                                                  @Query("defaultValueTemplateId") String defaultValueTemplateId);
@@ -45,7 +45,7 @@ public interface GrowthEvaluateApi {
      * @param templateId 模板id
      * @param defaultValueTemplateId 模板编号
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<MoralityData>> fetchMoralityData(@Query("m") String method,
                                                  @Query("type") String type,
                                                  @Query("termId") String termId,
@@ -58,7 +58,7 @@ public interface GrowthEvaluateApi {
      * This call has the same fields and address as fetchMoralityData. Only the declared response
      * type differs, so m and type must be values that return an IntelligenceData body.
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<IntelligenceData>> fetchIntelligenceData(@Query("m") String method,
                                                          @Query("type") String type,
                                                          @Query("termId") String termId,
@@ -70,7 +70,7 @@ public interface GrowthEvaluateApi {
     /**
      * Same fields as fetchMoralityData. Here m and type must yield a PhysicalData body.
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<PhysicalData>> fetchPhysicalData(@Query("m") String method,
                                                  @Query("type") String type,
                                                  @Query("termId") String termId,
@@ -82,7 +82,7 @@ public interface GrowthEvaluateApi {
     /**
      * Same fields as fetchMoralityData. Here m and type must yield an ArtisticData body.
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<ArtisticData>> fetchArtisticData(@Query("m") String method,
                                                  @Query("type") String type,
                                                  @Query("termId") String termId,
@@ -94,7 +94,7 @@ public interface GrowthEvaluateApi {
     /**
      * Same fields as fetchMoralityData. Here m and type must yield a PracticeData body.
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<PracticeData>> fetchPracticeData(@Query("m") String method,
                                                  @Query("type") String type,
                                                  @Query("termId") String termId,
@@ -107,7 +107,7 @@ public interface GrowthEvaluateApi {
      * The first argument is named template, but it is sent under the key m, like the method
      * argument of the other calls.
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<MessageSummingData>> fetchMessageSumming(@Query("m") String template,
                                                          @Query("termId") String termId,
                                                          @Query("defaultValueTemplateId") String defaultValueTemplateId);
@@ -122,7 +122,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveGrowthContent(@Query("m") String method,
                                               @Query("id") String termId,
                                               @Query("content") String content,
@@ -136,7 +136,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveMyDream(@Query("m") String method,
                                         @Query("myDream") String myDream,
                                         @Query("defaultValueTemplateId") String defaultValueTemplateId);
@@ -156,7 +156,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveGrowthPageImage(@Query("m") String method,
                                            @Query("pageId") String pageId,
                                            @Query("id") String id,
@@ -183,7 +183,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthAddPicResponse
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<GrowthAddPicResponse>> addGrowthPic(@Query("m") String method,
                                                     @Query("termId") String termId,
                                                     @Query("pageId") String pageId,
@@ -205,7 +205,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> removeGrowthPic(@Query("m") String method,
                                                     @Query("termId") String termId,
                                                     @Query("id") String id,
@@ -222,7 +222,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthPicsResponse
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<GrowthPicsResponse>> fetchGrowthPics(@Query("m") String method,
                                                      @Query("templateId") String templateId,
                                                      @Query("termId") String termId,
@@ -238,7 +238,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthArchivesResponse
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<GrowthArchivesResponse>> fetchGrowthArchives(@Query("m") String method,
                                                        @Query("termId") String termId,
                                                              @Query("defaultValueTemplateId") String defaultValueTemplateId);
@@ -253,7 +253,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveGrowthPhotoSubject(@Query("m") String method,
                                                     @Query("subject") String subject,
                                                     @Query("photoId") String photoId,
@@ -271,7 +271,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthPhotoAlbumBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<GrowthPhotoAlbumBean>> fetchPhotoAlbum(@Query("m") String method,
                                                        @Query("type") String type,
                                                        @Query("termId") String termId,
@@ -289,7 +289,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveGrowthPageContent(@Query("m") String method,
                                                   @Query("termId") String termId,
                                                   @Query("pageId") String pageId,
@@ -308,7 +308,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveGrowthImageDegree(@Query("m") String method,
                                                   @Query("termId") String termId,
                                                   @Query("imgId") String imgId,
@@ -325,7 +325,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see GrowthNotCompleteNumberResponse
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<GrowthNotCompleteNumberResponse>> fetchNotCompleteNumber(@Query("m") String method,
                                                                          @Query("templateId") String templateId,
                                                                          @Query("defaultValueTemplateId") String defaultValueTemplateId);
@@ -340,7 +340,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//evaluate/growth/order/check")
+    @POST("https://evaluate.school.example//evaluate/growth/order/check")
     Observable<Response<EmptyBean>> checkGrowthOrder(@Query("userTemplateId") String userTemplateId,
                                              @Query("termId") String termId,
                                              @Query("defaultValueTemplateId") String defaultValueTemplateId);
@@ -357,7 +357,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see TemplateIdResponse
      */
-    @POST("http://evaluate.school.example//evaluate/growth/print/make")
+    @POST("https://evaluate.school.example//evaluate/growth/print/make")
     Observable<Response<TemplateIdResponse>> makePrintTemplate(@Query("stuId") String stuId,
                                                         @Query("templateId") String templateId,
                                                         @Query("isHeadTeacher") String isHeadTeacher,
@@ -375,7 +375,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//evaluate/growth/print/make_finish")
+    @POST("https://evaluate.school.example//evaluate/growth/print/make_finish")
     Observable<Response<EmptyBean>> finishPrintTemplate(@Query("templateId") String templateId,
                                                 @Query("termId") String termId,
                                                 @Query("teacherId") String teacherId,
@@ -392,7 +392,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see TemplateIdResponse
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/print/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/print/record")
     Observable<Response<TemplateIdResponse>> fetchPrintTemplateId(@Query("m") String method,
                                                            @Query("templateId") String templateId,
                                                             @Query("defaultValueTemplateId") String defaultValueTemplateId);
@@ -407,7 +407,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see CoverImage
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<CoverImage>> fetchCoverImage(@Query("m") String method,
                                              @Query("templateId") String templateId,
                                              @Query("termId") String termId,
@@ -423,7 +423,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example/mobile/api/evaluate/print/record")
+    @POST("https://evaluate.school.example/mobile/api/evaluate/print/record")
     Observable<Response<EmptyBean>> savePrintQueries(@Query("m") String method,
                                              @Query("termId") String termId,
                                              @Query("queries") String queries,
@@ -441,7 +441,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveGrowthPages(@Query("m") String method,
                                                                          @Query("templateId") String templateId,
                                                                          @Query("termId") String termId,
@@ -460,7 +460,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> saveGrowthImage(@Query("m") String method,
                                                                          @Query("templateId") String templateId,
                                                                          @Query("userImgId") String userImgId,
@@ -478,7 +478,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/growth/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/growth/record")
     Observable<Response<EmptyBean>> submitGrowthTemplate(@Query("m") String method,
                                                  @Query("templateId") String templateId,
                                                  @Query("termId") String termId,
@@ -496,7 +496,7 @@ public interface GrowthEvaluateApi {
      * @return 返回基本的响应体
      * @see EmptyBean
      */
-    @POST("http://evaluate.school.example//mobile/api/evaluate/print/record")
+    @POST("https://evaluate.school.example//mobile/api/evaluate/print/record")
     Observable<Response<EmptyBean>> savePrintRecord(@Query("m") String method,
                                                @Query("termId") String termId,
                                                @Query("queries") String queries,
