@@ -11,18 +11,18 @@ public final class AppConfig {
   public static final String FLAVOR = "xiaomi";
   public static final int VERSION_CODE = 101;
   public static final String VERSION_NAME = "4.0.1";
-  public static final String BASE_URL = "http://www.learning-app.example";
+  public static final String BASE_URL = "https://www.learning-app.example";
   public static final boolean IS_STAGING = false;
-  public static final String EVALUATE_URL = "http://evaluate.learning-app.example";
+  public static final String EVALUATE_URL = "https://evaluate.learning-app.example";
   public static final String EVALUATE_URL_HTTPS = "https://evaluate.learning-app.example";
   /**
    * Same host as EVALUATE_URL but with a trailing slash, for callers that append a relative path
    * directly.
    */
-  public static final String EVALUATE_URL_SLASH = "http://evaluate.learning-app.example/";
+  public static final String EVALUATE_URL_SLASH = "https://evaluate.learning-app.example/";
   public static final String WWW_URL_HTTPS = "https://www.learning-app.example";
   public static final boolean IS_MATH_STAGING = false;
-  public static final String MATH_API_URL = "http://math.learning-app.example/mobile/api/math";
+  public static final String MATH_API_URL = "https://math.learning-app.example/mobile/api/math";
   public static final String MATH_HOST_URL = "https://math.learning-app.example";
   public static final String UPLOAD_URL = "https://files.cdn.example/";
   public static final String AUDIO_PATH = "audio/";

@@ -386,7 +386,7 @@ public class CircularizeActivity extends BaseActivity implements OnClickListener
 		params.put("token", tokensp);
 		params.put("userId", userIdsp);
 		params.put("m", "getMyClasses");
-		mLoadControler = rmInstance.post("http://www.school.example/mobile/api/homework", params, requestListener,false,30000,2,Circularize);		
+		mLoadControler = rmInstance.post("https://www.school.example/mobile/api/homework", params, requestListener,false,30000,2,Circularize);		
 	}
 	
 	//发送通知文本内容
@@ -403,7 +403,7 @@ public class CircularizeActivity extends BaseActivity implements OnClickListener
 		params.put("fileIds", fileId);
 		params.put("classIds", select_classId);
 		
-		mLoadControler = rmInstance.post("http://www.school.example/mobile/api/inform", params, requestListener,false,30000,1,CircularizeText);	
+		mLoadControler = rmInstance.post("https://www.school.example/mobile/api/inform", params, requestListener,false,30000,1,CircularizeText);	
 	}
 	//上传所选图片
 	private void volleyUploadFile(){
@@ -418,7 +418,7 @@ public class CircularizeActivity extends BaseActivity implements OnClickListener
 			params.put("token", tokensp);
 			params.put("userId", userIdsp);
 			params.put("m", "uploadInformFile");
-			mLoadControler = rmInstance.post("http://www.school.example/mobile/api/inform", params, requestListener,false,30000,2,uplodeFile);	
+			mLoadControler = rmInstance.post("https://www.school.example/mobile/api/inform", params, requestListener,false,30000,2,uplodeFile);	
 		}
 	}
 	//获取班级成功

@@ -127,7 +127,7 @@ public class FillInName extends BaseActivity {
 		params.put("userName", phone_number);
 		params.put("password", password);
 		params.put("realName", realName);
-		mLoadControler = rmInstance.post("http://www.app.example/mobile/api/register", params,
+		mLoadControler = rmInstance.post("https://www.app.example/mobile/api/register", params,
 				requestListener, false, 30000, 2, FillName);
 	}
 
