@@ -432,7 +432,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
         params.put("pageNum", pageNum + "");
         params.put("classIds", classIds);
         params.put("pageSize", "10");
-        rmInstance.post("http://www.school-app.example/mobile/api/growth", params,
+        rmInstance.post("https://www.school-app.example/mobile/api/growth", params,
                 requestListener, false, 30000, 2,
                 GrowTeacher);
 
