@@ -382,7 +382,7 @@ public class SendHomeworkActivity extends BaseActivity implements View.OnClickLi
 		params.put("userId", userIdsp);
 		params.put("m", "getSubjectClasses");
 
-		mLoadControler = rmInstance.post("http://www.homework-portal.example/mobile/api/homework", params, requestListener, false,
+		mLoadControler = rmInstance.post("https://www.homework-portal.example/mobile/api/homework", params, requestListener, false,
                 30 * 1000, 2, HomeWorkClass);
 	}
 
@@ -409,7 +409,7 @@ public class SendHomeworkActivity extends BaseActivity implements View.OnClickLi
 		params.put("fileIds", fileId);
 		params.put("title", title);
 		params.put("content", content);
-		mLoadControler = rmInstance.post("http://www.homework-portal.example/mobile/api/homework", params,  requestListener, false,
+		mLoadControler = rmInstance.post("https://www.homework-portal.example/mobile/api/homework", params,  requestListener, false,
                 30*1000, 1, SendHomeWorkText);
 	}
 
@@ -431,7 +431,7 @@ public class SendHomeworkActivity extends BaseActivity implements View.OnClickLi
 			params.put("userId", userIdsp);
 			params.put("m", "uploadHomeworkFile");
 
-			mLoadControler = rmInstance.post("http://www.homework-portal.example/mobile/api/homework", params, requestListener, false,
+			mLoadControler = rmInstance.post("https://www.homework-portal.example/mobile/api/homework", params, requestListener, false,
                     30 * 1000, 2, uplodeFile);
 		}
 	}
