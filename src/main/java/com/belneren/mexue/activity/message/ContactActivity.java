@@ -373,7 +373,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "getMyClassesandGroup");
 		params.put("type", userType);
-		mLoadControler = rmInstance.post("http://www.school-app.example/mobile/api/communication", params, requestListener, false, 30000, 2, ContactAllGroups);
+		mLoadControler = rmInstance.post("https://www.school-app.example/mobile/api/communication", params, requestListener, false, 30000, 2, ContactAllGroups);
 	}
 	
 	/**
@@ -392,7 +392,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		params.put("userName", userName);
 		params.put("groupName", groupName);
 		params.put("userIds", userIds);
-		mLoadControler = rmInstance.post("http://www.school-app.example/mobile/api/hd_group", params, requestListener, false, 30000, 2, ContactCreatGroup);
+		mLoadControler = rmInstance.post("https://www.school-app.example/mobile/api/hd_group", params, requestListener, false, 30000, 2, ContactCreatGroup);
 	}
 
 	
@@ -405,7 +405,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		params.put("userIds", userIds);
 		params.put("members", userNames);
 		params.put("groupId", groupId);
-		mLoadControler = rmInstance.post("http://www.school-app.example/mobile/api/hd_group", params, requestListener, false, 30000, 2, ContactAddMembers);
+		mLoadControler = rmInstance.post("https://www.school-app.example/mobile/api/hd_group", params, requestListener, false, 30000, 2, ContactAddMembers);
 	}
 	/**
 	 * 获取年级班级成功
