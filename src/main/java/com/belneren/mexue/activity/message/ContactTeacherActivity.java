@@ -224,7 +224,7 @@ public class ContactTeacherActivity extends BaseActivity implements
 		params.put("userId", userIdsp);
 		params.put("m", "all_teachers");
 		mLoadControler = rmInstance.post(
-				"http://www.school-app.example/mobile/api/communication", params,
+				"https://www.school-app.example/mobile/api/communication", params,
 				requestListener, false, 30000, 2,
 				ContactTeacherAll);
 
@@ -244,7 +244,7 @@ public class ContactTeacherActivity extends BaseActivity implements
 		params.put("userName", userName);
 		params.put("groupName", groupName);
 		mLoadControler = rmInstance.post(
-				"http://www.school-app.example/mobile/api/hd_group", params,
+				"https://www.school-app.example/mobile/api/hd_group", params,
 				requestListener, false, 30000, 2,
 				ContactCreatGroup);
 
