@@ -170,7 +170,7 @@ public class HistoricalNoticeTeacherActivity extends BaseActivity implements
 		params.put("pageNum", pageNum + "");
 		params.put("pageSize", "10");
 		mLoadControler = rmInstance.post(
-				"http://www.school-app.example/mobile/api/inform", params,
+				"https://www.school-app.example/mobile/api/inform", params,
 				requestListener, false, 30000, 2,
 				HistoricalNoticeTeacher);
 
