@@ -48,9 +48,9 @@ public class ClassifyListAdapter extends BaseAdapter2 {
     }
 
     private void bindProduct(ViewHolder viewHolder, CategoryItem product, int position) {
-        GlideImageUtils.loadWithPlaceholder(product.getName(), viewHolder.image, R.drawable.action_default_img);
+        GlideImageUtils.loadWithPlaceholder(product.getIconUrl(), viewHolder.image, R.drawable.action_default_img);
         // Concatenating with "" passes a String, so a null value shows as the text "null".
-        viewHolder.productName.setText(product.getIconUrl()+"");
+        viewHolder.productName.setText(product.getName()+"");
         String price = product.getLink();
         // The sign is added only when it is missing, so "12.5" and "¥12.5" both display as
         // "¥12.5".
