@@ -2,6 +2,7 @@ package com.belneren.mexue.activity.myclass;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -283,7 +284,7 @@ public class MyClassInfoHeader extends LinearLayout implements View.OnClickListe
 
 						@Override
 						public void onClick(View arg0) {
-							ClassMedalDialog.newInstance();
+							ClassMedalDialog.newInstance().show(((FragmentActivity) context).getSupportFragmentManager(), "classMedal");
 						}
 					});
 				}
