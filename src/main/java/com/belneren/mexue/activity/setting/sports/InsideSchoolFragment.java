@@ -167,7 +167,10 @@ public class InsideSchoolFragment extends Fragment implements AdapterView.OnItem
 					container, false);
 			iniView();
 		} else {
-			((ViewGroup) mParentView.getParent()).removeView(mParentView);
+			ViewGroup parent = (ViewGroup) mParentView.getParent();
+			if (parent != null) {
+				parent.removeView(mParentView);
+			}
 		}
 		resources = getActivity().getResources();
 		return mParentView;

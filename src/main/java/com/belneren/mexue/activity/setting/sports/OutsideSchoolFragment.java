@@ -124,7 +124,10 @@ public class OutsideSchoolFragment extends Fragment  implements AdapterView.OnIt
             mParentView = inflater.inflate(R.layout.fragment_outside_school, container, false);
             iniView();
         }else{
-            ((ViewGroup)mParentView.getParent()).removeView(mParentView);
+            ViewGroup parent = (ViewGroup) mParentView.getParent();
+            if (parent != null) {
+                parent.removeView(mParentView);
+            }
         }
         resources = getActivity().getResources();
         return mParentView;
