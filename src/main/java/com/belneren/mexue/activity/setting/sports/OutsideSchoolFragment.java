@@ -142,8 +142,8 @@ public class OutsideSchoolFragment extends Fragment  implements AdapterView.OnIt
             pointId = addSportRecord.getPointId();
             time = addSportRecord.getTime();
             gridData = addSportRecord.getOutside();
+            gridAdapter = new OutsideGridAdapter(getActivity() , gridData , OutsideSchoolFragment.this);
             if(outside != null){
-                gridAdapter = new OutsideGridAdapter(getActivity() , gridData , OutsideSchoolFragment.this);
                 gridAdapter.changeData(outside);
             }
         }
