@@ -33,8 +33,8 @@ public class GrowthHeadLineImageAdapter extends BaseAdapter {
     private boolean isSpread;
 
     /**
-     * The width and isSpread are set only for a non-empty list. Otherwise the width stays 0 and
-     * isSpread stays false. A null list throws inside filterImage.
+     * The width and isSpread are set for any list, empty or not, so images given later through
+     * setAdapterData have a size. A null list throws inside filterImage.
      */
     public GrowthHeadLineImageAdapter(FragmentActivity context,
                                       List<FileModel> imagelist, int unVisitsWidth, int numColumns, int horizontalSpacing, boolean isSpread) {
@@ -42,7 +42,7 @@ public class GrowthHeadLineImageAdapter extends BaseAdapter {
         initImageAdapter(imagelist);
         transformation = new RoundedCornersTransformation(ConvertUtils.dp2px(context, 6), 0);
         inflater = LayoutInflater.from(this.context);
-        if (imagelist != null && imagelist.size() != 0) {
+        if (imagelist != null) {
             this.isSpread = isSpread;
             int count = imagelist.size();
             // 计算每张图片的宽度
