@@ -101,10 +101,10 @@ public class MessagePresenter extends BasePresenter {
     }
 
     public void exitGroup(String groupId, final ExitGroupView view) {
-        String childPhoto = UserInformation.getInstance().getChildPhoto();
+        String userName = UserInformation.getInstance().getPhone();
         Disposable disposable = NetWorkManager.getInstance()
                 .getRestAPI(MessageApi.class)
-                .exitGroup("exit", childPhoto, groupId)
+                .exitGroup("exit", userName, groupId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(new Consumer<Response<GeneralMsg>>() {
