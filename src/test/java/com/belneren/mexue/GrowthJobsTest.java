@@ -1,16 +1,21 @@
 package com.belneren.mexue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belneren.mexue.bean.PicShowBean;
 import com.belneren.mexue.growth.activity.GrowthDetailCopyActivity;
 import com.belneren.mexue.growth.activity.GrowthHeightAndWeightActivity;
 import com.belneren.mexue.growth.activity.GrowthTimeAxisCopyActivity;
+import com.belneren.mexue.main.activity.PicFilterFragmentActivity;
 import com.belneren.mexue.redflower.activity.EvaluationPerformanceActivity;
 import com.belneren.mexue.redflower.activity.RedFlowerHomeActivity;
 import com.belneren.mexue.topic.activity.TopicActivity;
@@ -23,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Growth, topic and red-flower jobs, run as a parent would through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -600,5 +610,35 @@ public class GrowthJobsTest {
         com.google.gson.JsonObject report = backend.collection("growthReports").get(before).getAsJsonObject();
         org.junit.Assert.assertEquals("g9002", report.get("recordId").getAsString());
         org.junit.Assert.assertEquals(first, report.get("reason").getAsString());
+    }
+
+    @Test
+    public void filterTwoPicturesAndKeepEachItsOwn() throws Exception {
+        // a wide and a tall picture from the camera
+        ArrayList<PicShowBean> pictures = new ArrayList<>();
+        int[][] sizes = {{40, 30}, {30, 40}};
+        for (int i = 0; i < sizes.length; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_000" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            PicShowBean bean = new PicShowBean();
+            bean.setImgUrl(picture.getPath());
+            pictures.add(bean);
+        }
+        PicFilterFragmentActivity filter = open(PicFilterFragmentActivity.class,
+                PicFilterFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), pictures, 1));
+        Jobs.await(() -> "2 / 2".equals(((TextView) filter.findViewById(R.id.title_view)).getText().toString()));
+        Jobs.tap(filter, R.id.desc_textView);
+        @SuppressWarnings("unchecked")
+        ArrayList<PicShowBean> chosen = (ArrayList<PicShowBean>) Shadows.shadowOf(filter).getResultIntent().getSerializableExtra("urls");
+        for (int i = 0; i < sizes.length; i++) {
+            // each now the compressed copy of itself
+            assertTrue(chosen.get(i).getImgUrl(), chosen.get(i).getImgUrl().contains("/compressFilterImage/"));
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(chosen.get(i).getImgUrl(), bounds);
+            assertEquals(chosen.get(i).getImgUrl(), sizes[i][0] + "x" + sizes[i][1], bounds.outWidth + "x" + bounds.outHeight);
+        }
     }
 }

@@ -53,6 +53,7 @@ import com.belneren.mexue.widget.popu.NormalManagerPopu;
 import com.belneren.mexue.widget.publish.PublishPicView;
 import com.belneren.mexue.widget.publish.PublishVideoView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -667,14 +668,15 @@ public class PublishGrowthActivity extends BaseActivity implements
                 }
                 break;
             // When the picture editor is cancelled, each entry not already inside
-            // /compressFilterImage takes the cached filter path at the same index.
+            // /compressFilterImage takes the cached filter file of its own name, if there is one.
             case RESULT_CANCELED:
                 if (requestCode == REQUEST_PICTURE_EDIT){
                     List<String> compressFilterList = ImageUtil.listFilePaths("/compressFilterImage");
                     boolean isNotify = false;
-                    for (int i = 0;i < compressFilterList.size();i++){
-                        if (!picView.getData().get(i).getImgUrl().contains("/compressFilterImage")) {
-                            picView.getData().get(i).setImgUrl(compressFilterList.get(i));
+                    for (int i = 0;i < picView.getData().size();i++){
+                        String path = new File(ImageUtil.getAppDir("/compressFilterImage"), ImageUtil.getFileName(picView.getData().get(i).getImgUrl())).getAbsolutePath();
+                        if (!picView.getData().get(i).getImgUrl().contains("/compressFilterImage") && compressFilterList.contains(path)) {
+                            picView.getData().get(i).setImgUrl(path);
                             isNotify = true;
                         }
                     }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -39,8 +38,7 @@ public class PicFilterFragmentActivity extends BaseActivity implements ViewPager
     private PicFilterFragmentAdapter pagerAdapter;
     private ArrayList<PicShowBean> pics;
     /**
-     * File names without extension already in the compress directory; filled on the worker thread
-     * in renderFilters.
+     * File names already in the compress directory; filled on the worker thread in renderFilters.
      */
     private List<String> compressedPaths;
 
@@ -174,22 +172,22 @@ public class PicFilterFragmentActivity extends BaseActivity implements ViewPager
                 compressedPaths = ImageUtil.listFileNames("/compressFilterImage");
                 for (int i = 0; i < list.size(); i++) {
                     File file = new File(list.get(i).getImgUrl());
-                    if(!compressedPaths.contains(ImageUtil.getFileNameWithoutExtension(file))){
-                        ImageUtil.saveBitmap("/compressFilterImage", "", ImageUtil.loadBitmap(list.get(i).getImgUrl()));
+                    if(!compressedPaths.contains(file.getName())){
+                        ImageUtil.saveBitmap("/compressFilterImage", file.getName(), ImageUtil.loadBitmap(list.get(i).getImgUrl()));
                     }
                 }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Paths are matched to pictures by position: path i goes to picture i
-                        // while i is within the list; a null or empty listing leaves the URLs
-                        // unchanged.
+                        // Each picture takes the compressed file of its own name; a picture
+                        // without one, or a null or empty listing, keeps its URL.
                         List<String> compressedPaths = ImageUtil.listFilePaths("/compressFilterImage");
                         if(compressedPaths != null && compressedPaths.size() > 0) {
-                            for (int i = 0; i < compressedPaths.size(); i++) {
-                                if(!TextUtils.isEmpty(compressedPaths.get(i)) && list.size() > i){
-                                    list.get(i).setImgUrl(compressedPaths.get(i));
+                            for (int i = 0; i < list.size(); i++) {
+                                String path = new File(ImageUtil.getAppDir("/compressFilterImage"), ImageUtil.getFileName(list.get(i).getImgUrl())).getAbsolutePath();
+                                if(compressedPaths.contains(path)){
+                                    list.get(i).setImgUrl(path);
                                 }
                             }
                         }
