@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.belneren.mexue.activity.registration.ChooseExperienceSchoolActivity;
 import com.belneren.mexue.login.activity.AddClassActivity;
 import com.belneren.mexue.login.activity.FillInInfoStuActivity;
 import com.belneren.mexue.login.activity.ForgetPasswordActivity;
@@ -22,6 +24,7 @@ import com.belneren.mexue.login.activity.VerifyMobileActivity;
 import com.belneren.mexue.main.activity.MainActivity;
 import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexue.util.ConstulInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -282,6 +286,22 @@ public class LoginJobsTest {
         Jobs.tap(child, R.id.fill_info_submit);
         assertEquals(MainActivity.class.getName(), Jobs.nextScreen(child).getComponent().getClassName());
         assertEquals("2009", SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID, ""));
+    }
+
+    @Test
+    public void theSchoolChoiceSurvivesTurningThePhone() {
+        ActivityController<ChooseExperienceSchoolActivity> controller = Robolectric.buildActivity(ChooseExperienceSchoolActivity.class).setup();
+        // the schools of the chosen area come in as the server answers them
+        controller.get().processOtherResponse(ConstulInfo.ActionNet.RequestSchoolList.ordinal(),
+                "{\"schoolInfos\":[{\"id\":\"501\",\"name\":\"阳光小学\"}]}");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(controller.get().findViewById(R.id.lv_school_list));
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        // the screen starts again from choosing the area
+        ViewGroup content = controller.get().findViewById(R.id.fl_choose_experience_school_content);
+        assertEquals(1, content.getChildCount());
+        assertEquals("请先选择地区", ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     @Test

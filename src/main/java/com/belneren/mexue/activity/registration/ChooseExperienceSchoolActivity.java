@@ -105,8 +105,9 @@ public class ChooseExperienceSchoolActivity extends LoginBaseActivity implements
     private void showContent(BaseFragment frag){
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        // commitNow replaces restored content before its view loads.
         transaction.replace(R.id.fl_choose_experience_school_content, frag);
-        transaction.commit();
+        transaction.commitNow();
     }
 
     @Override

@@ -45,6 +45,9 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
      */
     private List<SimpleSchoolInfo> schoolList;
 
+    public SchoolListFragment() {
+    }
+
     /**
      * The list is kept by reference and must not be null, because decideDisplay calls size() on it
      * and onItemClick indexes into it.
