@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -316,6 +319,21 @@ public class WebJobsTest {
         Jobs.await(() -> order.has("payStatus"));
         assertEquals("4000", order.get("payStatus").getAsString());
         assertFalse(order.get("state").getAsBoolean());
+    }
+
+    @Test
+    public void pagePaysAnOrderThroughWeChat() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/mall/pay.html");
+        // The phone has an app under WeChat's name, not signed as WeChat.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        bridge(page).pay("a,b,c,o5002,wx");
+        // The order goes to WeChat's SDK, which turns the app away as not WeChat.
+        Jobs.await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.equals("sendReq failed for wechat app signature check failed")));
     }
 
     @Test

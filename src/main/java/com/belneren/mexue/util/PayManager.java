@@ -132,7 +132,7 @@ public class PayManager implements AliPayCallback {
     public void onAliPayOrderInfo(AliPayOrderInfoResult orderInfo) {
         ((BaseActivity) context).dismissSmallDialog();
         if (orderInfo != null) {
-            if (payType.equals("")) { // 微信支付
+            if ("wx".equals(payType)) { // 微信支付
                 if (!TextUtils.isEmpty(orderInfo.getAppId()))
                     payWithWechat(orderInfo);
             } else { // 支付宝支付
