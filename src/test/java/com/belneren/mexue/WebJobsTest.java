@@ -126,6 +126,15 @@ public class WebJobsTest {
     }
 
     @Test
+    public void pageAddressGetsTheClassIds() {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/class/notice.html?classes=CLASS_IDS&class=CLASS_ID");
+        // The seeded parent's user info names no class ids of its own.
+        String loaded = web(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("&classes=&class=301"));
+    }
+
+    @Test
     public void pageSetsTitleBackActionAndClosesItself() {
         logIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

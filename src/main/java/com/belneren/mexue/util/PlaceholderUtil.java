@@ -120,6 +120,14 @@ public class PlaceholderUtil {
             url = url.replace(VERSION_PLACEHOLDER, AppUtil.getVersionName(SampleApplicationLike.mContext));
         }
 
+        // 14: 替换 class_ids
+        if (url.contains(CLASS_IDS_PLACEHOLDER)) {
+            // CLASS_IDS must be replaced before CLASS_ID, which is a prefix of it. Ids the user
+            // info lacks become "".
+            String classIds = UserInformation.getInstance().getClassIds();
+            url = url.replace(CLASS_IDS_PLACEHOLDER, classIds == null ? "" : classIds);
+        }
+
         // 13: 替换 class_id
         if (url.contains(CLASS_ID_PLACEHOLDER)) {
             url = url.replace(CLASS_ID_PLACEHOLDER, UserInformation.getInstance().getClassId());
