@@ -63,6 +63,9 @@ public class UpdateService extends Service {
 	private final int SUCCESS = 1002;
 	private final int IN_THE_DOWNLOAD = 1004;
 	private final int FAILURE = 1003;
+	/** 下载中断后已重新下载的次数 */
+	private int retries;
+	private static final int MAX_RETRIES = 3;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -81,6 +84,7 @@ public class UpdateService extends Service {
 			save_path = FileUtil.initfile(app_name + ".tmp",this);
 			createNotification();
 			downloading = true;
+			retries = 0;
 			createThread();
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -251,8 +255,12 @@ public class UpdateService extends Service {
 					sendBroad(IN_THE_DOWNLOAD);
 				}
 			}
-			// Fewer bytes than announced restarts the whole download in a nested call.
+			// Fewer bytes than announced restarts the whole download in a nested call, at most
+			// MAX_RETRIES times; after that the download fails.
 			if (totalSize > dowmSize) {// 下载中断
+				if (retries++ >= MAX_RETRIES) {
+					throw new Exception("fail!");
+				}
 				downloadUpdateFile(down_url, file_url);
 			}
 			if (dowmSize >= totalSize) {// 下载完毕
