@@ -167,6 +167,21 @@ public class WebJobsTest {
         assertEquals("春节活动", ((TextView) page.findViewById(R.id.title_view)).getText().toString());
     }
 
+    @Test
+    public void pageReloadsItselfOnTheMainThread() throws InterruptedException {
+        logIn();
+        MeXueWebActivity page = openPage("http://h5.school.example/act.html");
+        // The page's script calls the bridge on the WebView's own bridge thread.
+        JsBridge js = bridge(page);
+        Thread bridgeThread = new Thread(() -> js.reload());
+        bridgeThread.start();
+        bridgeThread.join();
+        // A WebView takes calls on the main thread only: the reload waits for it.
+        assertEquals(0, web(page).getReloadInvocations());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, web(page).getReloadInvocations());
+    }
+
     /** Whether a shown text view in the tree holds the text. */
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

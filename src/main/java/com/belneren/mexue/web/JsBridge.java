@@ -14,7 +14,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void reload() {
-        webView.reload();
+        webView.post(() -> webView.reload());
     }
 
     @JavascriptInterface
