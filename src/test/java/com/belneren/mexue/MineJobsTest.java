@@ -344,7 +344,7 @@ public class MineJobsTest {
         Intent statusIntent = Jobs.nextScreen(again);
         InviteStatusActivity status = Robolectric.buildActivity(InviteStatusActivity.class, statusIntent).setup().get();
         RecyclerView parents = status.findViewById(R.id.recyclerView);
-        assertEquals(2, parents.getAdapter().getItemCount());
+        Jobs.await(() -> parents.getAdapter().getItemCount() == 2);
         parents.measure(0, 0);
         parents.layout(0, 0, 480, 1600);
         parents.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_parents_item).performLongClick();
