@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belneren.mexue.bean.PicShowBean;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -291,6 +296,22 @@ public class GrowthJobsTest {
         Activity books = Jobs.open(Jobs.nextScreen(grades));
         awaitText(books, "三年级上册");
         assertTrue(!shows(books.getWindow().getDecorView(), "四年级上册"));
+    }
+
+    @Test
+    public void commentBoxOpenWhenThePhoneTurnsDoesNotCrashTheApp() {
+        ActivityController<GrowthDetailCopyActivity> controller = Robolectric.buildActivity(GrowthDetailCopyActivity.class,
+                GrowthDetailCopyActivity.newIntent(RuntimeEnvironment.getApplication(), "g9002", 0, false)).setup();
+        awaitText(controller.get(), "昆虫记");
+        ListView list = controller.get().findViewById(R.id.listview);
+        list.findViewById(R.id.comment_container).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment editor = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("growthComment");
+        ((TextView) editor.getView().findViewById(R.id.dream_edit_view)).setText("画得真仔细！");
+        editor.getView().findViewById(R.id.sure_btn).performClick();
+        assertTrue(ShadowToast.shownToastCount() > 0);
     }
 
     @Test

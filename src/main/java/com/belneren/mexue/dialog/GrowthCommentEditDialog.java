@@ -263,7 +263,7 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
                     im.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     dismiss();
                 } else {
-                    ToastUtil.showToastText(context, "文字超过字数限制");
+                    ToastUtil.showToastText(getActivity(), "文字超过字数限制");
                 }
                 break;
         }
