@@ -205,6 +205,7 @@ public class HomeLeftView extends BaseView {
                     if (UserInformation.getInstance().getChildList() == null && childInfo != null) {//说明第一次增加好孩子
                         UserInfoItem userInfoItem = new UserInfoItem();
                         addOrUpdateChildInfo(userInfoItem, childInfo);
+                        UserInformation.getInstance().setChildList(mAdapter.getList());
                         UserInformation.getInstance().getChildList().add(userInfoItem);
                         mAdapter.notifyDataSetChanged();
                         listener.onHomeLeftItemClick();

@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements DeleteReasonsView, Des
 
     @Override
     public void onUserInformationLoaded(Response<UserInformation> response) {
-        if (!"login".equals(launchType) && !"register".equals(launchType)) {
+        if (!"login".equals(launchType) && !"register".equals(launchType) && response.getData().getChildList() != null) {
             for (int i = 0; i < response.getData().getChildList().size(); i++) {
                 if (response.getData().getChildList().get(i).getChildId().equals
                         (SharedPreferenceUtil.getString("currentChildId"))) {
