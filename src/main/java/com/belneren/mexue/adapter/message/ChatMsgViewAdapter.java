@@ -150,13 +150,13 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 
 		String time = TimeUtil.formatTime(coll.get(position).getCreateTime());
 		// The first row's time is always shown. From the second message on, the
-		// time shows when it falls on the same day as the previous one and is hidden otherwise.
+		// time shows when it falls on another day than the previous one and is hidden otherwise.
 		if (position == 0) {
 			viewHolder.sendTimeText.setVisibility(View.VISIBLE);
 		}
 		if (coll.size() > 1) {
 			if (position > 0) {
-				if (TimeUtil.isSameDay(coll.get(position).getCreateTime(),
+				if (!TimeUtil.isSameDay(coll.get(position).getCreateTime(),
 						coll.get(position - 1).getCreateTime())) {
 
 					viewHolder.sendTimeText.setVisibility(View.VISIBLE);
