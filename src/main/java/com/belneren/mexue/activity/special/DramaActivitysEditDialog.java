@@ -401,7 +401,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 			if(null != listener){
 				listener.onDramaActivitys(photoUrl,nameEdit.getText().toString().trim(),sloganEdit.getText().toString().trim(),
 						instructorEdit.getText().toString().trim(),expertEdit.getText().toString().trim(),
-						countEdit.getText().toString().trim());
+						countEdit.getText().toString().trim(),briefEdit.getText().toString().trim());
 			}
 			nameEdit.setText("");
 		case R.id.cancel_btn://取消
@@ -418,7 +418,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
 	
 	public interface OnDramaActivitysDialogListener {
 		void onDramaActivitys(String logoId,String name, String slogan, 
-				String instructor,String expert, String count);
+				String instructor,String expert, String count, String brief);
 	}
 
 	public void sendCustomStatstic(Boolean on_off, String function,

@@ -93,8 +93,7 @@ public class DramaAssociationInfoHeader extends LinearLayout implements DramaAct
 	 */
 	public void setData(String logoUrl, String name,String count, String slogan,
 			String instructor, String expert, String expertIntroduce) {
-		// The values are kept so the edit dialog can be pre-filled, and the last one is passed
-		// back in onDramaActivitys.
+		// The values are kept so the edit dialog can be pre-filled.
 		this.logoUrl = logoUrl;
 		this.name = name;
 		this.count = count;
@@ -115,11 +114,9 @@ public class DramaAssociationInfoHeader extends LinearLayout implements DramaAct
 	
 	@Override
 	public void onDramaActivitys(String logoId, String name, String slogan,
-			String instructor, String expert, String count) {
+			String instructor, String expert, String count, String brief) {
 		if (null != listener) {
-			// The dialog callback carries no brief, so the header's stored expertIntroduce is
-			// forwarded instead.
-			listener.onDramaAssociationInfo(logoId, name, slogan, instructor, expert, count,expertIntroduce);
+			listener.onDramaAssociationInfo(logoId, name, slogan, instructor, expert, count,brief);
 		}
 	}
 	
