@@ -726,7 +726,9 @@ public class SchoolJobsTest {
         today.addProperty("day", String.valueOf(com.belneren.mexue.util.DateUtils2.currentDay));
         backend.collection("signs").add(today);
 
-        Activity attendance = open(com.belneren.mexue.main.activity.CheckOnWorkAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        org.robolectric.android.controller.ActivityController<com.belneren.mexue.main.activity.CheckOnWorkAttendanceActivity> screen = Robolectric.buildActivity(
+                com.belneren.mexue.main.activity.CheckOnWorkAttendanceActivity.class, com.belneren.mexue.main.activity.CheckOnWorkAttendanceActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup();
+        Activity attendance = screen.get();
         if (com.belneren.mexue.util.DateUtils2.currentYear == 2026 && com.belneren.mexue.util.DateUtils2.currentMonth == 11) {
             awaitText(attendance, "本月已出勤10天");
         }
@@ -740,5 +742,9 @@ public class SchoolJobsTest {
         await(() -> time.isShown() && today.has("signInTime") && time.getText().toString().equals(today.get("signInTime").getAsString()));
         assertEquals(0.001, Double.parseDouble(today.get("signInLat").getAsString()), 1e-9);
         assertEquals(0.001, Double.parseDouble(today.get("signInLng").getAsString()), 1e-9);
+
+        // once the person leaves the screen, the device is no longer followed
+        screen.pause().stop().destroy();
+        assertTrue(Shadows.shadowOf(locations).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isEmpty());
     }
 }

@@ -123,6 +123,7 @@ public class CheckOnWorkAttendanceActivity extends BaseActivity implements Check
     Context context;
     String range;//考勤有效范围
     String longitude,latitude;//记录当前经纬度位置
+    LocationHelper locationHelper;
     com.belneren.mexue.main.bean.CheckOnWorkSettingBean settingInfo;
     public static Intent getStartIntent(Context context){
         return new Intent(context,CheckOnWorkAttendanceActivity.class);
@@ -390,7 +391,7 @@ public class CheckOnWorkAttendanceActivity extends BaseActivity implements Check
             requestLocationPerssion(new PermissionDeniedDialog(this) {
                 @Override
                 public void onPermissionGranted() {
-                    LocationHelper locationHelper = new LocationHelper(context);
+                    locationHelper = new LocationHelper(context);
                     // Both the first fix and every later change re-run the range check, so the
                     // buttons follow the device as it moves.
                     locationHelper.requestLocation(new LocationHelper.LocationCallback() {
@@ -598,6 +599,9 @@ public class CheckOnWorkAttendanceActivity extends BaseActivity implements Check
     @Override
     protected void onDestroy() {
         presenter.dispose();
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         super.onDestroy();
         // Clears the self-reposting ticker and any pending messages, so nothing touches the views
         // after destroy.
