@@ -689,6 +689,17 @@ public class SchoolJobsTest {
         });
     }
 
+    @Test
+    public void closeTheDramaAssociationAndItHearsNoMorePosts() {
+        org.robolectric.android.controller.ActivityController<DramaActivitysActivity> screen = Robolectric.buildActivity(DramaActivitysActivity.class,
+                DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702")).setup();
+        awaitText(screen.get(), "小梨园戏曲社");
+        screen.pause().stop().destroy();
+        for (android.content.BroadcastReceiver receiver : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("parent_send_growth"))) {
+            assertTrue(receiver.toString(), !(receiver instanceof DramaActivitysActivity.BroadcastReceiverGrowth));
+        }
+    }
+
     private static boolean showsPart(View view, String part) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;

@@ -134,6 +134,12 @@ public class DramaActivitysActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(growthReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivitysInfo(ActivitysInfoResponse response) {
         ActivitysDataInfo dataInfo = response.getData();
         if(dataInfo!=null){
