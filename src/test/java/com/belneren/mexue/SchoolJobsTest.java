@@ -690,6 +690,27 @@ public class SchoolJobsTest {
     }
 
     @Test
+    public void askForTheAssociationsOwnPostsWhenItHasNone() {
+        DramaActivitysActivity association = open(DramaActivitysActivity.class, DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702"));
+        android.support.v7.widget.RecyclerView posts = association.findViewById(R.id.mlistview);
+        View[] associationOnly = new View[1];
+        await(() -> {
+            posts.scrollBy(0, 200);
+            associationOnly[0] = associationOnly[0] != null ? associationOnly[0] : association.findViewById(R.id.only_association);
+            return associationOnly[0] != null && showsPart(posts, "周末去图书馆读完了《昆虫记》");
+        });
+        // none of the topic's posts is of the association's own school
+        java.util.Iterator<com.google.gson.JsonElement> records = backend.collection("growthRecords").iterator();
+        while (records.hasNext()) {
+            if (records.next().toString().contains("\"topicTitle\":\"读书打卡\"")) {
+                records.remove();
+            }
+        }
+        associationOnly[0].performClick();
+        await(() -> !showsPart(posts, "周末去图书馆读完了《昆虫记》"));
+    }
+
+    @Test
     public void closeTheDramaAssociationAndItHearsNoMorePosts() {
         org.robolectric.android.controller.ActivityController<DramaActivitysActivity> screen = Robolectric.buildActivity(DramaActivitysActivity.class,
                 DramaActivitysActivity.createIntent(RuntimeEnvironment.getApplication(), "702")).setup();

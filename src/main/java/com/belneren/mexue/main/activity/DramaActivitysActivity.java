@@ -182,6 +182,8 @@ public class DramaActivitysActivity extends BaseActivity implements
                 mlistview.setNoMore(false);
                 adapter.setItems(response.getList());
             } else {
+                adapter.getItems().clear();
+                adapter.notifyDataSetChanged();
                 mlistview.setNoMore(true);
             }
         } else {
