@@ -61,6 +61,11 @@ import android.view.View;
 import com.belneren.mexue.base.BaseAdapter2;
 import com.belneren.mexue.mine.activity.CourseDetailImageContentActivity;
 import com.belneren.mexue.mine.activity.MyCourseActivity;
+import com.belneren.mexue.network.NetWorkManager;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import com.belneren.mexue.mine.bean.CourseListBean;
 
 import android.support.v7.widget.RecyclerView;
@@ -302,6 +307,45 @@ public class MineJobsTest {
         Intent detail = Jobs.nextScreen(courses);
         assertEquals(CourseDetailImageContentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("C100", detail.getStringExtra("codeId"));
+    }
+
+    @Test
+    public void aLoadMoreLostOnTheNetworkAsksForTheSamePageAgain() throws ReflectiveOperationException {
+        logIn();
+        // twenty more purchased courses: three pages of ten
+        JsonObject bought = record("myCourses", "codeId", "C100");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject course = bought.deepCopy();
+            course.addProperty("id", "m" + i);
+            course.addProperty("codeId", "M" + i);
+            backend.collection("myCourses").add(course);
+        }
+        // the first ask for the second page is lost on the way
+        AtomicBoolean lost = new AtomicBoolean();
+        Field field = NetWorkManager.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        field.set(null, retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory()).newBuilder()
+                .addInterceptor(chain -> {
+                    if ("2".equals(chain.request().url().queryParameter("pageNum")) && !lost.getAndSet(true)) {
+                        throw new java.io.IOException("connection reset");
+                    }
+                    return chain.proceed(chain.request());
+                }).build()).build());
+        try {
+            MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+            RecyclerView list = courses.findViewById(R.id.course_recyclerview);
+            Jobs.await(() -> list.getAdapter().getItemCount() == 10);
+            Jobs.await(() -> { list.scrollBy(0, list.getHeight()); return lost.get(); });
+            Jobs.await(() -> {
+                list.scrollBy(0, -list.getHeight());
+                list.scrollBy(0, list.getHeight());
+                return list.getAdapter().getItemCount() > 10;
+            });
+            assertEquals("M10", ((CourseListBean) ((BaseAdapter2) list.getAdapter()).getItem(10)).getCodeId());
+        } finally {
+            field.set(null, retrofit);
+        }
     }
 
     @Test

@@ -188,7 +188,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     private void onLoadMore(RefreshLayout refreshlayout) {
         isRefresh = false;
         // page is raised before the request; the result handlers lower it again when the page
-        // comes back empty.
+        // comes back empty, and getNetFail when the request fails.
         page++;
         switch (tab) {
             case 1://已购课程
@@ -384,6 +384,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadMore();
+            page--;
         }
     }
 
