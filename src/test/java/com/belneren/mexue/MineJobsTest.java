@@ -63,6 +63,8 @@ import com.belneren.mexue.mine.activity.CourseDetailImageContentActivity;
 import com.belneren.mexue.mine.activity.MyCourseActivity;
 import com.belneren.mexue.network.NetWorkManager;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -216,12 +218,18 @@ public class MineJobsTest {
         Jobs.type(change, R.id.et_change_pass_old_input, "123456");
         Jobs.type(change, R.id.et_change_pass_new_input, "abcdef");
         Jobs.type(change, R.id.et_change_pass_confire_input, "abcdef");
+        // the screens that led here are told on the app's bus
+        List<Class> told = new CopyOnWriteArrayList<>();
+        io.reactivex.disposables.Disposable listening = com.belneren.mexue.mine.share.ActivityRegistry.getBus()
+                .toObservable(Class.class).subscribe(told::add);
         Jobs.tap(change, R.id.bt_change_submit);
         try {
             Jobs.await(change::isFinishing);
             assertEquals(change.getString(R.string.modify_pass_success), ShadowToast.getTextOfLatestToast());
             assertEquals("abcdef", record("accounts", "phone", "13800000001").get("password").getAsString());
+            assertEquals(java.util.Arrays.asList(SettingsActivity.class, SafeNumberActivity.class), told);
         } finally {
+            listening.dispose();
             record("accounts", "phone", "13800000001").addProperty("password", "123456");
         }
     }

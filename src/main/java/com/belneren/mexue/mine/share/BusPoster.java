@@ -2,6 +2,6 @@ package com.belneren.mexue.mine.share;
 
 public class BusPoster {
 	public static void send(Class<?> clazz) {
-		ActivityRegistry.getBus().toObservable(clazz);
+		ActivityRegistry.getBus().post(clazz);
 	}
 }
