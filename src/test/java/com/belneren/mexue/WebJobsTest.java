@@ -182,6 +182,19 @@ public class WebJobsTest {
         assertEquals(1, web(page).getReloadInvocations());
     }
 
+    @Test
+    public void privacyPageReloadsItselfOnTheMainThread() throws InterruptedException {
+        Activity page = Robolectric.buildActivity(com.belneren.mexue.activity.registration.PrivacyProtocolActivity.class).setup().get();
+        ShadowWebView view = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.myWeb));
+        com.belneren.sdk.webview.JSObject js = (com.belneren.sdk.webview.JSObject) view.getJavascriptInterface("js_invoke");
+        Thread bridgeThread = new Thread(() -> js.reload());
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(0, view.getReloadInvocations());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, view.getReloadInvocations());
+    }
+
     /** Whether a shown text view in the tree holds the text. */
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

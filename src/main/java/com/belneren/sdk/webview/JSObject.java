@@ -19,7 +19,7 @@ public class JSObject {
 
 	@JavascriptInterface
 	public void reload() {
-		webView.reload();
+		webView.post(() -> webView.reload());
 	}
 
 	/**
