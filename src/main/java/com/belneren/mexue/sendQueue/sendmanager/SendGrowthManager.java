@@ -38,6 +38,8 @@ public class SendGrowthManager<T extends GrowthData> extends AbsSendManager<Grow
 	private String imgIdBuilderStr;
 	
 	private String imgViewIdBuilderStr;
+
+	private int imgUploadNumber;
 	
 
 	protected LinkedList<UpLoadFile> listUploadFiels = null;
@@ -61,7 +63,7 @@ public class SendGrowthManager<T extends GrowthData> extends AbsSendManager<Grow
 	@Override
 	public void onSendManagerResonse(boolean isSuc, int requestType, String msg) {
 		// Each upload success adds one to the count. The text post fires when the count equals the
-		// number of source pictures. A failed upload never adds to the count, so it also stops the
+		// number of pictures uploaded. A failed upload never adds to the count, so it also stops the
 		// text post.
 		if (requestType == SendConstants.uplodeFile ) {
 			if (isSuc) {
@@ -74,7 +76,7 @@ public class SendGrowthManager<T extends GrowthData> extends AbsSendManager<Grow
 					isSuc = false;
 				}
 				if (t != null && t.getListSrcPicPath() != null
-						&& t.getListSrcPicPath().size() == imgTaskSucCount) {
+						&& imgUploadNumber == imgTaskSucCount) {
 					 sendGrothText();
 				}
 			}else{
@@ -202,6 +204,7 @@ public class SendGrowthManager<T extends GrowthData> extends AbsSendManager<Grow
 								new ImgResponse(myResponseListener,handler, imgInvoker), false, 120 * 1000, 0,SendConstants.uplodeFile);
 					}
 				}
+				imgUploadNumber = order;
 			}
 		}
 	}
