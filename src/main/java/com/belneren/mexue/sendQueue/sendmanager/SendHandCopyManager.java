@@ -117,11 +117,14 @@ public class SendHandCopyManager<T extends GrowthData> extends
 			// UI的通知是根据成功或者失败
 			ShowDialog.dismissDialog();
 			// The server reply is broadcast under the action "upload_complete". Failed replies of
-			// either kind match no branch and are not reported by this method.
+			// either kind dismiss the dialog and are reported to the listener.
 			Intent intent = new Intent();
 			intent.setAction("upload_complete");
 			intent.putExtra("response", response);
 			context.sendBroadcast(intent);
+		} else {
+			ShowDialog.dismissDialog();
+			notifyActivity(false, action, response, "null");
 		}
 	}
 
@@ -303,6 +306,7 @@ public class SendHandCopyManager<T extends GrowthData> extends
 					// 放弃当前正在执行任务的线程
 					threadPool.shutdownNow();
 				}
+				ShowDialog.dismissDialog();
 				notifyActivity(false, SendConstants.uplodeFile,
 						"twice compresspic failured", "",
 						resultObject != null ? resultObject.getMessag() : "");
