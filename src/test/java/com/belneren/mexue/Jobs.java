@@ -12,12 +12,16 @@ import com.belneren.mexue.network.NetWorkManager;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Scheduler;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -146,6 +150,20 @@ public final class Jobs {
         com.belneren.mexue.main.activity.MainActivity.instance = null;
         com.belneren.mexue.sharepreferences.UserInformation.getInstance().clear();
         com.belneren.mexue.login.bean.LoginBean.getInstance().clear();
+    }
+
+    /** Runs the steps with the interceptor in front of each request that the app makes, then takes it out. */
+    public static void interceptingRequests(Interceptor interceptor, Runnable steps) throws ReflectiveOperationException {
+        Field field = NetWorkManager.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        field.set(null, retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory()).newBuilder()
+                .addInterceptor(interceptor).build()).build());
+        try {
+            steps.run();
+        } finally {
+            field.set(null, retrofit);
+        }
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -22,7 +22,6 @@ import com.belneren.mexue.login.activity.StudentParentAccountActivity;
 import com.belneren.mexue.login.activity.TeacherFillInfoStuActivity;
 import com.belneren.mexue.login.activity.VerifyMobileActivity;
 import com.belneren.mexue.main.activity.MainActivity;
-import com.belneren.mexue.network.NetWorkManager;
 import com.belneren.mexue.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexue.util.ConstulInfo;
 
@@ -39,14 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,19 +74,16 @@ public class LoginJobsTest {
     public void logInKeepsThePasswordOutOfTheAddress() throws ReflectiveOperationException {
         // the addresses that go out on the network
         List<HttpUrl> sent = new CopyOnWriteArrayList<>();
-        Field field = NetWorkManager.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        Retrofit retrofit = (Retrofit) field.get(null);
-        field.set(null, retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory()).newBuilder()
-                .addNetworkInterceptor(chain -> {
-                    sent.add(chain.request().url());
-                    return chain.proceed(chain.request());
-                }).build()).build());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Jobs.type(login, R.id.login_user_name, "13800000001");
-        Jobs.type(login, R.id.login_user_password, "123456");
-        Jobs.tap(login, R.id.login_login);
-        assertEquals(MainActivity.class.getName(), Jobs.nextScreen(login).getComponent().getClassName());
+        Jobs.interceptingRequests(chain -> {
+            sent.add(chain.request().url());
+            return chain.proceed(chain.request());
+        }, () -> {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            Jobs.type(login, R.id.login_user_name, "13800000001");
+            Jobs.type(login, R.id.login_user_password, "123456");
+            Jobs.tap(login, R.id.login_login);
+            assertEquals(MainActivity.class.getName(), Jobs.nextScreen(login).getComponent().getClassName());
+        });
         HttpUrl address = sent.stream().filter(url -> url.encodedPath().contains("/login/")).findFirst().get();
         assertEquals(null, address.queryParameter("password"));
     }

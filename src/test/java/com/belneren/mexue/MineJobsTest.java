@@ -61,13 +61,9 @@ import android.view.View;
 import com.belneren.mexue.base.BaseAdapter2;
 import com.belneren.mexue.mine.activity.CourseDetailImageContentActivity;
 import com.belneren.mexue.mine.activity.MyCourseActivity;
-import com.belneren.mexue.network.NetWorkManager;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import com.belneren.mexue.mine.bean.CourseListBean;
 
 import android.support.v7.widget.RecyclerView;
@@ -330,17 +326,12 @@ public class MineJobsTest {
         }
         // the first ask for the second page is lost on the way
         AtomicBoolean lost = new AtomicBoolean();
-        Field field = NetWorkManager.class.getDeclaredField("retrofit");
-        field.setAccessible(true);
-        Retrofit retrofit = (Retrofit) field.get(null);
-        field.set(null, retrofit.newBuilder().client(((OkHttpClient) retrofit.callFactory()).newBuilder()
-                .addInterceptor(chain -> {
-                    if ("2".equals(chain.request().url().queryParameter("pageNum")) && !lost.getAndSet(true)) {
-                        throw new java.io.IOException("connection reset");
-                    }
-                    return chain.proceed(chain.request());
-                }).build()).build());
-        try {
+        Jobs.interceptingRequests(chain -> {
+            if ("2".equals(chain.request().url().queryParameter("pageNum")) && !lost.getAndSet(true)) {
+                throw new java.io.IOException("connection reset");
+            }
+            return chain.proceed(chain.request());
+        }, () -> {
             MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
             RecyclerView list = courses.findViewById(R.id.course_recyclerview);
             Jobs.await(() -> list.getAdapter().getItemCount() == 10);
@@ -351,9 +342,7 @@ public class MineJobsTest {
                 return list.getAdapter().getItemCount() > 10;
             });
             assertEquals("M10", ((CourseListBean) ((BaseAdapter2) list.getAdapter()).getItem(10)).getCodeId());
-        } finally {
-            field.set(null, retrofit);
-        }
+        });
     }
 
     @Test
