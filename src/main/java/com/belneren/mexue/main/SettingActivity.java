@@ -401,10 +401,9 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
           .setOnClickListener(this);
         mHeadView.findViewById(R.id.tv_child_info).setOnClickListener(this);
         user_name.setOnClickListener(this);
-        // This needs at least one class entry. An empty or null list throws here, and initFirst's
-        // catch swallows it.
-        UserInfoItem userInfoItem = user.getChildList().get(0);
-        String stuName = userInfoItem.getRealName();
+        // The first class entry's name; with no entry the name stays empty.
+        UserInfoItem userInfoItem = user.getChildInfo();
+        String stuName = userInfoItem != null ? userInfoItem.getRealName() : "";
         stuName = truncationName(stuName);
         user_name.setText(stuName);
         schoolNameTv.setText(user.getSchoolName());
@@ -1190,9 +1189,8 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
                     .getUserUtils(getActivity());
             String termId = userUtils.getTermId();
             String userType = userUtils.getUserType();
-            // This also needs a non-empty class list. This path has no catch, so an empty list
-            // throws out of onCreateView.
-            String classId = userUtils.getChildList().get(0).getClassId();
+            // The first class's id, or "" when there is no class entry.
+            String classId = userUtils.getClassId();
             String schoolId = ConstulTokenUserid.getSchoolId(getActivity());
             // The same map is reused. "m" is replaced, and the second request also carries
             // protocolVersion and appVersion from the first.

@@ -120,7 +120,7 @@ public class VolleyUtils {
 		String termId =userUtils.getTermId();
 		String userType = userUtils.getUserType();
 		// 取第一个班级的ID
-		String classId = userUtils.getChildList().get(0).getClassId();
+		String classId = userUtils.getClassId();
 		String schoolId = ConstulTokenUserid.getSchoolId(context);
 		configParams.put("m", "findMexueConfigInfo");
 		configParams.put("schoolId", schoolId);// 学校ID
