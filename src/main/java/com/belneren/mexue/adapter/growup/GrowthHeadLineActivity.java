@@ -81,8 +81,8 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 		if (userInformation != null
 				&& userInformation.getChildList() != null
 				&& userInformation.getChildList().size() > 0) {
-			// Only the first class is used. volleyMessage reads its class id, so loading the list
-			// needs at least one class.
+			// Only the first class is used. With no class it stays null, and the list loads with an
+			// empty class id.
 			userInfoItem = (UserInfoItem) userInformation.getChildList().get(0);
 		}
 		init();
@@ -316,8 +316,8 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 							for (int i = 0; i < mAdapter
 									.getItem(position)
 									.getPraisePeoples().size(); i++) {
-								String childId = userInfoItem.getChildId();
-								String userId = userInfoItem.getParentId();
+								String childId = userInfoItem != null ? userInfoItem.getChildId() : "";
+								String userId = userInfoItem != null ? userInfoItem.getParentId() : "";
 								String childId2 = userInformation.getChildId();
 								String userId2 = userInformation.getUserId();
 								String responseChildId = ((PraisePeople) mAdapter
@@ -338,7 +338,7 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 							// child name.
 							PraisePeople people = new PraisePeople();
 							people.setUserId(userInformation.getUserId());
-							people.setName(userInfoItem.getRealName());
+							people.setName(userInfoItem != null ? userInfoItem.getRealName() : "");
 							mAdapter.getItem(position).getPraisePeoples()
 									.add(people);
 						}
@@ -401,7 +401,7 @@ public class GrowthHeadLineActivity extends BaseActivity implements
 
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "findGrowthList");
-		params.put("classIds",userInfoItem.getClassId());
+		params.put("classIds",userInfoItem != null ? userInfoItem.getClassId() : "");
 		params.put("type", type);
 		params.put("pageNum", pageNum + "");
 		// Must match the 10 used in onSuccess to decide whether load more is enabled.
