@@ -32,6 +32,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 
 public class UploadImageActivity extends BaseActivity {
 
@@ -50,7 +51,7 @@ public class UploadImageActivity extends BaseActivity {
     private RequestListener requestListener = new RequestListener() {
 
         @Override
-        public void onSuccess(int taskId, String response) {
+        public void onSuccess(String response, Map<String, String> headers, String url, int taskId) {
         	   JSONObject root;
                try {
                    root = new JSONObject(response);
@@ -74,7 +75,7 @@ public class UploadImageActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(int code, String message) {
+        public void onError(String message, String url, int code) {
             processFail("upload image failed");
         }
     };
@@ -259,12 +260,12 @@ public class UploadImageActivity extends BaseActivity {
      */
     private RequestListener myLogListener = new RequestListener() {
     	@Override
-    	public void onSuccess(int taskId, String response) {
+    	public void onSuccess(String response, Map<String, String> headers, String url, int taskId) {
     		
     	}
         
         @Override
-        public void onError(int code,String message){
+        public void onError(String message, String url, int code){
         	
         	
         }
