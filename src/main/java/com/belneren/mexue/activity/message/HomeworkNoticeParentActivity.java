@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import me.maxwin.view.XListView;
 
@@ -315,7 +316,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements
 	private RequestListener requestListener = new RequestListener(){
 
 		@Override
-		public void onSuccess(int taskId, String response) {
+		public void onSuccess(String response, Map<String, String> headers, String url, int taskId) {
 			LoadingDialogUtils.dismissLoadingDialog();
 			if (taskId == HomeWorkParent) {
 				JSONObject root;
@@ -343,7 +344,7 @@ public class HomeworkNoticeParentActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onError(int code, String message) {
+		public void onError(String message, String url, int code) {
 			LoadingDialogUtils.dismissLoadingDialog();
 			noNetwork();
 			
