@@ -32,6 +32,9 @@ import com.belneren.mexue.main.activity.AskForLeaveInfoActivity;
 import com.belneren.mexue.main.activity.AskForLeaveRecordActivity;
 import com.belneren.mexue.main.activity.ClassScheduleActivity;
 import com.belneren.mexue.main.activity.OutsideSchoolAddScheduleActivity;
+import com.belneren.mexue.activity.schedule.ScheduleAddActivity;
+import com.belneren.sdk.model.SubjectItem;
+import android.support.v4.app.DialogFragment;
 import com.belneren.mexue.main.activity.EducationActivity;
 import com.belneren.mexue.main.activity.DramaSignupActivity;
 import com.belneren.mexue.main.activity.PhoneUploadActivity;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -360,6 +364,21 @@ public class SchoolJobsTest {
         OutsideSchoolAddScheduleActivity adding = open(OutsideSchoolAddScheduleActivity.class, add);
         tap(adding, R.id.desc_textView);
         assertTrue(ShadowToast.showedToast("完成"));
+    }
+
+    @Test
+    public void theNoticeOfACourseWithNoTimeStaysWhenThePhoneTurns() {
+        SubjectItem course = new SubjectItem();
+        course.setTitleName("钢琴");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleAddActivity.class)
+                .putExtra("data", course).putExtra("items", new ArrayList<>());
+        ActivityController<ScheduleAddActivity> controller = Robolectric.buildActivity(ScheduleAddActivity.class, intent).setup();
+        tap(controller.get(), R.id.title_right_text);
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment notice = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("mNoDataToastDialog");
+        assertEquals("请至少添加一个上课时间", String.valueOf(((TextView) notice.getView().findViewById(R.id.toast_content)).getText()));
     }
 
     /** Picks a date in the picker that the screen shows: the day as offered, a year later if asked. */

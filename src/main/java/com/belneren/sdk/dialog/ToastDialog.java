@@ -1,6 +1,5 @@
 package com.belneren.sdk.dialog;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -13,17 +12,17 @@ import com.belneren.sdk.R;
 /**
  * A notice with a title, its text and one button that closes it.
  */
-@SuppressLint("ValidFragment")
 public class ToastDialog extends DialogFragment {
 
-    private final String content;
-    private final String buttonText;
-    private final String title;
+    public ToastDialog() {
+    }
 
     public ToastDialog(String content, String buttonText, String title) {
-        this.content = content;
-        this.buttonText = buttonText;
-        this.title = title;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        args.putString("buttonText", buttonText);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
@@ -35,10 +34,11 @@ public class ToastDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.toast_dialog, container, false);
-        ((TextView) view.findViewById(R.id.toast_title)).setText(title);
-        ((TextView) view.findViewById(R.id.toast_content)).setText(content);
+        Bundle args = getArguments();
+        ((TextView) view.findViewById(R.id.toast_title)).setText(args.getString("title"));
+        ((TextView) view.findViewById(R.id.toast_content)).setText(args.getString("content"));
         TextView button = (TextView) view.findViewById(R.id.toast_button);
-        button.setText(buttonText);
+        button.setText(args.getString("buttonText"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
