@@ -533,6 +533,24 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aClosedChatIsLetGoAfterItsRowsListenedForReadReceipts() {
+        MainActivity screen = loggedIn();
+        // A message the parent sent before, shown by a row of the chat.
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("下周的家长会几点开始？", "hx_parent_1003"));
+        Intent intent = ChatActivity.createChatIntent(screen, "hx_parent_1003", "刘伟", "", "parent");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        java.lang.ref.WeakReference<ChatActivity> closed = new java.lang.ref.WeakReference<>(chat.get());
+        chat.pause().stop().destroy();
+        chat = null;
+        // Opened again, the chat is the app's current screen in place of the closed one.
+        Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        Jobs.await(() -> {
+            System.gc();
+            return closed.get() == null;
+        });
+    }
+
+    @Test
     public void recallASentMessageFromBothSides() {
         MainActivity screen = loggedIn();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,

@@ -5,9 +5,12 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Read receipts of group messages. A group message sent with NEED_GROUP_ACK asks each reader to
@@ -23,7 +26,8 @@ public class GroupAckManager {
     private static GroupAckManager instance;
 
     private final Map<String, List<String>> ackedUsers = new HashMap<>();
-    private final Map<String, List<AckListener>> listeners = new HashMap<>();
+    /** Held weakly: each row keeps its own listener, so a row that is gone stops listening. */
+    private final Map<String, Set<AckListener>> listeners = new HashMap<>();
 
     public interface AckListener {
         void onAcked(List<String> users);
@@ -53,9 +57,9 @@ public class GroupAckManager {
     }
 
     public synchronized void addAckListener(EMMessage message, AckListener listener) {
-        List<AckListener> list = listeners.get(message.getMsgId());
+        Set<AckListener> list = listeners.get(message.getMsgId());
         if (list == null) {
-            list = new ArrayList<>();
+            list = Collections.newSetFromMap(new WeakHashMap<AckListener, Boolean>());
             listeners.put(message.getMsgId(), list);
         }
         if (!list.contains(listener)) {
@@ -100,7 +104,7 @@ public class GroupAckManager {
             }
             users.add(message.getFrom());
             snapshot = new ArrayList<>(users);
-            List<AckListener> list = listeners.get(msgId);
+            Set<AckListener> list = listeners.get(msgId);
             toNotify = list == null ? new ArrayList<AckListener>() : new ArrayList<>(list);
         }
         for (AckListener listener : toNotify) {
